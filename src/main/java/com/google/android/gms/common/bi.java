@@ -1,0 +1,23 @@
+package com.google.android.gms.common;
+
+final class bi {
+
+    // Each entry decodes its bytes from an encoded string.
+    static final e[] a = new e[] {
+            new bg(e.a("")) {
+
+                @Override
+                protected byte[] b() {
+                    return e.a("");
+                }
+            },
+            new bg(e.a("")) {
+
+                @Override
+                protected byte[] b() {
+                    return e.a("");
+                }
+            }
+    };
+
+}

@@ -1,0 +1,58 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every outcome is posted to ApiClient.mainHandler instead of calling the listener on this thread.
+ */
+final class ApiClient$1 implements com.e.a.i
+{
+    final Context context;
+    final UserUnblockListener callback;
+    
+    ApiClient$1(final Context context, final UserUnblockListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void a(final com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                final JSONObject jsonObject = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                final String string = jsonObject.getString("message");
+                if (string.equals("ok")) {
+                    // The token is committed before "userInfo" is read, so a bad "userInfo" still
+                    // leaves the new token stored.
+                    AppHelper.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
+                    AppHelper.preferencesEditor.commit();
+                    ApiClient.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
+                    final UserModel userModel = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
+                    ApiClient.mainHandler.post(new ApiClient$1$1(this, string, userModel));
+                }
+                else {
+                    // Any message other than "ok" still reports true, but with no user.
+                    ApiClient.mainHandler.post(new ApiClient$1$2(this, string));
+                }
+            }
+            catch (JSONException ex) {
+                ApiClient.mainHandler.post(new ApiClient$1$3(this));
+            }
+        }
+        else {
+            ApiClient.mainHandler.post(new ApiClient$1$4(this));
+        }
+    }
+    
+    @Override
+    public void a(final com.e.a.af request, final IOException t) {
+        ApiClient.mainHandler.post(new ApiClient$1$5(this));
+    }
+}

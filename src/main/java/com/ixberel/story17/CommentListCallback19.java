@@ -1,0 +1,56 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.CommentModel;
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Refills the shared ApiManager.commentList from a JSON array and hands that same list, not a
+ * copy, to the listener.
+ */
+final class CommentListCallback19 implements com.e.a.i {
+    final Context context;
+    final CommentListCallback listener;
+
+    CommentListCallback19(Context ctx, CommentListCallback listener) {
+        context = ctx;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                com.google.a.e gson = new com.google.a.e();
+                com.google.a.o jp = new com.google.a.o();
+                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                // Cleared only after the body has parsed as a whole, so an earlier failure keeps
+                // the previous comments.
+                ApiManager.commentList.clear();
+                // An empty array leaves the list empty and is still reported as a success.
+                for (int i = 0; i < array.a(); i++) {
+                    CommentModel instance = new CommentModel();
+                    instance.setUserInfo(gson.a(array.a(i).m().c("userInfo"), UserModel.class));
+                    instance.setCommentID(array.a(i).m().a("commentID").c());
+                    instance.setComment(array.a(i).m().a("comment").c());
+                    instance.setUserID(array.a(i).m().a("userID").c());
+                    instance.setTimestamp(array.a(i).m().a("timestamp").g());
+                    ApiManager.commentList.add(instance);
+                }
+                ApiManager.mainHandler.post(new CommentsLoadedPost19(this));
+            } catch (Exception e) {
+                ApiManager.mainHandler.post(new ParseErrorPost19(this));
+            }
+        } else {
+            ApiManager.mainHandler.post(new FailurePost19(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiManager.mainHandler.post(new NetworkErrorPost19(this));
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the "country" field from the decrypted body and hands it to listener through mainHandler;
+ * each branch posts one runnable.
+ */
+final class CountryLookupCallback implements com.e.a.i {
+    final Context context;
+    final ValueCallback listener;
+
+    CountryLookupCallback(Context context, ValueCallback valueCallback) {
+        this.context = context;
+        this.listener = valueCallback;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                // getString throws when "country" is absent, so a body without it takes the
+                // parse-error runnable.
+                final String country = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f())).getString("country");
+                LiveApi.mainHandler.post(new CountryLookupSuccessRunnable(this, country));
+            } catch (final JSONException e) {
+                LiveApi.mainHandler.post(new CountryLookupParseErrorRunnable(this));
+            }
+        } else {
+            LiveApi.mainHandler.post(new CountryLookupFailureRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        LiveApi.mainHandler.post(new CountryLookupNetworkErrorRunnable(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixberel.story17;
+
+/**
+ * Posted when response.d() is false; the body is never read.
+ */
+class FailurePost24 implements Runnable {
+    final FeedListCallback24 owner;
+
+    FailurePost24(FeedListCallback24 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixberel.story17;
+
+/**
+ * Posted when response.d() is false; the body is never read.
+ */
+class FailurePost25 implements Runnable {
+    final TolerantFeedListCallback25 owner;
+
+    FailurePost25(TolerantFeedListCallback25 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * The body is never read: the listener gets true only when response.d() is true, and false
+ * otherwise, including when the request itself fails.
+ */
+final class FlagCallback implements com.e.a.i {
+    final FlagResultListener listener;
+
+    FlagCallback(FlagResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(true);
+                }
+            });
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false);
+                }
+            });
+        }
+
+    }
+}

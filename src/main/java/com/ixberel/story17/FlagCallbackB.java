@@ -1,0 +1,42 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * Ignores the body. A failed request and a false response.d() both report false, so the listener
+ * cannot tell them apart.
+ */
+final class FlagCallbackB implements com.e.a.i {
+    final FlagResultListener listener;
+
+    FlagCallbackB(FlagResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(true);
+                }
+            });
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false);
+                }
+            });
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * Only response.d() decides the result; the body stays unread, and a request failure reports the
+ * same false as a false response.d().
+ */
+final class FlagCallbackC implements com.e.a.i {
+    final FlagResultListener listener;
+
+    FlagCallbackC(FlagResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(true);
+                }
+            });
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false);
+                }
+            });
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * One flag reaches the listener: true only when response.d() is true. Failed requests and a false
+ * response.d() both report false.
+ */
+final class FlagCallbackG implements com.e.a.i {
+    final FlagResultListener listener;
+
+    FlagCallbackG(FlagResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(true);
+                }
+            });
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false);
+                }
+            });
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixberel.story17;
+
+import com.ixberel.story17.model.SuggestedUsersModel;
+
+/**
+ * Only a failed send needs handling. The row already shows the request as sent, so a failure
+ * restores the follow button and clears both state flags.
+ */
+class FollowFriendAdapter2$1$3 implements FlagResultListener {
+    final FollowFriendAdapter2$1 outer;
+
+    FollowFriendAdapter2$1$3(FollowFriendAdapter2$1 listener) {
+        this.outer = listener;
+    }
+
+    public void onResult(boolean isSuccess) {
+        if (!isSuccess) {
+            this.outer.button.setText("+ " + this.outer.adapter.activity.getString(R.string.user_profile_follow));
+            this.outer.button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            this.outer.button.setTextColor(this.outer.adapter.activity.getResources().getColor(R.color.content_text_color));
+            this.outer.adapter.activity.checkedStates.set(this.outer.position, false);
+            ((SuggestedUsersModel) this.outer.adapter.activity.suggestedUsers.get(this.outer.position)).setFollowRequestTime(0);
+        }
+    }
+}

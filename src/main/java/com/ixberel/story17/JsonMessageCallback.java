@@ -1,0 +1,71 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The first flag is false only when the request failed or response.d() was false; once a body is
+ * read it is true, even if parsing then fails.
+ */
+final class JsonMessageCallback implements com.e.a.i {
+    final Context context;
+    final ConfirmResultListener listener;
+
+    JsonMessageCallback(Context context, ConfirmResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false, false, "");
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                JSONObject json = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                final String result = json.getString("result");
+                // A missing "message" key throws here, so a "success" body without it is reported
+                // as true, false, "".
+                final String message = json.getString("message");
+                // Exact match; any other result passes the server message on as a failure.
+                if (result.equals("success")) {
+                    ApiClient.mainHandler.post(new Runnable() {
+                        public void run() {
+                            listener.onResult(true, true, message);
+                        }
+                    });
+                    return;
+                }
+
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(true, false, message);
+                    }
+                });
+            } catch (JSONException e) {
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(true, false, "");
+                    }
+                });
+            }
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false, false, "");
+                }
+            });
+        }
+    }
+}

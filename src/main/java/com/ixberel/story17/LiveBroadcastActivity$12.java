@@ -1,0 +1,24 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveBroadcastActivity$12 implements View.OnClickListener {
+    final LiveBroadcastActivity liveActivity;
+
+    LiveBroadcastActivity$12(LiveBroadcastActivity liveBroadcastActivity) {
+        this.liveActivity = liveBroadcastActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // resetCamera runs after the flag is flipped in both branches, so it always sees the new
+        // state.
+        if (this.liveActivity.recording) {
+            this.liveActivity.recording = false;
+            this.liveActivity.resetCamera();
+            return;
+        }
+        this.liveActivity.recording = true;
+        this.liveActivity.resetCamera();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixberel.story17;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.util.ArrayList;
+
+class LiveBroadcastActivity$26$2 implements UserListPageListener {
+    final LiveBroadcastActivity$26 parent;
+
+    LiveBroadcastActivity$26$2(LiveBroadcastActivity$26 anonymousClass26) {
+        this.parent = anonymousClass26;
+    }
+
+    @Override
+    public void onResult(boolean is_success, String last_id, ArrayList<UserModel> arrayList) {
+        // A failed or empty result keeps the previous list on screen.
+        if (is_success && arrayList != null && arrayList.size() != 0) {
+            this.parent.liveActivity.userList.clear();
+            this.parent.liveActivity.userList.addAll(arrayList);
+            try {
+                // The adapter is created and bound only once. Later results just notify it that
+                // the contents were replaced.
+                if (this.parent.liveActivity.commentAdapter == null) {
+                    this.parent.liveActivity.commentAdapter = new LivePeopleAdapter(this.parent.liveActivity);
+                    this.parent.liveActivity.peopleGallery.setAdapter(this.parent.liveActivity.commentAdapter);
+                } else {
+                    this.parent.liveActivity.commentAdapter.notifyDataSetChanged();
+                }
+                // Selects the middle entry, so 5 users selects index 2. Errors here are swallowed.
+                this.parent.liveActivity.peopleGallery.setSelection(this.parent.liveActivity.userList.size() / 2);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

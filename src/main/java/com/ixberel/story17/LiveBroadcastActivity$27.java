@@ -1,0 +1,51 @@
+package com.ixberel.story17;
+
+import com.ixberel.media.OpusCodec;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Feeds recorded PCM into audioRecordBuffer and encodes it each time the buffer fills.
+ */
+class LiveBroadcastActivity$27 implements Runnable {
+	
+	LiveBroadcastActivity$27(LiveBroadcastActivity activity, int length, byte[] data) {
+		this.activity = activity;
+		this.length = length;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		int totalChunks = 0;
+		while (totalChunks < length) {
+			int chunkRemain = length - totalChunks;
+			int bufferRemain = activity.audioRecordBuffer.remaining();
+
+			// Copies only what fits. A partial tail stays buffered for the next call.
+			int chunkLimit = Math.min(chunkRemain, bufferRemain);
+			activity.audioRecordBuffer.put(data, totalChunks, chunkLimit);
+			totalChunks += chunkLimit;
+
+			int recordRemain = activity.audioRecordBuffer.remaining();
+			if (recordRemain > 0) {
+				break;
+			}
+
+			// ENCODE BUFFER
+			ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
+			int chunkSize = OpusCodec.getInstance().encodeAudio(activity.audioRecordBuffer, buffer);
+
+			((Buffer) activity.audioRecordBuffer).rewind();
+
+			// SEND PACKET ON NETWORKING THREAD
+			activity.networkSendHandler.post(new LiveBroadcastActivity$27$1(this, chunkSize, buffer));
+		}
+	}
+
+	final LiveBroadcastActivity activity;
+	
+	final int length;
+	final byte[] data;
+}

@@ -1,0 +1,28 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+/**
+ * Tap-to-focus handler. firstFrame allows only one auto focus at a time.
+ */
+class LiveBroadcastActivity$34 implements View.OnClickListener {
+	
+	LiveBroadcastActivity$34(LiveBroadcastActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		try {
+			if (activity.camera != null && activity.firstFrame) {
+				// Cleared before the call so that taps during focusing are ignored.
+				activity.firstFrame = false;
+				activity.camera.autoFocus(new LiveBroadcastActivity$34$1(this));
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	final LiveBroadcastActivity activity;
+
+}

@@ -1,0 +1,23 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveBroadcastActivity$35 implements View.OnClickListener
+{
+    final LiveBroadcastActivity activity;
+
+    LiveBroadcastActivity$35(final LiveBroadcastActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View v) {
+        if (!this.activity.isReconnecting) {
+            this.activity.isReconnecting = true;
+            this.activity.camChangeButton.setVisibility(8);
+            // The flag is set before the request, so further taps do nothing while it is set.
+            // Nothing here clears it.
+            LiveApi.publishLiveStream(this.activity.activity, this.activity.currentUserId, this.activity.commentInput.getText().toString(), new LiveBroadcastActivity$35$1(this));
+        }
+    }
+}

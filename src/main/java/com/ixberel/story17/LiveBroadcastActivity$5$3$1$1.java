@@ -1,0 +1,60 @@
+package com.ixberel.story17;
+
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixberel.story17.model.LiveModel;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Shows the end-of-stream summary from the fetched stream info.
+ */
+class LiveBroadcastActivity$5$3$1$1 implements LiveModelResultListener
+{
+    final LiveBroadcastActivity$5$3$1 infoTask;
+
+    LiveBroadcastActivity$5$3$1$1(final LiveBroadcastActivity$5$3$1 infoTask) {
+        this.infoTask = infoTask;
+    }
+    
+    @Override
+    public void onResult(final boolean status, final LiveModel liveModel) {
+        // Dismissed first in both branches, so the dialog never outlives the summary or the
+        // finish.
+        this.infoTask.endListener.clickListener.activity.endDialog.dismiss();
+        // A false status or a null model skips the summary. The activity then ends the same way as
+        // the Done button.
+        if (status && liveModel != null) {
+            this.infoTask.endListener.clickListener.activity.closeButton.setVisibility(8);
+            final RelativeLayout endLayout = (RelativeLayout)this.infoTask.endListener.clickListener.activity.findViewById(R.id.end_layout);
+            final TextView viewerCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.viewer_count);
+            final TextView likerCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.liker_count);
+            final TextView timeCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.time_count);
+            final TextView timeLabel = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.time);
+            final Button endButton = (Button)this.infoTask.endListener.clickListener.activity.findViewById(R.id.end);
+            endLayout.setVisibility(0);
+            viewerCount.setText(String.valueOf(liveModel.getViewerCount()));
+            // This shows the local bubbleCount, not a server value.
+            likerCount.setText(String.valueOf(this.infoTask.endListener.clickListener.activity.bubbleCount));
+            // The hour field runs 0 to 23, so both times read as hours, minutes and seconds of one
+            // day.
+            final SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+            // Subtracting the zone offset lets a count of seconds be formatted as a duration
+            timeCount.setText(df.format(new Date(liveModel.getTotalViewTime() * 1000L - TimeZone.getDefault().getRawOffset())));
+            // Same offset trick as above. For example, a duration of 125 seconds shows as
+            // 00:02:05.
+            timeLabel.setText(df.format(new Date(liveModel.getDuration() * 1000L - TimeZone.getDefault().getRawOffset())));
+            endButton.setOnClickListener(new LiveBroadcastActivity$5$3$1$1$1(this));
+        }
+        else {
+            this.infoTask.endListener.clickListener.activity.app.setLiveEnded(true);
+            this.infoTask.endListener.clickListener.activity.releaseResources();
+            this.infoTask.endListener.clickListener.activity.activity.finish();
+        }
+    }
+}

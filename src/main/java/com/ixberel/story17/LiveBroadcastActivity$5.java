@@ -1,0 +1,50 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Confirms ending the live stream.
+ */
+class LiveBroadcastActivity$5 implements View.OnClickListener
+{
+    final LiveBroadcastActivity activity;
+
+    LiveBroadcastActivity$5(final LiveBroadcastActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View v) {
+        // The guard only works once isEnding is set, which happens in the endLiveStream callback.
+        if (!this.activity.isEnding) {
+            try {
+                // Packet: type byte 5 followed by the live id, little-endian
+                final ByteBuffer buf = ByteBuffer.allocate(5);
+                // Example: liveId 1 gives bytes 05 01 00 00 00.
+                buf.order(ByteOrder.LITTLE_ENDIAN);
+                buf.put((byte)5);
+                buf.putInt(this.activity.liveId);
+                if (this.activity.networkSendHandler != null) {
+                    // Posted so the socket send runs off the UI thread.
+                    this.activity.networkSendHandler.post(new LiveBroadcastActivity$5$1(this, buf));
+                }
+            }
+            catch (Exception ex) {}
+            this.activity.popupShown = true;
+            // Cancel, purge and null the timer, so later null checks see it as stopped.
+            if (this.activity.tickTimer != null) {
+                this.activity.tickTimer.cancel();
+                this.activity.tickTimer.purge();
+                this.activity.tickTimer = null;
+            }
+            this.activity.networkSendHandler.post(new LiveBroadcastActivity$5$2(this));
+            // frameIndex must use the same seconds time base as currentTimeSeconds for this to be
+            // a duration.
+            final int duration = AppUtils.currentTimeSeconds() - this.activity.frameIndex;
+            LiveApi.endLiveStream(this.activity.activity, this.activity.currentUserId, this.activity.liveId, duration, new LiveBroadcastActivity$5$3(this));
+        }
+    }
+}

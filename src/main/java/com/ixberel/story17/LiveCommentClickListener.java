@@ -1,0 +1,24 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveCommentClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final int position;
+
+    LiveCommentClickListener(CommentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The list may have changed since binding, so the position is checked first; any exception
+        // is ignored.
+        try {
+            if(adapter.activity.comments.size() > position) {
+                adapter.activity.handleCommentUserClick(position, 1, null, adapter.activity.comments.get(position));
+            }
+        } catch (Exception e) { }
+    }
+}

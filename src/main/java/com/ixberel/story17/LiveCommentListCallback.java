@@ -1,0 +1,72 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.LiveComment;
+
+import java.io.IOException;
+
+/**
+ * Refills the shared LiveApi.liveCommentList with LiveComment objects and passes that list to the
+ * listener.
+ */
+final class LiveCommentListCallback implements com.e.a.i {
+    final Context context;
+    final LiveCommentListListener listener;
+
+    LiveCommentListCallback(Context context, LiveCommentListListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+
+            try {
+                com.google.a.e gson = new com.google.a.e();
+                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                // The list is cleared before parsing. A failure partway leaves only the comments
+                // added before it, while the listener gets null.
+                LiveApi.liveCommentList.clear();
+                for (int index = 0; index < rootElement.a(); ++index) {
+                    LiveApi.liveCommentList.add(gson.a(rootElement.a(index).m(), LiveComment.class));
+                }
+                LiveApi.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list is read when the runnable runs, not when it is posted, so a
+                        // fetch finishing in between replaces its contents.
+                        listener.onResult(true, "", LiveApi.liveCommentList);
+                    }
+                });
+
+            } catch (Exception ex) {
+                LiveApi.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(false, "", null);
+                    }
+                });
+            }
+
+        } else {
+            LiveApi.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResult(false, "", null);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af call, IOException e) {
+        LiveApi.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(false, "", null);
+            }
+        });
+    }
+}

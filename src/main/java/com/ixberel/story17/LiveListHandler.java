@@ -1,0 +1,55 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
+import com.ixberel.story17.model.LiveModel;
+
+import java.io.IOException;
+
+/**
+ * Refills the shared LiveApi.liveList from a decoded JSON array, then reports through
+ * LiveApi.mainHandler.
+ */
+final class LiveListHandler implements i {
+   final Context context;
+   final LiveListListener listener;
+
+   LiveListHandler(Context context, LiveListListener listener) {
+      this.context = context;
+      this.listener = listener;
+   }
+
+   public void a(af request, IOException exception) {
+      LiveApi.mainHandler.post(new LiveListIoError(this));
+   }
+
+   public void a(ai response) {
+      if(response.d()) {
+         try {
+            e gson = new e();
+            h array = (new o()).a(LiveApi.decodeResponse(this.context, response.g().f())).n();
+            // The list is cleared only after the array has parsed. An exception mid-loop leaves a
+            // partial list.
+            LiveApi.liveList.clear();
+
+            for(int index = 0; index < array.a(); ++index) {
+               LiveModel model = gson.a(array.a(index).m(), LiveModel.class);
+               LiveApi.liveList.add(model);
+            }
+
+            LiveApi.mainHandler.post(new LiveListSuccess(this));
+         } catch (Exception exception) {
+            LiveApi.mainHandler.post(new LiveListParseError(this));
+         }
+      } else {
+         LiveApi.mainHandler.post(new LiveListFailure(this));
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package com.ixberel.story17;
+
+class LiveListParseError implements Runnable {
+    final LiveListHandler owner;
+
+    LiveListParseError(LiveListHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reports false with a null list. The shared liveList may hold partial entries.
+     */
+    public void run() {
+        this.owner.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.LiveModel;
+
+import java.io.IOException;
+
+/**
+ * Fills the shared ApiClient.liveList and hands that same list, not a copy, to the listener; a
+ * later response clears it under earlier holders.
+ */
+final class LiveModelListCallback implements com.e.a.i {
+    final Context context;
+    final LiveListListener listener;
+
+    LiveModelListCallback(Context context, LiveListListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false, "", null);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                com.google.a.e converter = new com.google.a.e();
+                com.google.a.o parser = new com.google.a.o();
+                // An exception up to here leaves the previous list intact; one thrown inside the
+                // loop leaves it partly filled while the listener gets null.
+                final com.google.a.h items = parser.a(ApiClient.decryptResponse(this.context, response.g().f())).n();
+                // Replace the shared list with the parsed entries.
+                ApiClient.liveList.clear();
+
+                for (int index = 0; index < items.a(); ++index) {
+                    ApiClient.liveList.add(converter.a(items.a(index).m(), LiveModel.class));
+                }
+
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(true, "", ApiClient.liveList);
+                    }
+                });
+            } catch (Exception e) {
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(false, "", null);
+                    }
+                });
+            }
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false, "", null);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every failure path reports ("", ""), so an empty liveStreamId is the only sign of failure and
+ * can't be told apart from a real empty value.
+ */
+final class LiveStatusCallback implements com.e.a.i {
+    final Context context;
+    final StringPairListener listener;
+
+    LiveStatusCallback(Context context, StringPairListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult("", "");
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                JSONObject json = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                final String liveStreamId = json.getString("liveStreamID");
+                // Both keys are read as strings and passed on unconverted; if either is missing,
+                // the listener gets ("", "") instead.
+                final String userIsOnLive = json.getString("userIsOnLive");
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(liveStreamId, userIsOnLive);
+                    }
+                });
+            } catch (JSONException e) {
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult("", "");
+                    }
+                });
+            }
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult("", "");
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.widget.Toast;
+
+/**
+ * Shows the admin block result as a short toast: done on success, failed otherwise.
+ */
+class LiveStreamActivity$10$1$1 implements FlagResultListener {
+
+    LiveStreamActivity$10$1$1(LiveStreamActivity$10$1 parent) {this.parent = parent;}
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.done), 0).show();
+        }
+        else {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.error_failed), 0).show();
+        }
+    }
+    final LiveStreamActivity$10$1 parent;
+}

@@ -1,0 +1,21 @@
+package com.ixberel.story17;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class LiveStreamActivity$10$1 implements DialogInterface.OnClickListener {
+
+    LiveStreamActivity$10$1(LiveStreamActivity$10 parent) {this.parent = parent;}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Without a current user there is no ID to block, so only the failure toast shows and
+        // nothing is sent.
+        if(parent.activity.currentUser != null) {
+            ApiClient.adminBlockUser(parent.activity.self, parent.activity.currentUser.getUserID(), parent.reason, new LiveStreamActivity$10$1$1(this));
+        } else {
+            Toast.makeText(parent.activity.self, parent.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
+        }
+    }
+    final LiveStreamActivity$10 parent;
+}

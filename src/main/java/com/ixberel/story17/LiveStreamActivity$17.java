@@ -1,0 +1,59 @@
+package com.ixberel.story17;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.ixberel.story17.model.UserModel;
+
+/**
+ * Toggles follow state for the profile's user, updating the button and model before each request.
+ */
+class LiveStreamActivity$17 implements View.OnClickListener {
+
+    LiveStreamActivity$17(LiveStreamActivity activity, UserModel user, Button button) {
+        this.activity = activity;
+        this.user = user;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // follow or unfollow
+        if (user.getIsFollowing() == 1) {
+            button.setText("+ " + activity.getString(R.string.user_profile_follow));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.black));
+            user.setIsFollowing(0);
+            ApiClient.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$1(this));
+        } else if (user.getFollowRequestTime() != 0) {
+            button.setText("+ " + activity.getString(R.string.user_profile_follow));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+            user.setIsFollowing(0);
+            user.setFollowRequestTime(0);
+            ApiClient.cancelFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$2(this));
+        } else if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
+            Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
+        } else if (user.getPrivacyMode().compareTo("private") == 0) {
+            button.setText(activity.getString(R.string.private_mode_request_send));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+            user.setIsFollowing(0);
+            // The request is stamped with the current time in seconds, which makes the next tap
+            // cancel it.
+            user.setFollowRequestTime(AppHelper.currentTimeSeconds());
+            ApiClient.sendFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$3(this));
+        } else {
+            button.setText(activity.getString(R.string.user_profile_following));
+            button.setBackgroundResource(R.drawable.btn_green_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.white));
+            user.setIsFollowing(1);
+            ApiClient.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$4(this));
+        }
+    }
+    final LiveStreamActivity activity;
+    final UserModel user;
+    final Button button;
+
+}

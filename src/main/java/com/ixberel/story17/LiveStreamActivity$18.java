@@ -1,0 +1,19 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+/**
+ * Cancel button of the profile dialog; it only dismisses it.
+ */
+class LiveStreamActivity$18 implements View.OnClickListener {
+
+    LiveStreamActivity$18(LiveStreamActivity activity) {this.activity = activity;}
+
+    @Override
+    public void onClick(View view) {
+        // cancel
+        activity.profileDialog.dismiss();
+    }
+    final LiveStreamActivity activity;
+
+}

@@ -1,0 +1,60 @@
+package com.ixberel.story17;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.ixberel.story17.model.LiveComment;
+
+/**
+ * Toggles follow state for the comment's author, updating the button and the author's user info
+ * before each request.
+ */
+class LiveStreamActivity$21 implements View.OnClickListener {
+
+    LiveStreamActivity$21(LiveStreamActivity activity, LiveComment comment, Button button) {
+        this.activity = activity;
+        this.comment = comment;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // follow or unfollow
+        if (comment.getUserInfo().getIsFollowing() == 1) {
+            button.setText("+ " + activity.getString(R.string.user_profile_follow));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.black));
+            comment.getUserInfo().setIsFollowing(0);
+            ApiClient.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$1(this));
+        } else if (comment.getUserInfo().getFollowRequestTime() != 0) {
+            button.setText("+ " + activity.getString(R.string.user_profile_follow));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+            comment.getUserInfo().setIsFollowing(0);
+            comment.getUserInfo().setFollowRequestTime(0);
+            ApiClient.cancelFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$2(this));
+        } else if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
+            Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
+        } else if (comment.getUserInfo().getPrivacyMode().compareTo("private") == 0) {
+            button.setText(activity.getString(R.string.private_mode_request_send));
+            button.setBackgroundResource(R.drawable.btn_grayline_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+            comment.getUserInfo().setIsFollowing(0);
+            // The request is stamped with the current time in seconds, which makes the next tap
+            // cancel it.
+            comment.getUserInfo().setFollowRequestTime(AppHelper.currentTimeSeconds());
+            ApiClient.sendFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$3(this));
+        } else {
+            button.setText(activity.getString(R.string.user_profile_following));
+            button.setBackgroundResource(R.drawable.btn_green_selector);
+            button.setTextColor(activity.getResources().getColor(R.color.white));
+            comment.getUserInfo().setIsFollowing(1);
+            ApiClient.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$4(this));
+        }
+    }
+    final LiveStreamActivity activity;
+    final LiveComment comment;
+    final Button button;
+
+}

@@ -1,0 +1,34 @@
+package com.ixberel.story17;
+
+import com.ixberel.media.OpusCodec;
+
+import java.nio.ByteBuffer;
+
+class LiveStreamActivity$24$2 implements Runnable {
+    final LiveStreamActivity$24 parent;
+    final ByteBuffer frameBuffer;
+    final int timeStamp;
+    final int frameLength;
+
+    LiveStreamActivity$24$2(LiveStreamActivity$24 parent, ByteBuffer frameBuffer, int timeStamp, int frameLength) {
+        this.parent = parent;
+        this.frameBuffer = frameBuffer;
+        this.timeStamp = timeStamp;
+        this.frameLength = frameLength;
+    }
+
+    @Override
+    public void run() {
+        if (this.parent.activity.isActive) {
+            AudioFrame frame = new AudioFrame(this.parent.activity);
+            frame.encodedBuffer = this.frameBuffer;
+            frame.timestamp = this.timeStamp;
+            frame.length = this.frameLength;
+            int decodedSize = OpusCodec.getInstance().decodeAudio(frame.encodedBuffer, frame.length, frame.decodedBuffer);
+            frame.encodedBuffer = null;
+            if (decodedSize > 0) {
+                this.parent.activity.audioPlayerHandler.post(new LiveStreamActivity$24$2$1(this, frame));
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+class LiveStreamActivity$24$3$1 implements Runnable {
+    final LiveStreamActivity$24$3 parent;
+    final VideoFrame frame;
+
+    LiveStreamActivity$24$3$1(LiveStreamActivity$24$3 parent, VideoFrame frame) {
+        this.parent = parent;
+        this.frame = frame;
+    }
+
+    @Override
+    public void run() {
+        if (this.parent.parent.activity.isActive) {
+            this.parent.parent.activity.cachedChunks.add(this.frame);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixberel.story17;
+
+import com.ixberel.media.VP8Codec;
+
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+class LiveStreamActivity$24$3 implements Runnable {
+    final LiveStreamActivity$24 parent;
+    final ByteBuffer frameBuffer;
+    final int timeStamp;
+    final int frameLength;
+
+    LiveStreamActivity$24$3(LiveStreamActivity$24 parent, ByteBuffer frameBuffer, int timeStamp, int frameLength) {
+        this.parent = parent;
+        this.frameBuffer = frameBuffer;
+        this.timeStamp = timeStamp;
+        this.frameLength = frameLength;
+    }
+
+    @Override
+    public void run() {
+        if (this.parent.activity.isActive) {
+            VideoFrame frame = new VideoFrame(this.parent.activity);
+            frame.encodedBuffer = this.frameBuffer;
+            frame.timestamp = this.timeStamp;
+            frame.length = this.frameLength;
+            if (VP8Codec.getInstance().decodeFrame(frame.encodedBuffer, frame.length, 0, frame.yPlane, frame.uPlane, frame.vPlane) == 1) {
+                // The decoded planes are cached on disk until the frame is rendered
+                try {
+                    ByteBuffer[] buffers = new ByteBuffer[]{frame.yPlane, frame.uPlane, frame.vPlane};
+                    FileChannel outputChannel = new FileOutputStream(this.parent.activity.cacheDir + frame.timestamp).getChannel();
+                    outputChannel.write(buffers);
+                    outputChannel.close();
+                } catch (Exception e) {
+                }
+                this.parent.activity.mainHandler.post(new LiveStreamActivity$24$3$1(this, frame));
+            }
+            frame.yPlane = null;
+            frame.uPlane = null;
+            frame.vPlane = null;
+            frame.encodedBuffer = null;
+        }
+    }
+}

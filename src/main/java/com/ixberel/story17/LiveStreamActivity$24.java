@@ -1,0 +1,54 @@
+package com.ixberel.story17;
+
+import android.os.SystemClock;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+class LiveStreamActivity$24 implements Runnable {
+    final LiveStreamActivity activity;
+    final byte[] data;
+
+    LiveStreamActivity$24(LiveStreamActivity activity, byte[] data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        int offset = 0;
+        // Each packet: 4-byte payload length, 4-byte timestamp, header length byte, type byte (0 = audio, 1 = video)
+        while (offset < this.data.length) {
+            if (this.data.length - offset < 10) {
+                break;
+            }
+            int length = ByteBuffer.wrap(this.data, offset, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            int timeStamp = ByteBuffer.wrap(this.data, offset + 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            int headerLength = new Byte(this.data[offset + 8]).intValue();
+            int type = new Byte(this.data[offset + 9]).intValue();
+            if (headerLength < 10 || headerLength > this.data.length - offset
+                    || length < 0 || length > this.data.length - offset - headerLength) {
+                break;
+            }
+            ByteBuffer frameBuffer = ByteBuffer.allocateDirect(length);
+            try {
+                System.arraycopy(this.data, offset + headerLength, frameBuffer.array(), frameBuffer.arrayOffset(), length);
+            } catch (Exception e) {
+            }
+            if (type == 0) {
+                this.activity.liveStartTime = SystemClock.uptimeMillis();
+                if (this.activity.liveStartTime > 0L && SystemClock.uptimeMillis() - this.activity.liveStartTime > 3000L) {
+                    this.activity.audioPlayerHandler.post(new LiveStreamActivity$24$1(this));
+                }
+                if (this.activity.audioDecodeHandler != null) {
+                    this.activity.audioDecodeHandler.post(new LiveStreamActivity$24$2(this, frameBuffer, timeStamp, length));
+                }
+            } else if (type == 1) {
+                if (this.activity.videoDecodeHandler != null) {
+                    this.activity.videoDecodeHandler.post(new LiveStreamActivity$24$3(this, frameBuffer, timeStamp, length));
+                }
+            }
+            offset += headerLength + length;
+        }
+    }
+}

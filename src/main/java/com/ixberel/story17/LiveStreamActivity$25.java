@@ -1,0 +1,40 @@
+package com.ixberel.story17;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.Buffer;
+import java.nio.channels.FileChannel;
+
+class LiveStreamActivity$25 implements Runnable {
+    final LiveStreamActivity activity;
+    final VideoFrame frame;
+
+    LiveStreamActivity$25(LiveStreamActivity activity, VideoFrame frame) {
+        this.activity = activity;
+        this.frame = frame;
+    }
+
+    @Override
+    public void run() {
+        ((Buffer) this.activity.videoRenderer.pixelBuffer).rewind();
+        try {
+            FileChannel channel = new FileInputStream(this.activity.cacheDir + this.frame.timestamp).getChannel();
+            do {
+            } while (channel.read(this.activity.videoRenderer.pixelBuffer) > 0);
+            channel.close();
+        } catch (Exception e) {
+        }
+        try {
+            new File(this.activity.cacheDir + this.frame.timestamp).delete();
+        } catch (Exception e) {
+        }
+        this.activity.videoRenderer.hasFrame = true;
+        this.activity.videoOutputView.requestRender();
+        this.activity.pendingFrameCount--;
+        this.activity.renderedFrameCount++;
+        if (this.activity.isAutoPlay) {
+            this.activity.isAutoPlay = false;
+            this.activity.mainHandler.post(new LiveStreamActivity$25$1(this));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixberel.story17;
+
+class LiveStreamActivity$29$5 implements Runnable {
+    final LiveStreamActivity$29 parent;
+
+    LiveStreamActivity$29$5(LiveStreamActivity$29 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        this.parent.callback.onFrame(false, null);
+    }
+}

@@ -1,0 +1,57 @@
+package com.ixberel.story17;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+
+class LiveStreamActivity$29 implements Runnable {
+    final LiveStreamActivity activity;
+    final int chunkIndex;
+    final ChunkCallback callback;
+
+    LiveStreamActivity$29(LiveStreamActivity activity, int chunkIndex, ChunkCallback callback) {
+        this.activity = activity;
+        this.chunkIndex = chunkIndex;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.activity.imageLoader == null) {
+                this.activity.imageLoader = new com.e.a.ad();
+            }
+            com.e.a.af request = new com.e.a.ag().a(ServerApi.getUrl("getLiveStreamChunk/" + this.activity.liveStreamId + "/" + this.chunkIndex)).a();
+            com.e.a.ai response = this.activity.imageLoader.a(request).a();
+            if (!response.d()) {
+                this.activity.mainHandler.post(new LiveStreamActivity$29$1(this));
+                return;
+            }
+            int file_size = (int) response.g().b();
+            try {
+                byte[] fileBytes = new byte[file_size];
+                InputStream in = new BufferedInputStream(response.g().c());
+                int index = 0;
+                do {
+                    int read = in.read(fileBytes, index, file_size - index);
+                    if (read == -1) {
+                        break;
+                    }
+                    index += read;
+                } while (index != file_size && index != 0);
+                in.close();
+                if (index != file_size) {
+                    this.activity.mainHandler.post(new LiveStreamActivity$29$2(this));
+                    return;
+                }
+                this.activity.mainHandler.post(new LiveStreamActivity$29$3(this, fileBytes));
+                return;
+            } catch (Exception e) {
+                this.activity.mainHandler.post(new LiveStreamActivity$29$4(this));
+            } catch (OutOfMemoryError e) {
+                this.activity.mainHandler.post(new LiveStreamActivity$29$5(this));
+            }
+        } catch (Exception e) {
+            this.activity.mainHandler.post(new LiveStreamActivity$29$6(this));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+class LiveStreamActivity$3 implements View.OnClickListener {
+    final LiveStreamActivity activity;
+
+    LiveStreamActivity$3(LiveStreamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (this.activity.editLayout.isShown()) {
+            this.activity.commentButton.setVisibility(0);
+            this.activity.loveButton.setVisibility(0);
+            this.activity.allView.setVisibility(0);
+            if (this.activity.isRestreaming) {
+                this.activity.restreamView.setVisibility(0);
+            }
+            this.activity.editLayout.setVisibility(4);
+            this.activity.hideEditLayout();
+            return;
+        }
+        this.activity.loveTapCount++;
+        if (this.activity.viewerCount >= 11 || this.activity.isLagging || this.activity.appInstance.isBusy()) {
+            // Show the floating heart locally instead of sending it to the server
+            if (!this.activity.isAdShown) {
+                if (this.activity.particleSystem != null) {
+                    this.activity.particleSystem = null;
+                }
+                if (this.activity.particleEmitter != null) {
+                    this.activity.particleEmitter = null;
+                }
+                this.activity.particleEmitter = new com.plattysoft.leonids.b.c(0.8F + (float) (Math.random() * 0.2),
+                        1.0F + (float) (Math.random() * 0.2), 0L, 1500L);
+                this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.unusedCounter], 3000L);
+                this.activity.particleSystem.a(-0.02f, 0.02f, -0.2f, -0.1f);
+                this.activity.particleSystem.a(3e-06f, 90);
+                this.activity.particleSystem.a(-20, 20);
+                this.activity.particleSystem.b(((int) (Math.random() * 40.0d)) - 20);
+                this.activity.particleSystem.a(2000L);
+                this.activity.particleSystem.a(this.activity.particleEmitter);
+                this.activity.particleSystem.a(this.activity.showLoveView, 10);
+            }
+        } else {
+            ByteBuffer sourceBuffer = ByteBuffer.allocate(17);
+            sourceBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            sourceBuffer.put((byte) 2);
+            sourceBuffer.putInt(this.activity.liveStreamId);
+            sourceBuffer.putInt(this.activity.errorCount);
+            sourceBuffer.putInt(this.activity.retryCount);
+            sourceBuffer.putInt(this.activity.droppedCount);
+            if (this.activity.sendHandler != null) {
+                this.activity.sendHandler.post(new LiveStreamActivity$3$1(this, sourceBuffer));
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveStreamActivity$4 implements View.OnClickListener {
+    final LiveStreamActivity activity;
+
+    LiveStreamActivity$4(LiveStreamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (this.activity.editText.getText().length() != 0) {
+            this.activity.commentIdleCount = 0;
+            String message = this.activity.editText.getText().toString();
+            LiveApi.sendComment(this.activity.self, this.activity.userId, this.activity.liveStreamId, message, this.activity.lastMessage, (int) this.activity.lastTimestamp, new LiveStreamActivity$4$1(this));
+            this.activity.editText.setText("");
+            this.activity.commentButton.setVisibility(0);
+            this.activity.loveButton.setVisibility(0);
+            this.activity.allView.setVisibility(0);
+            if (this.activity.isRestreaming) {
+                this.activity.restreamView.setVisibility(0);
+            }
+            this.activity.editLayout.setVisibility(4);
+            this.activity.hideEditLayout();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveStreamActivity$42$1$1$2 implements View.OnClickListener {
+   final LiveStreamActivity$42$1$1 outer;
+
+   LiveStreamActivity$42$1$1$2(LiveStreamActivity$42$1$1 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.outer.outer.outer.activity.prepareToExit();
+      this.outer.outer.outer.activity.appInstance.setLive(Boolean.valueOf(true));
+      // This blocked-stream path leaves appInstance.live true, whereas the ended-stream paths set
+      // it false.
+      this.outer.outer.outer.activity.appInstance.live = true;
+      // The ad shows only when show_ad is 1, autoplay is off and an ad is loaded; otherwise the
+      // activity finishes.
+      if (AppHelper.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.interstitialAd != null) {
+         this.outer.outer.outer.activity.mainHandler.post(new LiveStreamActivity$42$1$1$2$1(this));
+      } else {
+         this.outer.outer.outer.activity.self.finish();
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveStreamActivity$42$1$2$1 implements Runnable {
+   final LiveStreamActivity$42$1$2 outer;
+
+   LiveStreamActivity$42$1$2$1(LiveStreamActivity$42$1$2 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void run() {
+      try {
+         // This is posted to the main handler, and a failure to hide is ignored.
+         this.outer.outer.outer.activity.loadingView.setVisibility(View.GONE);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveStreamActivity$42$1$2$2 implements View.OnClickListener {
+   final LiveStreamActivity$42$1$2 outer;
+
+   LiveStreamActivity$42$1$2$2(LiveStreamActivity$42$1$2 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.outer.outer.outer.activity.prepareToExit();
+      this.outer.outer.outer.activity.appInstance.setLive(Boolean.valueOf(true));
+      // On this ended-stream exit, live is set false. The ad shows only when show_ad is 1,
+      // autoplay is off and an ad is loaded; otherwise the activity finishes at once.
+      this.outer.outer.outer.activity.appInstance.live = false;
+      if (AppHelper.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.interstitialAd != null) {
+         this.outer.outer.outer.activity.mainHandler.post(new LiveStreamActivity$42$1$2$2$1(this));
+      } else {
+         this.outer.outer.outer.activity.self.finish();
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package com.ixberel.story17;
+
+/**
+ * Handles the keep-alive result for the current stream.
+ */
+class LiveStreamActivity$42$1 implements StatusListener {
+   final LiveStreamActivity$42 outer;
+
+   LiveStreamActivity$42$1(LiveStreamActivity$42 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void onResult(boolean success, boolean blocked, String status, int code) {
+      if(success) {
+         // adShownCount counts consecutive failed keep-alive calls, and any success resets it.
+         this.outer.activity.adShownCount = 0;
+         if(blocked) {
+            // Only block code 1 quits; other codes while blocked do nothing.
+            if(code == 1) {
+               this.outer.activity.isActive = false;
+               if(this.outer.activity.commentTimer != null) {
+                  this.outer.activity.commentTimer.cancel();
+                  this.outer.activity.commentTimer.purge();
+                  this.outer.activity.commentTimer = null;
+               }
+
+               this.outer.activity.isExiting = true;
+               int duration = AppHelper.currentTimeSeconds() - this.outer.activity.startTimestamp;
+               ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$1(this));
+            }
+         } else if(status.compareTo("ended") == 0) {
+            // Receiving and comment polling stop before the watch time is reported in seconds.
+            this.outer.activity.isActive = false;
+            if(this.outer.activity.commentTimer != null) {
+               this.outer.activity.commentTimer.cancel();
+               this.outer.activity.commentTimer.purge();
+               this.outer.activity.commentTimer = null;
+            }
+
+            this.outer.activity.isExiting = true;
+            int duration = AppHelper.currentTimeSeconds() - this.outer.activity.startTimestamp;
+            ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$2(this));
+         }
+      } else {
+         this.outer.activity.adShownCount++;
+      }
+
+   }
+}

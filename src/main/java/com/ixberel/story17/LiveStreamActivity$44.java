@@ -1,0 +1,32 @@
+package com.ixberel.story17;
+
+import com.d.a.b.f_2;
+import com.ixberel.story17.model.LiveStreamModel;
+
+/**
+ * Fills the broadcaster header from the stream info. A failed or null result leaves the header as
+ * it is.
+ */
+class LiveStreamActivity$44 implements LiveStreamListener {
+	final LiveStreamActivity activity;
+
+	LiveStreamActivity$44(LiveStreamActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean isGetStreamSuccess, LiveStreamModel liveStream) {
+		if (isGetStreamSuccess && liveStream != null) {
+			activity.liveUserId = liveStream.user.getOpenID();
+			activity.streamTitle = liveStream.caption;
+			activity.draftComment = liveStream.user.getPicture();
+			activity.nameView.setText(activity.liveUserId);
+			activity.captionView.setText(activity.streamTitle);
+			// The thumbnail key is "THUMBNAIL_" plus the picture name, so a picture named "p.jpg"
+			// is requested as "THUMBNAIL_p.jpg".
+			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.draftComment),
+					activity.pictureView, activity.profileImageOptions);
+			activity.fetchUserProfile();
+		}
+	}
+}

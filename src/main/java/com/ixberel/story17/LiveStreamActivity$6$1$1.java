@@ -1,0 +1,24 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+/**
+ * After a successful share, the restream button is hidden and a fixed "shared" comment is posted.
+ */
+class LiveStreamActivity$6$1$1 implements ShareResultListener {
+	final LiveStreamActivity$6$1 parent;
+
+	LiveStreamActivity$6$1$1(LiveStreamActivity$6$1 parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess, String shareID) {
+		if (isSuccess) {
+			parent.parent.activity.isRestreaming = false;
+			parent.parent.activity.restreamView.setVisibility(View.GONE);
+			// Passes the current colour and lastTimestamp, cast to int.
+			LiveApi.commentLiveStream(parent.parent.activity.self, parent.parent.activity.userId, parent.parent.activity.liveStreamId, "* Shared This Livestream *", parent.parent.activity.lastMessage, (int)parent.parent.activity.lastTimestamp,new LiveStreamActivity$6$1$1$1(this));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+/**
+ * Reports currentUser with a fixed reason, so currentUser must be non-null.
+ */
+class LiveStreamActivity$8$2 implements View.OnClickListener {
+	final LiveStreamActivity$8 parent;
+	
+	LiveStreamActivity$8$2(LiveStreamActivity$8 parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View view) {
+		LiveApi.reportUser(parent.activity.self, parent.activity.currentUser.getUserID(), "Livestream User Report", "", new LiveStreamActivity$8$2$1(this));
+	}
+}

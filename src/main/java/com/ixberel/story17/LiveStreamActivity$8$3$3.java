@@ -1,0 +1,23 @@
+package com.ixberel.story17;
+
+/**
+ * When the follow request fails, the button and currentUser revert to the not-following state.
+ */
+class LiveStreamActivity$8$3$3 implements FlagResultListener {
+	final LiveStreamActivity$8$3 parent;
+
+	LiveStreamActivity$8$3$3(LiveStreamActivity$8$3 parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public void onResult(boolean success) {
+		if (!success) {
+			parent.followButton.setText("+ " + parent.parent.activity.getString(R.string.user_profile_follow));
+			parent.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+			parent.followButton.setTextColor(parent.parent.activity.getResources().getColor(R.color.content_text_color));
+			parent.parent.activity.currentUser.setIsFollowing(0);
+			parent.parent.activity.currentUser.setFollowRequestTime(0);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.ixberel.story17;
+
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.b.f_2;
+import com.ixberel.story17.model.UserModel;
+
+class LiveStreamActivity$8 implements UserFollowListener {
+   final LiveStreamActivity activity;
+
+   LiveStreamActivity$8(LiveStreamActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onResult(boolean success, String message, UserModel user) {
+      if(success && user != null) {
+         this.activity.selectedUser = new UserModel();
+         this.activity.selectedUser = user;
+         this.activity.userDialog = new Dialog(this.activity.self, R.style.LivePlayerDialog);
+         this.activity.userDialog.setContentView(R.layout.live_player);
+         Window window = this.activity.userDialog.getWindow();
+         window.setGravity(80);
+         window.setLayout(-1, -2);
+         this.activity.userDialog.setCancelable(true);
+         ImageView pictureView = (ImageView)this.activity.userDialog.findViewById(R.id.pic);
+         Button reportButton = (Button)this.activity.userDialog.findViewById(R.id.report);
+         TextView nameView = (TextView)this.activity.userDialog.findViewById(R.id.name);
+         TextView captionView = (TextView)this.activity.userDialog.findViewById(R.id.caption);
+         Button followButton = (Button)this.activity.userDialog.findViewById(R.id.follow);
+         followButton.setVisibility(0);
+         ImageView closeButton = (ImageView)this.activity.userDialog.findViewById(R.id.close);
+         f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.selectedUser.getPicture()), pictureView, this.activity.displayOptions);
+         nameView.setText(this.activity.selectedUser.getOpenID());
+         captionView.setText(this.activity.selectedUser.getBio());
+         closeButton.setOnClickListener(new LiveStreamActivity$8$1(this));
+         reportButton.setOnClickListener(new LiveStreamActivity$8$2(this));
+         if(this.activity.selectedUser.getIsFollowing() == 1) {
+            followButton.setText(this.activity.getString(R.string.user_profile_following));
+            followButton.setBackgroundResource(R.drawable.btn_green_selector);
+            followButton.setTextColor(this.activity.getResources().getColor(R.color.white));
+         } else if(this.activity.selectedUser.getFollowRequestTime() != 0) {
+            followButton.setText(this.activity.getString(R.string.private_mode_request_send));
+            followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+            followButton.setTextColor(this.activity.getResources().getColor(R.color.content_text_color));
+         } else {
+            followButton.setText("+ " + this.activity.getString(R.string.user_profile_follow));
+            followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+            followButton.setTextColor(this.activity.getResources().getColor(R.color.black));
+         }
+
+         followButton.setOnClickListener(new LiveStreamActivity$8$3(this, followButton));
+      }
+
+   }
+}

@@ -1,0 +1,36 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the live stream screen from a live row's photo. It passes the stream details and the
+ * current user's stored USER_ID and OPEN_ID.
+ */
+class LiveStreamClickListener implements View.OnClickListener {
+    final HomeFeedAdapter adapter;
+
+    final int position;
+
+    LiveStreamClickListener(HomeFeedAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intent intent = new Intent();
+        intent.setClass(adapter.homeFragment.getActivity(), LiveStreamActivity.class);
+        intent.putExtra("liveStreamID", adapter.homeFragment.feedItems.get(position).getLiveStreams().getLiveStreamID());
+        intent.putExtra("name", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getOpenID());
+        intent.putExtra("caption", adapter.homeFragment.feedItems.get(position).getLiveStreams().getCaption());
+        // "picture" carries the "THUMBNAIL_"-prefixed name.
+        intent.putExtra("picture", "THUMBNAIL_" + adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getPicture());
+        intent.putExtra("user", AppHelper.preferences.getString("USER_ID", ""));
+        intent.putExtra("myopen", AppHelper.preferences.getString("OPEN_ID", ""));
+        adapter.homeFragment.startActivity(intent);
+
+    }
+}

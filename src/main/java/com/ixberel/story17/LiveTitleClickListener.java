@@ -1,0 +1,52 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens another user's profile from a live row's title area. A tap on one's own stream does
+ * nothing.
+ */
+class LiveTitleClickListener implements View.OnClickListener {
+    final HomeFeedAdapter adapter;
+
+    /**
+     * position is a feedItems index, looked up again at click time.
+     */
+    final int position;
+
+    LiveTitleClickListener(HomeFeedAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Profile extras use the same keys as PostUserTitleClickListener and TagUserLoadCallback.
+        // Live rows also add "live" = true plus the stream ID, openID, caption and thumbnail name.
+        if (adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+            Intent intent = new Intent();
+            intent.setClass(adapter.homeFragment.getActivity(), HomeUserActivity.class);
+            intent.putExtra("title", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getName());
+            intent.putExtra("picture", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getPicture());
+            intent.putExtra("isfollowing", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getIsFollowing());
+            intent.putExtra("post", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getPostCount());
+            intent.putExtra("follow", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getFollowerCount());
+            intent.putExtra("following", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getFollowingCount());
+            intent.putExtra("open", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getOpenID());
+            intent.putExtra("bio", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getBio());
+            intent.putExtra("targetUserID", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getUserID());
+            intent.putExtra("web", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getWebsite());
+            intent.putExtra("live", true);
+            intent.putExtra("live_id", adapter.homeFragment.feedItems.get(position).getLiveStreams().getLiveStreamID());
+            intent.putExtra("live_openid", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getOpenID());
+            intent.putExtra("live_caption", adapter.homeFragment.feedItems.get(position).getLiveStreams().getCaption());
+            // The thumbnail name is the user's picture with "THUMBNAIL_" in front.
+            intent.putExtra("live_picture", "THUMBNAIL_" + adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getPicture());
+            adapter.homeFragment.startActivity(intent);
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class LoginResultFailureRunnable implements Runnable {
+    final LoginResultCallback outer;
+
+    LoginResultFailureRunnable(LoginResultCallback loginResultCallback) {
+        this.outer = loginResultCallback;
+    }
+
+    @Override
+    public void run() {
+        // Response failed the d() check; nothing is stored.
+        this.outer.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes the server's "message" on to the listener, with success decided by "result". Every call
+ * goes through mainHandler.
+ */
+final class MessageRequestCallback23 implements com.e.a.i {
+    final Context context;
+    final LoadResultListener listener;
+
+    MessageRequestCallback23(Context ctx, LoadResultListener listener) {
+        context = ctx;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                // Only JSONException is caught; anything else thrown while reading or decrypting
+                // the body leaves this method without posting a result.
+                JSONObject json = new JSONObject(ApiManager.decryptResponse(context, response.g().f()));
+                // A missing "result" or "message" key throws JSONException, which reaches
+                // JsonErrorPost23.
+                String result = json.getString("result");
+                String message = json.getString("message");
+                // An exact, case-sensitive match; any other value is a failure but still forwards
+                // the message.
+                if (result.equals("success")) {
+                    ApiManager.mainHandler.post(new SuccessMessagePost23(this, message));
+                } else {
+                    ApiManager.mainHandler.post(new FailureMessagePost23(this, message));
+                }
+            } catch (JSONException e) {
+                ApiManager.mainHandler.post(new JsonErrorPost23(this));
+            }
+        } else {
+            ApiManager.mainHandler.post(new FailurePost23(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiManager.mainHandler.post(new NetworkErrorPost23(this));
+    }
+}

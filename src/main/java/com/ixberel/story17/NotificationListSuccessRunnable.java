@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+/**
+ * Passes the shared LiveApi.notifList and an empty message as success.
+ */
+class NotificationListSuccessRunnable implements Runnable {
+
+  final NotificationListResponseHandler parent;
+
+  NotificationListSuccessRunnable(NotificationListResponseHandler parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void run() {
+    parent.callback.onResult(true, "", LiveApi.notifList);
+  }
+}

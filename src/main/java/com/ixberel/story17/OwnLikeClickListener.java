@@ -1,0 +1,30 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the liker list from the like button on one's own post.
+ */
+class OwnLikeClickListener implements View.OnClickListener {
+    final HomeFeedAdapter adapter;
+
+    final int position;
+
+    OwnLikeClickListener(HomeFeedAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intent intent = new Intent();
+        intent.setClass(adapter.homeFragment.getActivity(), PostLikerActivity.class);
+        intent.putExtra("post_id", adapter.homeFragment.feedItems.get(position).getPosts().getPostID());
+        intent.putExtra("user_id", adapter.homeFragment.feedItems.get(position).getPosts().getUserID());
+        adapter.homeFragment.startActivity(intent);
+
+    }
+}

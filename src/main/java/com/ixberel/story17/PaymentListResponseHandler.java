@@ -1,0 +1,63 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.ixberel.story17.model.PaymentModel;
+
+import java.io.IOException;
+
+final class PaymentListResponseHandler implements com.e.a.i {
+
+  final Context context;
+  final PaymentListListener callback;
+
+  PaymentListResponseHandler(Context context, PaymentListListener callback) {
+    this.context = context;
+    this.callback = callback;
+  }
+
+  @Override
+  public void a(com.e.a.ai response) {
+    if (response.d()) {
+      try {
+        final Gson gson = new Gson();
+
+        String encrypt = response.g().f();
+
+        String fromServer = LiveApi.decryptResponse(context, encrypt);
+
+        JsonArray jsonAraay = new JsonParser().parse(fromServer).n();
+
+        // The list is cleared only after decryption and parsing succeed. An entry that fails
+        // mid-loop leaves it partly refilled.
+        LiveApi.paymentList.clear();
+
+        for (int i = 0; i < jsonAraay.a(); i++) {
+
+          // Each array element maps to one PaymentModel, in server order.
+          final PaymentModel paymentModel = gson.fromJson(jsonAraay.a(i).m(), PaymentModel.class);
+
+          LiveApi.paymentList.add(paymentModel);
+        }
+
+        LiveApi.mainHandler.post(
+            new PaymentListSuccessRunnable(PaymentListResponseHandler.this));
+      } catch (Exception e) {
+
+        LiveApi.mainHandler.post(
+            new PaymentListFailureRunnable(PaymentListResponseHandler.this));
+      }
+    } else {
+      LiveApi.mainHandler.post(
+          new PaymentListFailureRunnable2(PaymentListResponseHandler.this));
+    }
+  }
+
+  @Override
+  public void a(com.e.a.af request, IOException exception) {
+    LiveApi.mainHandler.post(new PaymentListErrorRunnable(PaymentListResponseHandler.this));
+  }
+}

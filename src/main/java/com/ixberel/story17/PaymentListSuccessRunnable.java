@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+/**
+ * Hands over the shared LiveApi.paymentList as it is when this runs.
+ */
+class PaymentListSuccessRunnable implements Runnable {
+
+  final PaymentListResponseHandler parent;
+
+  PaymentListSuccessRunnable(PaymentListResponseHandler parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void run() {
+    parent.callback.onResult(true, LiveApi.paymentList);
+  }
+}

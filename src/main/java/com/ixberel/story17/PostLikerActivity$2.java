@@ -1,0 +1,35 @@
+package com.ixberel.story17;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the post like list result, in the same way as the user list handler. In setVisibility, 8
+ * is View.GONE and 0 is View.VISIBLE.
+ */
+class PostLikerActivity$2 implements UserListFollowListener {
+	final PostLikerActivity activity;
+
+	PostLikerActivity$2(PostLikerActivity paramPostLikerActivity) {
+		activity = paramPostLikerActivity;
+	}
+
+	public void onResult(boolean paramBoolean, String paramString,
+			ArrayList<UserModel> paramArrayList) {
+		activity.progressBar.setVisibility(8);
+		if ((paramBoolean) && (paramArrayList != null)) {
+			if (paramArrayList.size() != 0) {
+				activity.emptyView.setVisibility(8);
+				// A non-empty result replaces the whole list and builds a new adapter over it.
+				activity.users.clear();
+				activity.users.addAll(paramArrayList);
+				activity.adapter = new PostLikerAdapter(activity);
+				activity.listView.setAdapter(activity.adapter);
+			} else {
+				activity.emptyView.setVisibility(0);
+			}
+		} else
+			activity.emptyView.setVisibility(0);
+	}
+}

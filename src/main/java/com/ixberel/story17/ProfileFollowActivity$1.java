@@ -1,0 +1,36 @@
+package com.ixberel.story17;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.util.ArrayList;
+
+class ProfileFollowActivity$1 implements UserListWithMessageCallback {
+	final ProfileFollowActivity activity;
+
+	ProfileFollowActivity$1(ProfileFollowActivity paramProfileFollowActivity) {
+		activity = paramProfileFollowActivity;
+	}
+
+	public void onResult(boolean paramBoolean, String paramString,
+			ArrayList<UserModel> paramArrayList) {
+		activity.progressBar.setVisibility(8);
+		// A failure or an empty result shows the empty image and keeps the current list and paging
+		// flags.
+		if ((paramBoolean) && (paramArrayList != null)) {
+			if (paramArrayList.size() != 0) {
+				activity.emptyView.setVisibility(8);
+				activity.users.clear();
+				activity.users.addAll(paramArrayList);
+				activity.adapter = new FollowListAdapter(activity);
+				activity.listView.setAdapter(activity.adapter);
+				// A first page shorter than 30 means there is nothing more to page. For example,
+				// 12 users set noMoreData.
+				if (activity.users.size() < 30)
+					activity.noMoreData = true;
+			} else {
+				activity.emptyView.setVisibility(0);
+			}
+		} else
+			activity.emptyView.setVisibility(0);
+	}
+}

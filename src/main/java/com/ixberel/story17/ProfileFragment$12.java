@@ -1,0 +1,37 @@
+package com.ixberel.story17;
+
+import android.widget.AbsListView;
+
+import com.d.a.b.f_2;
+
+/**
+ * Scroll listener. It keeps scrollIdle in step with the grid's scroll state.
+ */
+class ProfileFragment$12 implements AbsListView.OnScrollListener {
+   final ProfileFragment fragment;
+
+   ProfileFragment$12(ProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+   }
+
+   @Override
+   public void onScrollStateChanged(AbsListView view, int scrollState) {
+      // State 2 is a fling: the grid is marked as moving.
+      if(scrollState == 2) {
+         f_2.a().d();
+         fragment.scrollIdle = Boolean.valueOf(false);
+      }
+
+      // State 0 is idle: the grid is marked as settled again.
+      if(scrollState == 0) {
+         f_2.a().e();
+         fragment.scrollIdle = Boolean.valueOf(true);
+         if(fragment.viewMode != 1 && fragment.viewMode == 2) {
+         }
+      }
+   }
+}

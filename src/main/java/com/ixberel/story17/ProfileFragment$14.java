@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Title bar right button: opens SettingActivity.
+ */
+class ProfileFragment$14 implements View.OnClickListener {
+   final ProfileFragment fragment;
+
+   ProfileFragment$14(ProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      Intent intent = new Intent();
+      intent.setClass(fragment.i(), SettingActivity.class);
+      fragment.a(intent);
+   }
+}

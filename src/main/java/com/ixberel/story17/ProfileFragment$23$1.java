@@ -1,0 +1,38 @@
+package com.ixberel.story17;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the avatar upload outcome started by tapping the avatar.
+ */
+class ProfileFragment$23$1 implements FollowCallback {
+   final ProfileFragment$23 parent;
+
+   ProfileFragment$23$1(ProfileFragment$23 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onResult(boolean success, boolean uploaded, String fileName) {
+      if(uploaded) {
+         // Not committed here. It is written out only when the shared editor is next committed.
+         AppHelper.preferencesEditor.putString("PICTURE", fileName);
+
+         ((Story17Application)parent.fragment.i().getApplication()).getUser().setPicture(fileName);
+         parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppHelper.getAppFolderPath() + fileName, 1));
+
+         try {
+            JSONObject info = new JSONObject();
+            info.put("picture", fileName);
+            // Sends the new picture name to the server. The reply is ignored.
+            ApiClient.updateUserInfo(parent.fragment.i(), info, new ProfileFragment$23$1$1(this));
+         } catch (JSONException e) {
+         }
+      } else {
+         // A failed or local-only upload shows the connection error toast.
+         parent.fragment.showConnectionError();
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the likers screen for the signed-in user's posts.
+ */
+class ProfileFragment$27 implements View.OnClickListener {
+   final ProfileFragment fragment;
+
+   ProfileFragment$27(ProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      Intent intent = new Intent();
+      intent.setClass(fragment.i(), PostLikerActivity.class);
+      intent.putExtra("target_id", AppHelper.preferences.getString("USER_ID", ""));
+      intent.putExtra("user_id", AppHelper.preferences.getString("USER_ID", ""));
+      fragment.a(intent);
+   }
+}

@@ -1,0 +1,25 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the follower list (follower=true) of the signed-in user, who is both viewer and target.
+ */
+class ProfileFragment$9 implements View.OnClickListener {
+   final ProfileFragment fragment;
+
+   ProfileFragment$9(ProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      Intent intent = new Intent();
+      intent.setClass(fragment.i(), ProfileFollowActivity.class);
+      intent.putExtra("follower", true);
+      intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+      intent.putExtra("target", AppHelper.preferences.getString("USER_ID", ""));
+      fragment.a(intent);
+   }
+}

@@ -1,0 +1,66 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.FileOutputStream;
+
+/**
+ * Fetches the 1080x1080 profile picture for the given user id and saves it as a JPEG in the app
+ * folder. It then stores the file name under "PICTURE" in the "signup_setting" preferences.
+ */
+class ProfilePictureTask extends AsyncTask<Void, Void, String> {
+    final LoginMenuActivity_V2 loginActivity;
+    private final String facebookUrl;
+    private final String pictureSuffix;
+    Context context;
+    String url;
+
+    public ProfilePictureTask(LoginMenuActivity_V2 loginActivity2, Context context, String userid) {
+        this.loginActivity = loginActivity2;
+        this.facebookUrl = "https://graph.facebook.com/";
+        this.pictureSuffix = "/picture?width=1080&height=1080";
+        this.url = "";
+        this.context = context;
+        this.url = this.facebookUrl + userid + this.pictureSuffix;
+    }
+
+    protected String doInBackground(Void... params) {
+        try {
+            // Every failure is swallowed, and null is always returned, so onPictureSaved always
+            // receives null.
+            if (!this.url.equals("")) {
+                com.e.a.ai response = new com.e.a.ad().a(new com.e.a.ag().a(this.url).a()).a();
+                if (response.d()) {
+                    Bitmap result = BitmapFactory.decodeStream(response.g().c());
+                    try {
+                        String fileName = AppHelper.createUniqueFileName("jpg");
+                        String filePath = AppHelper.getAppFolderPath() + fileName;
+                        FileOutputStream foStream = new FileOutputStream(filePath);
+                        // JPEG quality is 95 on the 0 to 100 scale.
+                        result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);
+                        this.loginActivity.signupPreferences = this.loginActivity.getSharedPreferences("signup_setting", 0);
+                        this.loginActivity.signupPreferences.edit().putString("PICTURE", fileName).commit();
+                        foStream.close();
+                        result.recycle();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        } catch (Exception e2) {
+        }
+        return null;
+    }
+
+    protected void onPostExecute(String result) {
+        onPictureSaved(result);
+    }
+
+    /**
+     * Empty here. Override it to run code on the UI thread once the task has ended.
+     */
+    protected void onPictureSaved(String result) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixberel.story17;
+
+public interface ReplyResultListener {
+    /**
+     * Reports only the success flag plus a message string.
+     */
+    void onResult(boolean ok, String message);
+}

@@ -1,0 +1,30 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * Reports each request to the listener exactly once, through mainHandler, always with an empty
+ * message.
+ */
+final class RequestCallback17 implements com.e.a.i {
+    final ReplyResultListener owner;
+
+    RequestCallback17(ReplyResultListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        // Any outcome where response.d() is false reports false, the same as a network error.
+        if (response.d()) {
+            ApiManager.mainHandler.post(new SuccessPost17(this));
+        } else {
+            ApiManager.mainHandler.post(new FailurePost17(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiManager.mainHandler.post(new NetworkErrorPost17(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixberel.story17;
+
+import java.io.IOException;
+
+/**
+ * Reports each request exactly once through mainHandler, always with an empty message.
+ */
+final class RequestCallback20 implements com.e.a.i {
+    final ReplyCallback listener;
+
+    RequestCallback20(ReplyCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        // Any outcome where response.d() is false reports false, the same as a network error.
+        if (response.d()) {
+            ApiManager.mainHandler.post(new SuccessPost20(this));
+        } else {
+            ApiManager.mainHandler.post(new FailurePost20(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiManager.mainHandler.post(new NetworkErrorPost20(this));
+    }
+}

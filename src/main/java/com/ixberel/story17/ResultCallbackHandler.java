@@ -1,0 +1,34 @@
+package com.ixberel.story17;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+
+import java.io.IOException;
+
+/**
+ * 成功/失敗回呼處理：成功時回呼 true，失敗或連線錯誤時回呼 false
+ */
+final class ResultCallbackHandler implements i {
+    final ResultHandler callback;
+
+    ResultCallbackHandler(ResultHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ai response) {
+        // Only response.d() picks the outcome. The body is never read, so success carries no
+        // server message.
+        if (response.d()) {
+            LiveApi.mainHandler.post(new ResultSuccessRunnable(this));
+        } else {
+            LiveApi.mainHandler.post(new ResultFailRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(af request, IOException e) {
+        LiveApi.mainHandler.post(new ResultErrorRunnable(this));
+    }
+}

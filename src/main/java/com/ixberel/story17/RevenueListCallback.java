@@ -1,0 +1,47 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.RevenueModel;
+
+import java.io.IOException;
+
+/**
+ * Fills the shared LiveApi.revenueList from a decrypted array body and reports it to listener
+ * through mainHandler.
+ */
+final class RevenueListCallback implements com.e.a.i {
+    final Context context;
+    final RevenueListListener listener;
+
+    RevenueListCallback(Context context, RevenueListListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                final com.google.a.e gson = new com.google.a.e();
+                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                // Cleared first so entries from an earlier call never mix in; if one element
+                // fails, entries added before it stay.
+                LiveApi.revenueList.clear();
+                for (int i = 0; i < array.a(); i++) {
+                    LiveApi.revenueList.add(gson.a(array.a(i).m(), RevenueModel.class));
+                }
+                LiveApi.mainHandler.post(new RevenueListSuccessRunnable(this));
+            } catch (Exception e) {
+                LiveApi.mainHandler.post(new RevenueListParseErrorRunnable(this));
+            }
+        } else {
+            LiveApi.mainHandler.post(new RevenueListFailureRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        LiveApi.mainHandler.post(new RevenueListNetworkErrorRunnable(this));
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixberel.story17;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+
+/**
+ * Serves the activity's two search fragments: position 0 is the account searcher, 1 the tag
+ * searcher, and any other position yields null.
+ */
+public class SearchPagerAdapter extends p {
+	final SearchInfoActivity activity;
+	
+	public SearchPagerAdapter(SearchInfoActivity activity, l fragmentManager) {
+		super(fragmentManager);
+		this.activity = activity;
+	}	
+
+	@Override
+	public Fragment a(int position) {
+		switch(position) {
+			case 0:
+				return activity.accountSearcher;
+			case 1:
+				return activity.tagSearcher;
+		}
+		return null;
+	}
+
+	@Override
+	public int b() {
+		// This must match the number of cases handled in a(int).
+		return 2;
+	}
+	
+	@Override
+	public CharSequence c(int position) {
+        return "";
+    }
+}

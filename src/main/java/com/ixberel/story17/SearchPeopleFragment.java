@@ -1,0 +1,96 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixberel.story17.model.UserModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists users matching a query. The list, results and adapter are package-visible so the callback,
+ * row adapter and click listeners can reach them.
+ */
+public class SearchPeopleFragment extends Fragment {
+	PullToRefreshListView listView;
+	LayoutInflater inflater;
+	d_2 displayOptions;
+    private InputMethodManager inputMethodManager;
+    	
+	ArrayList<UserModel> users = new ArrayList<UserModel>();
+	SearchUserAdapter adapter;
+	/**
+	 * Holds the last query sent. A repeated non-empty query is skipped, and an empty query resets
+	 * this so the same text is sent again afterwards.
+	 */
+	private String lastQuery = "";
+	
+	@Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+								Bundle savedInstanceState) {
+        View mainView = inflater.inflate(R.layout.search_people, container, false);
+
+        return mainView;
+    }
+        
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+				
+		inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    this.inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+	    	    
+	    listView = (PullToRefreshListView) s().findViewById(R.id.list);
+
+        // The same profile placeholder drawable is passed three times. Thumbnails decode as
+        // RGB_565, which uses two bytes per pixel.
+        displayOptions = new e_2()
+                .a(R.drawable.placehold_profile_s)
+                .b(R.drawable.placehold_profile_s)
+                .c(R.drawable.placehold_profile_s)
+                .a(true).c(true).a(Bitmap.Config.RGB_565)
+                .a();
+	}
+	
+	public void search(String query) {
+		// An empty query clears the results and installs a fresh adapter. listView stays null
+		// until d has run, so it is checked here.
+		if (query.length() == 0) {
+			lastQuery = "";
+			users.clear();
+	    	adapter = new SearchUserAdapter(this);
+	    	if(listView != null)
+	    		listView.setAdapter(adapter);
+		} else if (lastQuery.compareTo(query) != 0){
+		    //查找user
+			lastQuery = query;
+
+            // Asks for up to 100 users. The callback replaces the whole list rather than appending
+            // to it.
+            LiveApi.getSearchUsers(i(), query, 0, 100 , 0, new SearchPeopleCallback(this));
+		}
+	}
+	
+	@Override
+    public void t() {
+        super.t();
+    }
+
+	@Override
+    public void u() {
+        super.u();    
+
+        // Hides the keyboard using the decor view's window token.
+        ViewGroup rootView = (ViewGroup) i().getWindow().getDecorView();
+        inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixberel.story17;
+
+public interface SimpleResultListener {
+    /**
+     * Reports only the success flag plus a message string.
+     */
+    void onResult(boolean ok, String message);
+}

@@ -1,0 +1,16 @@
+package com.ixberel.story17;
+
+class SuggestedUsersIoError implements Runnable {
+    final SuggestedUsersHandler owner;
+
+    SuggestedUsersIoError(SuggestedUsersHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reports false with a null list. The exception is not passed to the listener.
+     */
+    public void run() {
+        this.owner.listener.onResult(false, null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixberel.story17;
+
+class SuggestedUsersSuccess implements Runnable {
+    final SuggestedUsersHandler owner;
+
+    SuggestedUsersSuccess(SuggestedUsersHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Passes the shared suggestedUserList itself with the flag set to true.
+     */
+    public void run() {
+        this.owner.listener.onResult(true, LiveApi.suggestedUserList);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
+import com.ixberel.story17.model.TagModel;
+
+import java.io.IOException;
+
+/**
+ * 處理標籤清單的返回
+ */
+final class TagListCallback implements i {
+    final Context context;
+    final TagListListener callback;
+
+    TagListCallback(Context context, TagListListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ai response) {
+        // A response where d() is false and a connection error both end in onResult(false, "",
+        // null).
+        if (!response.d()) {
+            LiveApi.mainHandler.post(new ResponseFailed26(this));
+            return;
+        }
+        // Any exception from decrypting, parsing or mapping lands in the catch, so a bad body
+        // never reaches SuccessFeedPost26.
+        try {
+            e gson = new e();
+            h tagArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+            // LiveApi.tagList is cleared before refilling. An exception mid-loop leaves it holding
+            // only the entries added so far.
+            LiveApi.tagList.clear();
+            for (int i = 0; i < tagArr.a(); i++) {
+                LiveApi.tagList.add(gson.a(tagArr.a(i).m(), TagModel.class));
+            }
+            LiveApi.mainHandler.post(new SuccessFeedPost26(this));
+        } catch (Exception e) {
+            LiveApi.mainHandler.post(new ParseErrorPost26(this));
+        }
+    }
+
+    @Override
+    public void a(af request, IOException e) {
+        LiveApi.mainHandler.post(new RequestFailed26(this));
+    }
+}

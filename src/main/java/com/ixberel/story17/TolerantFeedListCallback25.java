@@ -1,0 +1,78 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.FeedModel;
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Like FeedListCallback22, except each element is read on its own, so bad elements are dropped
+ * instead of failing the page. It shares ApiManager.feedList with the other feed callbacks.
+ */
+final class TolerantFeedListCallback25 implements com.e.a.i {
+    final Context context;
+    final FeedListRefreshListener listener;
+
+    TolerantFeedListCallback25(Context ctx, FeedListRefreshListener listener) {
+        context = ctx;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                com.google.a.e gson = new com.google.a.e();
+                com.google.a.o jp = new com.google.a.o();
+                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                // Cleared only after the body has parsed as a whole; a body that fails at that
+                // level keeps the previous feed.
+                ApiManager.feedList.clear();
+                for (int i = 0; i < array.a(); i++) {
+                    // For example, with 5 elements where element 2 throws, 4 are added and success
+                    // is still reported. If every element throws, the listener gets an empty list
+                    // with success.
+                    try {
+                        FeedModel instance = new FeedModel();
+                        instance.setUserInfo(gson.a(array.a(i).m().c("userInfo"), UserModel.class));
+                        instance.setPostID(array.a(i).m().a("postID").c());
+                        instance.setUserID(array.a(i).m().a("userID").c());
+                        instance.setCaption(array.a(i).m().a("caption").c());
+                        instance.setTimestamp(array.a(i).m().a("timestamp").g());
+                        instance.setPicture(array.a(i).m().a("picture").c());
+                        instance.setType(array.a(i).m().a("type").c());
+                        instance.setCanComment(array.a(i).m().a("canComment").g());
+                        instance.setVideo(array.a(i).m().a("video").c());
+                        instance.setReachability(array.a(i).m().a("reachability").c());
+                        instance.setTotalRevenue(array.a(i).m().a("totalRevenue").e());
+                        instance.setLocationName(array.a(i).m().a("locationName").c());
+                        instance.setLocationID(array.a(i).m().a("locationID").c());
+                        instance.setLatitude(array.a(i).m().a("latitude").e());
+                        instance.setLongitude(array.a(i).m().a("longitude").e());
+                        instance.setLikeCount(array.a(i).m().a("likeCount").g());
+                        instance.setCommentCount(array.a(i).m().a("commentCount").g());
+                        instance.setViewCount(array.a(i).m().a("viewCount").g());
+                        instance.setLiked(array.a(i).m().a("liked").g());
+                        // Added only after every field is set, so a failing element never leaves a
+                        // half-filled model in the list.
+                        ApiManager.feedList.add(instance);
+                    } catch (Exception skip) {
+                        // entries that fail to parse are left out
+                    }
+                }
+                ApiManager.mainHandler.post(new FeedLoadedPost25(this));
+            } catch (Exception e) {
+                ApiManager.mainHandler.post(new ParseErrorPost25(this));
+            }
+        } else {
+            ApiManager.mainHandler.post(new FailurePost25(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiManager.mainHandler.post(new NetworkErrorPost25(this));
+    }
+}

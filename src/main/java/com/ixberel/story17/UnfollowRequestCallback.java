@@ -1,0 +1,17 @@
+package com.ixberel.story17;
+
+/**
+ * Only holds the click listener; the cancellation outcome changes nothing.
+ */
+class UnfollowRequestCallback implements FlagResultListener {
+	final FollowClickListener parent;
+	
+	UnfollowRequestCallback(FollowClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onResult(boolean isSuccess) {
+		// The button was already reset before the request; the result is ignored.
+	}
+}

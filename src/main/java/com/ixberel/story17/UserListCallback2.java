@@ -1,0 +1,68 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Shares ApiClient.userList with UserListRefreshCallback; whichever finishes last decides its
+ * contents, and the listener receives the shared list itself.
+ */
+final class UserListCallback2 implements com.e.a.i {
+    final Context context;
+    final UserListHandler listener;
+
+    UserListCallback2(Context context, UserListHandler listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false, null);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                com.google.a.e converter = new com.google.a.e();
+                com.google.a.o parser = new com.google.a.o();
+                // When items.a() is 0 the listener gets true with an empty list.
+                final com.google.a.h items = parser.a(ApiClient.decryptResponse(this.context, response.g().f())).n();
+                // Replace the shared list with the parsed entries.
+                ApiClient.userList.clear();
+
+                for (int index = 0; index < items.a(); ++index) {
+                    ApiClient.userList.add(converter.a(items.a(index).m(), UserModel.class));
+                }
+
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(true, ApiClient.userList);
+                    }
+                });
+            } catch (Exception e) {
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        // A conversion failure reports true with null, unlike the false, null sent
+                        // when the request fails or response.d() is false.
+                        listener.onResult(true, null);
+                    }
+                });
+            }
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false, null);
+                }
+            });
+        }
+    }
+}

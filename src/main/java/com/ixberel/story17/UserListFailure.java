@@ -1,0 +1,16 @@
+package com.ixberel.story17;
+
+class UserListFailure implements Runnable {
+    final UserListHandler owner;
+
+    UserListFailure(UserListHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reports false with a null list. On this branch userList is left untouched.
+     */
+    public void run() {
+        this.owner.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Fills the shared LiveApi.userList from the response. Each outcome posts a different runnable to
+ * LiveApi.mainHandler.
+ */
+final class UserListFetchCallback implements com.e.a.i {
+    final Context context;
+    final UserListFetchListener listener;
+
+    UserListFetchCallback(Context context, UserListFetchListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+
+            try {
+                com.google.a.e gson = new com.google.a.e();
+                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                // The list is cleared before parsing, so an exception partway leaves it holding
+                // only the users added so far.
+                LiveApi.userList.clear();
+                for (int index = 0; index < rootElement.a(); ++index) {
+                    LiveApi.userList.add(gson.a(rootElement.a(index).m(), UserModel.class));
+                }
+                LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this));
+            } catch (Exception ex) {
+                // Any exception from decrypting or parsing posts UserFetchEmptySuccessRunnable,
+                // not UserFetchFailureRunnable.
+                LiveApi.mainHandler.post(new UserFetchEmptySuccessRunnable(this));
+            }
+
+        } else {
+            LiveApi.mainHandler.post(new UserFetchFailureRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af call, IOException e) {
+        LiveApi.mainHandler.post(new UserFetchNetworkErrorRunnable(this));
+    }
+}

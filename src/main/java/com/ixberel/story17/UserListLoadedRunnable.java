@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class UserListLoadedRunnable implements Runnable {
+    final UserListHandler outer;
+
+    UserListLoadedRunnable(UserListHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Passes LiveApi.userList itself, so a later load changes what the caller holds.
+        outer.callback.onResult(true, LiveApi.userList);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class UserListParseErrorRunnable implements Runnable {
+    final UserListCallback outer;
+
+    UserListParseErrorRunnable(UserListCallback userListCallback) {
+        this.outer = userListCallback;
+    }
+
+    @Override
+    public void run() {
+        // Reports true with a null list; listener must accept null here.
+        this.outer.listener.onResult(true, "", null);
+    }
+}

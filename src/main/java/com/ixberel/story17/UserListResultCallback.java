@@ -1,0 +1,47 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Converts each element of a decrypted array body to UserModel into the shared LiveApi.userList
+ * and reports it through mainHandler.
+ */
+final class UserListResultCallback implements com.e.a.i {
+    final Context context;
+    final UserListWithMessageCallback listener;
+
+    UserListResultCallback(Context context, UserListWithMessageCallback listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                final com.google.a.e gson = new com.google.a.e();
+                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                // Shared with the other user-list callbacks; cleared first so an earlier call's
+                // users are dropped.
+                LiveApi.userList.clear();
+                for (int i = 0; i < array.a(); i++) {
+                    LiveApi.userList.add(gson.a(array.a(i).m(), UserModel.class));
+                }
+                LiveApi.mainHandler.post(new UserListResultSuccessRunnable(this));
+            } catch (Exception e) {
+                LiveApi.mainHandler.post(new UserListResultParseErrorRunnable(this));
+            }
+        } else {
+            LiveApi.mainHandler.post(new UserListResultFailureRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        LiveApi.mainHandler.post(new UserListResultNetworkErrorRunnable(this));
+    }
+}

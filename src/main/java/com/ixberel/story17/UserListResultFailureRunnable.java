@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class UserListResultFailureRunnable implements Runnable {
+    final UserListResultCallback outer;
+
+    UserListResultFailureRunnable(UserListResultCallback userListResultCallback) {
+        this.outer = userListResultCallback;
+    }
+
+    @Override
+    public void run() {
+        // Response failed the d() check; the shared list is left untouched.
+        this.outer.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * The message argument is always empty here; only the flag and model carry information, and the
+ * model is null whenever the flag is false.
+ */
+final class UserModelCallback implements com.e.a.i {
+    final Context context;
+    final UserActionListener listener;
+
+    UserModelCallback(Context context, UserActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.e.a.af request, IOException e) {
+        ApiClient.mainHandler.post(new Runnable() {
+            public void run() {
+                listener.onResult(false, "", null);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                // Any exception in parsing or conversion, not only JSON errors, lands in the catch
+                // and reports false with a null model.
+                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(ApiClient.decryptResponse(this.context, response.g().f())).m(), UserModel.class);
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(true, "", model);
+                    }
+                });
+            } catch (Exception e) {
+                ApiClient.mainHandler.post(new Runnable() {
+                    public void run() {
+                        listener.onResult(false, "", null);
+                    }
+                });
+            }
+        } else {
+            ApiClient.mainHandler.post(new Runnable() {
+                public void run() {
+                    listener.onResult(false, "", null);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class UserProfileListFailureRunnable implements Runnable {
+    final UserProfileListCallback outer;
+
+    UserProfileListFailureRunnable(UserProfileListCallback userProfileListCallback) {
+        this.outer = userProfileListCallback;
+    }
+
+    @Override
+    public void run() {
+        // Response failed the d() check; the shared list is left untouched.
+        this.outer.listener.onResult(false, "", null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixberel.story17;
+
+class UserSearchLoadedRunnable implements Runnable {
+    final UserListSearchHandler outer;
+
+    UserSearchLoadedRunnable(UserListSearchHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Passes the shared LiveApi.userList itself, with an empty message.
+        outer.callback.onResult(true, "", LiveApi.userList);
+    }
+}

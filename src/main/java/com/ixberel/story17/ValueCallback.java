@@ -1,0 +1,10 @@
+package com.ixberel.story17;
+
+public interface ValueCallback {
+
+    /**
+     * Reports a success flag together with a response string.
+     */
+    public void onResult(boolean success, String response);
+
+}
