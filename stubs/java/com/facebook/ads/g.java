@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network ad service, which is not rebuilt: no ad is ever loaded.
+package com.facebook.ads;
+
+/** An ad object; a() destroys it. */
+public class g implements a_2 {
+    public void a() {
+    }
+}
