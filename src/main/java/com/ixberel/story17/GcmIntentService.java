@@ -108,7 +108,7 @@ public class GcmIntentService extends IntentService {
         }
 
         // Reached for every intent, including skipped or unknown ones.
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     /**

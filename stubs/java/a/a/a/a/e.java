@@ -1,4 +1,4 @@
-// Stand-in for Fabric (crash reporting), which is not rebuilt: the kits are started with nothing to report to.
+// Stand-in for Fabric crash reporting, which is not rebuilt: no kit is started and nothing is reported.
 package a.a.a.a;
 
 import android.content.Context;
