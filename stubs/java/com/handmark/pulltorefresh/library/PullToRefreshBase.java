@@ -1,0 +1,75 @@
+// Own small replacement for the pull-to-refresh library (not served): pull the list down at its top to refresh.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds the refreshable view T. Pulling T down while it shows its top starts a refresh: the refresh indicator shows
+ * and the listener is called; onRefreshComplete() (or j()) hides the indicator.
+ */
+public abstract class PullToRefreshBase<T extends View> extends e<T> {
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    private final T refreshableView;
+    private OnRefreshListener<T> onRefreshListener;
+    private j<T> refreshListener;
+
+    public PullToRefreshBase(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
+        // The attributes (columns, divider, ...) belong to the refreshable view; the id stays with this view.
+        refreshableView.setId(View.NO_ID);
+        addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        super.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh(PullToRefreshBase.this);
+                }
+                if (refreshListener != null) {
+                    refreshListener.a(PullToRefreshBase.this);
+                }
+            }
+        });
+    }
+
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    public T getRefreshableView() {
+        return refreshableView;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+        onRefreshListener = listener;
+        refreshListener = null;
+    }
+
+    public void setOnRefreshListener(j<T> listener) {
+        refreshListener = listener;
+        onRefreshListener = null;
+    }
+
+    public void onRefreshComplete() {
+        setRefreshing(false);
+    }
+
+    /** onRefreshComplete() under its other name. */
+    public void j() {
+        onRefreshComplete();
+    }
+
+    public void setPullToRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+}
