@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,17 +32,22 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
         refreshableView.setId(View.NO_ID);
         addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        super.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (onRefreshListener != null) {
-                    onRefreshListener.onRefresh(PullToRefreshBase.this);
-                }
-                if (refreshListener != null) {
-                    refreshListener.a(PullToRefreshBase.this);
-                }
+    }
+
+    /** A refresh starts when the pull is let go far enough down: the indicator stays and the listener is called. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(event);
+        if (!wasRefreshing && isRefreshing()) {
+            if (onRefreshListener != null) {
+                onRefreshListener.onRefresh(this);
             }
-        });
+            if (refreshListener != null) {
+                refreshListener.a(this);
+            }
+        }
+        return handled;
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);

@@ -48,7 +48,9 @@ public class HeaderGridView extends GridView {
     public void setHeaderViewHeight(int height) {
         if (height != headerViewHeight) {
             headerViewHeight = height;
-            requestLayout();
+            for (HeaderRow row : headerRows) {
+                row.container.requestLayout();
+            }
         }
     }
 
@@ -93,6 +95,12 @@ public class HeaderGridView extends GridView {
                     super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
                     if (getMeasuredHeight() < headerViewHeight) {
                         setMeasuredDimension(width, headerViewHeight);
+                    }
+                    // The grid places the next row below the row's last cell, so the empty cells take this height.
+                    for (View filler : fillers) {
+                        if (filler.getMeasuredHeight() != getMeasuredHeight()) {
+                            filler.forceLayout();
+                        }
                     }
                 }
             };
