@@ -3,10 +3,8 @@ package com.facebook;
 
 import android.content.Context;
 
+/** Nothing to set up: the stand-in needs no network or app id. */
 public class FacebookSdk {
-    static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }
