@@ -1,0 +1,83 @@
+package com.ixberel.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The live codecs: what the broadcaster encodes, a viewer decodes back to a frame of the size its player and renderer take. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CodecTest {
+
+    @Test
+    public void opusFrameDecodesToOneFortyMsPcmFrame() {
+        OpusCodec codec = OpusCodec.getInstance();
+        codec.setup(48000);
+        ByteBuffer pcm = ByteBuffer.allocate(3840).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer[] packets = new ByteBuffer[3];
+        int[] lengths = new int[3];
+        for (int f = 0; f < 3; f++) {
+            pcm.rewind();
+            for (int i = 0; i < 1920; i++) {
+                pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * (f * 1920 + i) / 48000)));
+            }
+            packets[f] = ByteBuffer.allocateDirect(1024);
+            lengths[f] = codec.encodeAudio(pcm, packets[f]);
+            assertTrue(lengths[f] > 0);
+        }
+        codec.release();
+
+        codec.setup(0);
+        ByteBuffer decoded = ByteBuffer.allocateDirect(3840).order(ByteOrder.LITTLE_ENDIAN);
+        for (int f = 0; f < 3; f++) {
+            ByteBuffer received = ByteBuffer.allocateDirect(lengths[f]);
+            received.put((ByteBuffer) packets[f].duplicate().limit(lengths[f]));
+            assertEquals(3840, codec.decodeAudio(received, lengths[f], decoded));
+        }
+        codec.release();
+        // The last frame carries the tone: its level is near the sine's (RMS 8000 / sqrt 2).
+        double sum = 0;
+        for (int i = 0; i < 1920; i++) {
+            double s = decoded.getShort(i * 2);
+            sum += s * s;
+        }
+        assertEquals(5657, Math.sqrt(sum / 1920), 1000);
+    }
+
+    @Test
+    public void vp8FrameDecodesToThe640x360Planes() {
+        VP8Codec codec = VP8Codec.getInstance();
+        codec.setup(800);
+        ByteBuffer raw = ByteBuffer.allocate(345600);
+        byte[] frame = raw.array();
+        for (int i = 0; i < 230400; i++) {
+            frame[i] = (byte) (i % 640 / 4 + 40);
+        }
+        java.util.Arrays.fill(frame, 230400, 288000, (byte) 90);
+        java.util.Arrays.fill(frame, 288000, 345600, (byte) 200);
+        ByteBuffer packet = ByteBuffer.allocate(345600);
+        int length = codec.encodeFrame(raw, packet);
+        assertTrue(length > 0);
+        codec.release();
+
+        codec.setup(0);
+        ByteBuffer received = ByteBuffer.allocateDirect(length);
+        received.put(packet.array(), packet.arrayOffset(), length);
+        ByteBuffer y = ByteBuffer.allocateDirect(640 * 360);
+        ByteBuffer u = ByteBuffer.allocateDirect(640 * 360 / 4);
+        ByteBuffer v = ByteBuffer.allocateDirect(640 * 360 / 4);
+        assertEquals(1, codec.decodeFrame(received, length, 0, y, u, v));
+        codec.release();
+        assertEquals(40 + 639 / 4, y.get(180 * 640 + 639) & 0xff, 6);
+        assertEquals(40, y.get(180 * 640) & 0xff, 6);
+        assertEquals(90, u.get(57599) & 0xff, 6);
+        assertEquals(200, v.get(57599) & 0xff, 6);
+    }
+}
