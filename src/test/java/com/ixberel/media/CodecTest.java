@@ -3,18 +3,29 @@ package com.ixberel.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The live codecs: what the broadcaster encodes, a viewer decodes back to a frame of the size its player and renderer take. */
+/**
+ * The live codecs: what the broadcaster encodes, a viewer decodes back to a frame of the size its player and renderer take.
+ * The recorder: frames and samples fed as VideoEncodeTask feeds them make an MP4 file with a video and a sound track.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CodecTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void opusFrameDecodesToOneFortyMsPcmFrame() {
@@ -79,5 +90,44 @@ public class CodecTest {
         assertEquals(40, y.get(180 * 640) & 0xff, 6);
         assertEquals(90, u.get(57599) & 0xff, 6);
         assertEquals(200, v.get(57599) & 0xff, 6);
+    }
+
+    @Test
+    public void recorderWritesAnMp4WithVideoAndSoundTracks() throws Exception {
+        File file = new File(folder.getRoot(), "clip.mp4");
+        Mp4Recorder recorder = Mp4Recorder.getInstance();
+        recorder.init(file.getPath(), Mp4Recorder.MODE_VIDEO);
+        ByteBuffer video = ByteBuffer.allocateDirect(345600);
+        byte[] frame = new byte[345600];
+        for (int n = 0; n < 30; n++) {
+            java.util.Arrays.fill(frame, 0, 230400, (byte) (n * 6));
+            video.rewind();
+            video.put(frame, 0, frame.length);
+            recorder.encodeVideoData(video);
+        }
+        ByteBuffer audio = ByteBuffer.allocateDirect(4096).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < 44100; i++) {
+            audio.putFloat((float) (0.3 * Math.sin(2 * Math.PI * 440 * i / 44100)));
+            if (!audio.hasRemaining()) {
+                recorder.encodeAudioData(audio);
+                audio.rewind();
+            }
+        }
+        recorder.finish();
+
+        byte[] mp4 = Files.readAllBytes(file.toPath());
+        String moov = null;
+        long mdat = 0;
+        for (int at = 0; at + 8 <= mp4.length; ) {
+            int size = ByteBuffer.wrap(mp4, at, 4).getInt();
+            String type = new String(mp4, at + 4, 4, StandardCharsets.ISO_8859_1);
+            if (type.equals("moov")) moov = new String(mp4, at, size, StandardCharsets.ISO_8859_1);
+            if (type.equals("mdat")) mdat = size;
+            at += size;
+        }
+        assertEquals("ftyp", new String(mp4, 4, 4, StandardCharsets.ISO_8859_1));
+        assertEquals(2, moov.split("trak", -1).length - 1);
+        assertTrue(moov.contains("vide") && moov.contains("soun"));
+        assertTrue(mdat > 10000);
     }
 }
