@@ -331,7 +331,7 @@ public class AddFriendActivity extends BaseActivity
                                     // Looks up matches only after the upload succeeded, with kind
                                     // "contacts" and the JSON text of contacts1, for example
                                     // ["912345678"].
-                                    LiveApi.findFriends(self, AppUtils.preferences.getString("USER_ID", ""), contacts1.toString(), "contacts", new UserListCallback() {
+                                    LiveApi.findFriends(self, AppUtils.preferences.getString("USER_ID", ""), contacts1.toString(), "contacts", new FriendSearchListener() {
                                         @Override
                                         public void onResult(boolean success, ArrayList<UserModel> users) {
                                             if (success && users != null) {
@@ -607,7 +607,7 @@ public class AddFriendActivity extends BaseActivity
                                                                             // Kind "facebook" with the JSON text of friendIds,
                                                                             // for example ["123","456"].
                                                                             LiveApi.findFriends(self, AppUtils.preferences.getString("USER_ID", ""),
-                                                                                    friendIds.toString(), "facebook", new UserListCallback() {
+                                                                                    friendIds.toString(), "facebook", new FriendSearchListener() {
                                                                                         @Override
                                                                                         public void onResult(boolean success, ArrayList<UserModel> users) {
                                                                                             if(success && users != null) {

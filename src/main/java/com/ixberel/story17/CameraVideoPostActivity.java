@@ -60,7 +60,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 	ArrayList<TagModel> tagResults = new ArrayList<TagModel>();
 	ArrayList<UserModel> userResults = new ArrayList<UserModel>();
 	TagListAdapter tagAdapter;
-	UserListAdapter userAdapter;
+	CameraVideoPostActivityUserListAdapter userAdapter;
 
 	private String filePath;
 	private String coverFilePath;
@@ -202,7 +202,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 												userResults.clear();
 												userResults.addAll(userList);
 
-												userAdapter = new UserListAdapter(self, triggerIndex + 1);
+												userAdapter = new CameraVideoPostActivityUserListAdapter(self, triggerIndex + 1);
 												CameraVideoPostActivity.this.userList.setAdapter(userAdapter);
 												CameraVideoPostActivity.this.userList.setVisibility(View.VISIBLE);
 											} else {
@@ -265,7 +265,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 												userResults.clear();
 												userResults.addAll(userList);
 
-												userAdapter = new UserListAdapter(self, start);
+												userAdapter = new CameraVideoPostActivityUserListAdapter(self, start);
 												CameraVideoPostActivity.this.userList.setAdapter(userAdapter);
 												CameraVideoPostActivity.this.userList.setVisibility(View.VISIBLE);
 											} else {

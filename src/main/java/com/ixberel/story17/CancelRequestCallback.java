@@ -4,11 +4,11 @@ package com.ixberel.story17;
  * Ignores the result. A failed cancel still leaves the request time cleared.
  */
 class CancelRequestCallback implements FlagResultListener {
-    CancelRequestCallback(FollowClickListener parent) {
+    CancelRequestCallback(NotifiAdapterFollowClickListener parent) {
         this.parent = parent;
     }
 
-    final FollowClickListener parent;
+    final NotifiAdapterFollowClickListener parent;
 
     @Override
     public void onResult(boolean success) {

@@ -139,7 +139,7 @@ class FeedAdapter2 extends BaseAdapter {
         } else {
             holder.bioText.setOnClickListener(null);
         }
-        holder.websiteText.setOnClickListener(new CommentCountClickListener(this, position));
+        holder.websiteText.setOnClickListener(new FeedAdapter2CommentCountClickListener(this, position));
 
         if (feeds.get(position).getLiked() == 0) {
             holder.iconTwo.setImageResource(R.drawable.btn_like_selector);
@@ -159,7 +159,7 @@ class FeedAdapter2 extends BaseAdapter {
             holder.iconTwo.setOnClickListener(null);
             holder.iconTwo.setOnTouchListener(new LikeButtonTouchListener(this, position, likeCountView, likeButton));
         }
-        holder.iconThree.setOnClickListener(new CommentButtonClickListener(this, position));
+        holder.iconThree.setOnClickListener(new FeedAdapter2CommentButtonClickListener(this, position));
         // The more menu offers delete, so it is shown only on the viewer's own posts.
         if (userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
             holder.iconFour.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ class FeedAdapter2 extends BaseAdapter {
                 activity.wallVideoCount = position;
                 activity.playingVideosB.add(holder.videoView);
             }
-            // The cover stays visible over the video until VideoPreparedListener hides it. It is
+            // The cover stays visible over the video until FeedAdapter2VideoPreparedListener hides it. It is
             // shown again here because a recycled row may have had it hidden.
             holder.coverImage.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.VISIBLE);
@@ -252,9 +252,9 @@ class FeedAdapter2 extends BaseAdapter {
             }
             final ImageView thumbnail = holder.coverImage;
 
-            holder.videoView.setOnPreparedListener(new VideoPreparedListener(this, thumbnail));
+            holder.videoView.setOnPreparedListener(new FeedAdapter2VideoPreparedListener(this, thumbnail));
             final FastVideoView video = holder.videoView;
-            holder.videoView.setOnCompletionListener(new VideoCompletionListener(this, video));
+            holder.videoView.setOnCompletionListener(new FeedAdapter2VideoCompletionListener(this, video));
 
             // Playback starts only while the activity reports isIdle. Otherwise the cover image
             // stays in place.
@@ -265,7 +265,7 @@ class FeedAdapter2 extends BaseAdapter {
             holder.videoView.setOnTouchListener(new VideoTouchLikeListener(this, position, likeCountView, likeButton));
         }
 
-        holder.tagText.applyLinks(new TagLinkListener(this));
+        holder.tagText.applyLinks(new FeedAdapter2TagLinkListener(this));
         activity.calculateHeightForExceedLines(holder.tagText);
 
         // Loading more starts within five rows of the end. With 30 posts, binding row 25 triggers

@@ -49,8 +49,8 @@ class FollowClickListener implements View.OnClickListener {
                         ((UserModel)adapter.userList.get(position)).setFollowRequestTime(AppUtils.currentTimeSeconds());
                         ApiClient.sendFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new FollowRequestCallback(this));
                     } else {
-                        // Public accounts change state only on success, in FollowResultListener.
-                        ApiClient.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new FollowResultListener(this));
+                        // Public accounts change state only on success, in LeaderboardAdapterFollowResultListener.
+                        ApiClient.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new LeaderboardAdapterFollowResultListener(this));
                     }
                 }
             }

@@ -95,7 +95,7 @@ public class FollowFriendActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								// The result is not used. Rows stay marked as checked whatever the
 								// server answers.
-								LiveApi.followAll(activity, AppUtils.preferences.getString("USER_ID", ""), followIDs.toString(), new ResultHandler() {
+								LiveApi.followAll(activity, AppUtils.preferences.getString("USER_ID", ""), followIDs.toString(), new FollowAllListener() {
 									@Override
 									public void onResult(boolean isSuccess, final String error) {
 									}

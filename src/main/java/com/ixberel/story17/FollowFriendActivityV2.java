@@ -97,7 +97,7 @@ public class FollowFriendActivityV2 extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								// The outcome is ignored. The rows stay checked even if the
 								// request fails.
-								LiveApi.followAll(activity, AppUtils.preferences.getString("USER_ID", ""), followIDs.toString(), new ResultHandler() {
+								LiveApi.followAll(activity, AppUtils.preferences.getString("USER_ID", ""), followIDs.toString(), new FollowAllListener() {
 									@Override
 									public void onResult(boolean isSuccess, final String error) {
 									}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Result handler for the follow-request load started in onCreate.
  */
-class FriendRequestActivity$1 implements UserListHandler {
+class FriendRequestActivity$1 implements FollowRequestListener {
     final FriendRequestActivity activity;
 
     FriendRequestActivity$1(FriendRequestActivity activity) {

@@ -934,7 +934,7 @@ public class LiveApi {
             params.put("userID", userId);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getExploreSuggestedUsers", params, new SuggestedUsersHandler(context, callback));
+            post(context, "getExploreSuggestedUsers", params, new ExploreSuggestedUsersHandler(context, callback));
         } catch (Exception e) {
             ;
         }

@@ -3,10 +3,10 @@ package com.ixberel.story17;
 import android.view.View;
 
 class LiveCommentClickListener implements View.OnClickListener {
-    final CommentAdapter adapter;
+    final LiveCommentAdapter adapter;
     final int position;
 
-    LiveCommentClickListener(CommentAdapter adapter, int position) {
+    LiveCommentClickListener(LiveCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

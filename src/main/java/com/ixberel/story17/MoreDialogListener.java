@@ -18,7 +18,7 @@ class MoreDialogListener implements DialogInterface.OnClickListener {
         // no action here.
         if (which == 0) {
             if (owner.userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
-                LiveApi.deletePost(owner.adapter.activity.self, owner.adapter.feeds.get(owner.position).getPostID(), new DeleteResultListener(this));
+                LiveApi.deletePost(owner.adapter.activity.self, owner.adapter.feeds.get(owner.position).getPostID(), new MoreDialogDeleteResultListener(this));
             }
         } else {
             // The shared text places the poster's open id between the two body strings.

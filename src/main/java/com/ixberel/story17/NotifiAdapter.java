@@ -160,7 +160,7 @@ class NotifiAdapter extends BaseAdapter {
                 // The icon is passed to the listener so a tap can swap it before the server
                 // answers.
                 final ImageView mImageView = holder.thumbnailView;
-                holder.thumbnailView.setOnClickListener(new FollowClickListener(this,position,mImageView));
+                holder.thumbnailView.setOnClickListener(new NotifiAdapterFollowClickListener(this,position,mImageView));
 
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("newFBFriendJoin") == 0) {

@@ -123,7 +123,7 @@ public class NotifiFragment extends Fragment {
 
                         // Integer.MAX_VALUE as the cursor asks for the newest entries. A count of
                         // 1 is enough because only the first requester's picture is used.
-                        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new UserListHandler() {
+                        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new FollowRequestListener() {
                             @Override
                             public void onResult(boolean success, ArrayList<UserModel> userModels) {
 
@@ -630,7 +630,7 @@ public class NotifiFragment extends Fragment {
         });
 
         //headicon API
-        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new UserListHandler() {
+        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new FollowRequestListener() {
             @Override
             public void onResult(boolean success, ArrayList<UserModel> userModels) {
 

@@ -69,7 +69,7 @@ public class PhoneFriendActivity extends PhotoPickerActivity
 		showProgress();
 	
 		// Progress is shown before the request and hidden first in the callback, on every outcome.
-		LiveApi.findFriends(self, AppUtils.preferences.getString("USER_ID", ""), phone, "contacts", new UserListCallback() 
+		LiveApi.findFriends(self, AppUtils.preferences.getString("USER_ID", ""), phone, "contacts", new FriendSearchListener() 
 		{
 			@Override
 			public void onResult(boolean success, ArrayList<UserModel> users) 
@@ -105,7 +105,7 @@ public class PhoneFriendActivity extends PhotoPickerActivity
 								}
 								
 								LiveApi.followAll(self, AppUtils.preferences.getString("USER_ID", ""),
-										          usersObj.toString(), new ResultHandler()
+										          usersObj.toString(), new FollowAllListener()
 								{
 									@Override
 									public void onResult(boolean run, String msg) 

@@ -391,9 +391,9 @@ public class PhotoPickerActivity extends AppBaseActivity
                 uploadList.add(thumbName);
 
               BatchUploader uploader = new BatchUploader(uploadList);
-              // UploadCallback hides the progress dialog and reports the result when the batch
+              // PhotoPickerActivityUploadCallback hides the progress dialog and reports the result when the batch
               // finishes.
-              uploader.uploadFiles(this, new UploadCallback(this, fileName));
+              uploader.uploadFiles(this, new PhotoPickerActivityUploadCallback(this, fileName));
             }
           }
           else

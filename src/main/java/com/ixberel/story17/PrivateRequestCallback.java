@@ -5,9 +5,9 @@ package com.ixberel.story17;
  * user model. Success keeps it.
  */
 class PrivateRequestCallback implements FlagResultListener {
-	final FollowClickListener parent;
+	final SearchUserAdapterFollowClickListener parent;
 	
-	PrivateRequestCallback(FollowClickListener parent) {
+	PrivateRequestCallback(SearchUserAdapterFollowClickListener parent) {
 		this.parent = parent;
 	}
 	

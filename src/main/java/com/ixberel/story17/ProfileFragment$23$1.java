@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the avatar upload outcome started by tapping the avatar.
  */
-class ProfileFragment$23$1 implements FollowCallback {
+class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
    final ProfileFragment$23 parent;
 
    ProfileFragment$23$1(ProfileFragment$23 parent) {

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.Timer;
 
 public class ProfileFragment extends Fragment {
-   static FollowCallback pictureCallback = null;
+   static ProfileFragmentPictureCallback pictureCallback = null;
    ProgressBar loadingProgress;
    RelativeLayout bearContainer;
    ImageView noDataView;
@@ -580,7 +580,7 @@ public class ProfileFragment extends Fragment {
     * The callback is kept in a static field, so the result handler can report the outcome after
     * the camera or gallery returns. A later call replaces it.
     */
-   public void showAvatarPicker(boolean cropped, boolean thumbnailNeeded, boolean pending, FollowCallback callback) {
+   public void showAvatarPicker(boolean cropped, boolean thumbnailNeeded, boolean pending, ProfileFragmentPictureCallback callback) {
       ProfileFragment.pictureCallback = callback;
       this.cropped = cropped;
       this.thumbnailNeeded = thumbnailNeeded;

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * the adapter in self mode, showing one column.
  */
 class ReloadFeedListener implements FeedListFetchListener {
-    final DeleteResultListener owner;
+    final MoreDialogDeleteResultListener owner;
 
-    ReloadFeedListener(DeleteResultListener owner) {
+    ReloadFeedListener(MoreDialogDeleteResultListener owner) {
         this.owner = owner;
     }
 
@@ -48,7 +48,7 @@ class ReloadFeedListener implements FeedListFetchListener {
             owner.owner.owner.adapter.activity.viewMode = 1;
             ((HeaderGridView) owner.owner.owner.adapter.activity.pullRefreshGrid.getRefreshableView()).setNumColumns(1);
 
-            // Fifteen is the page size requested in DeleteResultListener. A shorter page means the
+            // Fifteen is the page size requested in MoreDialogDeleteResultListener. A shorter page means the
             // end was reached; for example, 9 posts marks the feeds exhausted.
             if (list.size() < 15) {
                 owner.owner.owner.adapter.activity.feedsExhausted = true;

@@ -10,9 +10,9 @@ import java.io.IOException;
  * 成功/失敗回呼處理：成功時回呼 true，失敗或連線錯誤時回呼 false
  */
 final class ResultCallbackHandler implements i {
-    final ResultHandler callback;
+    final FollowAllListener callback;
 
-    ResultCallbackHandler(ResultHandler callback) {
+    ResultCallbackHandler(FollowAllListener callback) {
         this.callback = callback;
     }
 

@@ -17,14 +17,14 @@ final class RetryStatusCallbackUi implements com.e.a.i {
   @Override
   public void a(com.e.a.ai response) {
     if (response.d()) {
-      LiveApi.mainHandler.post(new SuccessRunnable(this));
+      LiveApi.mainHandler.post(new RetryStatusCallbackUiSuccessRunnable(this));
     } else {
-      LiveApi.mainHandler.post(new FailureRunnable(this));
+      LiveApi.mainHandler.post(new RetryStatusCallbackUiFailureRunnable(this));
     }
   }
 
   @Override
   public void a(com.e.a.af request, IOException exception) {
-    LiveApi.mainHandler.post(new ErrorRunnable(this));
+    LiveApi.mainHandler.post(new RetryStatusCallbackUiErrorRunnable(this));
   }
 }

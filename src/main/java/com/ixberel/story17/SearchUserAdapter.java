@@ -65,14 +65,14 @@ class SearchUserAdapter extends BaseAdapter {
 		holder.openIdView.setOnClickListener(new OpenUserClickListener(this, location));
 		
 		holder.nameView.setText(fragment.users.get(location).getName());
-		holder.nameView.setOnClickListener(new UserNameClickListener(this, location));
+		holder.nameView.setOnClickListener(new SearchUserAdapterUserNameClickListener(this, location));
 
 		// The picture name gets a THUMBNAIL_ prefix before going to getCdnUrl. For example,
 		// "abc.jpg" becomes "THUMBNAIL_abc.jpg".
 		f_2.a().a(
                 AppUtils.getCdnUrl("THUMBNAIL_" + fragment.users.get(location).getPicture()),
                 holder.imageView, fragment.displayOptions);
-		holder.imageView.setOnClickListener(new UserImageClickListener(this, location));
+		holder.imageView.setOnClickListener(new SearchUserAdapterUserImageClickListener(this, location));
 		
 		final Button button = holder.followButton;
 		// There are three states: not following with a pending request (nonzero request time), not
@@ -97,7 +97,7 @@ class SearchUserAdapter extends BaseAdapter {
 		}
 			
 		
-		holder.followButton.setOnClickListener(new FollowClickListener(this, location, button));
+		holder.followButton.setOnClickListener(new SearchUserAdapterFollowClickListener(this, location, button));
 
         // An isVerified value of 1 shows the badge; any other value hides it.
         if(fragment.users.get(location).getIsVerified() == 1){

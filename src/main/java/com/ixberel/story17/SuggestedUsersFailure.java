@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersFailure implements Runnable {
-    final SuggestedUsersHandler owner;
+    final ExploreSuggestedUsersHandler owner;
 
-    SuggestedUsersFailure(SuggestedUsersHandler owner) {
+    SuggestedUsersFailure(ExploreSuggestedUsersHandler owner) {
         this.owner = owner;
     }
 

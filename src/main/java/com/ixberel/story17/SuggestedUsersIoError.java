@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersIoError implements Runnable {
-    final SuggestedUsersHandler owner;
+    final ExploreSuggestedUsersHandler owner;
 
-    SuggestedUsersIoError(SuggestedUsersHandler owner) {
+    SuggestedUsersIoError(ExploreSuggestedUsersHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersParseFallback implements Runnable {
-    final SuggestedUsersHandler owner;
+    final ExploreSuggestedUsersHandler owner;
 
-    SuggestedUsersParseFallback(SuggestedUsersHandler owner) {
+    SuggestedUsersParseFallback(ExploreSuggestedUsersHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersSuccess implements Runnable {
-    final SuggestedUsersHandler owner;
+    final ExploreSuggestedUsersHandler owner;
 
-    SuggestedUsersSuccess(SuggestedUsersHandler owner) {
+    SuggestedUsersSuccess(ExploreSuggestedUsersHandler owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package com.ixberel.story17;
  * Only holds the click listener; the cancellation outcome changes nothing.
  */
 class UnfollowRequestCallback implements FlagResultListener {
-	final FollowClickListener parent;
+	final SearchUserAdapterFollowClickListener parent;
 	
-	UnfollowRequestCallback(FollowClickListener parent) {
+	UnfollowRequestCallback(SearchUserAdapterFollowClickListener parent) {
 		this.parent = parent;
 	}
 	

@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 final class UserListCallback2 implements com.e.a.i {
     final Context context;
-    final UserListHandler listener;
+    final FollowRequestListener listener;
 
-    UserListCallback2(Context context, UserListHandler listener) {
+    UserListCallback2(Context context, FollowRequestListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListFailure implements Runnable {
-    final UserListHandler owner;
+    final LikeLeaderboardHandler owner;
 
-    UserListFailure(UserListHandler owner) {
+    UserListFailure(LikeLeaderboardHandler owner) {
         this.owner = owner;
     }
 

@@ -17,9 +17,9 @@ import java.io.IOException;
  */
 final class UserListHandler implements i {
     final Context context;
-    final UserListCallback callback;
+    final FriendSearchListener callback;
 
-    UserListHandler(Context context, UserListCallback callback) {
+    UserListHandler(Context context, FriendSearchListener callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListIoError implements Runnable {
-    final UserListHandler owner;
+    final LikeLeaderboardHandler owner;
 
-    UserListIoError(UserListHandler owner) {
+    UserListIoError(LikeLeaderboardHandler owner) {
         this.owner = owner;
     }
 

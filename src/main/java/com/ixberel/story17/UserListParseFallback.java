@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListParseFallback implements Runnable {
-    final UserListHandler owner;
+    final LikeLeaderboardHandler owner;
 
-    UserListParseFallback(UserListHandler owner) {
+    UserListParseFallback(LikeLeaderboardHandler owner) {
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package com.ixberel.story17;
 
 class UserListSuccess implements Runnable {
-    final UserListHandler owner;
+    final LikeLeaderboardHandler owner;
 
-    UserListSuccess(UserListHandler owner) {
+    UserListSuccess(LikeLeaderboardHandler owner) {
         this.owner = owner;
     }
 
     /**
-     * Passes LiveApi.userList itself. The next UserListHandler response clears and refills it.
+     * Passes LiveApi.userList itself. The next LikeLeaderboardHandler response clears and refills it.
      */
     public void run() {
         this.owner.listener.onResult(true, "", LiveApi.userList);

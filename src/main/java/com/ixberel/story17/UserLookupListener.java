@@ -9,9 +9,9 @@ import com.ixberel.story17.model.UserModel;
  * This listener opens the profile of a mentioned user once the lookup by open id returns.
  */
 class UserLookupListener implements UserInfoCallback {
-    final TagLinkListener owner;
+    final FeedAdapter2TagLinkListener owner;
 
-    UserLookupListener(TagLinkListener owner) {
+    UserLookupListener(FeedAdapter2TagLinkListener owner) {
         this.owner = owner;
     }
 

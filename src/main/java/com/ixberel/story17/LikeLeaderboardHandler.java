@@ -1,0 +1,55 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Refills the shared LiveApi.userList from a decoded JSON array, mapping each element to a
+ * UserModel.
+ */
+final class LikeLeaderboardHandler implements i {
+   final Context context;
+   final UserListRefreshListener listener;
+
+   LikeLeaderboardHandler(Context context, UserListRefreshListener listener) {
+      this.context = context;
+      this.listener = listener;
+   }
+
+   public void a(af request, IOException exception) {
+      LiveApi.mainHandler.post(new UserListIoError(this));
+   }
+
+   public void a(ai response) {
+      if(response.d()) {
+         try {
+            e gson = new e();
+            h array = (new o()).a(LiveApi.decodeResponse(this.context, response.g().f())).n();
+            // The list is cleared only after the array has parsed. An exception mid-loop leaves a
+            // partial list.
+            LiveApi.userList.clear();
+
+            for(int index = 0; index < array.a(); ++index) {
+               UserModel user = gson.a(array.a(index).m(), UserModel.class);
+               LiveApi.userList.add(user);
+            }
+
+            LiveApi.mainHandler.post(new UserListSuccess(this));
+         } catch (Exception exception) {
+            LiveApi.mainHandler.post(new UserListParseFallback(this));
+         }
+      } else {
+         LiveApi.mainHandler.post(new UserListFailure(this));
+      }
+
+   }
+}

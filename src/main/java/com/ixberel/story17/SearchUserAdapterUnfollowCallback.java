@@ -1,0 +1,27 @@
+package com.ixberel.story17;
+
+import android.widget.Toast;
+
+/**
+ * On success, resets the button to the follow state. On failure, only a toast is shown and the
+ * button is left unchanged.
+ */
+class SearchUserAdapterUnfollowCallback implements PostResultListener {
+	final SearchUserAdapterFollowClickListener parent;
+	
+	SearchUserAdapterUnfollowCallback(SearchUserAdapterFollowClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onResult(boolean isSuccess, String error) {
+
+		if(isSuccess) {
+			parent.button.setText("+ " + parent.adapter.fragment.a(R.string.user_profile_follow));
+			parent.button.setBackgroundResource(R.drawable.btn_grayline_selector);
+			parent.button.setTextColor(parent.adapter.fragment.j().getColor(R.color.content_text_color));
+		} else {
+			Toast.makeText(parent.adapter.fragment.i(), parent.adapter.fragment.a(R.string.error_failed), Toast.LENGTH_SHORT).show();
+		}
+	}
+}
