@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixberel.story17.AppHelper;
+import com.ixberel.story17.AppUtils;
 
 public class PcmRecorder {
 	AudioRecord recorder;
@@ -57,7 +57,7 @@ public class PcmRecorder {
 							}
 						});
 					} catch (Exception e) {
-						AppHelper.log("PCMAudioRecorder e: " + e.getMessage());
+						AppUtils.log("PCMAudioRecorder e: " + e.getMessage());
 					}
 				}
 			}

@@ -31,8 +31,8 @@ final class ApiClient$1 implements com.e.a.i
                 if (string.equals("ok")) {
                     // The token is committed before "userInfo" is read, so a bad "userInfo" still
                     // leaves the new token stored.
-                    AppHelper.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
-                    AppHelper.preferencesEditor.commit();
+                    AppUtils.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
+                    AppUtils.preferencesEditor.commit();
                     ApiClient.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
                     final UserModel userModel = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
                     ApiClient.mainHandler.post(new ApiClient$1$1(this, string, userModel));

@@ -414,7 +414,7 @@ public class CameraPostActivity extends BaseActivity {
 
                         // The user id defaults to an empty string when none is stored. Users and
                         // tags are sent as JSON array strings.
-                        ApiClient.publishPost(activity, AppHelper.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
+                        ApiClient.publishPost(activity, AppUtils.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
                             @Override
                             public void onResult(boolean success, String message) {
                                 progressBar.setVisibility(View.GONE);

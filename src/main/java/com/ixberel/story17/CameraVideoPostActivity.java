@@ -394,7 +394,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 					if(app.isLoaded() && app.getProgressPercent() == 100) {
 						app.setRetrying(false);
 						
-						ApiClient.publishPost(self, AppHelper.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
+						ApiClient.publishPost(self, AppUtils.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
 							@Override
 							public void onResult(boolean success, String message) {
 								if(success == true) {

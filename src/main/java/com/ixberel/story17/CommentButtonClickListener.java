@@ -29,7 +29,7 @@ class CommentButtonClickListener implements View.OnClickListener {
         intent.putExtra("post_id", adapter.homeFragment.feedItems.get(position).getPosts().getPostID());
 
         // "user_id" is sent only for the current user's own post.
-        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0)
+        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0)
             intent.putExtra("user_id", adapter.homeFragment.feedItems.get(position).getPosts().getUserID());
 
         adapter.homeFragment.startActivity(intent);

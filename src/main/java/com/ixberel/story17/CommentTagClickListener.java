@@ -26,7 +26,7 @@ class CommentTagClickListener implements View.OnClickListener {
         intent.putExtra("open",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getUser().getOpenID());
         intent.putExtra("picture",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getUser().getPicture());
         // "day" is passed as formatted text rather than as the timestamp.
-        intent.putExtra("day",AppHelper.formatTime(pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getTimestamp()));
+        intent.putExtra("day",AppUtils.getTimeAgo(pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getTimestamp()));
         intent.putExtra("view",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getViewCount());
         intent.putExtra("money",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getTotalRevenue());
         intent.putExtra("dio",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getCaption());

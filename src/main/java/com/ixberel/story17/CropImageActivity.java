@@ -40,7 +40,7 @@ public class CropImageActivity extends PhotoPickerActivity {
 		
 		// The image is both read from and written back to this temp path, so the caller finds the
 		// crop there.
-		imagePath = AppHelper.getTempImagePath();
+		imagePath = AppUtils.getTempImagePath();
 
 		setContentView(R.layout.crop_image);
 
@@ -65,7 +65,7 @@ public class CropImageActivity extends PhotoPickerActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					BitmapUtils.saveBitmap(cropView.getCroppedImage(), AppHelper.getTempImagePath(), Bitmap.CompressFormat.JPEG);
+					BitmapUtils.saveBitmap(cropView.getCroppedImage(), AppUtils.getTempImagePath(), Bitmap.CompressFormat.JPEG);
 
 					Intent intent = new Intent();
 					// The result intent carries no data; the cropped image is only in the temp

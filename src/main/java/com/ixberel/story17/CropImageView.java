@@ -156,12 +156,12 @@ public class CropImageView extends ImageView implements GestureDetector.OnGestur
         borderPaint.setColor(Color.rgb(255, 255, 255));
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(AppHelper.dpToPx(2));
+        borderPaint.setStrokeWidth(AppUtils.dpToPx(2));
 
         overlayPaint.setColor(Color.argb(70, 0, 0, 0));
         overlayPaint.setAntiAlias(true);
         overlayPaint.setStyle(Paint.Style.FILL);
-        overlayPaint.setStrokeWidth(AppHelper.dpToPx(0));
+        overlayPaint.setStrokeWidth(AppUtils.dpToPx(0));
 
         this.bitmap = bitmap;
         setImageBitmap(this.bitmap);
@@ -227,7 +227,7 @@ public class CropImageView extends ImageView implements GestureDetector.OnGestur
         super.onDraw(canvas);
 
         try {
-            int DEFAULT_HIGHLIGHT_BORDER = AppHelper.dpToPx(1);
+            int DEFAULT_HIGHLIGHT_BORDER = AppUtils.dpToPx(1);
 
             // The overlay is four bands. Full-width bands sit above and below, with side strips
             // only between cropTop and cropBottom, so no area is shaded twice.

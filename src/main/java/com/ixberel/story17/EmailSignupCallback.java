@@ -40,7 +40,7 @@ class EmailSignupCallback implements UserReportListener {
                 // Saved under "settings" and the shared preferences editor, so clearing the drafts
                 // below keeps them.
                 activity.saveSetting("profile_name", name);
-                AppHelper.preferencesEditor.putString("PICTURE", picture).commit();
+                AppUtils.preferencesEditor.putString("PICTURE", picture).commit();
             } catch (JSONException e) {
             }
 

@@ -95,7 +95,7 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                                                 }
                                                                                 // USER_ID falls back to an empty string when the
                                                                                 // preference is unset.
-                                                                                ApiClient.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), fbUserName, rawDataArray, new HideResultListener() {
+                                                                                ApiClient.uploadFacebookFriends(activity, AppUtils.preferences.getString("USER_ID", ""), fbUserName, rawDataArray, new HideResultListener() {
                                                                                     @Override
                                                                                     public void onResult(boolean success, String error) {
                                                                                         activity.hideProgress();

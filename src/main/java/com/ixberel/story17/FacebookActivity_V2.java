@@ -90,7 +90,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                                                 }
                                                                 // The same trimmed array is uploaded and, on
                                                                 // success, handed to the next screen.
-                                                                ApiClient.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), name, arr, new HideResultListener() {
+                                                                ApiClient.uploadFacebookFriends(activity, AppUtils.preferences.getString("USER_ID", ""), name, arr, new HideResultListener() {
                                                                     @Override
                                                                     public void onResult(boolean ok, String err) {
                                                                         hideProgress();

@@ -113,14 +113,14 @@ class FeedAdapter extends BaseAdapter
         holder.buttonLayout.setVisibility(View.VISIBLE);
         holder.badgeImage.setVisibility(View.GONE);
         holder.nameText.setText(items.get(position).getUserInfo().getOpenID()); //user name
-        holder.postCountText.setText(AppHelper.getTimeAgo(items.get(position).getTimestamp()));
+        holder.postCountText.setText(AppUtils.getTimeAgo(items.get(position).getTimestamp()));
         // Revenue and view count are shown only on the user's own posts. Revenue is converted with
         // the current rate and printed with at most four decimals and no trailing zeros. For
         // example, 1234 × 0.03 prints "37.02 " plus the currency code.
-        if(items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+        if(items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
         	holder.followingCountText.setVisibility(View.VISIBLE);
-        	String currencyCode = AppHelper.getCurrencyCode();
-			double d = (double) items.get(position).getTotalRevenue() * AppHelper.getCurrencyRate();
+        	String currencyCode = AppUtils.getCurrencyCode();
+			double d = (double) items.get(position).getTotalRevenue() * AppUtils.getCurrencyRate();
         	DecimalFormat df = new DecimalFormat("#.####");
 			holder.followingCountText.setText(df.format(d) + " " + currencyCode);
         	holder.followerCountText.setText(String.valueOf(items.get(position).getViewCount())+activity.getString(R.string.home_views));
@@ -139,7 +139,7 @@ class FeedAdapter extends BaseAdapter
 	    holder.websiteText.setText(String.valueOf(items.get(position).getCommentCount())+activity.getString(R.string.home_comment)); // comment
 	    final String userID=items.get(position).getUserID();
 	    
-	    if(userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+	    if(userID.compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
 	    	holder.bioText.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
@@ -164,7 +164,7 @@ class FeedAdapter extends BaseAdapter
 				i.setClass(activity.self, HomeCommentActivity.class);
 				i.putExtra("post_id", items.get(position).getPostID());
 				// user_id is passed only when the post belongs to the current user.
-				if(items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))==0)
+				if(items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))==0)
 					i.putExtra("user_id", items.get(position).getUserID());
 				activity.startActivity(i);
 				
@@ -181,7 +181,7 @@ class FeedAdapter extends BaseAdapter
         final ImageView likeIcon = holder.iconTwo;
 	    // On own posts the like button opens the liker list and has no touch handler. On other
 	    // users' posts it has no click handler and a tap sends a like.
-	    if (userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0) {
+	    if (userID.compareTo(AppUtils.preferences.getString("USER_ID", ""))==0) {
 	    	holder.iconTwo.setOnClickListener(new View.OnClickListener() {
 	    		@Override
 		    	public void onClick(View v) {
@@ -281,7 +281,7 @@ class FeedAdapter extends BaseAdapter
 		    				// Set on every tap, whoever owns the post.
 		    				activity.pendingTrackUserId= items.get(position).getUserID();
 	    					
-		    				if (items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0){
+		    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
 		    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 		    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 		    					items.get(position).setLiked(1);
@@ -334,19 +334,19 @@ class FeedAdapter extends BaseAdapter
 				Intent i=new Intent();
 				i.setClass(activity.self, HomeCommentActivity.class);
 				i.putExtra("post_id", items.get(position).getPostID());
-				if(items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))==0)
+				if(items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))==0)
 					i.putExtra("user_id", items.get(position).getUserID());
 				activity.startActivity(i);
 				
 			}  	
     	});
-	    if(userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+	    if(userID.compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
 	    	holder.iconFour.setVisibility(View.VISIBLE);
 	    	holder.iconFour.setOnClickListener(new View.OnClickListener(){
 	
 				@Override
 				public void onClick(View arg0) {
-					if(userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+					if(userID.compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
 						activity.sharePair[0]=activity.getString(R.string.post_delete);
 					}else{
 						activity.sharePair[0]=activity.getString(R.string.post_block);
@@ -360,7 +360,7 @@ class FeedAdapter extends BaseAdapter
 							// for share. Case 0 acts only on the user's own posts.
 							switch (which) {
 							case 0:
-								if(userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+								if(userID.compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
 									ApiClient.deletePost(activity.self, items.get(position).getPostID(), new OutcomeCallback() {
 				    	                public void onResult(boolean success, String errorMessage) {
 				    	                	if(success){
@@ -424,12 +424,12 @@ class FeedAdapter extends BaseAdapter
 	    	holder.iconFour.setVisibility(View.GONE);
 	    }
 		// The thumbnail file name is the picture name with a THUMBNAIL_ prefix.
-		f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_"+items.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
+		f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+items.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
 		
 		holder.profilePic.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// Tapping one's own avatar or name does nothing.
-				if(items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))!=0){
+				if(items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))!=0){
 					Intent i=new Intent();
 					i.setClass(activity.self, HomeUserActivity.class);
 					i.putExtra("title", items.get(position).getUserInfo().getName());
@@ -451,7 +451,7 @@ class FeedAdapter extends BaseAdapter
 			
 			@Override
 			public void onClick(View v) {
-				if(items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))!=0){
+				if(items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))!=0){
 					Intent i=new Intent();
 					i.setClass(activity.self, HomeUserActivity.class);
 					i.putExtra("title", items.get(position).getUserInfo().getName());
@@ -498,7 +498,7 @@ class FeedAdapter extends BaseAdapter
         	holder.coverImage.getLayoutParams().width = activity.displayMetrics.widthPixels;
         	holder.coverImage.getLayoutParams().height = activity.displayMetrics.widthPixels;
     		try{
-				f_2.a().a(AppHelper.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+				f_2.a().a(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
     		} catch (OutOfMemoryError e) {
     			holder.coverImage.setImageResource(R.drawable.placehold_l);
     		} catch (Exception e) {
@@ -574,7 +574,7 @@ class FeedAdapter extends BaseAdapter
 	    				
 	    				activity.pendingTrackUserId= items.get(position).getUserID();
 	    				
-	    				if (items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0){
+	    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
 	    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);
@@ -627,7 +627,7 @@ class FeedAdapter extends BaseAdapter
         	holder.coverImage.getLayoutParams().width = activity.displayMetrics.widthPixels;
         	holder.coverImage.getLayoutParams().height = activity.displayMetrics.widthPixels;
         	try {
-				f_2.a().a(AppHelper.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+				f_2.a().a(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
 			} catch (OutOfMemoryError e) {
 				holder.coverImage.setImageResource(R.drawable.placehold_l);
 			} catch (Exception e) {
@@ -652,7 +652,7 @@ class FeedAdapter extends BaseAdapter
         	// Playback is started only while the activity reports isIdle; otherwise no path is set
         	// here and the cover stays visible.
         	if(activity.isIdle){
-        		holder.videoView.setVideoPath(AppHelper.getCdnUrl(items.get(position).getVideo()));
+        		holder.videoView.setVideoPath(AppUtils.getCdnUrl(items.get(position).getVideo()));
                 holder.videoView.start();
             }
         	holder.videoView.setOnTouchListener(new View.OnTouchListener() {
@@ -721,7 +721,7 @@ class FeedAdapter extends BaseAdapter
 				    				
 	    				activity.pendingTrackUserId= items.get(position).getUserID();
 	    				
-	    				if (items.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0){
+	    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
 	    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);

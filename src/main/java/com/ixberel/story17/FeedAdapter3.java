@@ -135,15 +135,15 @@ class FeedAdapter3 extends BaseAdapter {
         holder.commentIcon.setVisibility(View.GONE);
 
         holder.username.setText(feeds.get(i).getUserInfo().getOpenID());
-        holder.name.setText(AppHelper.getTimeAgo(feeds.get(i).getTimestamp()));
+        holder.name.setText(AppUtils.getTimeAgo(feeds.get(i).getTimestamp()));
 
         // Current User & Revenue
-        if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
 
             holder.timestamp.setVisibility(View.VISIBLE);
 
-            String currencyDisplay = AppHelper.getCurrencyCode();
-            double moneyDisplay = (double) feeds.get(i).getTotalRevenue() * AppHelper.getCurrencyRate();
+            String currencyDisplay = AppUtils.getCurrencyCode();
+            double moneyDisplay = (double) feeds.get(i).getTotalRevenue() * AppUtils.getCurrencyRate();
 
             DecimalFormat df = new DecimalFormat("#.####");
             String value_Formatted = df.format(moneyDisplay) + " " + currencyDisplay;
@@ -180,7 +180,7 @@ class FeedAdapter3 extends BaseAdapter {
         final String userID = feeds.get(i).getUserID();
 
         // Like count
-        if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
 
             // Listeners capture the position, not the post, and read feeds.get(i) only when
             // clicked. After setFeeds they act on whatever post is now at that position.
@@ -209,7 +209,7 @@ class FeedAdapter3 extends BaseAdapter {
                 intent.setClass(profileFragment.getHostActivity(), HomeCommentActivity.class);
                 intent.putExtra("post_id", feeds.get(i).getPostID());
                 // user_id is passed to the comment screen only when the viewer owns the post.
-                if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) == 0) {
+                if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID","")) == 0) {
                     intent.putExtra("user_id", feeds.get(i).getUserID());
                 }
                 profileFragment.startIntent(intent);
@@ -233,7 +233,7 @@ class FeedAdapter3 extends BaseAdapter {
 
         // On the viewer's own post the like button opens the likers list instead of liking. The
         // touch listener is cleared so a recycled row can't keep the like gesture.
-        if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
             holder.shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -343,7 +343,7 @@ class FeedAdapter3 extends BaseAdapter {
 
                             // pendingUserId is set on every tap, whoever owns the post.
                             profileFragment.pendingUserId = feeds.get(i).getUserID();
-                            if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                            if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
 
                                 // Count
                                 int counter = feeds.get(i).getLikeCount() + 1;
@@ -401,7 +401,7 @@ class FeedAdapter3 extends BaseAdapter {
                 intent.setClass(profileFragment.getHostActivity(), HomeCommentActivity.class);
                 intent.putExtra("post_id", feeds.get(i).getPostID());
                 // Like the comment count, only the owner's ID is passed on.
-                if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) == 0) {
+                if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID","")) == 0) {
                     intent.putExtra("user_id", feeds.get(i).getUserID());
                 }
                 profileFragment.startIntent(intent);
@@ -409,13 +409,13 @@ class FeedAdapter3 extends BaseAdapter {
         });
 
         // More
-        if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
 
             holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                    if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                         profileFragment.pathPair[0] = profileFragment.getStringRes(R.string.post_delete);
                     } else {
                         profileFragment.pathPair[0] = profileFragment.getStringRes(R.string.post_block);
@@ -427,7 +427,7 @@ class FeedAdapter3 extends BaseAdapter {
                             // Item 0 deletes the post, and only for the owner. Item 1 shares text
                             // built from the poster's OpenID.
                             if (which == 0) {
-                                if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                                if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                                     ApiClient.deletePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new OutcomeCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
@@ -504,7 +504,7 @@ class FeedAdapter3 extends BaseAdapter {
         }
 
         // User Picture
-        f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + feeds.get(i).getUserInfo().getPicture()), holder.avatar, profileFragment.avatarImageOptions);
+        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + feeds.get(i).getUserInfo().getPicture()), holder.avatar, profileFragment.avatarImageOptions);
 
         // User name & avatar
         holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -512,7 +512,7 @@ class FeedAdapter3 extends BaseAdapter {
             public void onClick(View view) {
                 // Tapping your own avatar does nothing. Others open their profile with the user
                 // details taken from the feed item.
-                if(feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) != 0) {
+                if(feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID","")) != 0) {
                     Intent intent = new Intent();
                     intent.setClass(profileFragment.getHostActivity(), HomeUserActivity.class);
                     // userInfo
@@ -536,7 +536,7 @@ class FeedAdapter3 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Same rule as the avatar: your own name is not a link.
-                if(feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) != 0) {
+                if(feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID","")) != 0) {
                     Intent intent = new Intent();
                     intent.setClass(profileFragment.getHostActivity(), HomeUserActivity.class);
                     // userInfo
@@ -597,7 +597,7 @@ class FeedAdapter3 extends BaseAdapter {
             // If loading the large image throws, even out of memory, the row shows the placeholder
             // instead of failing.
             try {
-                f_2.a().a(AppHelper.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
+                f_2.a().a(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
             } catch (OutOfMemoryError error) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e) {
@@ -676,7 +676,7 @@ class FeedAdapter3 extends BaseAdapter {
                         profileFragment.bearContainer.addView(icon);
 
                         profileFragment.pendingUserId = feeds.get(i).getUserID();
-                        if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                        if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
 
                             // Count
                             int counter = feeds.get(i).getLikeCount() + 1;
@@ -747,7 +747,7 @@ class FeedAdapter3 extends BaseAdapter {
             holder.image.getLayoutParams().width = profileFragment.displayMetrics.widthPixels;
             holder.image.getLayoutParams().height = profileFragment.displayMetrics.widthPixels;
             try {
-                f_2.a().a(AppHelper.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
+                f_2.a().a(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
             } catch (OutOfMemoryError error) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e) {
@@ -775,7 +775,7 @@ class FeedAdapter3 extends BaseAdapter {
             // The video path is set and playback started only while scrolling is idle. During a
             // fling the row shows just the still image sized below.
             if (profileFragment.scrollIdle) {
-                holder.videoView.setVideoPath(AppHelper.getCdnUrl(feeds.get(i).getVideo()));
+                holder.videoView.setVideoPath(AppUtils.getCdnUrl(feeds.get(i).getVideo()));
                 holder.videoView.start();
             }
 
@@ -851,7 +851,7 @@ class FeedAdapter3 extends BaseAdapter {
                         profileFragment.bearContainer.addView(icon);
 
                         profileFragment.pendingUserId = feeds.get(i).getUserID();
-                        if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                        if (feeds.get(i).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
 
                             // Count
                             int counter = feeds.get(i).getLikeCount() + 1;

@@ -58,7 +58,7 @@ class FollowListAdapter extends BaseAdapter{
         
         // The thumbnail key is the picture name with a "THUMBNAIL_" prefix. For example, "abc.jpg"
         // becomes "THUMBNAIL_abc.jpg" before getCdnUrl.
-        String url = AppHelper.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture());
+        String url = AppUtils.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture());
         f_2.a().a(url, holder.picture, activity.imageOptions);
         // Tapping the signed-in user's own avatar does nothing. Any other user opens
         // HomeUserActivity with the profile fields as extras, read from activity.users at click
@@ -67,7 +67,7 @@ class FollowListAdapter extends BaseAdapter{
 
             @Override
             public void onClick(View arg0) {
-                if (activity.users.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))!=0){
+                if (activity.users.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))!=0){
                     Intent intent = new Intent();
                     intent.setClass(activity.self, HomeUserActivity.class);
                     intent.putExtra("title", activity.users.get(position).getName());
@@ -91,7 +91,7 @@ class FollowListAdapter extends BaseAdapter{
 
             @Override
             public void onClick(View arg0) {
-                if (activity.users.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))!=0){
+                if (activity.users.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))!=0){
                     Intent intent = new Intent();
                     intent.setClass(activity.self, HomeUserActivity.class);
                     intent.putExtra("title", activity.users.get(position).getName());
@@ -112,7 +112,7 @@ class FollowListAdapter extends BaseAdapter{
         holder.bio.setText(activity.users.get(position).getName());
         // The follow button is hidden only on the signed-in user's own row. Both branches set
         // visibility because recycled rows keep their last state.
-        if (activity.users.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
+        if (activity.users.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", ""))==0){
             holder.followButton.setVisibility(View.GONE);
         }else{
             holder.followButton.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ class FollowListAdapter extends BaseAdapter{
                 // success. A failure shows a toast.
                 if (activity.users.get(position).getIsFollowing()==1){
                     
-                    LiveApi.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), activity.users.get(position).getUserID(), new PostResultListener(){
+                    LiveApi.unfollowUser(activity.self, AppUtils.preferences.getString("USER_ID", ""), activity.users.get(position).getUserID(), new PostResultListener(){
 
                         @Override
                         public void onResult(boolean success, String message) {
@@ -180,7 +180,7 @@ class FollowListAdapter extends BaseAdapter{
                         
                         // Following is refused once the stored FOLLOWING_COUNT_V2 exceeds 5000. A
                         // count of exactly 5000 still allows one more.
-                        if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2",0)>5000){
+                        if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2",0)>5000){
                             Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                         }else {
                             
@@ -192,7 +192,7 @@ class FollowListAdapter extends BaseAdapter{
                                 followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
                                 followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
                                 activity.users.get(position).setIsFollowing(0);
-                                activity.users.get(position).setFollowRequestTime(AppHelper.currentTimeSeconds());
+                                activity.users.get(position).setFollowRequestTime(AppUtils.currentTimeSeconds());
                                 LiveApi.sendFollowRequest(activity.self, activity.users.get(position).getUserID(), new FlagResultListener() {
                                     
                                     @Override
@@ -209,7 +209,7 @@ class FollowListAdapter extends BaseAdapter{
                             }else{
                                 // A public account counts as followed only after the server
                                 // confirms. isFollowing becomes 1 on success.
-                                LiveApi.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), activity.users.get(position).getUserID(), new NoticeCallback(){
+                                LiveApi.followUser(activity.self, AppUtils.preferences.getString("USER_ID", ""), activity.users.get(position).getUserID(), new NoticeCallback(){
                                     @Override
                                     public void onResult(boolean success, String message) {
                                         

@@ -49,7 +49,7 @@ class GridAdapter extends BaseAdapter{
         holder.image.getLayoutParams().height=fragment.gridColumnWidth;
         
         // This uses the same "THUMBNAIL_" prefix convention as the follow list.
-        String url = AppHelper.getCdnUrl("THUMBNAIL_" + fragment.feedList.get(position).getPicture());
+        String url = AppUtils.getCdnUrl("THUMBNAIL_" + fragment.feedList.get(position).getPicture());
         f_2.a().a(url, holder.image, fragment.smallImageOptions);
         
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ class GridAdapter extends BaseAdapter{
                 intent.putExtra("photo", fragment.feedList.get(position).getPicture());
                 intent.putExtra("open",  fragment.feedList.get(position).getUserInfo().getOpenID());
                 intent.putExtra("picture",  fragment.feedList.get(position).getUserInfo().getPicture());
-                intent.putExtra("day", AppHelper.getTimeAgo(fragment.feedList.get(position).getTimestamp()));
+                intent.putExtra("day", AppUtils.getTimeAgo(fragment.feedList.get(position).getTimestamp()));
                 intent.putExtra("view", fragment.feedList.get(position).getViewCount());
                 intent.putExtra("money", fragment.feedList.get(position).getTotalRevenue());
                 intent.putExtra("dio", fragment.feedList.get(position).getCaption());

@@ -116,7 +116,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 				{
 					// Only the author can delete, matched against the stored USER_ID; a long press
 					// on anyone else's comment does nothing. Any exception here is swallowed.
-					if(comments.get(position).getUserInfo().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0)
+					if(comments.get(position).getUserInfo().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0)
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(self);
 						builder.setMessage(getString(R.string.comment_delete));
@@ -543,12 +543,12 @@ public class HomeCommentActivity extends PhotoPickerActivity
 						// stays.
 						CommentModel comment = new CommentModel();
 						comment.setComment(sharpAtSymbolPostionString);
-						comment.setTimestamp(AppHelper.currentTimeSeconds());
+						comment.setTimestamp(AppUtils.currentTimeSeconds());
 						
 						UserModel user = new UserModel();
-						user.setPicture(AppHelper.preferences.getString("PICTURE", ""));
-						user.setOpenID(AppHelper.preferences.getString("OPEN_ID", ""));
-						user.setUserID(AppHelper.preferences.getString("USER_ID", ""));
+						user.setPicture(AppUtils.preferences.getString("PICTURE", ""));
+						user.setOpenID(AppUtils.preferences.getString("OPEN_ID", ""));
+						user.setUserID(AppUtils.preferences.getString("USER_ID", ""));
 						
 						comment.setUserInfo(user);
 						

@@ -116,7 +116,7 @@ class HomeFeedAdapter extends BaseAdapter {
                 viewHolder.footerLayout.setVisibility(View.VISIBLE);
                 viewHolder.commentLayout.setVisibility(View.GONE);
                 viewHolder.nameView.setText(homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getOpenID());
-                viewHolder.timeView.setText(AppHelper.getTimeAgo(homeFragment.feedItems.get(i).getLiveStreams().getBeginTime()));
+                viewHolder.timeView.setText(AppUtils.getTimeAgo(homeFragment.feedItems.get(i).getLiveStreams().getBeginTime()));
                 // Live rows reuse captionView for the viewer count, e.g. 25 followed by the
                 // live_viewing text.
                 viewHolder.captionView.setText(homeFragment.feedItems.get(i).getLiveStreams().getLiveViewerCount() + " " + homeFragment.getString(R.string.live_viewing));
@@ -138,7 +138,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 // The avatar uses the "THUMBNAIL_"-prefixed picture name. The large photo below
                 // uses the plain name.
-                f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
+                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
                 viewHolder.rootLayout.setOnClickListener(new LiveTitleClickListener(this, i));
                 viewHolder.nameView.setOnClickListener(new LiveUserClickListener(this, i));
                 viewHolder.photoView.setVisibility(View.VISIBLE);
@@ -153,10 +153,10 @@ class HomeFeedAdapter extends BaseAdapter {
                 // Exception or OutOfMemoryError thrown here leaves the placeholder drawable
                 // instead.
                 try {
-                    if (AppHelper.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppHelper.preferences.getString("OPEN_ID", "").compareTo("demo.account") == 0)
-                        f_2.a().a(AppHelper.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getCoverPhoto()), viewHolder.photoView, homeFragment.photoOptions);
+                    if (AppUtils.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppUtils.preferences.getString("OPEN_ID", "").compareTo("demo.account") == 0)
+                        f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getCoverPhoto()), viewHolder.photoView, homeFragment.photoOptions);
                     else
-                        f_2.a().a(AppHelper.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                        f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                 } catch (OutOfMemoryError | Exception e) {
                     viewHolder.photoView.setImageResource(R.drawable.placehold_l);
                 }
@@ -199,15 +199,15 @@ class HomeFeedAdapter extends BaseAdapter {
                 viewHolder.actionLayout.setVisibility(View.VISIBLE);
                 viewHolder.commentIcon.setVisibility(View.GONE);
                 viewHolder.nameView.setText(homeFragment.feedItems.get(i).getPosts().getUserInfo().getOpenID());
-                viewHolder.timeView.setText(AppHelper.getTimeAgo(homeFragment.feedItems.get(i).getPosts().getTimestamp()));
+                viewHolder.timeView.setText(AppUtils.getTimeAgo(homeFragment.feedItems.get(i).getPosts().getTimestamp()));
 
                 // Revenue and view count appear only on the current user's own posts. Other posts
                 // hide both fields.
-                if (homeFragment.feedItems.get(i).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                if (homeFragment.feedItems.get(i).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                     viewHolder.locationView.setVisibility(View.VISIBLE);
 
-                    String currencyCode = AppHelper.getCurrencyCode();
-                    double currencyRate = AppHelper.getCurrencyRate();
+                    String currencyCode = AppUtils.getCurrencyCode();
+                    double currencyRate = AppUtils.getCurrencyRate();
                     // Revenue is converted by the rate and printed with at most four decimals and
                     // no trailing zeros. For example, 12 × 0.0333 gives "0.3996", and 2.5 gives
                     // "2.5".
@@ -237,7 +237,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 final String curUserId = homeFragment.feedItems.get(i).getPosts().getUserID();
                 // Only the owner's like count is clickable, and it opens the liker list.
-                if (curUserId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0)
+                if (curUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0)
                     viewHolder.likeCountView.setOnClickListener(new OwnLikeCountClickListener(this, i));
                 else
                     viewHolder.likeCountView.setOnClickListener(null);
@@ -257,7 +257,7 @@ class HomeFeedAdapter extends BaseAdapter {
                 // On own posts the like button opens the liker list. On others' posts a touch
                 // listener adds likes instead, and each case clears the other listener so a
                 // recycled row keeps only one.
-                if (curUserId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                if (curUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                     viewHolder.moreIcon.setOnClickListener(new OwnLikeClickListener(this, i));
                     viewHolder.moreIcon.setOnTouchListener(null);
                 }
@@ -268,7 +268,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 viewHolder.verifiedView.setOnClickListener(new CommentButtonClickListener(this, i));
                 viewHolder.bookmarkIcon.setOnClickListener(new MoreButtonClickListener(this, i, curUserId, likeIcon));
-                f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getPosts().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
+                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getPosts().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
                 viewHolder.rootLayout.setOnClickListener(new PostUserTitleClickListener(this, i));
                 viewHolder.nameView.setOnClickListener(new PostUserNameClickListener(this, i));
 
@@ -299,7 +299,7 @@ class HomeFeedAdapter extends BaseAdapter {
                     viewHolder.likeIcon.setVisibility(View.GONE);
                     viewHolder.photoView.getLayoutParams().width = homeFragment.metrics.widthPixels;
                     viewHolder.photoView.getLayoutParams().height = homeFragment.metrics.widthPixels;
-                    f_2.a().a(AppHelper.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                    f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                     viewHolder.photoView.setOnTouchListener(new ImageLikeTouchListener(this, i, countView, likeIcon));
                 }
                 else {
@@ -315,10 +315,10 @@ class HomeFeedAdapter extends BaseAdapter {
 
                     viewHolder.videoView.getLayoutParams().width = homeFragment.metrics.widthPixels;
                     viewHolder.videoView.getLayoutParams().height = homeFragment.metrics.widthPixels;
-                    viewHolder.videoView.setVideoPath(AppHelper.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getVideo()));
+                    viewHolder.videoView.setVideoPath(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getVideo()));
                     viewHolder.photoView.getLayoutParams().width = homeFragment.metrics.widthPixels;
                     viewHolder.photoView.getLayoutParams().height = homeFragment.metrics.widthPixels;
-                    f_2.a().a(AppHelper.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                    f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                     final ImageView videoCover = viewHolder.photoView;
                     viewHolder.videoView.setOnPreparedListener(new VideoPreparedListener(this, videoCover));
                     final FastVideoView video = viewHolder.videoView;

@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
 									.getUserInfo()
 									.getUserID()
 									.compareTo(
-											AppHelper.preferences.getString(
+											AppUtils.preferences.getString(
 													"USER_ID", "")) != 0) {
 						app.fetchUserInfo(i(), feedItems.get(watchIndex)
 								.getPosts().getPostID(), watchTicks,
@@ -460,7 +460,7 @@ public class HomeFragment extends Fragment {
 							.getUserInfo()
 							.getUserID()
 							.compareTo(
-									AppHelper.preferences
+									AppUtils.preferences
 											.getString("USER_ID", "")) != 0) {
 				app.fetchUserInfo(i(), feedItems.get(watchIndex).getPosts()
 						.getPostID(), watchTicks, watchedLongEnough);
@@ -564,7 +564,7 @@ public class HomeFragment extends Fragment {
 					app.setRetrying(false);
 					uploadLayout.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.VISIBLE);
-					ApiClient.publishPost(i(), AppHelper.preferences.getString("USER_ID", ""),
+					ApiClient.publishPost(i(), AppUtils.preferences.getString("USER_ID", ""),
 							getPreference("upload_caption"), getPreference("upload_user"), getPreference("upload_tag")
 							, getPreference("upload_photo"), getPreference("upload_video"), getPreference("upload_type"), new FollowResultListener() {
 						@Override
@@ -633,7 +633,7 @@ public class HomeFragment extends Fragment {
 								if (success && results != null) {
 									if (results.size() != 0) {
 										// Ad here
-										if (AppHelper.preferences.getInt("show_ad", 0) == 1
+										if (AppUtils.preferences.getInt("show_ad", 0) == 1
 												&& adsEnabled == true) {
 											if (nativeAds != null
 													&& nativeAds.size() != 0) {
@@ -710,7 +710,7 @@ public class HomeFragment extends Fragment {
 			// The thumbnail is read from a hidden folder named after the package on external
 			// storage, under THUMBNAIL_ plus the saved upload_photo name.
 			Bitmap thumbnail = BitmapUtils.decodeBitmap(Environment.getExternalStorageDirectory().getAbsolutePath()
-					+ "/." + AppHelper.appContext.getPackageName() + "/THUMBNAIL_"
+					+ "/." + AppUtils.appContext.getPackageName() + "/THUMBNAIL_"
 					+ getPreference("upload_photo"), 1);
 			thumbnailImage.setImageBitmap(thumbnail);
 

@@ -382,7 +382,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
 
         // The avatar URL adds the "THUMBNAIL_" prefix to the picture name.
-        f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + picture), profileImage, profileImageOptions);
+        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + picture), profileImage, profileImageOptions);
         followersView.setText(String.valueOf(followerCount));
         followingView.setText(String.valueOf(followingCount));
         likeCountText.setText(String.valueOf(likeCountValue));
@@ -421,7 +421,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", true);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -433,7 +433,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", true);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -445,7 +445,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", false);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -457,7 +457,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", false);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -505,7 +505,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                             TextView nick = (TextView) tmpView.findViewById(R.id.dio);
                             final Button button = (Button) tmpView.findViewById(R.id.follow);
 
-                            f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(i).getPicture()), profile, smallProfileOptions);
+                            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(i).getPicture()), profile, smallProfileOptions);
 
                             profile.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -513,7 +513,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                     // Tapping the signed-in user's own suggestion does nothing.
                                     // Any other user opens a new profile screen with the same
                                     // extras this activity reads in onCreate.
-                                    if (suggestedUsers.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                                    if (suggestedUsers.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                                         Intent intent = new Intent();
                                         intent.setClass(self, HomeUserActivity.class);
                                         intent.putExtra("title", suggestedUsers.get(position).getName());
@@ -537,7 +537,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                             name.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (suggestedUsers.get(position).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                                    if (suggestedUsers.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                                         Intent intent = new Intent();
                                         intent.setClass(self, HomeUserActivity.class);
                                         intent.putExtra("title", suggestedUsers.get(position).getName());
@@ -580,7 +580,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                 @Override
                                 public void onClick(View v) {
                                     if (suggestedUsers.get(position).getIsFollowing() == 1) {
-                                        ApiClient.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new PostResultListener() {
+                                        ApiClient.unfollowUser(self, AppUtils.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new PostResultListener() {
                                             @Override
                                             public void onResult(boolean success, String error) {
                                                 if (success) {
@@ -608,7 +608,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                                 public void onResult(boolean success) {}
                                             });
                                         } else {
-                                            if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
+                                            if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                                                 Toast.makeText(self, getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                                             } else {
                                                 // The request state is shown at once, with the
@@ -619,7 +619,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                                     button.setBackgroundResource(R.drawable.btn_grayline_selector);
                                                     button.setTextColor(getResources().getColor(R.color.content_text_color));
                                                     suggestedUsers.get(position).setIsFollowing(0);
-                                                    suggestedUsers.get(position).setFollowRequestTime(AppHelper.currentTimeSeconds());
+                                                    suggestedUsers.get(position).setFollowRequestTime(AppUtils.currentTimeSeconds());
 
                                                     ApiClient.sendFollowRequest(self, suggestedUsers.get(position).getUserID(), new FlagResultListener() {
                                                         @Override
@@ -636,7 +636,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                                 } else {
                                                     // A public follow changes the row only after the
                                                     // server confirms. A failure only shows a toast.
-                                                    ApiClient.followUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new NoticeCallback() {
+                                                    ApiClient.followUser(self, AppUtils.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new NoticeCallback() {
                                                         @Override
                                                         public void onResult(boolean success, String error) {
                                                             if (success) {
@@ -689,7 +689,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                         followButton.setTextColor(Color.BLACK);
                         followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
                         followStatus = 0;
-                        ApiClient.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new PostResultListener() {
+                        ApiClient.unfollowUser(self, AppUtils.preferences.getString("USER_ID", ""), targetUserId, new PostResultListener() {
                             @Override
                             public void onResult(boolean success, String error) {
                             }
@@ -716,7 +716,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                         }else{
                             // New follows and requests are refused once the stored following count
                             // is above 5000. Example: 5000 still passes, and 5001 shows the toast.
-                            if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
+                            if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                                 Toast.makeText(self, getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -756,7 +756,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                     followButton.setTextColor(Color.WHITE);
                                     followButton.setBackgroundResource(R.drawable.btn_green_selector);
 
-                                    ApiClient.followUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new NoticeCallback() {
+                                    ApiClient.followUser(self, AppUtils.preferences.getString("USER_ID", ""), targetUserId, new NoticeCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -1031,7 +1031,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", true);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -1043,7 +1043,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 Intent intent = new Intent();
                 intent.setClass(self, ProfileFollowActivity.class);
                 intent.putExtra("follower", false);
-                intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
+                intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
                 intent.putExtra("target", targetUserId);
                 startActivity(intent);
             }
@@ -1053,12 +1053,12 @@ public class HomeUserActivity extends PhotoPickerActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (AppHelper.preferences.getInt("IS_ADMIN_V2", 0) == 1 &&
-                            AppHelper.preferences.getString("OPEN_ID", "").compareTo("sample.admin") == 0) {
+                    if (AppUtils.preferences.getInt("IS_ADMIN_V2", 0) == 1 &&
+                            AppUtils.preferences.getString("OPEN_ID", "").compareTo("sample.admin") == 0) {
                         Intent intent = new Intent();
                         intent.setClass(self, PostLikerActivity.class);
                         intent.putExtra("target_id", targetUserId);
-                        intent.putExtra("user_id", AppHelper.preferences.getString("USER_ID", ""));
+                        intent.putExtra("user_id", AppUtils.preferences.getString("USER_ID", ""));
                         startActivity(intent);
 
                     }
@@ -1144,7 +1144,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                     // The admin options appear only when both stored values match. Indices are
                     // fixed: 0 is block or unblock, 1 is report, 2 is copy link, and 3 and 4 are
                     // ban and freeze, which exist only in the five-item array.
-                    if (AppHelper.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppHelper.preferences.getString("OPEN_ID", "").compareTo("sample.admin") == 0) {
+                    if (AppUtils.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppUtils.preferences.getString("OPEN_ID", "").compareTo("sample.admin") == 0) {
                         items = new String[5];
                         items[3] = getString(R.string.user_ban);
                         items[4] = getString(R.string.user_freeze);
@@ -1169,7 +1169,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             if (which == 0) { // block
                                 if (user.getIsBlocked() == 0) {
-                                    AppHelper.log("blockUserAction");
+                                    AppUtils.log("blockUserAction");
                                     ApiClient.blockUser(self, targetUserId, new StatusCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
@@ -1183,7 +1183,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                     });
 
                                 } else {
-                                    AppHelper.log("unblockUserAction");
+                                    AppUtils.log("unblockUserAction");
                                     ApiClient.unblockUser(self, targetUserId, new StatusCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
@@ -1201,7 +1201,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                 ArrayList<String> optionList = new ArrayList<>();
                                 // The shown items come from the same reportReasons list, so the
                                 // tapped index maps straight back to its entry.
-                                optionList = AppHelper.localizeStrings(AppConstants.reportReasons);
+                                optionList = AppUtils.localizeStrings(AppConstants.reportReasons);
                                 String[] items = optionList.toArray(new String[optionList.size()]);
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(self);
@@ -1209,7 +1209,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                         .setItems(items, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, final int which) {
-                                                String category = AppHelper.getLocalizedString(AppConstants.reportReasons.get(which));
+                                                String category = AppUtils.getLocalizedString(AppConstants.reportReasons.get(which));
 
                                                 ApiClient.reportUser(HomeUserActivity.this, targetUserId, category, "", new DeleteResultListener() {
                                                     @Override
@@ -1341,7 +1341,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
         // the signed-in user. The pending values are reset only after a report, so a watch of
         // one's own post stays pending.
         if (watchTime != 0 && app != null) {
-            if (pendingTrackUserId.compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+            if (pendingTrackUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 app.fetchUserInfo(HomeUserActivity.this, pendingTrackId, watchTime, fastWatchFlag);
                 pendingTrackId = "";
                 watchTime = 0;

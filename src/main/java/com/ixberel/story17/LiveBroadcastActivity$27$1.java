@@ -41,7 +41,7 @@ class LiveBroadcastActivity$27$1 implements Runnable {
 						return;
 					}
 				} catch (Exception ex1) {
-					AppHelper.log("e: " + ex1.getMessage());
+					AppUtils.log("e: " + ex1.getMessage());
 				}
 			}
 
@@ -64,7 +64,7 @@ class LiveBroadcastActivity$27$1 implements Runnable {
 					return;
 				}
 			} catch (IOException ex2) {
-				AppHelper.log("e: " + ex2.getMessage());
+				AppUtils.log("e: " + ex2.getMessage());
 			}
 		}
 
@@ -93,7 +93,7 @@ class LiveBroadcastActivity$27$1 implements Runnable {
 				this.outer.activity.connectIfNeeded();
 			}
 		} catch (IOException e) {
-			AppHelper.log("e: " + e.getMessage());
+			AppUtils.log("e: " + e.getMessage());
 		}
 	}
 

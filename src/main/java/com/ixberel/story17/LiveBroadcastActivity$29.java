@@ -24,9 +24,9 @@ class LiveBroadcastActivity$29 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			final String fileName = AppHelper.createUniqueFileName("jpg");
+			final String fileName = AppUtils.createUniqueFileName("jpg");
 			// The file goes into a dot-prefixed folder named after the package.
-			final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppHelper.appContext.getPackageName() + "/" + fileName;
+			final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppUtils.appContext.getPackageName() + "/" + fileName;
 
 			byte[] jpegData;
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -29,9 +29,9 @@ class LiveBroadcastActivity$3 implements Runnable {
 				activity.tcpSocket.setTcpNoDelay(true);
 				activity.tcpSocket.setKeepAlive(true);
 
-				AppHelper.log("TCP SOCKET ESTABLISHED!");
+				AppUtils.log("TCP SOCKET ESTABLISHED!");
 			} catch (IOException e) {
-				AppHelper.log("OPEN TCP SOCKET ERROR: " + e.toString()); 
+				AppUtils.log("OPEN TCP SOCKET ERROR: " + e.toString()); 
 			}
 
 			// CREATE UDP SOCKET ON ANY PORT
@@ -44,9 +44,9 @@ class LiveBroadcastActivity$3 implements Runnable {
 				// Port 0 binds any free local port.
 				activity.udpSocket = new DatagramSocket(0);
 
-				AppHelper.log("UDP SOCKET ESTABLISHED!");
+				AppUtils.log("UDP SOCKET ESTABLISHED!");
 			} catch (Exception e) {
-				AppHelper.log("UDP SOCKET ESTABLISH FAILED!");
+				AppUtils.log("UDP SOCKET ESTABLISH FAILED!");
 			}
 
 			// START THREAD IF NEEDED

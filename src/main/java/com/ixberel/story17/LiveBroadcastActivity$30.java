@@ -83,7 +83,7 @@ class LiveBroadcastActivity$30 implements Runnable {
 				if (activity.isStreaming() && activity.sendFailures > 0) {
 					++activity.viewerCount;
 
-					AppHelper.log("chunkID : " + activity.sendFailures + ", ");
+					AppUtils.log("chunkID : " + activity.sendFailures + ", ");
 
 					ByteBuffer chunkPacket = ByteBuffer.allocate(outFrameLen + 11);
 					chunkPacket.order(ByteOrder.LITTLE_ENDIAN);
@@ -96,7 +96,7 @@ class LiveBroadcastActivity$30 implements Runnable {
 
 					activity.networkSendHandler.post(new LiveBroadcastActivity$30$1(this, chunkPacket));
 				} else {
-					AppHelper.log("LOSS VIDEO CHUNK");
+					AppUtils.log("LOSS VIDEO CHUNK");
 				}
 			} catch (Exception ex) {
 			}

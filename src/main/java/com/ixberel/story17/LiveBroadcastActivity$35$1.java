@@ -27,7 +27,7 @@ class LiveBroadcastActivity$35$1 implements CountsResultListener {
 			outer.activity.isLive = true;
 			outer.activity.liveId = serial;
 
-			AppHelper.log("liveStreamID: " + outer.activity.liveId);
+			AppUtils.log("liveStreamID: " + outer.activity.liveId);
 
 			// Later used as the first comment index until any comments arrive.
 			outer.activity.retryCount = code;
@@ -46,7 +46,7 @@ class LiveBroadcastActivity$35$1 implements CountsResultListener {
 			outer.activity.showLayout.setVisibility(View.VISIBLE);
 
 			// INIT TIMESTAMP FOR VIDEO FRAME
-			outer.activity.frameIndex = AppHelper.currentTimeSeconds();
+			outer.activity.frameIndex = AppUtils.currentTimeSeconds();
 
 			// CONNECT TO VIDEO STREAMING SERVER
 			outer.activity.connectIfNeeded();

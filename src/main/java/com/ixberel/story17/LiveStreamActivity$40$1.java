@@ -32,7 +32,7 @@ class LiveStreamActivity$40$1 implements Runnable {
       if (streamId == this.outer.activity.liveStreamId) {
          if (type == 11) {
             int chunkId = this.buffer.getInt();
-            AppHelper.log("CHUNK READY: " + chunkId);
+            AppUtils.log("CHUNK READY: " + chunkId);
             // on the first chunk also fetch the two before it
             if (this.outer.activity.lastReceivedChunkId == 0) {
                // For example, a first chunk of 40 requests 38, 39 and 40.

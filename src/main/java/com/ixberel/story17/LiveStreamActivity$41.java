@@ -67,7 +67,7 @@ class LiveStreamActivity$41 extends Handler {
             this.activity.isExiting = true;
             // Watch time in seconds; for example, a start of 1000 and a current time of 1090 send
             // 90.
-            time = AppHelper.currentTimeSeconds() - this.activity.startTimestamp;
+            time = AppUtils.currentTimeSeconds() - this.activity.startTimestamp;
             ApiClient.quitViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, new LiveStreamActivity$41$3(this));
             break;
          case 4:

@@ -26,7 +26,7 @@ class LiveStreamActivity$42$1 implements StatusListener {
                }
 
                this.outer.activity.isExiting = true;
-               int duration = AppHelper.currentTimeSeconds() - this.outer.activity.startTimestamp;
+               int duration = AppUtils.currentTimeSeconds() - this.outer.activity.startTimestamp;
                ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$1(this));
             }
          } else if(status.compareTo("ended") == 0) {
@@ -39,7 +39,7 @@ class LiveStreamActivity$42$1 implements StatusListener {
             }
 
             this.outer.activity.isExiting = true;
-            int duration = AppHelper.currentTimeSeconds() - this.outer.activity.startTimestamp;
+            int duration = AppUtils.currentTimeSeconds() - this.outer.activity.startTimestamp;
             ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$2(this));
          }
       } else {

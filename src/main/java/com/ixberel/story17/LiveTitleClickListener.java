@@ -26,7 +26,7 @@ class LiveTitleClickListener implements View.OnClickListener {
 
         // Profile extras use the same keys as PostUserTitleClickListener and TagUserLoadCallback.
         // Live rows also add "live" = true plus the stream ID, openID, caption and thumbnail name.
-        if (adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+        if (adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
             Intent intent = new Intent();
             intent.setClass(adapter.homeFragment.getActivity(), HomeUserActivity.class);
             intent.putExtra("title", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getName());

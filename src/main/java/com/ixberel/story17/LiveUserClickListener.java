@@ -22,7 +22,7 @@ class LiveUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Same extras as the title listener, including "live" = true and the live_* extras.
-        if (adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+        if (adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
             Intent intent = new Intent();
             intent.setClass(adapter.homeFragment.getActivity(), HomeUserActivity.class);
             intent.putExtra("title", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getName());

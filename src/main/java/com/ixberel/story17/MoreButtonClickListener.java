@@ -36,7 +36,7 @@ class MoreButtonClickListener implements View.OnClickListener {
         else {
 
             // Own posts never get the third item, even when liked.
-            if (userId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+            if (userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                 adapter.homeFragment.tagNames = new String[2];
             } else {
                 adapter.homeFragment.tagNames = new String[3];
@@ -44,7 +44,7 @@ class MoreButtonClickListener implements View.OnClickListener {
             }
         }
 
-        if (userId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0)
+        if (userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0)
             adapter.homeFragment.tagNames[0] = adapter.homeFragment.getString(R.string.post_delete);
         else
             adapter.homeFragment.tagNames[0] = adapter.homeFragment.getString(R.string.post_block);

@@ -22,11 +22,11 @@ class MoreDialogClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
 
             // Own posts are deleted. Others open the report reason list.
-            if (owner.userId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+            if (owner.userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                 ApiClient.deletePost(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().getPostID(), new DeletePostCallback(this));
             } else {
                 ArrayList<String> localizedReasons = new ArrayList<>();
-                localizedReasons = AppHelper.localizeStrings(AppConstants.reportReasons);
+                localizedReasons = AppUtils.localizeStrings(AppConstants.reportReasons);
 
                 String[] localized = (String[]) localizedReasons.toArray(new String[localizedReasons.size()]);
                 new AlertDialog.Builder(owner.adapter.homeFragment.getActivity()).setTitle(owner.adapter.homeFragment.getString(R.string.report_reason)).setItems(localized, new ReportReasonClickListener(this)).show();
@@ -43,7 +43,7 @@ class MoreDialogClickListener implements DialogInterface.OnClickListener {
 
         } else if (which == 2) {
             // send any pending batch of likes before undoing the like
-            if (owner.adapter.homeFragment.watchTicks != 0 && owner.adapter.homeFragment.feedItems != null && owner.adapter.homeFragment.app != null && owner.adapter.homeFragment.feedItems.size() > owner.adapter.homeFragment.watchIndex && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex) != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts() != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getUserInfo() != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getUserInfo().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+            if (owner.adapter.homeFragment.watchTicks != 0 && owner.adapter.homeFragment.feedItems != null && owner.adapter.homeFragment.app != null && owner.adapter.homeFragment.feedItems.size() > owner.adapter.homeFragment.watchIndex && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex) != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts() != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getUserInfo() != null && owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getUserInfo().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 // Flushes a pending like batch before the unlike. Every link in the chain is
                 // checked first, including that watchIndex is still within feedItems and the
                 // batched post is not the current user's. After the flush, both counters reset to

@@ -74,7 +74,7 @@ class NotifiAdapter extends BaseAdapter {
         // For follow_request the avatar picture name comes from the message field, not from a user
         // object. The size check keeps get(position) from running on an empty list.
         if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 && pFragment.selfNotifs.get(position).getType().compareTo("follow_request") == 0){
-            f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getMessage()),  holder.avatarView, pFragment.roundedImageOptions);
+            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getMessage()),  holder.avatarView, pFragment.roundedImageOptions);
             holder.nameText.setText(pFragment.a(R.string.follow_request));
             holder.countText.setText(pFragment.a(R.string.accept_skip));
             holder.thumbnailView.setImageResource(R.drawable.nav_arrow_next_down);
@@ -115,13 +115,13 @@ class NotifiAdapter extends BaseAdapter {
             holder.iconView.setVisibility(View.GONE);
             holder.thumbnailView.setVisibility(View.GONE);
 
-            f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getUser().getPicture()), holder.avatarView, pFragment.profileImageOptions);
+            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getUser().getPicture()), holder.avatarView, pFragment.profileImageOptions);
             holder.avatarView.setOnClickListener(new UserImageClickListener(this,position));
 
             holder.nameText.setText("@"+pFragment.selfNotifs.get(position).getUser().getOpenID());
             holder.nameText.setOnClickListener(new UserNameClickListener(this,position));
 
-            holder.countText.setText(AppHelper.formatTime(pFragment.selfNotifs.get(position).getTimestamp()));
+            holder.countText.setText(AppUtils.getTimeAgo(pFragment.selfNotifs.get(position).getTimestamp()));
             holder.iconView.setVisibility(View.GONE);
             holder.thumbnailView.setVisibility(View.GONE);
             // Type strings are matched exactly. Any other value falls through to the final else.
@@ -136,7 +136,7 @@ class NotifiAdapter extends BaseAdapter {
                 if(pFragment.selfNotifs.get(position).getPost() != null) {
                     holder.iconView.setVisibility(View.VISIBLE);
                     if (pFragment.selfNotifs != null && pFragment.selfNotifs.size() != 0) {
-                        f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_" + pFragment.selfNotifs.get(position).getPost().getPicture()), holder.iconView, pFragment.imageOptions);
+                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + pFragment.selfNotifs.get(position).getPost().getPicture()), holder.iconView, pFragment.imageOptions);
                         holder.iconView.setOnClickListener(new PostImageClickListener(this,position));
                     }
                 }
@@ -187,7 +187,7 @@ class NotifiAdapter extends BaseAdapter {
 
                     holder.iconView.setVisibility(View.VISIBLE);
                     if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 ){
-                        f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
+                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
 
                         holder.iconView.setOnClickListener(new PostCommentClickListener(this,position));
                     }
@@ -201,7 +201,7 @@ class NotifiAdapter extends BaseAdapter {
 
                     holder.iconView.setVisibility(View.VISIBLE);
                     if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 ) {
-                        f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
+                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
                         holder.iconView.setOnClickListener(new CommentTagClickListener(this,position));
                     }
                 }

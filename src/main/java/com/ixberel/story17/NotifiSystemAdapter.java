@@ -46,7 +46,7 @@ final NotifiFragment fragment;
             viewHolder = (SystemNotifViewHolder)paramView.getTag();
          }
         viewHolder.messageText.setText(((SystemNotifModel) this.fragment.systemNotifs.get(paramInt)).getMessage());
-        viewHolder.dateText.setText(AppHelper.getTimeAgo(((SystemNotifModel) this.fragment.systemNotifs.get(paramInt)).getTimestamp()));
+        viewHolder.dateText.setText(AppUtils.getTimeAgo(((SystemNotifModel) this.fragment.systemNotifs.get(paramInt)).getTimestamp()));
          return paramView;
       }
 }

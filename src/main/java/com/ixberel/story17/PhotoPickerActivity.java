@@ -142,7 +142,7 @@ public class PhotoPickerActivity extends AppBaseActivity
 
   public int dpToPx(int dp)
   {
-    return AppHelper.dpToPx(dp);
+    return AppUtils.dpToPx(dp);
   }
 
   public void hideKeyboard()
@@ -177,7 +177,7 @@ public class PhotoPickerActivity extends AppBaseActivity
       TextView messageView = (TextView)dialog.findViewById(R.id.messageTextView);
 
       // Width is 80% of the screen; with screenWidth 1080 that is 1080 * 8 / 10 = 864 px.
-      relativeLayout.getLayoutParams().width = (AppHelper.screenWidth * 8 / 10);
+      relativeLayout.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
       // The message dialog has only the OK button, so the cancel button and its spacer are hidden.
       cancelButton.setVisibility(View.GONE);
       marginView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class PhotoPickerActivity extends AppBaseActivity
       itemListView.setAdapter(new ItemPickerAdapter(this, items, hashSet));
 
       titleView.setText(title);
-      relativeLayout.getLayoutParams().width = (AppHelper.screenWidth * 8 / 10);
+      relativeLayout.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
       // The cancel button reports false and the OK button true, each with the current selection.
       cancelButton.setOnClickListener(new PickerConfirmListener(this, callback, hashSet, dialog));
       okButton.setOnClickListener(new PickerOkListener(this, callback, hashSet, dialog));
@@ -227,7 +227,7 @@ public class PhotoPickerActivity extends AppBaseActivity
     }
     catch (Exception e)
     {
-      AppHelper.log(e.toString());
+      AppUtils.log(e.toString());
     }
   }
 
@@ -251,16 +251,16 @@ public class PhotoPickerActivity extends AppBaseActivity
   public void launchCamera()
   {
     // Removes an earlier image so an old file at the temp path is not read as this capture.
-    new File(AppHelper.getTempImagePath()).delete();
+    new File(AppUtils.getTempImagePath()).delete();
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The camera writes straight to the temp path; request code 200 marks this result.
-    intent.putExtra("output", Uri.fromFile(new File(AppHelper.getTempImagePath())));
+    intent.putExtra("output", Uri.fromFile(new File(AppUtils.getTempImagePath())));
     startActivityForResult(intent, 200);
   }
 
   public void launchGallery()
   {
-    new File(AppHelper.getTempImagePath()).delete();
+    new File(AppUtils.getTempImagePath()).delete();
     Intent intent = new Intent();
     intent.setType("image/*");
     intent.setAction("android.intent.action.GET_CONTENT");
@@ -300,8 +300,8 @@ public class PhotoPickerActivity extends AppBaseActivity
 
         if ((requestCode == 100) && (data != null) && (data.getData() != null))
         {
-          String realPath = AppHelper.getImagePathFromUri(data.getData(), this);
-          String tempPath = AppHelper.getTempImagePath();
+          String realPath = AppUtils.getImagePathFromUri(data.getData(), this);
+          String tempPath = AppUtils.getTempImagePath();
 
           // With no file path for this URI, the image is decoded from the stream and saved as
           // JPEG. If that throws, gotImage stays false and the callback reports failure.
@@ -320,7 +320,7 @@ public class PhotoPickerActivity extends AppBaseActivity
           }
           else
           {
-            AppHelper.copyFile(new File(realPath), new File(tempPath));
+            AppUtils.copyFile(new File(realPath), new File(tempPath));
             gotImage = true;
           }
         }
@@ -361,18 +361,18 @@ public class PhotoPickerActivity extends AppBaseActivity
             thumbSize = 409600;
           }
 
-          Bitmap fullBmp = BitmapUtils.loadScaledBitmap(AppHelper.getTempImagePath(), fullSize);
-          Bitmap thumbBmp = BitmapUtils.loadScaledBitmap(AppHelper.getTempImagePath(), thumbSize);
+          Bitmap fullBmp = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), fullSize);
+          Bitmap thumbBmp = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), thumbSize);
 
           // Both scaled bitmaps must load; otherwise the callback gets failure and an error dialog
           // is shown.
           if ((fullBmp != null) && (thumbBmp != null))
           {
-            String fileName = AppHelper.createUniqueFileName("jpg");
+            String fileName = AppUtils.createUniqueFileName("jpg");
             String thumbName = "THUMBNAIL_" + fileName;
-            new File(AppHelper.getAppFolderPath() + thumbName).delete();
-            BitmapUtils.saveBitmap(fullBmp, AppHelper.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
-            BitmapUtils.saveBitmap(thumbBmp, AppHelper.getAppFolderPath() + thumbName, Bitmap.CompressFormat.JPEG);
+            new File(AppUtils.getAppFolderPath() + thumbName).delete();
+            BitmapUtils.saveBitmap(fullBmp, AppUtils.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
+            BitmapUtils.saveBitmap(thumbBmp, AppUtils.getAppFolderPath() + thumbName, Bitmap.CompressFormat.JPEG);
 
             // Without a finished crop, the saved name is reported at once and nothing is uploaded.
             if (!this.imgCropDone)

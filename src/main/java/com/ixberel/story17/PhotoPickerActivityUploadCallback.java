@@ -5,7 +5,7 @@ class PhotoPickerActivityUploadCallback
 {
   final PhotoPickerActivity activity;
   /**
-   * Holds the bare file name, which lives under AppHelper.getAppFolderPath().
+   * Holds the bare file name, which lives under AppUtils.getAppFolderPath().
    */
   final String imagePath;
 

@@ -21,7 +21,7 @@ class PostUserNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // A tap on one's own name does nothing.
-        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
             Intent intent = new Intent();
             intent.setClass(adapter.homeFragment.getActivity(), HomeUserActivity.class);
             intent.putExtra("title", adapter.homeFragment.feedItems.get(position).getPosts().getUserInfo().getName());

@@ -21,7 +21,7 @@ class PostUserTitleClickListener implements View.OnClickListener {
 
         // Extras use the same keys as the live and mention profile launches, without the live_*
         // extras.
-        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+        if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
             Intent intent = new Intent();
             intent.setClass(adapter.homeFragment.getActivity(), HomeUserActivity.class);
             intent.putExtra("title", adapter.homeFragment.feedItems.get(position).getPosts().getUserInfo().getName());

@@ -17,7 +17,7 @@ class ProfileEditActivity$14$1$1 implements FlagResultListener {
       if(isSuccess) {
          // Stored locally only after the server accepted the new ID. saveProfile then dismisses
          // the progress dialog.
-         AppHelper.preferences.edit().putString("OPEN_ID", this.callback.listener.activity.openIdEdit.getText().toString()).commit();
+         AppUtils.preferences.edit().putString("OPEN_ID", this.callback.listener.activity.openIdEdit.getText().toString()).commit();
          this.callback.listener.activity.saveProfile();
       } else {
          // On failure the profile is not saved and the local OPEN_ID is left unchanged.

@@ -20,8 +20,8 @@ class ProfileEditActivity$14 implements View.OnClickListener {
       ViewGroup decorView = (ViewGroup)this.activity.getWindow().getDecorView();
       this.activity.inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
       this.activity.showProgress();
-      // Compares against AppHelper.preferences "OPEN_ID", the same source used to fill the field.
-      if(this.activity.openIdEdit.getText().toString().compareTo(AppHelper.preferences.getString("OPEN_ID", "")) == 0) {
+      // Compares against AppUtils.preferences "OPEN_ID", the same source used to fill the field.
+      if(this.activity.openIdEdit.getText().toString().compareTo(AppUtils.preferences.getString("OPEN_ID", "")) == 0) {
          this.activity.saveProfile();
       } else if(this.activity.openIdEdit.getText().toString().length() > 1 && this.activity.openIdEdit.getText().toString().length() != 0) {
          ApiClient.checkOpenIdAvailable(this.activity.activity, this.activity.openIdEdit.getText().toString(), new ProfileEditActivity$14$1(this));

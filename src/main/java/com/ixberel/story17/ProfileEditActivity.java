@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing the signed-in user's profile. Fields are pre-filled from the "settings"
- * preferences and from AppHelper.preferences. They are sent to the server on Done and written back
+ * preferences and from AppUtils.preferences. They are sent to the server on Done and written back
  * locally only after the server accepts them.
  */
 public class ProfileEditActivity extends BaseActivity {
@@ -129,10 +129,10 @@ public class ProfileEditActivity extends BaseActivity {
 		
 		sexText = (TextView)findViewById(R.id.sex);		
 		
-		// The open ID is read from AppHelper.preferences, not the "settings" file used by the
+		// The open ID is read from AppUtils.preferences, not the "settings" file used by the
 		// other fields. Done compares against the same key.
 		openIdEdit = (EditText)findViewById(R.id.open);
-		openIdEdit.setText(AppHelper.preferences.getString("OPEN_ID", ""));
+		openIdEdit.setText(AppUtils.preferences.getString("OPEN_ID", ""));
 		// Places the cursor after the restored text.
 		openIdEdit.setSelection(openIdEdit.getText().toString().length());
 		// Forces the last typed character to lower case.
@@ -450,7 +450,7 @@ public class ProfileEditActivity extends BaseActivity {
 				showProgress(); 
 				
 				// An unchanged open ID skips both server calls and saves the rest directly.
-				if (openIdEdit.getText().toString().compareTo(AppHelper.preferences.getString("OPEN_ID", "")) == 0) {
+				if (openIdEdit.getText().toString().compareTo(AppUtils.preferences.getString("OPEN_ID", "")) == 0) {
 					saveProfile();					
 					
 				} else {
@@ -476,7 +476,7 @@ public class ProfileEditActivity extends BaseActivity {
 										@Override
 										public void onResult(boolean isSuccess) {
 											if (isSuccess) {
-												AppHelper.preferences.edit().putString("OPEN_ID", openIdEdit.getText().toString()).commit();
+												AppUtils.preferences.edit().putString("OPEN_ID", openIdEdit.getText().toString()).commit();
 												
 												saveProfile();
 												
@@ -615,7 +615,7 @@ public class ProfileEditActivity extends BaseActivity {
             
             titleTextView.setText(title);
             // The dialog is 80% of screen width: 1080 px gives 864 px.
-            rootLayout.getLayoutParams().width = AppHelper.screenWidth * 8 / 10;
+            rootLayout.getLayoutParams().width = AppUtils.screenWidth * 8 / 10;
             cancelButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -667,7 +667,7 @@ public class ProfileEditActivity extends BaseActivity {
             pickerDialog.show();
 
         } catch (Exception e) {
-            AppHelper.log(e.toString());
+            AppUtils.log(e.toString());
         }
     }
 	
@@ -742,7 +742,7 @@ public class ProfileEditActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The "settings" file is separate from AppHelper.preferences.
+	 * The "settings" file is separate from AppUtils.preferences.
 	 */
 	public String getPref(String key, String value) {
 		SharedPreferences prefs = activity.getSharedPreferences("settings", Activity.MODE_PRIVATE);

@@ -61,7 +61,7 @@ class ProfileFragment$16 implements UserActionListener {
             // re-measure the header once it is laid out
             fragment.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileFragment$16$1(this));
 
-            ((TextView)fragment.s().findViewById(R.id.title_name)).setText(AppHelper.preferences.getString("OPEN_ID", ""));
+            ((TextView)fragment.s().findViewById(R.id.title_name)).setText(AppUtils.preferences.getString("OPEN_ID", ""));
 
             // check notification
             if(user.getNotifBadge() != 0 || user.getSystemNotifBadge() != 0 || user.getMessageBadge() != 0) {
@@ -75,9 +75,9 @@ class ProfileFragment$16 implements UserActionListener {
                fragment.saveSetting("setting_private_mode", "0");
             }
 
-            AppHelper.preferencesEditor.putInt("IS_ADMIN_V2", user.getIsAdmin()).commit();
-            AppHelper.preferencesEditor.putInt("FOLLOWING_COUNT_V2", user.getFollowingCount()).commit();
-            AppHelper.preferencesEditor.putInt("show_ad", user.getAdsOn()).commit();
+            AppUtils.preferencesEditor.putInt("IS_ADMIN_V2", user.getIsAdmin()).commit();
+            AppUtils.preferencesEditor.putInt("FOLLOWING_COUNT_V2", user.getFollowingCount()).commit();
+            AppUtils.preferencesEditor.putInt("show_ad", user.getAdsOn()).commit();
             // Stored as returned. A null value removes the key.
             fragment.saveSetting("revenue_paypal", user.getPaypalEmail());
             fragment.saveSetting("revenue_alipay", user.getAlipayPhone());

@@ -17,10 +17,10 @@ class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
    public void onResult(boolean success, boolean uploaded, String fileName) {
       if(uploaded) {
          // Not committed here. It is written out only when the shared editor is next committed.
-         AppHelper.preferencesEditor.putString("PICTURE", fileName);
+         AppUtils.preferencesEditor.putString("PICTURE", fileName);
 
          ((Story17Application)parent.fragment.i().getApplication()).getUser().setPicture(fileName);
-         parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppHelper.getAppFolderPath() + fileName, 1));
+         parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppUtils.getAppFolderPath() + fileName, 1));
 
          try {
             JSONObject info = new JSONObject();

@@ -17,8 +17,8 @@ class ProfileFragment$28 implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       intent.setClass(fragment.i(), PostLikerActivity.class);
-      intent.putExtra("target_id", AppHelper.preferences.getString("USER_ID", ""));
-      intent.putExtra("user_id", AppHelper.preferences.getString("USER_ID", ""));
+      intent.putExtra("target_id", AppUtils.preferences.getString("USER_ID", ""));
+      intent.putExtra("user_id", AppUtils.preferences.getString("USER_ID", ""));
       fragment.a(intent);
    }
 }

@@ -18,8 +18,8 @@ class ProfileFragment$32 implements View.OnClickListener {
       Intent intent = new Intent();
       intent.setClass(fragment.i(), ProfileFollowActivity.class);
       intent.putExtra("follower", false);
-      intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
-      intent.putExtra("target", AppHelper.preferences.getString("USER_ID", ""));
+      intent.putExtra("userid", AppUtils.preferences.getString("USER_ID", ""));
+      intent.putExtra("target", AppUtils.preferences.getString("USER_ID", ""));
       fragment.a(intent);
    }
 }

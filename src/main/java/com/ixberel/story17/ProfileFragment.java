@@ -170,7 +170,7 @@ public class ProfileFragment extends Fragment {
       // Each cached value is read on its own, so a failed read falls back to its default and does
       // not stop the rest.
       try {
-         pictureName = AppHelper.preferences.getString("PICTURE", "");
+         pictureName = AppUtils.preferences.getString("PICTURE", "");
       } catch (Exception e) {
          pictureName = "";
       }
@@ -194,7 +194,7 @@ public class ProfileFragment extends Fragment {
       }
 
       try {
-         openId = AppHelper.preferences.getString("OPEN_ID", "");
+         openId = AppUtils.preferences.getString("OPEN_ID", "");
       } catch (Exception e) {
          openId = "";
       }
@@ -206,7 +206,7 @@ public class ProfileFragment extends Fragment {
       }
 
       try {
-         accountId = AppHelper.preferences.getString("USER_ID", "");
+         accountId = AppUtils.preferences.getString("USER_ID", "");
       } catch (Exception e) {
          accountId = "";
       }
@@ -286,7 +286,7 @@ public class ProfileFragment extends Fragment {
 
       // The avatar is loaded by the "THUMBNAIL_" prefixed file name, which matches the name the
       // upload step in the result handler saves.
-      f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + this.pictureName), this.image, this.thumbnailOptions);
+      f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.pictureName), this.image, this.thumbnailOptions);
 
       this.nameView.setText(this.verified);
       if (this.website.length() != 0) {
@@ -303,10 +303,10 @@ public class ProfileFragment extends Fragment {
          this.bioView.setVisibility(8);
       }
 
-      String currencyCode = AppHelper.getCurrencyCode();
+      String currencyCode = AppUtils.getCurrencyCode();
       // Stored revenue times the currency rate, shown with at most four decimals. For example, 0.5
       // × 3.2 gives "1.6", and 2.0 gives "2" because trailing zeros are dropped.
-      double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppHelper.getCurrencyRate();
+      double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppUtils.getCurrencyRate();
       DecimalFormat format = new DecimalFormat("#.####");
       likesButton.setText(a(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
 
@@ -438,8 +438,8 @@ public class ProfileFragment extends Fragment {
       // First tick at once, then one tick every second. The task only compares watch counters.
       this.refreshTimer.schedule(new ProfileFragment$15(this), 0L, 1000L);
 
-      String currencyCode = AppHelper.getCurrencyCode();
-      double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppHelper.getCurrencyRate();
+      String currencyCode = AppUtils.getCurrencyCode();
+      double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppUtils.getCurrencyRate();
       DecimalFormat format = new DecimalFormat("#.####");
       likesButton.setText(a(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
 
@@ -448,7 +448,7 @@ public class ProfileFragment extends Fragment {
          // The flag is cleared before the wipe so the logout does not repeat on a later return.
          this.app.setUploading(Boolean.valueOf(false));
          this.i().getSharedPreferences("settings", 0).edit().clear().commit();
-         AppHelper.preferences.edit().clear().commit();
+         AppUtils.preferences.edit().clear().commit();
          Intent loginIntent = new Intent();
          loginIntent.setClass(this.i(), LoginMenuActivity_V2.class);
          this.a(loginIntent);
@@ -459,7 +459,7 @@ public class ProfileFragment extends Fragment {
       // was found.
       if (followerCountView != null && followingCountView != null && likesCountView != null && nameView != null
               && websiteView != null && bioView != null && verifiedIcon != null) {
-         ApiClient.getSelfInformation(this.i(), AppHelper.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
+         ApiClient.getSelfInformation(this.i(), AppUtils.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
       }
    }
 
@@ -489,7 +489,7 @@ public class ProfileFragment extends Fragment {
       }
       // Watch time is reported only when seconds were counted and the post's owner is not the
       // signed-in user. pendingUserId must be non-null for compareTo.
-      if (watchSeconds != 0 && app != null && pendingUserId.compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+      if (watchSeconds != 0 && app != null && pendingUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
          app.reportWatchTime(i(), pendingFeedId, watchSeconds, watchTimeExceeded);
          pendingFeedId = "";
          watchSeconds = 0;
@@ -611,9 +611,9 @@ public class ProfileFragment extends Fragment {
     * expects.
     */
    public void launchCamera() {
-      new File(AppHelper.getTempImagePath()).delete();
+      new File(AppUtils.getTempImagePath()).delete();
       Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-      captureIntent.putExtra("output", Uri.fromFile(new File(AppHelper.getTempImagePath())));
+      captureIntent.putExtra("output", Uri.fromFile(new File(AppUtils.getTempImagePath())));
       a(captureIntent, 200);
    }
 
@@ -623,7 +623,7 @@ public class ProfileFragment extends Fragment {
     * temp path in the result handler.
     */
    public void launchGallery() {
-      new File(AppHelper.getTempImagePath()).delete();
+      new File(AppUtils.getTempImagePath()).delete();
       Intent pickIntent = new Intent();
       pickIntent.setType("image/*");
       pickIntent.setAction("android.intent.action.GET_CONTENT");
@@ -658,7 +658,7 @@ public class ProfileFragment extends Fragment {
    }
 
    public int dpToPixels(int dp) {
-      return AppHelper.dpToPx(dp);
+      return AppUtils.dpToPx(dp);
    }
 
    /**
@@ -687,8 +687,8 @@ public class ProfileFragment extends Fragment {
             }
 
             if (requestCode == 100 && data != null && data.getData() != null) {
-               String imagePath = AppHelper.getImagePathFromUri(data.getData(), this.i());
-               String tmpTargetPath = AppHelper.getTempImagePath();
+               String imagePath = AppUtils.getImagePathFromUri(data.getData(), this.i());
+               String tmpTargetPath = AppUtils.getTempImagePath();
                // No file path for the URI: the stream is decoded and re-saved as JPEG into the
                // temp path. A decode failure leaves imageReady at 0.
                if (imagePath == null) {
@@ -700,7 +700,7 @@ public class ProfileFragment extends Fragment {
                   } catch (Exception e) {
                   }
                } else {
-                  AppHelper.copyFile(new File(imagePath), new File(tmpTargetPath));
+                  AppUtils.copyFile(new File(imagePath), new File(tmpTargetPath));
                   imageReady = 1;
                }
             }
@@ -736,19 +736,19 @@ public class ProfileFragment extends Fragment {
                }
 
                // Two decodes of the same temp file: the full image and a smaller thumbnail.
-               Bitmap bitmap = BitmapUtils.decodeFile(AppHelper.getTempImagePath(), bitmapSizeMax);
-               Bitmap thumbnailBitmap = BitmapUtils.decodeFile(AppHelper.getTempImagePath(), thumbSizeMax);
+               Bitmap bitmap = BitmapUtils.decodeFile(AppUtils.getTempImagePath(), bitmapSizeMax);
+               Bitmap thumbnailBitmap = BitmapUtils.decodeFile(AppUtils.getTempImagePath(), thumbSizeMax);
                if (bitmap != null && thumbnailBitmap != null) {
-                  String fileName = AppHelper.createUniqueFileName("jpg");
+                  String fileName = AppUtils.createUniqueFileName("jpg");
                   String thumbFileName = "THUMBNAIL_" + fileName;
-                  AppHelper.log("pictureFileName:" + fileName);
-                  AppHelper.log("thumbnailPictureFileName:" + thumbFileName);
+                  AppUtils.log("pictureFileName:" + fileName);
+                  AppUtils.log("thumbnailPictureFileName:" + thumbFileName);
 
                   // Any old thumbnail of that name is removed before writing. The main name comes
                   // from createUniqueFileName.
-                  new File(AppHelper.getAppFolderPath() + thumbFileName).delete();
-                  BitmapUtils.saveBitmap(bitmap, AppHelper.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
-                  BitmapUtils.saveBitmap(thumbnailBitmap, AppHelper.getAppFolderPath() + thumbFileName, Bitmap.CompressFormat.JPEG);
+                  new File(AppUtils.getAppFolderPath() + thumbFileName).delete();
+                  BitmapUtils.saveBitmap(bitmap, AppUtils.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
+                  BitmapUtils.saveBitmap(thumbnailBitmap, AppUtils.getAppFolderPath() + thumbFileName, Bitmap.CompressFormat.JPEG);
 
                   // An uncropped image is only reported with uploaded=false. A cropped one uploads
                   // the image and its thumbnail, and ProfileFragment$24 reports the result.
@@ -803,7 +803,7 @@ public class ProfileFragment extends Fragment {
          Button okButton = (Button) dialog.findViewById(R.id.okButton);
          TextView titleTextView = (TextView) dialog.findViewById(R.id.titleTextView);
          TextView messageTextView = (TextView) dialog.findViewById(R.id.messageTextView);
-         rootView.getLayoutParams().width = (AppHelper.screenWidth * 8 / 10);
+         rootView.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
          cancelButton.setVisibility(8);
          marginView.setVisibility(8);
          okButton.setOnClickListener(new ProfileFragment$25(this, dialog, callback));

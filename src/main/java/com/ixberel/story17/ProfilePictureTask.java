@@ -36,8 +36,8 @@ class ProfilePictureTask extends AsyncTask<Void, Void, String> {
                 if (response.d()) {
                     Bitmap result = BitmapFactory.decodeStream(response.g().c());
                     try {
-                        String fileName = AppHelper.createUniqueFileName("jpg");
-                        String filePath = AppHelper.getAppFolderPath() + fileName;
+                        String fileName = AppUtils.createUniqueFileName("jpg");
+                        String filePath = AppUtils.getAppFolderPath() + fileName;
                         FileOutputStream foStream = new FileOutputStream(filePath);
                         // JPEG quality is 95 on the 0 to 100 scale.
                         result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);

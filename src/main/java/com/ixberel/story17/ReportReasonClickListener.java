@@ -18,7 +18,7 @@ class ReportReasonClickListener implements DialogInterface.OnClickListener {
         // which indexes AppConstants.reportReasons. The dialog lists localizeStrings of that same
         // list, so the order must stay the same.
         String reason = AppConstants.reportReasons.get(which);
-        reason = AppHelper.getLocalizedString(reason);
+        reason = AppUtils.getLocalizedString(reason);
         ApiClient.reportPost(dialogListener.owner.adapter.homeFragment.getActivity(), dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getUserID(), reason, dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getPostID(), new ReportResultCallback(this));
     }
 }

@@ -27,8 +27,8 @@ class RestreamClickListener implements View.OnClickListener {
         intent.putExtra("name", adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getOpenID());
         intent.putExtra("caption", adapter.homeFragment.feedItems.get(position).getLiveStreams().getCaption());
         intent.putExtra("picture", "THUMBNAIL_" + adapter.homeFragment.feedItems.get(position).getLiveStreams().getUserInfo().getPicture());
-        intent.putExtra("user", AppHelper.preferences.getString("USER_ID", ""));
-        intent.putExtra("myopen", AppHelper.preferences.getString("OPEN_ID", ""));
+        intent.putExtra("user", AppUtils.preferences.getString("USER_ID", ""));
+        intent.putExtra("myopen", AppUtils.preferences.getString("OPEN_ID", ""));
         adapter.homeFragment.startActivity(intent);
 
     }

@@ -67,7 +67,7 @@ public class RevenuePostActivity extends BaseActivity {
         emptyView = findViewById(R.id.nodata);
 
         // Replaces the "USD" field default.
-        currency = AppHelper.getCurrencyCode();
+        currency = AppUtils.getCurrencyCode();
         // Up to four fractional digits with trailing zeros dropped and half-even rounding: 12.50
         // gives "12.5", 3.14159 gives "3.1416".
         decimalFormat = new DecimalFormat("#.####");
@@ -116,7 +116,7 @@ public class RevenuePostActivity extends BaseActivity {
                 in.putExtra("photo", activity.feeds.get(position).getPicture());
                 in.putExtra("open", activity.feeds.get(position).getUserInfo().getOpenID());
                 in.putExtra("picture", activity.feeds.get(position).getUserInfo().getPicture());
-                String day = AppHelper.getTimeAgo(activity.feeds.get(position).getTimestamp());
+                String day = AppUtils.getTimeAgo(activity.feeds.get(position).getTimestamp());
                 in.putExtra("day",day);
                 in.putExtra("view", activity.feeds.get(position).getViewCount());
                 in.putExtra("money", activity.feeds.get(position).getTotalRevenue());

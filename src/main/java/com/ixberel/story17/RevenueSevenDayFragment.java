@@ -89,7 +89,7 @@ public class RevenueSevenDayFragment extends Fragment
 
         // Timestamps are in seconds. For days = 7 the range starts 7 * 86400 s before now and ends
         // 86400 s before now, so it covers the seven days ending yesterday and leaves today out.
-        String date = fulldf.format(new Date((AppUtils.getCurrentTimestamp() - 86400 * days) * 1000L)) + " - " + fulldf.format(new Date((AppUtils.getCurrentTimestamp() - 86400) * 1000L));
+        String date = fulldf.format(new Date((AppUtils.currentTimeSeconds() - 86400 * days) * 1000L)) + " - " + fulldf.format(new Date((AppUtils.currentTimeSeconds() - 86400) * 1000L));
         dateText.setText(date);
 
         ArrayList<String> savedDates = new ArrayList<String>();
@@ -98,9 +98,9 @@ public class RevenueSevenDayFragment extends Fragment
         // plot.
         for(int i=days; i>0; i--)
         {
-            labels.add(sdf.format(new Date((AppUtils.getCurrentTimestamp() - 86400 * i) * 1000L)));
+            labels.add(sdf.format(new Date((AppUtils.currentTimeSeconds() - 86400 * i) * 1000L)));
 
-            String savedDate = fulldf.format(new Date((AppUtils.getCurrentTimestamp() - 86400 * i) * 1000L));
+            String savedDate = fulldf.format(new Date((AppUtils.currentTimeSeconds() - 86400 * i) * 1000L));
             savedDates.add(savedDate);
             dailyRevenues.add(0.0f);
             dailyViews.add(0);
@@ -133,7 +133,7 @@ public class RevenueSevenDayFragment extends Fragment
             }
         }
 
-        String currency = AppUtils.getCurrency();
+        String currency = AppUtils.getCurrencyCode();
 
         moneyText.setText("$ " + df2.format(totalRevenue) + " " + currency);
 

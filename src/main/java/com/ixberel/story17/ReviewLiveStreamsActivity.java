@@ -87,7 +87,7 @@ public class ReviewLiveStreamsActivity extends BaseActivity {
         listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ListView>() {
             @Override
             public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
-                LiveApi.getReviewLiveStreams(self, AppSettings.preferences.getString("IP_COUNTRY",""),
+                LiveApi.getReviewLiveStreams(self, AppUtils.preferences.getString("IP_COUNTRY",""),
                         Integer.MAX_VALUE, 50,
                         selectedPosition, selectedCount + 1,
                         new LiveListCallback() {
@@ -134,7 +134,7 @@ public class ReviewLiveStreamsActivity extends BaseActivity {
         // The progress bar set visible above stays up until this first reply. On an empty or
         // failed first result only the no-data image is shown; liveModels and the adapter are left
         // as they are.
-        LiveApi.getReviewLiveStreams(self, AppSettings.preferences.getString("IP_COUNTRY",""),
+        LiveApi.getReviewLiveStreams(self, AppUtils.preferences.getString("IP_COUNTRY",""),
                 Integer.MAX_VALUE, 50,
                 selectedPosition, selectedCount + 1,
                 new LiveListCallback() {
@@ -226,7 +226,7 @@ public class ReviewLiveStreamsActivity extends BaseActivity {
                             pickerDialog.dismiss();
                             progressBar.setVisibility( View.VISIBLE );
                             LiveApi.getReviewLiveStreams(self,
-                                    AppSettings.preferences.getString("IP_COUNTRY",""),
+                                    AppUtils.preferences.getString("IP_COUNTRY",""),
                                     Integer.MAX_VALUE,
                                     50,
                                     selectedPosition,

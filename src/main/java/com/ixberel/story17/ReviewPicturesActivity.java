@@ -90,7 +90,7 @@ public class ReviewPicturesActivity extends BaseActivity {
             @Override
             public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
                 LiveApi.getReviewFeeds(self,
-                        AppSettings.preferences.getString("IP_COUNTRY",""),
+                        AppUtils.preferences.getString("IP_COUNTRY",""),
                         2147483647,
                         50, selectedPosition, (selectedCount + 1),
                         new FeedListCallback() {
@@ -137,7 +137,7 @@ public class ReviewPicturesActivity extends BaseActivity {
         // first load only the no-data image is shown, and feedModels and the adapter keep their
         // initial state.
         LiveApi.getReviewFeeds(self,
-                AppSettings.preferences.getString("IP_COUNTRY",""),
+                AppUtils.preferences.getString("IP_COUNTRY",""),
                 2147483647,
                 50, selectedPosition, (selectedCount + 1),
                 new FeedListCallback() {
@@ -237,7 +237,7 @@ public class ReviewPicturesActivity extends BaseActivity {
                             pickerDialog.dismiss();
                             progressBar.setVisibility( View.VISIBLE );
                             LiveApi.getReviewFeeds(self,
-                                    AppSettings.preferences.getString("IP_COUNTRY",""),
+                                    AppUtils.preferences.getString("IP_COUNTRY",""),
                                     2147483647,
                                     50,
                                     selectedPosition,

@@ -111,7 +111,7 @@ public class SettingPasswordActivity extends BaseActivity {
                         Toast.makeText(self, getString(R.string.password_size), Toast.LENGTH_SHORT).show();
                     }else{
                         // The user id is read from stored preferences under "USER_ID".
-                        LiveApi.changePassword(self, AppData.preferences.getString("USER_ID", ""), nowPassword.getText().toString(), newPassword.getText().toString(), new MessageCallback() {
+                        LiveApi.changePassword(self, AppUtils.preferences.getString("USER_ID", ""), nowPassword.getText().toString(), newPassword.getText().toString(), new MessageCallback() {
                             @Override
                             public void onResult(boolean isSuccess, String token) {
                                 // isSuccess only says the request completed. The body must also

@@ -174,10 +174,10 @@ public class SignupActivityV2 extends PhotoPickerActivity {
         String thumbnail = "THUMBNAIL_" + picture;
         // The PICTURE file must exist and decode, since decodeFile returns null otherwise.
         Bitmap bmpThumbnail = Bitmap.createScaledBitmap(BitmapFactory
-                .decodeFile(AppHelper.getAppFolderPath() + picture), 640, 640,
+                .decodeFile(AppUtils.getAppFolderPath() + picture), 640, 640,
                 false);
         BitmapUtils.saveBitmap(bmpThumbnail,
-                AppHelper.getAppFolderPath() + thumbnail,
+                AppUtils.getAppFolderPath() + thumbnail,
                 Bitmap.CompressFormat.JPEG);
 
         // Both names are relative, and the original is listed before the thumbnail.

@@ -73,7 +73,7 @@ public class StartActivity extends PhotoPickerActivity {
             AppUtils.getInstance(activity);
 
             //create local folder
-            File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppUtils.context.getPackageName());
+            File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppUtils.appContext.getPackageName());
             if (!appFolder.exists())
                 appFolder.mkdir();
 

@@ -28,7 +28,7 @@ public class StartActivity2 extends PhotoPickerActivity {
         setContentView(R.layout.start_activity);
 
         //初始化AppHelper
-        AppHelper.getInstance(getApplicationContext());
+        AppUtils.getInstance(getApplicationContext());
 
 
 
@@ -74,7 +74,7 @@ public class StartActivity2 extends PhotoPickerActivity {
 
     @Override
     public int dpToPx(int dp) {
-        return AppHelper.dpToPx(dp);
+        return AppUtils.dpToPx(dp);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class StartActivity2 extends PhotoPickerActivity {
 
 
             // The dialog is 80% of the screen width, e.g. 1080 px gives (1080 * 8) / 10 = 864 px.
-            rootView.getLayoutParams().width = (AppHelper.screenWidth * 8) / 10;
+            rootView.getLayoutParams().width = (AppUtils.screenWidth * 8) / 10;
 
             // Hiding the cancel button and its spacer leaves OK as the only button.
             cancelButton.setVisibility(View.GONE);

@@ -83,14 +83,14 @@ class TagPostAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(((FeedModel)this.activity.feedList.get(position)).getUserInfo().getName());
-        holder.timeView.setText(AppHelper.getTimeAgo(((FeedModel)this.activity.feedList.get(position)).getTimestamp()));
+        holder.timeView.setText(AppUtils.getTimeAgo(((FeedModel)this.activity.feedList.get(position)).getTimestamp()));
         // Only the viewer's own posts show revenue and view count. The comparison uses the USER_ID
         // stored in preferences. Visibility 0 is VISIBLE and 8 is GONE.
-        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
             holder.countView.setVisibility(0);
-            String currencyCode = AppHelper.getCurrencyCode();
+            String currencyCode = AppUtils.getCurrencyCode();
             double revenue = (double)((FeedModel)this.activity.feedList.get(position)).getTotalRevenue();
-            double rate = AppHelper.getCurrencyRate();
+            double rate = AppUtils.getCurrencyRate();
             // This pattern prints up to four decimals with no trailing zeros. For example, revenue
             // 3 at rate 1.5 shows "4.5", and revenue 2 at rate 0.5 shows "1".
             DecimalFormat format = new DecimalFormat("#.####");
@@ -114,7 +114,7 @@ class TagPostAdapter extends BaseAdapter {
         holder.likeView.setText(String.valueOf(((FeedModel)this.activity.feedList.get(position)).getLikeCount()) + this.activity.getString(R.string.home_like));
         holder.commentView.setText(String.valueOf(((FeedModel)this.activity.feedList.get(position)).getCommentCount()) + this.activity.getString(R.string.home_comment));
         // Only the owner can open the list of likers from the like text.
-        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
             holder.likeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,7 +137,7 @@ class TagPostAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.setClass(TagPostAdapter.this.activity.self, HomeCommentActivity.class);
                 intent.putExtra("post_id", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID());
-                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                     intent.putExtra("user_id", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID());
                 }
 
@@ -158,7 +158,7 @@ class TagPostAdapter extends BaseAdapter {
         // A recycled row keeps whichever listeners it had last. Both the click and touch listeners
         // are therefore reset on every bind. Own posts open the liker list. Other posts get the
         // like gesture instead.
-        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+        if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
             holder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -264,7 +264,7 @@ class TagPostAdapter extends BaseAdapter {
                         // post at selectedIndex. A tap on a different post first sends the pending
                         // count for the previous post, then restarts the count at 1 for the new
                         // one. Each tap still raises the like count shown on screen immediately.
-                        if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                        if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                             ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLikeCount(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount() + 1);
                             likeText.setText(String.valueOf(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount()) + TagPostAdapter.this.activity.getString(R.string.home_like));
                             ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);
@@ -316,7 +316,7 @@ class TagPostAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.setClass(TagPostAdapter.this.activity.self, HomeCommentActivity.class);
                 intent.putExtra("post_id", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID());
-                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
+                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
                     intent.putExtra("user_id", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID());
                 }
 
@@ -325,13 +325,13 @@ class TagPostAdapter extends BaseAdapter {
         });
         // The more button is never shown in this list.
         holder.moreIcon.setVisibility(8);
-        f_2.a().a(AppHelper.getCdnUrl("THUMBNAIL_" + ((FeedModel)this.activity.feedList.get(position)).getUserInfo().getPicture()), holder.imageView, this.activity.profileImageOptions);
+        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel)this.activity.feedList.get(position)).getUserInfo().getPicture()), holder.imageView, this.activity.profileImageOptions);
         // Tapping the viewer's own avatar does nothing. Other users open their profile with the
         // data already held in the feed, without a fetch.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                     Intent intent = new Intent();
                     intent.setClass(TagPostAdapter.this.activity.self, HomeUserActivity.class);
                     intent.putExtra("title", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserInfo().getName());
@@ -353,7 +353,7 @@ class TagPostAdapter extends BaseAdapter {
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                     Intent intent = new Intent();
                     intent.setClass(TagPostAdapter.this.activity.self, HomeUserActivity.class);
                     intent.putExtra("title", ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserInfo().getName());
@@ -375,7 +375,7 @@ class TagPostAdapter extends BaseAdapter {
         // gives a 1080 x 1080 photo.
         holder.touchImage.getLayoutParams().width = this.activity.metrics.widthPixels;
         holder.touchImage.getLayoutParams().height = this.activity.metrics.widthPixels;
-        f_2.a().a(AppHelper.getCdnUrl(((FeedModel)this.activity.feedList.get(position)).getPicture()), holder.touchImage, this.activity.largeImageOptions);
+        f_2.a().a(AppUtils.getCdnUrl(((FeedModel)this.activity.feedList.get(position)).getPicture()), holder.touchImage, this.activity.largeImageOptions);
         // Unlike the like button, any ACTION_UP on the photo counts as a like, with no movement
         // threshold. This listener is set on every row, so the viewer's own posts reach the
         // single-like branch below.
@@ -442,7 +442,7 @@ class TagPostAdapter extends BaseAdapter {
                     set.addAnimation(fade);
                     icon.startAnimation(set);
                     TagPostAdapter.this.activity.bearLayout.addView(icon);
-                    if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                    if(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                         ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLikeCount(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount() + 1);
                         likeText.setText(String.valueOf(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount()) + TagPostAdapter.this.activity.getString(R.string.home_like));
                         ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);

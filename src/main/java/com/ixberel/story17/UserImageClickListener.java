@@ -21,7 +21,7 @@ class UserImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping an entry whose user ID equals the stored USER_ID does nothing, so no profile
         // screen opens for the signed-in user.
-        if (pAdapter.pFragment.selfNotifs != null && pAdapter.pFragment.selfNotifs.size() != 0 && pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0)
+        if (pAdapter.pFragment.selfNotifs != null && pAdapter.pFragment.selfNotifs.size() != 0 && pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0)
         {
             if(pAdapter.pFragment.selfNotifs.size()!= 0 ) {
                 pAdapter.pFragment.needsRefresh = true;

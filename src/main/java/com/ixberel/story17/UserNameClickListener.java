@@ -20,7 +20,7 @@ class UserNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No action when the notification's user ID matches the stored USER_ID, that is, for the
         // signed-in user's own entry.
-        if (pAdapter.pFragment.selfNotifs != null && pAdapter.pFragment.selfNotifs.size() != 0 && pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0)
+        if (pAdapter.pFragment.selfNotifs != null && pAdapter.pFragment.selfNotifs.size() != 0 && pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0)
         {
             if(pAdapter.pFragment.selfNotifs.size()!= 0 ) {
                 pAdapter.pFragment.needsRefresh = true;

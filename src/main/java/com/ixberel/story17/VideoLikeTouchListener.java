@@ -113,7 +113,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
             adapter.homeFragment.bearLayout.addView(image);
 
 
-            if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+            if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 adapter.homeFragment.feedItems.get(position).getPosts().setLikeCount(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount() + 1);
                 countView.setText(String.valueOf(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount()) + adapter.homeFragment.getString(R.string.home_like));
                 adapter.homeFragment.feedItems.get(position).getPosts().setLiked(1);
