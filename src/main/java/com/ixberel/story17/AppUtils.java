@@ -610,7 +610,7 @@ public class AppUtils {
                             // other error.
                             if (reportIp && application != null && ip.length() != 0) {
                                 
-                                application.reportIpAddress(context, ip);
+                                application.reportUserIp(context, ip);
                                 
                             }
                             

@@ -296,7 +296,7 @@ class FeedAdapter extends BaseAdapter
 		    						// A watchTime of 0 means no batch is pending, so nothing is
 		    						// sent.
 		    						if(activity.watchTime!=0){
-		    							activity.app.sendLikeBatch(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
+		    							activity.app.fetchUserInfo(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
 		    						}
 		    						activity.pendingTrackId=items.get(position).getPostID();
 		    						activity.watchTime=1;
@@ -310,7 +310,7 @@ class FeedAdapter extends BaseAdapter
 		    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 		    					items.get(position).setLiked(1);
 		                    	likeIcon.setImageResource(R.drawable.like_down);
-		                    	if (!activity.app.isLikeRequestDisabled()) {
+		                    	if (!activity.app.isLoading()) {
 			                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 			                            public void onResult(boolean success, String message) {
 			                            }
@@ -583,7 +583,7 @@ class FeedAdapter extends BaseAdapter
 	    						activity.watchTime++;
 	    					}else{
 	    						if(activity.watchTime!=0){
-	    							activity.app.sendLikeBatch(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
+	    							activity.app.fetchUserInfo(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
 	    						}
 	    						activity.pendingTrackId=items.get(position).getPostID();
 	    						activity.watchTime=1;
@@ -594,7 +594,7 @@ class FeedAdapter extends BaseAdapter
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);
 	                    	likeIcon.setImageResource(R.drawable.like_down);
-	                    	if (!activity.app.isLikeRequestDisabled()) {
+	                    	if (!activity.app.isLoading()) {
 		                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 		                            public void onResult(boolean success, String message) {
 		                            }
@@ -730,7 +730,7 @@ class FeedAdapter extends BaseAdapter
 	    						activity.watchTime++;
 	    					}else{
 	    						if(activity.watchTime!=0){
-	    							activity.app.sendLikeBatch(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
+	    							activity.app.fetchUserInfo(activity.self,activity.pendingTrackId,activity.watchTime,activity.fastWatchFlag);
 	    						}
 	    						activity.pendingTrackId=items.get(position).getPostID();
 	    						activity.watchTime=1;
@@ -741,7 +741,7 @@ class FeedAdapter extends BaseAdapter
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);
 	                    	likeIcon.setImageResource(R.drawable.like_down);
-	                    	if (!activity.app.isLikeRequestDisabled()) {
+	                    	if (!activity.app.isLoading()) {
 		                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 		                            public void onResult(boolean success, String message) {
 		                            }

@@ -376,7 +376,7 @@ class FeedAdapter3 extends BaseAdapter {
                                     feeds.get(i).setLiked(1);
                                     likeIcon.setImageResource(R.drawable.like_down);
 
-                                    if (!profileFragment.app.isOnline()) {
+                                    if (!profileFragment.app.isLoading()) {
                                         ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                             @Override
                                             public void onResult(boolean success, String error) {
@@ -709,7 +709,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 feeds.get(i).setLiked(1);
                                 likeIcon.setImageResource(R.drawable.like_down);
 
-                                if (!profileFragment.app.isOnline()) {
+                                if (!profileFragment.app.isLoading()) {
                                     ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {
@@ -884,7 +884,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 feeds.get(i).setLiked(1);
                                 likeIcon.setImageResource(R.drawable.like_down);
 
-                                if (!profileFragment.app.isOnline()) {
+                                if (!profileFragment.app.isLoading()) {
                                     ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {

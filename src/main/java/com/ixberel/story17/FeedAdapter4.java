@@ -310,7 +310,7 @@ class FeedAdapter4 extends BaseAdapter {
                                 profileFragment.watchSeconds = profileFragment.watchSeconds + 1;
                             } else {
                                 if (FeedAdapter4.this.fragment.watchSeconds != 0) {
-                                    FeedAdapter4.this.fragment.app.reportWatchTime(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
+                                    FeedAdapter4.this.fragment.app.fetchUserInfo(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
                                 }
                                 FeedAdapter4.this.fragment.pendingFeedId = ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID();
                                 FeedAdapter4.this.fragment.watchSeconds = 1;
@@ -320,7 +320,7 @@ class FeedAdapter4 extends BaseAdapter {
                             tempLike.setText(String.valueOf(((FeedModel) FeedAdapter4.this.feeds.get(position)).getLikeCount()) + FeedAdapter4.this.fragment.getString(R.string.home_like));
                             ((FeedModel) FeedAdapter4.this.feeds.get(position)).setLiked(1);
                             tempvv.setImageResource(R.drawable.like_down);
-                            if (!FeedAdapter4.this.fragment.app.isLoggedIn()) {
+                            if (!FeedAdapter4.this.fragment.app.isLoading()) {
                                 LiveApi.likePost(FeedAdapter4.this.fragment.getActivity(), ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID(), new SimpleResultListener() {
                                     @Override
                                     public void onResult(boolean ok, String msg) {
@@ -587,7 +587,7 @@ class FeedAdapter4 extends BaseAdapter {
                                 FeedAdapter4.this.fragment.watchSeconds = FeedAdapter4.this.fragment.watchSeconds + 1;
                             } else {
                                 if (FeedAdapter4.this.fragment.watchSeconds != 0) {
-                                    FeedAdapter4.this.fragment.app.reportWatchTime(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
+                                    FeedAdapter4.this.fragment.app.fetchUserInfo(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
                                 }
                                 FeedAdapter4.this.fragment.pendingFeedId = ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID();
                                 FeedAdapter4.this.fragment.watchSeconds = 1;
@@ -597,7 +597,7 @@ class FeedAdapter4 extends BaseAdapter {
                             tempLike.setText(String.valueOf(((FeedModel) FeedAdapter4.this.feeds.get(position)).getLikeCount()) + FeedAdapter4.this.fragment.getString(R.string.home_like));
                             ((FeedModel) FeedAdapter4.this.feeds.get(position)).setLiked(1);
                             tempvv.setImageResource(R.drawable.like_down);
-                            if (!FeedAdapter4.this.fragment.app.isLoggedIn()) {
+                            if (!FeedAdapter4.this.fragment.app.isLoading()) {
                                 LiveApi.likePost(FeedAdapter4.this.fragment.getActivity(), ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID(), new SimpleResultListener() {
                                     @Override
                                     public void onResult(boolean ok, String msg) {
@@ -725,7 +725,7 @@ class FeedAdapter4 extends BaseAdapter {
                                 FeedAdapter4.this.fragment.watchSeconds = FeedAdapter4.this.fragment.watchSeconds + 1;
                             } else {
                                 if (FeedAdapter4.this.fragment.watchSeconds != 0) {
-                                    FeedAdapter4.this.fragment.app.reportWatchTime(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
+                                    FeedAdapter4.this.fragment.app.fetchUserInfo(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.pendingFeedId, FeedAdapter4.this.fragment.watchSeconds, FeedAdapter4.this.fragment.watchTimeExceeded);
                                 }
                                 FeedAdapter4.this.fragment.pendingFeedId = ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID();
                                 FeedAdapter4.this.fragment.watchSeconds = 1;
@@ -735,7 +735,7 @@ class FeedAdapter4 extends BaseAdapter {
                             tempLike.setText(String.valueOf(((FeedModel) FeedAdapter4.this.feeds.get(position)).getLikeCount()) + FeedAdapter4.this.fragment.getString(R.string.home_like));
                             ((FeedModel) FeedAdapter4.this.feeds.get(position)).setLiked(1);
                             tempvv.setImageResource(R.drawable.like_down);
-                            if (!FeedAdapter4.this.fragment.app.isLoggedIn()) {
+                            if (!FeedAdapter4.this.fragment.app.isLoading()) {
                                 LiveApi.likePost(FeedAdapter4.this.fragment.getActivity(), ((FeedModel) FeedAdapter4.this.feeds.get(position)).getPostID(), new SimpleResultListener() {
                                     @Override
                                     public void onResult(boolean ok, String msg) {

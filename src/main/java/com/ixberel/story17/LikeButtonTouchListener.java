@@ -99,7 +99,7 @@ class LikeButtonTouchListener implements View.OnTouchListener {
                 } else {
                     // A watchTime of 0 means no taps are pending.
                     if (adapter.activity.watchTime != 0) {
-                        adapter.activity.app.sendLikeCount(adapter.activity.self, adapter.activity.pendingTrackId, adapter.activity.watchTime, adapter.activity.fastWatchFlag);
+                        adapter.activity.app.fetchUserInfo(adapter.activity.self, adapter.activity.pendingTrackId, adapter.activity.watchTime, adapter.activity.fastWatchFlag);
                     }
                     adapter.activity.pendingTrackId = adapter.feeds.get(position).getPostID();
                     adapter.activity.watchTime = 1;
@@ -112,7 +112,7 @@ class LikeButtonTouchListener implements View.OnTouchListener {
                     likeCountView.setText(String.valueOf(adapter.feeds.get(position).getLikeCount()) + adapter.activity.getString(R.string.home_like));
                     adapter.feeds.get(position).setLiked(1);
                     likeButton.setImageResource(R.drawable.like_down);
-                    if (!adapter.activity.app.isLikeDisabled()) {
+                    if (!adapter.activity.app.isLoading()) {
                         LiveApi.likePost(adapter.activity.self, adapter.feeds.get(position).getPostID(), new LikeButtonResultListener(this));
                     }
                 }

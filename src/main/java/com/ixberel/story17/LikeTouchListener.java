@@ -144,7 +144,7 @@ class LikeTouchListener implements View.OnTouchListener {
                         // at 1. The last post's batch stays pending until another post is liked or
                         // an unlike flushes it.
                         if (adapter.homeFragment.watchTicks != 0)
-                            adapter.homeFragment.app.sendLikeBatch(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
+                            adapter.homeFragment.app.fetchUserInfo(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
                         adapter.homeFragment.watchIndex = position;
                         adapter.homeFragment.watchTicks = 1;
                     }
@@ -159,7 +159,7 @@ class LikeTouchListener implements View.OnTouchListener {
 
                         // The count and icon change before any request. A request is sent only
                         // when isLoggedIn() returns false.
-                        if (adapter.homeFragment.app.isLoggedIn() == false)
+                        if (adapter.homeFragment.app.isLoading() == false)
                             ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new LikeResultCallback(this));
                     }
                 }

@@ -48,7 +48,7 @@ class MoreDialogClickListener implements DialogInterface.OnClickListener {
                 // checked first, including that watchIndex is still within feedItems and the
                 // batched post is not the current user's. After the flush, both counters reset to
                 // 0.
-                owner.adapter.homeFragment.app.sendLikeBatch(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getPostID(), owner.adapter.homeFragment.watchTicks, owner.adapter.homeFragment.watchedLongEnough);
+                owner.adapter.homeFragment.app.fetchUserInfo(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.adapter.homeFragment.watchIndex).getPosts().getPostID(), owner.adapter.homeFragment.watchTicks, owner.adapter.homeFragment.watchedLongEnough);
                 owner.adapter.homeFragment.watchIndex = 0;
                 owner.adapter.homeFragment.watchTicks = 0;
             }

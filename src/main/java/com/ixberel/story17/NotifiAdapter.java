@@ -94,9 +94,9 @@ class NotifiAdapter extends BaseAdapter {
             holder.badgeView.setVisibility(View.GONE);
 
             // A zero count hides the badge with INVISIBLE, so the row keeps its layout space.
-            if(pFragment.application.followRequestCount != 0){
+            if(pFragment.application.requestBadge != 0){
                 holder.contentLayout.setVisibility(View.VISIBLE);
-                holder.actionText.setText(String.valueOf(pFragment.application.followRequestCount));
+                holder.actionText.setText(String.valueOf(pFragment.application.requestBadge));
             }else{
                 holder.contentLayout.setVisibility(View.INVISIBLE);
             }

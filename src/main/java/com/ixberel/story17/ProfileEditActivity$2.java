@@ -18,24 +18,24 @@ class ProfileEditActivity$2 implements BlockResultListener {
       // Dismissed before the success check, so progress closes on both outcomes.
       this.activity.dismissProgress();
       if(isSuccess) {
-         this.activity.application.getUser().setName(this.activity.nameEdit.getText().toString());
-         this.activity.application.getUser().setWebsite(this.activity.webEdit.getText().toString());
-         this.activity.application.getUser().setBio(this.activity.bioEdit.getText().toString());
+         this.activity.application.getCurrentUser().setName(this.activity.nameEdit.getText().toString());
+         this.activity.application.getCurrentUser().setWebsite(this.activity.webEdit.getText().toString());
+         this.activity.application.getCurrentUser().setBio(this.activity.bioEdit.getText().toString());
          // The localized label is mapped back to "female"/"male". Any other text counts as male.
          if(this.activity.sexText.getText().toString().compareTo(this.activity.getString(R.string.female)) == 0) {
-            this.activity.application.getUser().setGender("female");
+            this.activity.application.getCurrentUser().setGender("female");
          } else {
-            this.activity.application.getUser().setGender("male");
+            this.activity.application.getCurrentUser().setGender("male");
          }
 
          // The age text comes from the ages list or the "12" default, so Integer.valueOf gets
          // digits.
-         this.activity.application.getUser().setAge(Integer.valueOf(this.activity.birthdayText.getText().toString()));
-         this.activity.application.getUser().setEmail(this.activity.emailEdit.getText().toString());
+         this.activity.application.getCurrentUser().setAge(Integer.valueOf(this.activity.birthdayText.getText().toString()));
+         this.activity.application.getCurrentUser().setEmail(this.activity.emailEdit.getText().toString());
          // The phone is stored even when empty, but the country code only with a number.
-         this.activity.application.getUser().setPhoneNumber(this.activity.phoneEdit.getText().toString());
+         this.activity.application.getCurrentUser().setPhoneNumber(this.activity.phoneEdit.getText().toString());
          if(this.activity.phoneEdit.getText().toString().length() != 0) {
-            this.activity.application.getUser().setCountryCode(this.activity.countryCode);
+            this.activity.application.getCurrentUser().setCountryCode(this.activity.countryCode);
          }
 
          this.activity.setPref("profile_name", String.valueOf(this.activity.nameEdit.getText().toString()));

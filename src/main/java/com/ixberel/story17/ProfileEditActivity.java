@@ -537,22 +537,22 @@ public class ProfileEditActivity extends BaseActivity {
 					// dialog.
 					dismissProgress();
 					if (isSuccess) {
-						application.getUser().setName(nameEdit.getText().toString());
-						application.getUser().setWebsite(webEdit.getText().toString());
-						application.getUser().setBio(bioEdit.getText().toString());
+						application.getCurrentUser().setName(nameEdit.getText().toString());
+						application.getCurrentUser().setWebsite(webEdit.getText().toString());
+						application.getCurrentUser().setBio(bioEdit.getText().toString());
 						if (sexText.getText().toString().compareTo(getString(R.string.female)) == 0) {
-							application.getUser().setGender("female");
+							application.getCurrentUser().setGender("female");
 						} else {
-							application.getUser().setGender("male");
+							application.getCurrentUser().setGender("male");
 						}
 						// The age text always comes from the ages list or the "12" default, so it
 						// parses as an integer.
-						application.getUser().setAge(Integer.valueOf(birthdayText.getText().toString()));
-						application.getUser().setEmail(emailEdit.getText().toString());
-						application.getUser().setPhoneNumber(phoneEdit.getText().toString());
+						application.getCurrentUser().setAge(Integer.valueOf(birthdayText.getText().toString()));
+						application.getCurrentUser().setEmail(emailEdit.getText().toString());
+						application.getCurrentUser().setPhoneNumber(phoneEdit.getText().toString());
 						
 						if (phoneEdit.getText().toString().length() != 0) {
-							application.getUser().setCountryCode(countryCode);
+							application.getCurrentUser().setCountryCode(countryCode);
 						}
 						
 						setPref("profile_name", String.valueOf(nameEdit.getText().toString()));

@@ -19,7 +19,7 @@ class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
          // Not committed here. It is written out only when the shared editor is next committed.
          AppUtils.preferencesEditor.putString("PICTURE", fileName);
 
-         ((Story17Application)parent.fragment.i().getApplication()).getUser().setPicture(fileName);
+         ((Story17Application)parent.fragment.i().getApplication()).getCurrentUser().setPicture(fileName);
          parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppUtils.getAppFolderPath() + fileName, 1));
 
          try {

@@ -490,7 +490,7 @@ public class ProfileFragment extends Fragment {
       // Watch time is reported only when seconds were counted and the post's owner is not the
       // signed-in user. pendingUserId must be non-null for compareTo.
       if (watchSeconds != 0 && app != null && pendingUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
-         app.reportWatchTime(i(), pendingFeedId, watchSeconds, watchTimeExceeded);
+         app.fetchUserInfo(i(), pendingFeedId, watchSeconds, watchTimeExceeded);
          pendingFeedId = "";
          watchSeconds = 0;
          pendingUserId = "";

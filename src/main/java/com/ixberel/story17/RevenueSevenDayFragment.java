@@ -106,7 +106,7 @@ public class RevenueSevenDayFragment extends Fragment
             dailyViews.add(0);
         }
 
-        revenueModels.addAll(app.getRevenueModels());
+        revenueModels.addAll(app.getRevenueList());
 
         // the formatted text is parsed back with Float.valueOf, so the decimal separator must be a dot
         DecimalFormat df2 = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));

@@ -97,7 +97,7 @@ public class SearchFragment extends Fragment {
         // px also gives 360.
         columnWidth =(int) ((displayMetrics.widthPixels) / 3.0f);
 
-        currentUserId = app.getUser().getUserID();
+        currentUserId = app.getCurrentUser().getUserID();
         editLayout = (RelativeLayout) this.getView().findViewById(R.id.edit);
         progressBar = (ProgressBar) this.getView().findViewById(R.id.progress);
         gridView = (PullToRefreshHeaderGridView) this.getView().findViewById(R.id.grid);

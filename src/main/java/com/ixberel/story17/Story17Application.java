@@ -148,6 +148,22 @@ public class Story17Application extends Application {
      * The number of badge request.
      */
     public int requestBadge = 0;
+    /**
+     * Set when a viewer leaves a live stream; the blocked path leaves it true.
+     */
+    public Boolean live = false;
+    /**
+     * While true, the live viewer sends no hearts.
+     */
+    public Boolean busy = false;
+    /**
+     * Set when the broadcaster closes the end-of-live summary.
+     */
+    private Boolean liveEnded = false;
+    /**
+     * The region the live list is filtered by.
+     */
+    String region = "";
 
 
     @Override
@@ -197,7 +213,7 @@ public class Story17Application extends Application {
      * Get the user information.
      * @return The user model.
      */
-    public UserModel getUser(){
+    public UserModel getCurrentUser(){
         UserModel user;
         // Without a stored user, a fresh model is built from preferences on every call and is not
         // kept. Edits to it do not persist between calls.
@@ -887,6 +903,26 @@ public class Story17Application extends Application {
         } catch (JSONException e) {
         }
 
+    }
+
+    public void setLive(Boolean live){
+        this.live = live;
+    }
+
+    public Boolean isBusy(){
+        return busy;
+    }
+
+    public void setLiveEnded(Boolean liveEnded){
+        this.liveEnded = liveEnded;
+    }
+
+    public Boolean isLiveEnded(){
+        return liveEnded;
+    }
+
+    public String getRegion(){
+        return region;
     }
 
 }

@@ -234,7 +234,7 @@ public class TagPostActivity extends BaseActivity
 		progressBar.setVisibility(View.VISIBLE);
 		// First page: Integer.MAX_VALUE takes the place that loadMore fills with the last post's
 		// timestamp, with a page size of 50.
-		LiveApi.getPostByHashTag(self, app.getUser().getUserID(), tag, Integer.MAX_VALUE, 50, new FeedListPageListener() {
+		LiveApi.getPostByHashTag(self, app.getCurrentUser().getUserID(), tag, Integer.MAX_VALUE, 50, new FeedListPageListener() {
 			@Override
 			public void onResult(boolean success, String err, ArrayList<FeedModel> result)
 			{
@@ -362,7 +362,7 @@ public class TagPostActivity extends BaseActivity
 
 				loading = true;
 
-				LiveApi.getPostByHashTag(self, app.getUser().getUserID(), tag, feedList.get(feedList.size() - 1).getTimestamp(), 50, new FeedListPageListener() {
+				LiveApi.getPostByHashTag(self, app.getCurrentUser().getUserID(), tag, feedList.get(feedList.size() - 1).getTimestamp(), 50, new FeedListPageListener() {
 					@Override
 					public void onResult(boolean success, String err, ArrayList<FeedModel> newResult) {
 						// loading is cleared before the result is checked, so a failed page can be

@@ -291,7 +291,7 @@ class TagPostAdapter extends BaseAdapter {
                             likeText.setText(String.valueOf(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount()) + TagPostAdapter.this.activity.getString(R.string.home_like));
                             ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);
                             likeButton.setImageResource(R.drawable.like_down);
-                            if(!TagPostAdapter.this.activity.app.isLikeRequestPending()) {
+                            if(!TagPostAdapter.this.activity.app.isLoading()) {
                                 ApiClient.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
                                     @Override
                                     public void onResult(boolean success, String message) {
@@ -464,7 +464,7 @@ class TagPostAdapter extends BaseAdapter {
                         likeText.setText(String.valueOf(((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getLikeCount()) + TagPostAdapter.this.activity.getString(R.string.home_like));
                         ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);
                         likeButton.setImageResource(R.drawable.like_down);
-                        if(!TagPostAdapter.this.activity.app.isLikeRequestPending()) {
+                        if(!TagPostAdapter.this.activity.app.isLoading()) {
                             ApiClient.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
                                 @Override
                                 public void onResult(boolean success, String message) {

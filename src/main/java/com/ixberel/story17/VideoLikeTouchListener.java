@@ -126,7 +126,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
                     // The previous post's batch is sent only when a different post is liked.
                     // Repeat taps on one post just count up.
                     if (adapter.homeFragment.watchTicks != 0)
-                        adapter.homeFragment.app.sendLikeBatch(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
+                        adapter.homeFragment.app.fetchUserInfo(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
                     adapter.homeFragment.watchIndex = position;
                     adapter.homeFragment.watchTicks = 1;
                 }
@@ -141,7 +141,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
 
                     // The count and icon change locally first. A request is sent only when
                     // isLoggedIn() returns false.
-                    if (adapter.homeFragment.app.isLoggedIn() == false)
+                    if (adapter.homeFragment.app.isLoading() == false)
                         ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new VideoLikeResultCallback(this));
                 }
             }
