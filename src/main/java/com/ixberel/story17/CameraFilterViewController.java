@@ -763,10 +763,10 @@ public class CameraFilterViewController extends BaseActivity {
 		}
 	};
 
-	private RenderListener saveCallback = new RenderListener() {
+	private FilterSaveCallback saveCallback = new FilterSaveCallback() {
 
 		@Override
-		public void onSave() {
+		public void onFrameDrawn() {
 			if (isFirstRender) {
 				isFirstRender = false;
 				try {
@@ -840,7 +840,7 @@ public class CameraFilterViewController extends BaseActivity {
 		}
 
 		@Override
-		public void onCancel() {
+		public void onProgramError() {
 
 		}
 	};

@@ -1,11 +1,11 @@
 package com.ixberel.story17;
 
 /**
- * Reports whether a filter save went ahead (onSave) or was abandoned (onCancel).
+ * Told by FilterRenderer after each drawn frame (onFrameDrawn) and when a shader program fails to load (onProgramError).
  */
 public abstract interface FilterSaveCallback {
-    public abstract void onSave();    
+    public abstract void onFrameDrawn();    
     
-    public abstract void onCancel();    
+    public abstract void onProgramError();    
     
 }

@@ -47,7 +47,7 @@ class FollowFriendAdapter extends BaseAdapter
     {
         // Rows are recycled: a new row stores its holder as the view tag, and a reused row takes
         // its holder back from that tag.
-        FollowFriendHolder holder = new FollowFriendHolder(activity);
+        AddFriendHolder2 holder = new AddFriendHolder2(activity);
         if(view == null)
         {
             view = activity.inflater.inflate(R.layout.follow_friend_row, null);
@@ -59,7 +59,7 @@ class FollowFriendAdapter extends BaseAdapter
             view.setTag(holder);
         } else
         {
-            holder = (FollowFriendHolder)view.getTag();
+            holder = (AddFriendHolder2)view.getTag();
         }
         // The stored picture name gets a "THUMBNAIL_" prefix before it becomes a CDN URL, so
         // "abc.jpg" is requested as "THUMBNAIL_abc.jpg".

@@ -95,7 +95,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 				{
 					if(isFound)
 					{
-						showMessageDialogWithCallback(getString(R.string.prompt), getString(R.string.forgot_password_new),new DialogCallback() {
+						showMessageDialogWithCallback(getString(R.string.prompt), getString(R.string.forgot_password_new),new ResultCallback3() {
 							
 							@Override
 							public void onResult(boolean isSuccess) {

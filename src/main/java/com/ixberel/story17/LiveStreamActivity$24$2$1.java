@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 class LiveStreamActivity$24$2$1 implements Runnable {
     final LiveStreamActivity$24$2 parent;
-    final AudioFrame frame;
+    final PcmBuffer frame;
 
-    LiveStreamActivity$24$2$1(LiveStreamActivity$24$2 parent, AudioFrame frame) {
+    LiveStreamActivity$24$2$1(LiveStreamActivity$24$2 parent, PcmBuffer frame) {
         this.parent = parent;
         this.frame = frame;
     }
@@ -13,7 +13,7 @@ class LiveStreamActivity$24$2$1 implements Runnable {
     public void run() {
         if (this.parent.parent.activity.isActive) {
             if (this.parent.parent.activity.mediaSource != null) {
-                this.parent.parent.activity.mediaSource.write(this.frame.decodedBuffer.array(), this.frame.decodedBuffer.arrayOffset(), 3840, this.frame.timestamp);
+                this.parent.parent.activity.mediaSource.write(this.frame.inputBuffer.array(), this.frame.inputBuffer.arrayOffset(), 3840, this.frame.timestamp);
             }
         }
     }

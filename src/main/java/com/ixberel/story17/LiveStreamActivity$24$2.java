@@ -20,12 +20,12 @@ class LiveStreamActivity$24$2 implements Runnable {
     @Override
     public void run() {
         if (this.parent.activity.isActive) {
-            AudioFrame frame = new AudioFrame(this.parent.activity);
-            frame.encodedBuffer = this.frameBuffer;
+            PcmBuffer frame = new PcmBuffer(this.parent.activity);
+            frame.outputBuffer = this.frameBuffer;
             frame.timestamp = this.timeStamp;
-            frame.length = this.frameLength;
-            int decodedSize = OpusCodec.getInstance().decodeAudio(frame.encodedBuffer, frame.length, frame.decodedBuffer);
-            frame.encodedBuffer = null;
+            frame.size = this.frameLength;
+            int decodedSize = OpusCodec.getInstance().decodeAudio(frame.outputBuffer, frame.size, frame.inputBuffer);
+            frame.outputBuffer = null;
             if (decodedSize > 0) {
                 this.parent.activity.audioPlayerHandler.post(new LiveStreamActivity$24$2$1(this, frame));
             }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 class LiveStreamActivity$24$3$1 implements Runnable {
     final LiveStreamActivity$24$3 parent;
-    final VideoFrame frame;
+    final VideoBuffers frame;
 
-    LiveStreamActivity$24$3$1(LiveStreamActivity$24$3 parent, VideoFrame frame) {
+    LiveStreamActivity$24$3$1(LiveStreamActivity$24$3 parent, VideoBuffers frame) {
         this.parent = parent;
         this.frame = frame;
     }

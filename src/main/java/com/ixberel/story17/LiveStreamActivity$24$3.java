@@ -22,14 +22,14 @@ class LiveStreamActivity$24$3 implements Runnable {
     @Override
     public void run() {
         if (this.parent.activity.isActive) {
-            VideoFrame frame = new VideoFrame(this.parent.activity);
+            VideoBuffers frame = new VideoBuffers(this.parent.activity);
             frame.encodedBuffer = this.frameBuffer;
             frame.timestamp = this.timeStamp;
             frame.length = this.frameLength;
-            if (VP8Codec.getInstance().decodeFrame(frame.encodedBuffer, frame.length, 0, frame.yPlane, frame.uPlane, frame.vPlane) == 1) {
+            if (VP8Codec.getInstance().decodeFrame(frame.encodedBuffer, frame.length, 0, frame.yuvFrame, frame.uPlane, frame.vPlane) == 1) {
                 // The decoded planes are cached on disk until the frame is rendered
                 try {
-                    ByteBuffer[] buffers = new ByteBuffer[]{frame.yPlane, frame.uPlane, frame.vPlane};
+                    ByteBuffer[] buffers = new ByteBuffer[]{frame.yuvFrame, frame.uPlane, frame.vPlane};
                     FileChannel outputChannel = new FileOutputStream(this.parent.activity.cacheDir + frame.timestamp).getChannel();
                     outputChannel.write(buffers);
                     outputChannel.close();
@@ -37,7 +37,7 @@ class LiveStreamActivity$24$3 implements Runnable {
                 }
                 this.parent.activity.mainHandler.post(new LiveStreamActivity$24$3$1(this, frame));
             }
-            frame.yPlane = null;
+            frame.yuvFrame = null;
             frame.uPlane = null;
             frame.vPlane = null;
             frame.encodedBuffer = null;

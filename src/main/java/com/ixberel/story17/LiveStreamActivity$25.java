@@ -7,9 +7,9 @@ import java.nio.channels.FileChannel;
 
 class LiveStreamActivity$25 implements Runnable {
     final LiveStreamActivity activity;
-    final VideoFrame frame;
+    final VideoBuffers frame;
 
-    LiveStreamActivity$25(LiveStreamActivity activity, VideoFrame frame) {
+    LiveStreamActivity$25(LiveStreamActivity activity, VideoBuffers frame) {
         this.activity = activity;
         this.frame = frame;
     }

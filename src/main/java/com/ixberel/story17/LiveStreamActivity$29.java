@@ -6,9 +6,9 @@ import java.io.InputStream;
 class LiveStreamActivity$29 implements Runnable {
     final LiveStreamActivity activity;
     final int chunkIndex;
-    final ChunkCallback callback;
+    final FrameCallback callback;
 
-    LiveStreamActivity$29(LiveStreamActivity activity, int chunkIndex, ChunkCallback callback) {
+    LiveStreamActivity$29(LiveStreamActivity activity, int chunkIndex, FrameCallback callback) {
         this.activity = activity;
         this.chunkIndex = chunkIndex;
         this.callback = callback;

@@ -336,7 +336,7 @@ class NotifiAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled row replaces this holder with the one stored in its tag. Only a freshly
         // inflated row keeps and fills it.
-        NotifiViewHolder holder = new NotifiViewHolder(this.fragment);
+        NotifiRowViewHolder holder = new NotifiRowViewHolder(this.fragment);
         if (convertView == null) {
             // Inflated with no parent, so the row is not attached here. The ListView adds it when
             // this method returns.
@@ -348,7 +348,7 @@ class NotifiAdapter2 extends BaseAdapter {
             holder.socialText = (SocialTextView) convertView.findViewById(R.id.doing);
             convertView.setTag(holder);
         } else {
-            holder = (NotifiViewHolder) convertView.getTag();
+            holder = (NotifiRowViewHolder) convertView.getTag();
         }
         // A null or empty list leaves the row as inflated or recycled, with nothing bound.
         if (!(this.fragment.followNotifs == null || this.fragment.followNotifs.size() == 0)) {

@@ -768,7 +768,7 @@ public class RevenueAccountActivity extends BaseActivity{
 
                         // Results arrive through the listener; the progress dialog stays up until
                         // one of the two callbacks runs.
-                        ImageUploader uploadThread = new ImageUploader(allPhotos);
+                        BatchUploader uploadThread = new BatchUploader(allPhotos);
                         uploadThread.uploadFiles(activity, new UploadCompletionListener() {
                             @Override
                             public void onAllUploaded() {

@@ -338,7 +338,7 @@ public class Story17Application extends Application {
         progressSecond = 0;
         firstKey = "";
 
-        ImageUploader imageUploader = new ImageUploader(urls);
+        BatchUploader imageUploader = new BatchUploader(urls);
         imageUploader.uploadFilesTracked(c, new UploadProgressListener() {
             @Override
             public void onAllUploaded() {

@@ -10,6 +10,8 @@ class VideoBuffers{
     ByteBuffer yuvFrame;
     ByteBuffer uPlane;
     ByteBuffer vPlane;
+    ByteBuffer encodedBuffer;
+    int length;
 
     public VideoBuffers(LiveStreamActivity activity) {
         this.activity = activity;
