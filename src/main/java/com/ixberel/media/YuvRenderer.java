@@ -66,6 +66,11 @@ public class YuvRenderer implements GLSurfaceView.Renderer{
             1.0f, 0.0f};
 
     public boolean hasFrame = false;
+    int rotation = 90;
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -170,8 +175,8 @@ public class YuvRenderer implements GLSurfaceView.Renderer{
             }
             GLES20.glUniform1i(vTextureLocation, 2);
 
-            // The frame is always rotated 90 degrees about the z axis before it is shown.
-            Matrix.setRotateM(mvpMatrix, 0, 90, 0.0f, 0.0f, 1.0f);
+            // The frame is rotated by rotation degrees (90 until setRotation) about the z axis before it is shown.
+            Matrix.setRotateM(mvpMatrix, 0, rotation, 0.0f, 0.0f, 1.0f);
             GLES20.glUniformMatrix4fv(rotationMatrixLocation, 1, false, mvpMatrix, 0);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 

@@ -1002,7 +1002,7 @@ public class CameraFilterViewController extends BaseActivity {
 					filterMixValues.put(currentFilter, Float.valueOf(filterMix));
 					isFilterMixMode = false;
 				}
-				renderer.revertColorTint();
+				renderer.applyColorTint();
 				glSurfaceView.requestRender();
 				setDefaultTitle(false);
 				break;

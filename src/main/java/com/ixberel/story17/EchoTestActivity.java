@@ -71,7 +71,7 @@ public class EchoTestActivity extends PhotoPickerActivity implements PcmListener
         audioRecorder = new PcmRecorder();
         // The listener is set before start3, so the first buffers reach onPcmData.
         audioRecorder.listener = this;
-        audioRecorder.start3();
+        audioRecorder.start();
     }
 
 

@@ -13,7 +13,7 @@ class LiveStreamActivity$24$2$1 implements Runnable {
     public void run() {
         if (this.parent.parent.activity.isActive) {
             if (this.parent.parent.activity.mediaSource != null) {
-                this.parent.parent.activity.mediaSource.write(this.frame.inputBuffer.array(), this.frame.inputBuffer.arrayOffset(), 3840, this.frame.timestamp);
+                this.parent.parent.activity.mediaSource.writeAudio(this.frame.inputBuffer.array(), this.frame.inputBuffer.arrayOffset(), 3840, this.frame.timestamp);
             }
         }
     }

@@ -16,11 +16,11 @@ class LiveStreamActivity$25 implements Runnable {
 
     @Override
     public void run() {
-        ((Buffer) this.activity.videoRenderer.pixelBuffer).rewind();
+        ((Buffer) this.activity.videoRenderer.yuvBuffer).rewind();
         try {
             FileChannel channel = new FileInputStream(this.activity.cacheDir + this.frame.timestamp).getChannel();
             do {
-            } while (channel.read(this.activity.videoRenderer.pixelBuffer) > 0);
+            } while (channel.read(this.activity.videoRenderer.yuvBuffer) > 0);
             channel.close();
         } catch (Exception e) {
         }

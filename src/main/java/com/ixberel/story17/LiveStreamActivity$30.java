@@ -10,7 +10,7 @@ class LiveStreamActivity$30 implements Runnable {
     @Override
     public void run() {
         if (this.activity.mediaSource != null) {
-            this.activity.mediaSource.stop();
+            this.activity.mediaSource.release();
         }
     }
 }
