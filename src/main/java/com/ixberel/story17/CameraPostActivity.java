@@ -116,7 +116,7 @@ public class CameraPostActivity extends BaseActivity {
         progressBar = (ProgressBar)findViewById(R.id.progress);
 
         // The preview shows the second file, photoFile2, while photoName is what gets posted.
-        image.setImageBitmap(BitmapUtils.decodeFile(photoFile2, 1));
+        image.setImageBitmap(BitmapUtils.loadBitmap(photoFile2, 1));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

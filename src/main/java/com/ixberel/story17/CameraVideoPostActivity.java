@@ -120,7 +120,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 		tagList        = (ListView) findViewById(R.id.tag_list);
 		userList       = (ListView) findViewById(R.id.user_list);
 
-		coverImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(coverFilePath, 1));
+		coverImage.setImageBitmap(BitmapUtils.loadBitmap(coverFilePath, 1));
 
 		captionEdit.addTextChangedListener(new TextWatcher() {
 			@Override

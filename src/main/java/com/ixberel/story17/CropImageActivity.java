@@ -93,7 +93,7 @@ public class CropImageActivity extends PhotoPickerActivity {
 			maxByteCount = 1080 * 1080;
 		}
 
-		return BitmapUtils.decodeSampledBitmap(path, maxByteCount);
+		return BitmapUtils.loadScaledBitmap(path, maxByteCount);
 	}
 
 	@Override

@@ -709,7 +709,7 @@ public class HomeFragment extends Fragment {
 
 			// The thumbnail is read from a hidden folder named after the package on external
 			// storage, under THUMBNAIL_ plus the saved upload_photo name.
-			Bitmap thumbnail = BitmapUtils.decodeBitmap(Environment.getExternalStorageDirectory().getAbsolutePath()
+			Bitmap thumbnail = BitmapUtils.loadBitmap(Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ "/." + AppUtils.appContext.getPackageName() + "/THUMBNAIL_"
 					+ getPreference("upload_photo"), 1);
 			thumbnailImage.setImageBitmap(thumbnail);

@@ -310,7 +310,7 @@ public class PhotoPickerActivity extends AppBaseActivity
             try
             {
               Uri uri = data.getData();
-              Bitmap decoded = BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri), null, BitmapUtils.createSampleOptions(2));
+              Bitmap decoded = BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri), null, BitmapUtils.createOptions(2));
               BitmapUtils.saveBitmap(decoded, tempPath, Bitmap.CompressFormat.JPEG);
               gotImage = true;
             }

@@ -20,7 +20,7 @@ class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
          AppUtils.preferencesEditor.putString("PICTURE", fileName);
 
          ((Story17Application)parent.fragment.i().getApplication()).getCurrentUser().setPicture(fileName);
-         parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppUtils.getAppFolderPath() + fileName, 1));
+         parent.fragment.image.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + fileName, 1));
 
          try {
             JSONObject info = new JSONObject();

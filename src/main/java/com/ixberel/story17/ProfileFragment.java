@@ -736,8 +736,8 @@ public class ProfileFragment extends Fragment {
                }
 
                // Two decodes of the same temp file: the full image and a smaller thumbnail.
-               Bitmap bitmap = BitmapUtils.decodeFile(AppUtils.getTempImagePath(), bitmapSizeMax);
-               Bitmap thumbnailBitmap = BitmapUtils.decodeFile(AppUtils.getTempImagePath(), thumbSizeMax);
+               Bitmap bitmap = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), bitmapSizeMax);
+               Bitmap thumbnailBitmap = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), thumbSizeMax);
                if (bitmap != null && thumbnailBitmap != null) {
                   String fileName = AppUtils.createUniqueFileName("jpg");
                   String thumbFileName = "THUMBNAIL_" + fileName;
