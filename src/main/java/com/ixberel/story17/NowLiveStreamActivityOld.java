@@ -169,8 +169,8 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         // The same placeholder drawable goes to all three setters, and caching follows
         // AppConfig.CACHE_IMAGES. RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4. A
         // 1080x1080 bitmap then takes 2,332,800 bytes rather than 4,665,600.
-        this.largeImageOptions = new e_2().a(R.drawable.placehold_l).b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(AppConfig.CACHE_IMAGES.booleanValue()).c(AppConfig.CACHE_IMAGES.booleanValue()).a(Bitmap.Config.RGB_565).a();
-        this.smallImageOptions = new e_2().a(R.drawable.placehold_c).b(R.drawable.placehold_c).c(R.drawable.placehold_c).a(AppConfig.CACHE_IMAGES.booleanValue()).c(AppConfig.CACHE_IMAGES.booleanValue()).a(Bitmap.Config.RGB_565).a();
+        this.largeImageOptions = new e_2().a(R.drawable.placehold_l).b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).a(Bitmap.Config.RGB_565).a();
+        this.smallImageOptions = new e_2().a(R.drawable.placehold_c).b(R.drawable.placehold_c).c(R.drawable.placehold_c).a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).a(Bitmap.Config.RGB_565).a();
     }
 
     private void setupTitleBar() {

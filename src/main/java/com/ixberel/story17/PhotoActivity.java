@@ -810,7 +810,7 @@ public class PhotoActivity extends BaseActivity{
 									// translated labels. The value sent to the server is localized
 									// again from the original entry.
 									final ArrayList<String> localeReasons = new ArrayList<String>();
-									localeReasons.addAll(AppUtils.localizeStrings(ReportReasons.reasons));
+									localeReasons.addAll(AppUtils.localizeStrings(AppConstants.reportReasons));
 									final String[] reports = localeReasons.toArray(new String[localeReasons.size()]);
 									
 									new AlertDialog.Builder(activity)
@@ -819,10 +819,10 @@ public class PhotoActivity extends BaseActivity{
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											// which indexes ReportReasons.reasons directly, so the
+											// which indexes AppConstants.reportReasons directly, so the
 											// localized list shown above must keep the same order
 											// as reasons.
-											String reportReason = AppUtils.getLocalizedString(ReportReasons.reasons.get(which));
+											String reportReason = AppUtils.getLocalizedString(AppConstants.reportReasons.get(which));
 											ApiClient.reportPost(activity, userId, reportReason, postId, new CommentResultListener(){
 
 												@Override

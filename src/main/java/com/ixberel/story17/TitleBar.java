@@ -28,7 +28,7 @@ public class TitleBar extends RelativeLayout {
 
         // Index 0 holds the title text; recycling in finally returns the TypedArray even if
         // setText throws.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,StyleableAttrs.TitleBar, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,R.styleable.TitleBar, 0, 0);
 
         try {
             String s = a.getString(0);
