@@ -72,8 +72,8 @@ public class CameraFilterViewController extends BaseActivity {
 	int toolScrollX = 0, filterScrollX = 0;
 	private int viewportOffset = 0, viewportWidth = 0, viewportHeight = 0;
 	/**
-	 * isSaving marks the next onSave as the capture for posting. isFirstRender marks the first
-	 * onSave, which closes the loading dialog.
+	 * isSaving marks the next onFrameDrawn as the capture for posting. isFirstRender marks the first
+	 * onFrameDrawn, which closes the loading dialog.
 	 */
 	boolean isSaving = false, isFirstRender = true;
 	boolean isTiltVisible = false;
@@ -215,7 +215,7 @@ public class CameraFilterViewController extends BaseActivity {
 			}
 		});
 		// run() is called directly, so the dialog is shown synchronously on the UI thread. It is
-		// dismissed either by the first onSave (isFirstRender) or by handler message 1.
+		// dismissed either by the first onFrameDrawn (isFirstRender) or by handler message 1.
 		new Runnable() {
 
 			@Override
@@ -365,7 +365,7 @@ public class CameraFilterViewController extends BaseActivity {
 			public void onClick(View v) {
 				try {
 					// A tap while canPost is false is ignored. This covers the time between
-					// requesting the save render and onSave finishing.
+					// requesting the save render and onFrameDrawn finishing.
 					if (canPost) {
 						// do capture
 						handler.sendEmptyMessage(6);

@@ -69,7 +69,7 @@ public class EchoTestActivity extends PhotoPickerActivity implements PcmListener
         audioPlayer.start();
 
         audioRecorder = new PcmRecorder();
-        // The listener is set before start3, so the first buffers reach onPcmData.
+        // The listener is set before start, so the first buffers reach onPcmData.
         audioRecorder.listener = this;
         audioRecorder.start();
     }

@@ -142,7 +142,7 @@ class ImageLikeTouchListener implements View.OnTouchListener {
                     likeIcon.setImageResource(R.drawable.like_down);
 
                     // The count and icon change locally first. A request is sent only when
-                    // isLoggedIn() returns false.
+                    // isLoading() returns false.
                     if (adapter.homeFragment.app.isLoading() == false)
                         ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new ImageLikeResultCallback(this));
                 }

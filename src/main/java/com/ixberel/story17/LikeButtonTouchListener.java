@@ -85,7 +85,7 @@ class LikeButtonTouchListener implements View.OnTouchListener {
 
             adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
             // On other users' posts every tap adds one like locally, but taps are only counted in
-            // watchTime. The count is sent through sendLikeCount once a tap lands on a different
+            // watchTime. The count is sent through fetchUserInfo once a tap lands on a different
             // post. For example, 4 taps on A then 1 on B sends (A, 4).
             if (adapter.feeds.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 adapter.feeds.get(position).setLikeCount(adapter.feeds.get(position).getLikeCount() + 1);

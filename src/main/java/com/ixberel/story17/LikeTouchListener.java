@@ -158,7 +158,7 @@ class LikeTouchListener implements View.OnTouchListener {
                         likeIcon.setImageResource(R.drawable.like_down);
 
                         // The count and icon change before any request. A request is sent only
-                        // when isLoggedIn() returns false.
+                        // when isLoading() returns false.
                         if (adapter.homeFragment.app.isLoading() == false)
                             ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new LikeResultCallback(this));
                     }

@@ -16,7 +16,7 @@ class VideoUserHolder
     TextView bioText;
 
     /**
-     * The views are filled in by UserListAdapter on inflation, and the explicit nulls match Java
+     * The views are filled in by CameraVideoPostActivityUserListAdapter on inflation, and the explicit nulls match Java
      * defaults.
      */
     VideoUserHolder(CameraVideoPostActivity cameraVideoPostActivity)
