@@ -130,7 +130,7 @@ class LikeTouchListener implements View.OnTouchListener {
 
                 adapter.homeFragment.bearLayout.addView(image);
 
-                if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+                if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                     adapter.homeFragment.feedItems.get(position).getPosts().setLikeCount(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount() + 1);
                     countView.setText(String.valueOf(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount()) + adapter.homeFragment.getString(R.string.home_like));
                     adapter.homeFragment.feedItems.get(position).getPosts().setLiked(1);
@@ -144,7 +144,7 @@ class LikeTouchListener implements View.OnTouchListener {
                         // at 1. The last post's batch stays pending until another post is liked or
                         // an unlike flushes it.
                         if (adapter.homeFragment.watchTicks != 0)
-                            adapter.homeFragment.app.sendLikeBatch(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
+                            adapter.homeFragment.app.fetchUserInfo(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
                         adapter.homeFragment.watchIndex = position;
                         adapter.homeFragment.watchTicks = 1;
                     }
@@ -158,8 +158,8 @@ class LikeTouchListener implements View.OnTouchListener {
                         likeIcon.setImageResource(R.drawable.like_down);
 
                         // The count and icon change before any request. A request is sent only
-                        // when isLoggedIn() returns false.
-                        if (adapter.homeFragment.app.isLoggedIn() == false)
+                        // when isLoading() returns false.
+                        if (adapter.homeFragment.app.isLoading() == false)
                             ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new LikeResultCallback(this));
                     }
                 }
