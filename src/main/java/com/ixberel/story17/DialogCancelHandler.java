@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class DialogCancelHandler
   implements DialogInterface.OnCancelListener
 {
-  final PhotoPickerActivity activity;
+  final BaseActivity activity;
   final ResultCallback3 callback;
 
-  DialogCancelHandler(PhotoPickerActivity activity, ResultCallback3 callback)
+  DialogCancelHandler(BaseActivity activity, ResultCallback3 callback)
   {
     this.activity = activity;
     this.callback = callback;

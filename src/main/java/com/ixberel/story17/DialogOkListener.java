@@ -6,11 +6,11 @@ import android.view.View;
 class DialogOkListener
   implements View.OnClickListener
 {
-  final PhotoPickerActivity activity;
+  final BaseActivity activity;
   final Dialog dialog;
   final ResultCallback3 callback;
 
-  DialogOkListener(PhotoPickerActivity activity, Dialog dialog, ResultCallback3 callback)
+  DialogOkListener(BaseActivity activity, Dialog dialog, ResultCallback3 callback)
   {
     this.activity = activity;
     this.dialog = dialog;

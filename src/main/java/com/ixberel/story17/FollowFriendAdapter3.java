@@ -105,7 +105,7 @@ class FollowFriendAdapter3 extends BaseAdapter
 			@Override
 			public void onClick (View v)
 			{
-                activity.showProgressDialog();
+                activity.showProgress();
 
 				// Follow state is read at click time, not bind time, so an earlier click on this
 				// row counts.
@@ -119,7 +119,7 @@ class FollowFriendAdapter3 extends BaseAdapter
 						public void onResult (boolean isSusses, String result)
 						{
 
-                            activity.hideProgressDialog();
+                            activity.hideProgress();
 
 							if(isSusses)
 							{
@@ -145,7 +145,7 @@ class FollowFriendAdapter3 extends BaseAdapter
                         // The withdrawal is applied locally before the cancel is sent, and its
                         // result is ignored. A failed cancel still leaves the row in the plain
                         // follow state.
-                        activity.hideProgressDialog();
+                        activity.hideProgress();
 
                         button.setText("+ " + activity.getString(R.string.user_profile_follow));
                         button.setBackgroundResource(R.drawable.btn_grayline_selector);
@@ -180,7 +180,7 @@ class FollowFriendAdapter3 extends BaseAdapter
                             {
                                 // Only an exact "private" value reaches this branch. A null
                                 // privacy mode throws on the check above.
-                                activity.hideProgressDialog();
+                                activity.hideProgress();
 
                                 button.setText(activity.getString(R.string.private_mode_request_send));
                                 button.setBackgroundResource(R.drawable.btn_grayline_selector);
@@ -221,7 +221,7 @@ class FollowFriendAdapter3 extends BaseAdapter
                                     @Override
                                     public void onResult(boolean isSusses, String result)
                                     {
-                                        activity.hideProgressDialog();
+                                        activity.hideProgress();
 
                                         if (isSusses) {
                                             activity.selectedList.set(position, true);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the suggestions already held by Story17Application straight away. A pull-to-refresh
  * replaces them with a fresh list from the explore endpoint.
  */
-public class FollowSuggestedActivity extends BaseActivity3 {
+public class FollowSuggestedActivity extends BaseActivity {
 
 	FollowSuggestedActivity activity = this;
 	FollowSuggestedAdapter adapter;

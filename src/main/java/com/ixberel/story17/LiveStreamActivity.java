@@ -37,7 +37,7 @@ import com.ixberel.media.AudioPlayer;
 import com.ixberel.media.PlaybackListener;
 import com.ixberel.media.YuvRenderer;
 import com.ixberel.story17.model.LiveComment;
-import com.ixberel.story17.model.MyEditText;
+import com.ixberel.story17.View.MyEditText;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.File;
@@ -211,7 +211,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         if (editLayout.isShown()) {
             isEditJustClosed = true;
             editLayout.setVisibility(View.INVISIBLE);
-            hideSoftKeyboard();
+            hideKeyboard();
             commentButton.setVisibility(View.VISIBLE);
             loveButton.setVisibility(View.VISIBLE);
             allView.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             if (editLayout.isShown()) {
                 editText.setText("");
                 editLayout.setVisibility(View.INVISIBLE);
-                hideSoftKeyboard();
+                hideKeyboard();
                 commentButton.setVisibility(View.VISIBLE);
                 loveButton.setVisibility(View.VISIBLE);
                 allView.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                                                                         LoginMenuActivity_V2.this.showMessageDialog(LoginMenuActivity_V2.this.getString(R.string.prompt), LoginMenuActivity_V2.this.getString(R.string.login_error));
                                                                     }
                                                                 } else {
-                                                                    LoginMenuActivity_V2.this.showRequestFailed();
+                                                                    LoginMenuActivity_V2.this.showConnectionError();
                                                                 }
 
                                                             }

@@ -39,7 +39,7 @@ import com.d.a.b.d_2;
 import com.d.a.b.e_2;
 import com.d.a.b.f_2;
 import com.ixberel.story17.View.FeedTagTextView;
-import com.ixberel.story17.LinkListener;
+import com.ixberel.story17.listener.LinkListener;
 import com.ixberel.story17.model.UserModel;
 import com.warnyul.android.widget.FastVideoView;
 

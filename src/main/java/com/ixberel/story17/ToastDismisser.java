@@ -8,10 +8,10 @@ import android.widget.Toast;
 class ToastDismisser
   implements Runnable
 {
-  final PhotoPickerActivity activity;
+  final BaseActivity activity;
   final Toast toast;
 
-  ToastDismisser(PhotoPickerActivity activity, Toast toast)
+  ToastDismisser(BaseActivity activity, Toast toast)
   {
     this.activity = activity;
     this.toast = toast;
