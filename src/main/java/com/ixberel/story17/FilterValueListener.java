@@ -2,8 +2,8 @@ package com.ixberel.story17;
 
 public abstract interface FilterValueListener {
     /**
-     * Delivers the filter type together with all four strength values in one call.
+     * Delivers the tilt-shift mode (1 radial, else linear) with its centre, radius and angle.
      */
-    public abstract void onValueChanged(int type, float tintStrength, float vignetteStrength, float contrastStrength, float saturationStrength);
+    public abstract void onTiltShiftChanged(int mode, float centerX, float centerY, float radius, float angle);
 
 }

@@ -41,6 +41,7 @@ public class LoadMoreView extends RelativeLayout {
     }
 
     public void setLoadMoreListener(OnResetListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
 }
