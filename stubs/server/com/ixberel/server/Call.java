@@ -1,0 +1,89 @@
+package com.ixberel.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.ToIntFunction;
+
+/** One decrypted apiGateWay request: its fields, the caller (from accessToken, else userID) and the store. */
+final class Call {
+    /** An apiGateWay action; returns the reply JSON (object or array). */
+    interface Action {
+        JsonElement run(Call c);
+    }
+
+    final JsonObject p;
+    final Store s;
+    final Store.User me;
+
+    Call(JsonObject p, Store s) {
+        this.p = p;
+        this.s = s;
+        String id = s.tokens.get(str("accessToken"));
+        this.me = s.users.get(id != null ? id : str("userID"));
+    }
+
+    String str(String key) {
+        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
+    }
+
+    int num(String key) {
+        try {
+            return (int) Double.parseDouble(str(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A field that holds a JSON array, sent as a string (userTags, hashTags, facebookData, ...) or as an array. */
+    JsonArray array(String key) {
+        try {
+            JsonElement e = p.has(key) && p.get(key).isJsonArray() ? p.get(key) : JsonParser.parseString(str(key));
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    Store.User user(String key) {
+        return s.users.get(str(key));
+    }
+
+    static JsonObject result(String result, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("result", result);
+        r.addProperty("message", message);
+        return r;
+    }
+
+    static JsonObject ok() {
+        return result("success", "ok");
+    }
+
+    static JsonObject fail(String message) {
+        return result("fail", message);
+    }
+
+    /** beforeTime paging: items (newest first) with time < beforeTime, at most count. */
+    static <T> List<T> before(List<T> newestFirst, ToIntFunction<T> time, int beforeTime, int count) {
+        List<T> page = new ArrayList<>();
+        for (T t : newestFirst) {
+            if (page.size() >= count) {
+                break;
+            }
+            if (time.applyAsInt(t) < beforeTime) {
+                page.add(t);
+            }
+        }
+        return page;
+    }
+
+    /** offset/count paging. */
+    static <T> List<T> slice(List<T> list, int offset, int count) {
+        int from = Math.min(Math.max(offset, 0), list.size());
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(count, 0))));
+    }
+}

@@ -1,0 +1,209 @@
+package com.ixberel.server;
+
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Everything the stand-in server holds, in memory. The gateway runs each action while holding this object's lock. */
+public final class Store {
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Post> posts = new LinkedHashMap<>();
+    /** What happened, oldest first; the notification lists, badges, leaderboards and revenue are read from it. */
+    final List<Event> events = new ArrayList<>();
+    final List<Report> reports = new ArrayList<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Accounts whose openID is named in -Dserver.admins (comma list) get isAdmin 1 (review, freeze, ban). */
+    final Set<String> adminOpenIDs = new HashSet<>(Arrays.asList(System.getProperty("server.admins", "").split(",")));
+    private int clock;
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** A time in seconds, later than every earlier stamp, so that beforeTime paging never skips an item. */
+    int stamp() {
+        clock = Math.max(clock + 1, now());
+        return clock;
+    }
+
+    User byOpenID(String openID) {
+        for (User u : users.values()) {
+            if (u.openID.equals(openID)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User byFacebookID(String facebookID) {
+        for (User u : users.values()) {
+            if (!facebookID.isEmpty() && u.str("facebookID").equals(facebookID)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    Event event(String type, User actor, User target, Post post, String commentID, int count) {
+        Event e = new Event(type, actor.id, target.id, post == null ? "" : post.id, commentID, stamp(), count);
+        events.add(e);
+        return e;
+    }
+
+    static final class User {
+        final String id;
+        String openID;
+        String password;
+        final int registered;
+        /** Profile, settings and payout keys as the app sent them (updateUserInfo keys, name, picture, ...). */
+        final JsonObject profile = new JsonObject();
+        final Map<String, Integer> following = new LinkedHashMap<>();
+        final Map<String, Integer> followers = new LinkedHashMap<>();
+        final Map<String, Integer> requestsIn = new LinkedHashMap<>();
+        final Map<String, Integer> requestsOut = new LinkedHashMap<>();
+        final Set<String> blocked = new HashSet<>();
+        /** Viewers this user blocked from the own live streams (adminBlockUserAction). */
+        final Set<String> liveBlocked = new HashSet<>();
+        final Set<String> facebookFriends = new HashSet<>();
+        final Set<String> phoneContacts = new HashSet<>();
+        final List<SystemNotif> system = new ArrayList<>();
+        final List<Payment> payments = new ArrayList<>();
+        int lastLogin;
+        int notifRead;
+        int systemRead;
+        int requestRead;
+        boolean frozen;
+        boolean banned;
+        String ipCountry = "";
+
+        User(String id, String openID, String password, int registered) {
+            this.id = id;
+            this.openID = openID;
+            this.password = password;
+            this.registered = registered;
+        }
+
+        String str(String key) {
+            return profile.has(key) && !profile.get(key).isJsonNull() ? profile.get(key).getAsString() : "";
+        }
+
+        boolean isPrivate() {
+            return str("privacyMode").equals("private");
+        }
+    }
+
+    static final class Post {
+        final String id;
+        final String userID;
+        final int timestamp;
+        final JsonObject fields;
+        final List<String> hashTags = new ArrayList<>();
+        /** userID -> number of likes given (a batch update gives several). */
+        final Map<String, Integer> likes = new LinkedHashMap<>();
+        final List<Comment> comments = new ArrayList<>();
+        int viewCount;
+        boolean hidden;
+
+        Post(String id, String userID, int timestamp, JsonObject fields) {
+            this.id = id;
+            this.userID = userID;
+            this.timestamp = timestamp;
+            this.fields = fields;
+        }
+
+        int likeCount() {
+            int n = 0;
+            for (int c : likes.values()) {
+                n += c;
+            }
+            return n;
+        }
+    }
+
+    static final class Comment {
+        final String id;
+        final String userID;
+        final String text;
+        final int timestamp;
+
+        Comment(String id, String userID, String text, int timestamp) {
+            this.id = id;
+            this.userID = userID;
+            this.text = text;
+            this.timestamp = timestamp;
+        }
+    }
+
+    /** One thing that happened: actor did type to target (a post like, comment, mention, follow, request, join, view). */
+    static final class Event {
+        final String type;
+        final String actorID;
+        final String targetID;
+        final String postID;
+        final String commentID;
+        final int time;
+        final int count;
+
+        Event(String type, String actorID, String targetID, String postID, String commentID, int time, int count) {
+            this.type = type;
+            this.actorID = actorID;
+            this.targetID = targetID;
+            this.postID = postID;
+            this.commentID = commentID;
+            this.time = time;
+            this.count = count;
+        }
+    }
+
+    static final class SystemNotif {
+        final String message;
+        final int timestamp;
+
+        SystemNotif(String message, int timestamp) {
+            this.message = message;
+            this.timestamp = timestamp;
+        }
+    }
+
+    static final class Payment {
+        final int year;
+        final int month;
+        final float amount;
+        final String bankName;
+        final String accountNumber;
+
+        Payment(int year, int month, float amount, String bankName, String accountNumber) {
+            this.year = year;
+            this.month = month;
+            this.amount = amount;
+            this.bankName = bankName;
+            this.accountNumber = accountNumber;
+        }
+    }
+
+    static final class Report {
+        final String reporterID;
+        final String reportedUserID;
+        final String postID;
+        final String reason;
+        final String message;
+        final int time;
+
+        Report(String reporterID, String reportedUserID, String postID, String reason, String message, int time) {
+            this.reporterID = reporterID;
+            this.reportedUserID = reportedUserID;
+            this.postID = postID;
+            this.reason = reason;
+            this.message = message;
+            this.time = time;
+        }
+    }
+}
