@@ -20,6 +20,7 @@ final class Gateway implements HttpHandler {
         this.store = store;
         Accounts.register(actions);
         People.register(actions);
+        Posts.register(actions);
     }
 
     @Override

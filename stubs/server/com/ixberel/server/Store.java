@@ -18,11 +18,20 @@ public final class Store {
     final Map<String, Post> posts = new LinkedHashMap<>();
     /** What happened, oldest first; the notification lists, badges, leaderboards and revenue are read from it. */
     final List<Event> events = new ArrayList<>();
+    /** Every like given (type postLike; count = likes in one go), oldest first: leaderboards read it. */
+    final List<Event> likes = new ArrayList<>();
     final List<Report> reports = new ArrayList<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Accounts whose openID is named in -Dserver.admins (comma list) get isAdmin 1 (review, freeze, ban). */
     final Set<String> adminOpenIDs = new HashSet<>(Arrays.asList(System.getProperty("server.admins", "").split(",")));
     private int clock;
+
+    /** Makes the account with this openID an admin (as -Dserver.admins does). */
+    public void addAdmin(String openID) {
+        synchronized (this) {
+            adminOpenIDs.add(openID);
+        }
+    }
 
     static int now() {
         return (int) (System.currentTimeMillis() / 1000);
@@ -109,7 +118,8 @@ public final class Store {
         /** userID -> number of likes given (a batch update gives several). */
         final Map<String, Integer> likes = new LinkedHashMap<>();
         final List<Comment> comments = new ArrayList<>();
-        int viewCount;
+        /** Users other than the owner who were shown the post (each counts as one view). */
+        final Set<String> viewers = new HashSet<>();
         boolean hidden;
 
         Post(String id, String userID, int timestamp, JsonObject fields) {

@@ -120,14 +120,14 @@ final class Views {
         o.addProperty("canComment", p.fields.has("canComment") ? p.fields.get("canComment").getAsInt() : 1);
         o.addProperty("video", str(p.fields, "video"));
         o.addProperty("reachability", str(p.fields, "reachability"));
-        o.addProperty("totalRevenue", p.viewCount * REVENUE_PER_VIEW);
+        o.addProperty("totalRevenue", p.viewers.size() * REVENUE_PER_VIEW);
         o.addProperty("locationName", str(p.fields, "locationName"));
         o.addProperty("locationID", str(p.fields, "locationID"));
         o.addProperty("latitude", p.fields.has("latitude") ? p.fields.get("latitude").getAsDouble() : 0);
         o.addProperty("longitude", p.fields.has("longitude") ? p.fields.get("longitude").getAsDouble() : 0);
         o.addProperty("likeCount", p.likeCount());
         o.addProperty("commentCount", p.comments.size());
-        o.addProperty("viewCount", p.viewCount);
+        o.addProperty("viewCount", p.viewers.size());
         o.addProperty("liked", viewer != null && p.likes.containsKey(viewer.id) ? 1 : 0);
         return o;
     }
