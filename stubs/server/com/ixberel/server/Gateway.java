@@ -21,6 +21,10 @@ final class Gateway implements HttpHandler {
         Accounts.register(actions);
         People.register(actions);
         Posts.register(actions);
+        Notifications.register(actions);
+        Leaderboard.register(actions);
+        Revenue.register(actions);
+        Review.register(actions);
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.ixberel.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Revenue: what the caller's posts earned (Views.REVENUE_PER_VIEW for each view by another user), per UTC day; and
+ * payouts: each closed month with earnings is recorded once as a payment to the payout account then set (nothing is
+ * paid). The payout account is the revenue keys of updateUserInfo.
+ */
+final class Revenue {
+    private Revenue() {
+    }
+
+    static void register(Map<String, Call.Action> a) {
+        a.put("getRevenueReport", c -> {
+            JsonArray r = new JsonArray();
+            if (c.me == null) {
+                return r;
+            }
+            for (Map.Entry<LocalDate, Integer> day : viewsPerDay(c.s, c.me, c.num("minTimestamp"), c.num("maxTimestamp"))
+                    .entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("year", day.getKey().getYear());
+                o.addProperty("month", day.getKey().getMonthValue());
+                o.addProperty("timestamp", day.getKey().atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+                o.addProperty("revenue", day.getValue() * Views.REVENUE_PER_VIEW);
+                o.addProperty("totalViews", day.getValue());
+                r.add(o);
+            }
+            return r;
+        });
+        a.put("getPayments", c -> {
+            JsonArray r = new JsonArray();
+            if (c.me == null) {
+                return r;
+            }
+            recordPayouts(c.s, c.me);
+            List<Store.Payment> list = new ArrayList<>(c.me.payments);
+            list.sort((x, y) -> (y.year * 12 + y.month) - (x.year * 12 + x.month));
+            for (Store.Payment p : Call.slice(list, c.num("offset"), c.num("count"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("year", p.year);
+                o.addProperty("month", p.month);
+                o.addProperty("amount", p.amount);
+                o.addProperty("bankName", p.bankName);
+                o.addProperty("accountNumber", p.accountNumber);
+                r.add(o);
+            }
+            return r;
+        });
+    }
+
+    private static TreeMap<LocalDate, Integer> viewsPerDay(Store s, Store.User u, int min, int max) {
+        TreeMap<LocalDate, Integer> days = new TreeMap<>();
+        for (Store.Event e : s.events) {
+            if (e.type.equals("view") && e.targetID.equals(u.id) && e.time >= min && e.time <= max) {
+                days.merge(LocalDate.ofInstant(Instant.ofEpochSecond(e.time), ZoneOffset.UTC), e.count, Integer::sum);
+            }
+        }
+        return days;
+    }
+
+    /** Records one payment for every closed month with earnings that has none yet. */
+    private static void recordPayouts(Store s, Store.User u) {
+        YearMonth current = YearMonth.now(ZoneOffset.UTC);
+        TreeMap<YearMonth, Integer> months = new TreeMap<>();
+        viewsPerDay(s, u, 0, Integer.MAX_VALUE).forEach((day, views) -> months.merge(YearMonth.from(day), views, Integer::sum));
+        for (Map.Entry<YearMonth, Integer> m : months.entrySet()) {
+            YearMonth ym = m.getKey();
+            boolean recorded = u.payments.stream().anyMatch(p -> p.year == ym.getYear() && p.month == ym.getMonthValue());
+            if (ym.isBefore(current) && !recorded) {
+                boolean bank = !u.str("accountNumber").isEmpty();
+                String name = bank ? u.str("bankName") : !u.str("paypalEmail").isEmpty() ? "PayPal" : "Alipay";
+                String account = bank ? u.str("accountNumber")
+                        : !u.str("paypalEmail").isEmpty() ? u.str("paypalEmail") : u.str("alipayPhone");
+                float amount = m.getValue() * Views.REVENUE_PER_VIEW;
+                u.payments.add(new Store.Payment(ym.getYear(), ym.getMonthValue(), amount, name, account));
+                u.system.add(new Store.SystemNotif("Payout of " + amount + " USD for " + ym + " recorded.", s.stamp()));
+            }
+        }
+    }
+}
