@@ -149,7 +149,11 @@ final class Accounts {
                     People.contactJoined(c.s, c.me, e.getValue().getAsString());
                     break;
                 default:
-                    c.me.profile.add(key, e.getValue());
+                    if (Views.intKey(key)) {
+                        c.me.profile.addProperty(key, c.num(key));
+                    } else {
+                        c.me.profile.add(key, e.getValue());
+                    }
             }
         }
         return new JsonObject();

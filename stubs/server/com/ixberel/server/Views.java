@@ -24,6 +24,16 @@ final class Views {
     private Views() {
     }
 
+    /** Whether the user key holds an int (the app reads it as one), e.g. age, push switches, badges. */
+    static boolean intKey(String key) {
+        for (int i = 0; i < USER_DEFAULTS.length; i += 2) {
+            if (USER_DEFAULTS[i].equals(key)) {
+                return USER_DEFAULTS[i + 1] instanceof Integer;
+            }
+        }
+        return false;
+    }
+
     /** Whether the viewer may see the owner's posts: not banned, not blocked by the owner, public or followed. */
     static boolean canSee(Store.User viewer, Store.User owner) {
         if (owner.banned || viewer != null && owner.blocked.contains(viewer.id)) {
