@@ -39,7 +39,7 @@ import com.d.a.b.d_2;
 import com.d.a.b.e_2;
 import com.d.a.b.f_2;
 import com.ixberel.story17.View.FeedTagTextView;
-import com.ixberel.story17.LinkListener;
+import com.ixberel.story17.listener.LinkListener;
 import com.ixberel.story17.model.UserModel;
 import com.warnyul.android.widget.FastVideoView;
 
@@ -810,7 +810,7 @@ public class PhotoActivity extends BaseActivity{
 									// translated labels. The value sent to the server is localized
 									// again from the original entry.
 									final ArrayList<String> localeReasons = new ArrayList<String>();
-									localeReasons.addAll(AppUtils.localizeStrings(ReportReasons.reasons));
+									localeReasons.addAll(AppUtils.localizeStrings(AppConstants.reportReasons));
 									final String[] reports = localeReasons.toArray(new String[localeReasons.size()]);
 									
 									new AlertDialog.Builder(activity)
@@ -819,10 +819,10 @@ public class PhotoActivity extends BaseActivity{
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											// which indexes ReportReasons.reasons directly, so the
+											// which indexes AppConstants.reportReasons directly, so the
 											// localized list shown above must keep the same order
 											// as reasons.
-											String reportReason = AppUtils.getLocalizedString(ReportReasons.reasons.get(which));
+											String reportReason = AppUtils.getLocalizedString(AppConstants.reportReasons.get(which));
 											ApiClient.reportPost(activity, userId, reportReason, postId, new CommentResultListener(){
 
 												@Override
