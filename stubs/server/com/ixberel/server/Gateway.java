@@ -25,6 +25,7 @@ final class Gateway implements HttpHandler {
         Leaderboard.register(actions);
         Revenue.register(actions);
         Review.register(actions);
+        Lives.register(actions);
     }
 
     @Override

@@ -34,8 +34,7 @@ final class Posts {
         });
         a.put("getPostFeed", c -> {
             JsonObject r = new JsonObject();
-            // Live streams in the feed come with the live part of the server.
-            r.add("liveStreams", new JsonArray());
+            r.add("liveStreams", Lives.feed(c));
             r.add("posts", page(c, p -> c.me != null && (p.userID.equals(c.me.id) || c.me.following.containsKey(p.userID))));
             return r;
         });

@@ -1,6 +1,12 @@
 package com.ixberel.server;
 
 import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,6 +28,10 @@ public final class Store {
     final List<Event> likes = new ArrayList<>();
     final List<Report> reports = new ArrayList<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Live streams by liveStreamID (numbered from 1). */
+    final Map<Integer, Live> lives = new LinkedHashMap<>();
+    /** The UDP socket the live events go out on (set by the server while it runs). */
+    DatagramSocket udp;
     /** Accounts whose openID is named in -Dserver.admins (comma list) get isAdmin 1 (review, freeze, ban). */
     final Set<String> adminOpenIDs = new HashSet<>(Arrays.asList(System.getProperty("server.admins", "").split(",")));
     private int clock;
@@ -65,6 +75,27 @@ public final class Store {
         Event e = new Event(type, actor.id, target.id, post == null ? "" : post.id, commentID, stamp(), count);
         events.add(e);
         return e;
+    }
+
+    /**
+     * Sends the live event type | liveStreamID | ints (all little-endian) to every UDP address heard from for the
+     * stream in the last Live.PARTICIPANT_SECONDS.
+     */
+    void tell(Live l, int type, int... ints) {
+        ByteBuffer b = ByteBuffer.allocate(5 + 4 * ints.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) type).putInt(l.id);
+        for (int i : ints) {
+            b.putInt(i);
+        }
+        long since = System.currentTimeMillis() - Live.PARTICIPANT_SECONDS * 1000L;
+        l.participants.values().removeIf(t -> t < since);
+        for (SocketAddress a : l.participants.keySet()) {
+            try {
+                udp.send(new DatagramPacket(b.array(), b.capacity(), a));
+            } catch (IOException | RuntimeException e) {
+                // A lost event is what UDP gives anyway; the clients also poll.
+            }
+        }
     }
 
     static final class User {
@@ -214,6 +245,91 @@ public final class Store {
             this.reason = reason;
             this.message = message;
             this.time = time;
+        }
+    }
+
+    /** A live stream: what publishLiveStream sent, its viewers, likes, comments, restreams and media chunks. */
+    static final class Live {
+        /** A viewer or UDP address silent this long is no longer counted as present. */
+        static final int PARTICIPANT_SECONDS = 30;
+        /** A stream with no keepLiveStream or media this long counts as ended. */
+        static final int KEEP_SECONDS = 60;
+        /** Chunks kept per stream (the newest); viewers only fetch the last few. */
+        static final int CHUNKS_KEPT = 100;
+
+        final int id;
+        final String userID;
+        final JsonObject fields;
+        final int beginTime;
+        int endTime;
+        int lastKeep;
+        final Map<String, Viewer> viewers = new LinkedHashMap<>();
+        /** Likes from viewers' UDP hearts and batch updates. */
+        int likes;
+        final List<LiveChat> comments = new ArrayList<>();
+        final Set<String> restreamers = new HashSet<>();
+        /** Finished chunks by number (the broadcaster's start packet numbers them). */
+        final Map<Integer, byte[]> chunks = new ConcurrentHashMap<>();
+        int lastChunk;
+        /** UDP address -> last time heard (ms). */
+        final Map<SocketAddress, Long> participants = new ConcurrentHashMap<>();
+
+        Live(int id, String userID, JsonObject fields, int beginTime) {
+            this.id = id;
+            this.userID = userID;
+            this.fields = fields;
+            this.beginTime = beginTime;
+            this.lastKeep = beginTime;
+        }
+
+        boolean ended() {
+            return endTime != 0;
+        }
+
+        int liveViewers() {
+            int n = 0;
+            for (Viewer v : viewers.values()) {
+                n += v.present ? 1 : 0;
+            }
+            return n;
+        }
+
+        /** Seconds watched by all viewers, the running visits up to now. */
+        int totalViewTime() {
+            int n = 0;
+            for (Viewer v : viewers.values()) {
+                n += v.watched + (v.present ? v.lastSeen - v.since : 0);
+            }
+            return n;
+        }
+    }
+
+    static final class Viewer {
+        final String colorCode;
+        boolean present;
+        int since;
+        int lastSeen;
+        /** Seconds of the visits that are over. */
+        int watched;
+
+        Viewer(String colorCode) {
+            this.colorCode = colorCode;
+        }
+    }
+
+    static final class LiveChat {
+        final String id;
+        final String userID;
+        final String message;
+        final String colorCode;
+        final int timestamp;
+
+        LiveChat(String id, String userID, String message, String colorCode, int timestamp) {
+            this.id = id;
+            this.userID = userID;
+            this.message = message;
+            this.colorCode = colorCode;
+            this.timestamp = timestamp;
         }
     }
 }

@@ -8,6 +8,9 @@ import java.util.Map;
 final class Views {
     /** Revenue a post earns per view by another user, in USD. */
     static final float REVENUE_PER_VIEW = 0.001f;
+    /** Revenue a live stream earns per viewer and per like received, in USD. */
+    static final float REVENUE_PER_LIVE_VIEWER = 0.1f;
+    static final float REVENUE_PER_LIVE_LIKE = 0.01f;
 
     private static final Object[] USER_DEFAULTS = {
         "name", "", "picture", "", "coverPhoto", "", "bio", "", "website", "", "gender", "", "age", 0, "email", "",
@@ -89,7 +92,11 @@ final class Views {
                 }
             }
         }
-        o.addProperty("totalRevenueEarned", views * REVENUE_PER_VIEW);
+        float live = 0;
+        for (Store.Live l : s.lives.values()) {
+            live += l.userID.equals(u.id) ? Lives.revenue(l) : 0;
+        }
+        o.addProperty("totalRevenueEarned", views * REVENUE_PER_VIEW + live);
         o.addProperty("notifBadge", notif);
         int system = 0;
         for (Store.SystemNotif n : u.system) {

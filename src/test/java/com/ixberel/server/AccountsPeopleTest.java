@@ -21,7 +21,7 @@ public class AccountsPeopleTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StandInServer(0, 0).start();
+        server = new StandInServer(0, 0, 0, 0).start();
     }
 
     @AfterClass

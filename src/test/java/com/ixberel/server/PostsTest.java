@@ -15,7 +15,7 @@ public class PostsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StandInServer(0, 0).start();
+        server = new StandInServer(0, 0, 0, 0).start();
     }
 
     @AfterClass
