@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -156,12 +157,15 @@ final class LiveWire {
     }
 
     /** Accepts broadcaster connections until the server socket closes, each on its own thread. */
-    static void accept(Store s, ServerSocket server, ExecutorService pool) {
+    static void accept(Store s, ServerSocket server, ExecutorService pool, Set<Socket> open) {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
-                socket.setTcpNoDelay(true);
-                pool.execute(() -> ingest(s, socket));
+                open.add(socket);
+                pool.execute(() -> {
+                    ingest(s, socket);
+                    open.remove(socket);
+                });
             } catch (IOException | RejectedExecutionException e) {
                 // closed while waiting, or shutting down
             }

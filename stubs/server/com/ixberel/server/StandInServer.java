@@ -6,6 +6,9 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -31,14 +34,17 @@ public final class StandInServer {
     private DatagramSocket liveUdp;
     private ExecutorService pool;
     private ScheduledExecutorService sweeper;
+    private final Set<Socket> broadcasters = ConcurrentHashMap.newKeySet();
 
     /** Ports from -Dserver.apiPort / -Dserver.cdnPort, else the app's 8080 and 80. */
     public StandInServer() {
         this(Integer.getInteger("server.apiPort", 8080), Integer.getInteger("server.cdnPort", 80));
     }
 
-    /** Port 0 picks a free port (see apiPort()/cdnPort()); the live ports from -Dserver.liveTcpPort / liveUdpPort,
-     * else the app's 20000 and 10000. */
+    /**
+     * Port 0 picks a free port (see apiPort()/cdnPort()); the live ports come from -Dserver.liveTcpPort /
+     * -Dserver.liveUdpPort, else the app's 20000 and 10000.
+     */
     public StandInServer(int apiPort, int cdnPort) {
         this(apiPort, cdnPort, Integer.getInteger("server.liveTcpPort", 20000),
                 Integer.getInteger("server.liveUdpPort", 10000));
@@ -69,7 +75,7 @@ public final class StandInServer {
         store.udp = liveUdp;
         api.start();
         cdn.start();
-        pool.execute(() -> LiveWire.accept(store, liveTcp, pool));
+        pool.execute(() -> LiveWire.accept(store, liveTcp, pool, broadcasters));
         pool.execute(() -> LiveWire.events(store, liveUdp));
         sweeper = Executors.newSingleThreadScheduledExecutor();
         sweeper.scheduleWithFixedDelay(() -> {
@@ -87,6 +93,9 @@ public final class StandInServer {
             sweeper.shutdownNow();
             try {
                 liveTcp.close();
+                for (Socket s : broadcasters) {
+                    s.close();
+                }
             } catch (IOException e) {
                 // already closed
             }
