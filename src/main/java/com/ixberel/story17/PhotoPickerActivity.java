@@ -2,7 +2,6 @@ package com.ixberel.story17;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,33 +9,24 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-// Base activity providing image picking (camera/gallery), crop, upload,
-// progress dialogs, toasts, and various dialog helpers.
-public class PhotoPickerActivity extends AppBaseActivity
+// Activity providing image picking (camera/gallery), crop and upload, and the item picker and
+// choice dialogs, on top of BaseActivity's helpers.
+public class PhotoPickerActivity extends BaseActivity
 {
   // Callback invoked after image selection/crop/upload completes
   static ImageResultCallback imageResultCallback = null;
 
-  ProgressDialog progressDialog = null;
-  Handler handler = new Handler();
-  InputMethodManager inputMethodManager = null;
   ContentResolver contentResolver = null;
 
   /**
@@ -51,7 +41,6 @@ public class PhotoPickerActivity extends AppBaseActivity
   {
     super.onCreate(savedInstanceState);
 
-    this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
     this.contentResolver = getContentResolver();
 
     try
@@ -65,128 +54,6 @@ public class PhotoPickerActivity extends AppBaseActivity
         window.clearFlags(67108864);
         window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
       }
-    }
-    catch (Exception e)
-    {
-    }
-  }
-
-  /**
-   * Reuses the open dialog if there is one, so repeated calls show a single dialog until
-   * hideProgress runs.
-   */
-  public void showProgress()
-  {
-    try
-    {
-      if (this.progressDialog == null)
-        this.progressDialog = ProgressDialog.show(this, "", getString(R.string.processing));
-
-      this.progressDialog.setCancelable(true);
-    }
-    catch (Exception e)
-    {
-    }
-  }
-
-  public void hideProgress()
-  {
-    if (this.progressDialog != null)
-    {
-      this.progressDialog.dismiss();
-      // Cleared so the next showProgress creates a new dialog instead of reusing a dismissed one.
-      this.progressDialog = null;
-    }
-  }
-
-  protected void onDestroy()
-  {
-    if (this.progressDialog != null)
-      try
-      {
-        this.progressDialog.dismiss();
-        this.progressDialog = null;
-      }
-      catch (Exception e)
-      {
-      }
-
-    super.onDestroy();
-  }
-
-  public void showConnectionError()
-  {
-    showToast(getString(R.string.connet_erroe), R.drawable.sad);
-  }
-
-  /**
-   * Shown as LENGTH_LONG, but ToastDismisser cancels it 1250 ms later, so that delay sets the real
-   * duration.
-   */
-  public void showToast(String text, int iconResId)
-  {
-    RelativeLayout relativeLayout = (RelativeLayout)getLayoutInflater().inflate(R.layout.custom_toast, null);
-    TextView textView = (TextView)relativeLayout.findViewById(R.id.toastTextView);
-    ImageView imageView = (ImageView)relativeLayout.findViewById(R.id.toastImageView);
-    textView.setText(text);
-    imageView.setImageResource(iconResId);
-
-    Toast toast = new Toast(this);
-    toast.setGravity(17, 0, dpToPx(-60));
-    toast.setDuration(Toast.LENGTH_LONG);
-    toast.setView(relativeLayout);
-    toast.show();
-
-    this.handler.postDelayed(new ToastDismisser(this, toast), 1250L);
-  }
-
-  public int dpToPx(int dp)
-  {
-    return AppHelper.dpToPx(dp);
-  }
-
-  public void hideKeyboard()
-  {
-    ViewGroup viewGroup = (ViewGroup)getWindow().getDecorView();
-    this.inputMethodManager.hideSoftInputFromWindow(viewGroup.getWindowToken(), 0);
-  }
-
-  public void showKeyboard()
-  {
-    this.inputMethodManager.toggleSoftInput(2, 1);
-  }
-
-  public void showMessageDialog(String title, String message)
-  {
-    showMessageDialogWithCallback(title, message, (ResultCallback3)null);
-  }
-
-  public void showMessageDialogWithCallback(String title, String message, ResultCallback3 callback)
-  {
-    try
-    {
-      final Dialog dialog = new Dialog(this, R.style.MyDialog);
-      dialog.setCancelable(false);
-      dialog.setContentView(R.layout.my_dialog);
-
-      RelativeLayout relativeLayout = (RelativeLayout)dialog.findViewById(R.id.rootView);
-      Button cancelButton = (Button)dialog.findViewById(R.id.cancelButton);
-      View marginView = dialog.findViewById(R.id.marginView);
-      Button okButton = (Button)dialog.findViewById(R.id.okButton);
-      TextView titleView = (TextView)dialog.findViewById(R.id.titleTextView);
-      TextView messageView = (TextView)dialog.findViewById(R.id.messageTextView);
-
-      // Width is 80% of the screen; with screenWidth 1080 that is 1080 * 8 / 10 = 864 px.
-      relativeLayout.getLayoutParams().width = (AppHelper.screenWidth * 8 / 10);
-      // The message dialog has only the OK button, so the cancel button and its spacer are hidden.
-      cancelButton.setVisibility(View.GONE);
-      marginView.setVisibility(View.GONE);
-      okButton.setOnClickListener(new DialogOkListener(this, dialog, callback));
-
-      titleView.setText(title);
-      messageView.setText(message);
-      dialog.setOnCancelListener(new DialogCancelHandler(this, callback));
-      dialog.show();
     }
     catch (Exception e)
     {
@@ -218,7 +85,7 @@ public class PhotoPickerActivity extends AppBaseActivity
       itemListView.setAdapter(new ItemPickerAdapter(this, items, hashSet));
 
       titleView.setText(title);
-      relativeLayout.getLayoutParams().width = (AppHelper.screenWidth * 8 / 10);
+      relativeLayout.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
       // The cancel button reports false and the OK button true, each with the current selection.
       cancelButton.setOnClickListener(new PickerConfirmListener(this, callback, hashSet, dialog));
       okButton.setOnClickListener(new PickerOkListener(this, callback, hashSet, dialog));
@@ -227,7 +94,7 @@ public class PhotoPickerActivity extends AppBaseActivity
     }
     catch (Exception e)
     {
-      AppHelper.log(e.toString());
+      AppUtils.log(e.toString());
     }
   }
 
@@ -251,16 +118,16 @@ public class PhotoPickerActivity extends AppBaseActivity
   public void launchCamera()
   {
     // Removes an earlier image so an old file at the temp path is not read as this capture.
-    new File(AppHelper.getTempImagePath()).delete();
+    new File(AppUtils.getTempImagePath()).delete();
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The camera writes straight to the temp path; request code 200 marks this result.
-    intent.putExtra("output", Uri.fromFile(new File(AppHelper.getTempImagePath())));
+    intent.putExtra("output", Uri.fromFile(new File(AppUtils.getTempImagePath())));
     startActivityForResult(intent, 200);
   }
 
   public void launchGallery()
   {
-    new File(AppHelper.getTempImagePath()).delete();
+    new File(AppUtils.getTempImagePath()).delete();
     Intent intent = new Intent();
     intent.setType("image/*");
     intent.setAction("android.intent.action.GET_CONTENT");
@@ -300,8 +167,8 @@ public class PhotoPickerActivity extends AppBaseActivity
 
         if ((requestCode == 100) && (data != null) && (data.getData() != null))
         {
-          String realPath = AppHelper.getImagePathFromUri(data.getData(), this);
-          String tempPath = AppHelper.getTempImagePath();
+          String realPath = AppUtils.getImagePathFromUri(data.getData(), this);
+          String tempPath = AppUtils.getTempImagePath();
 
           // With no file path for this URI, the image is decoded from the stream and saved as
           // JPEG. If that throws, gotImage stays false and the callback reports failure.
@@ -310,7 +177,7 @@ public class PhotoPickerActivity extends AppBaseActivity
             try
             {
               Uri uri = data.getData();
-              Bitmap decoded = BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri), null, BitmapUtils.createSampleOptions(2));
+              Bitmap decoded = BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri), null, BitmapUtils.createOptions(2));
               BitmapUtils.saveBitmap(decoded, tempPath, Bitmap.CompressFormat.JPEG);
               gotImage = true;
             }
@@ -320,7 +187,7 @@ public class PhotoPickerActivity extends AppBaseActivity
           }
           else
           {
-            AppHelper.copyFile(new File(realPath), new File(tempPath));
+            AppUtils.copyFile(new File(realPath), new File(tempPath));
             gotImage = true;
           }
         }
@@ -361,18 +228,18 @@ public class PhotoPickerActivity extends AppBaseActivity
             thumbSize = 409600;
           }
 
-          Bitmap fullBmp = BitmapUtils.loadScaledBitmap(AppHelper.getTempImagePath(), fullSize);
-          Bitmap thumbBmp = BitmapUtils.loadScaledBitmap(AppHelper.getTempImagePath(), thumbSize);
+          Bitmap fullBmp = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), fullSize);
+          Bitmap thumbBmp = BitmapUtils.loadScaledBitmap(AppUtils.getTempImagePath(), thumbSize);
 
           // Both scaled bitmaps must load; otherwise the callback gets failure and an error dialog
           // is shown.
           if ((fullBmp != null) && (thumbBmp != null))
           {
-            String fileName = AppHelper.createUniqueFileName("jpg");
+            String fileName = AppUtils.createUniqueFileName("jpg");
             String thumbName = "THUMBNAIL_" + fileName;
-            new File(AppHelper.getAppFolderPath() + thumbName).delete();
-            BitmapUtils.saveBitmap(fullBmp, AppHelper.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
-            BitmapUtils.saveBitmap(thumbBmp, AppHelper.getAppFolderPath() + thumbName, Bitmap.CompressFormat.JPEG);
+            new File(AppUtils.getAppFolderPath() + thumbName).delete();
+            BitmapUtils.saveBitmap(fullBmp, AppUtils.getAppFolderPath() + fileName, Bitmap.CompressFormat.JPEG);
+            BitmapUtils.saveBitmap(thumbBmp, AppUtils.getAppFolderPath() + thumbName, Bitmap.CompressFormat.JPEG);
 
             // Without a finished crop, the saved name is reported at once and nothing is uploaded.
             if (!this.imgCropDone)
@@ -391,9 +258,9 @@ public class PhotoPickerActivity extends AppBaseActivity
                 uploadList.add(thumbName);
 
               BatchUploader uploader = new BatchUploader(uploadList);
-              // UploadCallback hides the progress dialog and reports the result when the batch
+              // PhotoPickerActivityUploadCallback hides the progress dialog and reports the result when the batch
               // finishes.
-              uploader.uploadFiles(this, new UploadCallback(this, fileName));
+              uploader.uploadFiles(this, new PhotoPickerActivityUploadCallback(this, fileName));
             }
           }
           else
