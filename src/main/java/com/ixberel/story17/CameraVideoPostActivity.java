@@ -60,7 +60,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 	ArrayList<TagModel> tagResults = new ArrayList<TagModel>();
 	ArrayList<UserModel> userResults = new ArrayList<UserModel>();
 	TagListAdapter tagAdapter;
-	UserListAdapter userAdapter;
+	CameraVideoPostActivityUserListAdapter userAdapter;
 
 	private String filePath;
 	private String coverFilePath;
@@ -120,7 +120,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 		tagList        = (ListView) findViewById(R.id.tag_list);
 		userList       = (ListView) findViewById(R.id.user_list);
 
-		coverImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(coverFilePath, 1));
+		coverImage.setImageBitmap(BitmapUtils.loadBitmap(coverFilePath, 1));
 
 		captionEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -202,7 +202,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 												userResults.clear();
 												userResults.addAll(userList);
 
-												userAdapter = new UserListAdapter(self, triggerIndex + 1);
+												userAdapter = new CameraVideoPostActivityUserListAdapter(self, triggerIndex + 1);
 												CameraVideoPostActivity.this.userList.setAdapter(userAdapter);
 												CameraVideoPostActivity.this.userList.setVisibility(View.VISIBLE);
 											} else {
@@ -265,7 +265,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 												userResults.clear();
 												userResults.addAll(userList);
 
-												userAdapter = new UserListAdapter(self, start);
+												userAdapter = new CameraVideoPostActivityUserListAdapter(self, start);
 												CameraVideoPostActivity.this.userList.setAdapter(userAdapter);
 												CameraVideoPostActivity.this.userList.setVisibility(View.VISIBLE);
 											} else {
@@ -394,7 +394,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 					if(app.isLoaded() && app.getProgressPercent() == 100) {
 						app.setRetrying(false);
 						
-						ApiClient.publishPost(self, AppHelper.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
+						ApiClient.publishPost(self, AppUtils.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
 							@Override
 							public void onResult(boolean success, String message) {
 								if(success == true) {

@@ -69,9 +69,9 @@ public class EchoTestActivity extends PhotoPickerActivity implements PcmListener
         audioPlayer.start();
 
         audioRecorder = new PcmRecorder();
-        // The listener is set before start3, so the first buffers reach onPcmData.
+        // The listener is set before start, so the first buffers reach onPcmData.
         audioRecorder.listener = this;
-        audioRecorder.start3();
+        audioRecorder.start();
     }
 
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the avatar upload outcome started by tapping the avatar.
  */
-class ProfileFragment$23$1 implements FollowCallback {
+class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
    final ProfileFragment$23 parent;
 
    ProfileFragment$23$1(ProfileFragment$23 parent) {
@@ -17,10 +17,10 @@ class ProfileFragment$23$1 implements FollowCallback {
    public void onResult(boolean success, boolean uploaded, String fileName) {
       if(uploaded) {
          // Not committed here. It is written out only when the shared editor is next committed.
-         AppHelper.preferencesEditor.putString("PICTURE", fileName);
+         AppUtils.preferencesEditor.putString("PICTURE", fileName);
 
-         ((Story17Application)parent.fragment.i().getApplication()).getUser().setPicture(fileName);
-         parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppHelper.getAppFolderPath() + fileName, 1));
+         ((Story17Application)parent.fragment.i().getApplication()).getCurrentUser().setPicture(fileName);
+         parent.fragment.image.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + fileName, 1));
 
          try {
             JSONObject info = new JSONObject();

@@ -67,13 +67,13 @@ public class RevenuePostActivity extends BaseActivity {
         emptyView = findViewById(R.id.nodata);
 
         // Replaces the "USD" field default.
-        currency = AppHelper.getCurrencyCode();
+        currency = AppUtils.getCurrencyCode();
         // Up to four fractional digits with trailing zeros dropped and half-even rounding: 12.50
         // gives "12.5", 3.14159 gives "3.1416".
         decimalFormat = new DecimalFormat("#.####");
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        ApiClient.getRevenueReport(activity, app.getUser().getUserID(), Integer.MAX_VALUE, 100, new FeedListFetchListener() {
+        ApiClient.getRevenueReport(activity, app.getCurrentUser().getUserID(), Integer.MAX_VALUE, 100, new FeedListFetchListener() {
             @Override
             public void onResult(boolean success, String ResultMessage, final ArrayList<FeedModel> result) {
                 // The spinner is hidden on every outcome.
@@ -116,7 +116,7 @@ public class RevenuePostActivity extends BaseActivity {
                 in.putExtra("photo", activity.feeds.get(position).getPicture());
                 in.putExtra("open", activity.feeds.get(position).getUserInfo().getOpenID());
                 in.putExtra("picture", activity.feeds.get(position).getUserInfo().getPicture());
-                String day = AppHelper.getTimeAgo(activity.feeds.get(position).getTimestamp());
+                String day = AppUtils.getTimeAgo(activity.feeds.get(position).getTimestamp());
                 in.putExtra("day",day);
                 in.putExtra("view", activity.feeds.get(position).getViewCount());
                 in.putExtra("money", activity.feeds.get(position).getTotalRevenue());
