@@ -32,9 +32,9 @@ public class CameraFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         setupTitleBar();
     }
@@ -45,11 +45,11 @@ public class CameraFragment extends Fragment {
      */
     private void setupTitleBar() {
 
-        RelativeLayout titleBar = (RelativeLayout) s().findViewById(R.id.title_bar);
+        RelativeLayout titleBar = (RelativeLayout) getView().findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.actionbar_normal);
 
-        TextView titleTextView = (TextView) s().findViewById(R.id.title_name);
-        titleTextView.setText(a(R.string.menu_camera));
+        TextView titleTextView = (TextView) getView().findViewById(R.id.title_name);
+        titleTextView.setText(getString(R.string.menu_camera));
         titleTextView.setTextColor(Color.BLACK);
     }
 

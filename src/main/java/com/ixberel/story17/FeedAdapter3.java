@@ -150,7 +150,7 @@ class FeedAdapter3 extends BaseAdapter {
 
             holder.timestamp.setText(value_Formatted);
 
-            holder.caption.setText(String.valueOf(feeds.get(i).getViewCount()) + profileFragment.getStringRes(R.string.home_views));
+            holder.caption.setText(String.valueOf(feeds.get(i).getViewCount()) + profileFragment.getString(R.string.home_views));
             holder.caption.setVisibility(View.VISIBLE);
 
         } else {
@@ -173,8 +173,8 @@ class FeedAdapter3 extends BaseAdapter {
         }
 
         // Count
-        holder.likeCount.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
-        holder.commentCount.setText(String.valueOf(feeds.get(i).getCommentCount()) + profileFragment.getStringRes(R.string.home_comment));
+        holder.likeCount.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
+        holder.commentCount.setText(String.valueOf(feeds.get(i).getCommentCount()) + profileFragment.getString(R.string.home_comment));
 
         // Post owner's ID
         final String userID = feeds.get(i).getUserID();
@@ -188,10 +188,10 @@ class FeedAdapter3 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(profileFragment.getHostActivity(), PostLikerActivity.class);
+                    intent.setClass(profileFragment.getActivity(), PostLikerActivity.class);
                     intent.putExtra("post_id", feeds.get(i).getPostID());
                     intent.putExtra("user_id", feeds.get(i).getUserID());
-                    profileFragment.startIntent(intent);
+                    profileFragment.startActivity(intent);
                 }
             });
 
@@ -206,13 +206,13 @@ class FeedAdapter3 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(profileFragment.getHostActivity(), HomeCommentActivity.class);
+                intent.setClass(profileFragment.getActivity(), HomeCommentActivity.class);
                 intent.putExtra("post_id", feeds.get(i).getPostID());
                 // user_id is passed to the comment screen only when the viewer owns the post.
                 if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) == 0) {
                     intent.putExtra("user_id", feeds.get(i).getUserID());
                 }
-                profileFragment.startIntent(intent);
+                profileFragment.startActivity(intent);
             }
         });
 
@@ -238,10 +238,10 @@ class FeedAdapter3 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(profileFragment.getHostActivity(), PostLikerActivity.class);
+                    intent.setClass(profileFragment.getActivity(), PostLikerActivity.class);
                     intent.putExtra("post_id", feeds.get(i).getPostID());
                     intent.putExtra("user_id", feeds.get(i).getUserID());
-                    profileFragment.startIntent(intent);
+                    profileFragment.startActivity(intent);
                 }
             });
             holder.shareIcon.setOnTouchListener(null);
@@ -307,7 +307,7 @@ class FeedAdapter3 extends BaseAdapter {
                             int translateX = (int)(Math.random()*200)-100;
                             int translateY = (int)(Math.random()*1200)+500;
 
-                            ImageView icon = new ImageView(profileFragment.getHostActivity());
+                            ImageView icon = new ImageView(profileFragment.getActivity());
                             icon.setImageResource(id);
                             icon.setVisibility(View.INVISIBLE);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -348,7 +348,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 // Count
                                 int counter = feeds.get(i).getLikeCount() + 1;
                                 feeds.get(i).setLikeCount(counter);
-                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                                 // Icon
                                 feeds.get(i).setLiked(1);
                                 likeIcon.setImageResource(R.drawable.like_down);
@@ -358,7 +358,7 @@ class FeedAdapter3 extends BaseAdapter {
                                     profileFragment.watchSeconds++;
                                 } else {
                                     if (profileFragment.watchSeconds != 0) {
-                                        profileFragment.app.sendWatchTime(profileFragment.getHostActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                        profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                     }
                                     profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                     profileFragment.watchSeconds = 1;
@@ -371,13 +371,13 @@ class FeedAdapter3 extends BaseAdapter {
                                     // Count
                                     int counter = feeds.get(i).getLikeCount() + 1;
                                     feeds.get(i).setLikeCount(counter);
-                                    likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                                    likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                                     // Icon
                                     feeds.get(i).setLiked(1);
                                     likeIcon.setImageResource(R.drawable.like_down);
 
                                     if (!profileFragment.app.isOnline()) {
-                                        ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                        ApiClient.likePost(profileFragment.getActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                             @Override
                                             public void onResult(boolean success, String error) {
                                             }
@@ -398,13 +398,13 @@ class FeedAdapter3 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(profileFragment.getHostActivity(), HomeCommentActivity.class);
+                intent.setClass(profileFragment.getActivity(), HomeCommentActivity.class);
                 intent.putExtra("post_id", feeds.get(i).getPostID());
                 // Like the comment count, only the owner's ID is passed on.
                 if (feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) == 0) {
                     intent.putExtra("user_id", feeds.get(i).getUserID());
                 }
-                profileFragment.startIntent(intent);
+                profileFragment.startActivity(intent);
             }
         });
 
@@ -416,19 +416,19 @@ class FeedAdapter3 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
-                        profileFragment.pathPair[0] = profileFragment.getStringRes(R.string.post_delete);
+                        profileFragment.pathPair[0] = profileFragment.getString(R.string.post_delete);
                     } else {
-                        profileFragment.pathPair[0] = profileFragment.getStringRes(R.string.post_block);
+                        profileFragment.pathPair[0] = profileFragment.getString(R.string.post_block);
                     }
-                    profileFragment.pathPair[1] = profileFragment.getStringRes(R.string.post_share);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.getHostActivity()).setTitle(profileFragment.getStringRes(R.string.more)).setItems(profileFragment.pathPair, new DialogInterface.OnClickListener() {
+                    profileFragment.pathPair[1] = profileFragment.getString(R.string.post_share);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.getActivity()).setTitle(profileFragment.getString(R.string.more)).setItems(profileFragment.pathPair, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             // Item 0 deletes the post, and only for the owner. Item 1 shares text
                             // built from the poster's OpenID.
                             if (which == 0) {
                                 if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
-                                    ApiClient.deletePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new OutcomeCallback() {
+                                    ApiClient.deletePost(profileFragment.getActivity(), feeds.get(i).getPostID(), new OutcomeCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                             if (success) {
@@ -439,14 +439,14 @@ class FeedAdapter3 extends BaseAdapter {
                                                 // profile is fetched again with Integer.MAX_VALUE
                                                 // and a page size of 18. The list is then rebuilt in
                                                 // single-column list mode with a new FeedAdapter4.
-                                                ApiClient.getUserPost(profileFragment.getHostActivity(), profileFragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
+                                                ApiClient.getUserPost(profileFragment.getActivity(), profileFragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
                                                     @Override
                                                     public void onResult(boolean success, String error, ArrayList<FeedModel> posts) {
                                                         profileFragment.loadingProgress.setVisibility(View.GONE);
-                                                        // isReady() is checked because the fragment may have
+                                                        // isAdded() is checked because the fragment may have
                                                         // gone away while the request ran. If the result is
                                                         // empty, the current list is left as it is.
-                                                        if (profileFragment.isReady() && success) {
+                                                        if (profileFragment.isAdded() && success) {
 
                                                             if (posts != null && posts.size() != 0) {
 
@@ -482,13 +482,13 @@ class FeedAdapter3 extends BaseAdapter {
                                                     }
                                                 });
                                             } else {
-                                                Toast.makeText(profileFragment.getHostActivity(), profileFragment.getStringRes(R.string.failed), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(profileFragment.getActivity(), profileFragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
                                 }
                             } else {
-                                profileFragment.shareText(profileFragment.getStringRes(R.string.share_subject), profileFragment.getStringRes(R.string.share_body1) + feeds.get(i).getUserInfo().getOpenID() + profileFragment.getStringRes(R.string.share_body2), profileFragment.getStringRes(R.string.share_title));
+                                profileFragment.shareText(profileFragment.getString(R.string.share_subject), profileFragment.getString(R.string.share_body1) + feeds.get(i).getUserInfo().getOpenID() + profileFragment.getString(R.string.share_body2), profileFragment.getString(R.string.share_title));
                             }
                         }
                     });
@@ -514,7 +514,7 @@ class FeedAdapter3 extends BaseAdapter {
                 // details taken from the feed item.
                 if(feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) != 0) {
                     Intent intent = new Intent();
-                    intent.setClass(profileFragment.getHostActivity(), HomeUserActivity.class);
+                    intent.setClass(profileFragment.getActivity(), HomeUserActivity.class);
                     // userInfo
                     intent.putExtra("title", feeds.get(i).getUserInfo().getName());
                     intent.putExtra("picture", feeds.get(i).getUserInfo().getPicture());
@@ -526,7 +526,7 @@ class FeedAdapter3 extends BaseAdapter {
                     intent.putExtra("bio", feeds.get(i).getUserInfo().getBio());
                     intent.putExtra("targetUserID", feeds.get(i).getUserInfo().getUserID());
                     intent.putExtra("web", feeds.get(i).getUserInfo().getWebsite());
-                    profileFragment.startIntent(intent);
+                    profileFragment.startActivity(intent);
 
                 }
             }
@@ -538,7 +538,7 @@ class FeedAdapter3 extends BaseAdapter {
                 // Same rule as the avatar: your own name is not a link.
                 if(feeds.get(i).getUserID().compareTo(AppHelper.preferences.getString("USER_ID","")) != 0) {
                     Intent intent = new Intent();
-                    intent.setClass(profileFragment.getHostActivity(), HomeUserActivity.class);
+                    intent.setClass(profileFragment.getActivity(), HomeUserActivity.class);
                     // userInfo
                     intent.putExtra("title", feeds.get(i).getUserInfo().getName());
                     intent.putExtra("picture", feeds.get(i).getUserInfo().getPicture());
@@ -550,7 +550,7 @@ class FeedAdapter3 extends BaseAdapter {
                     intent.putExtra("bio", feeds.get(i).getUserInfo().getBio());
                     intent.putExtra("targetUserID", feeds.get(i).getUserInfo().getUserID());
                     intent.putExtra("web", feeds.get(i).getUserInfo().getWebsite());
-                    profileFragment.startIntent(intent);
+                    profileFragment.startActivity(intent);
 
                 }
             }
@@ -647,7 +647,7 @@ class FeedAdapter3 extends BaseAdapter {
                         int translateX = (int)(Math.random()*200)-100;
                         int translateY = (int)(Math.random()*1200)+500;
 
-                        ImageView icon = new ImageView(profileFragment.getHostActivity());
+                        ImageView icon = new ImageView(profileFragment.getActivity());
                         icon.setImageResource(id);
                         icon.setVisibility(View.INVISIBLE);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -681,7 +681,7 @@ class FeedAdapter3 extends BaseAdapter {
                             // Count
                             int counter = feeds.get(i).getLikeCount() + 1;
                             feeds.get(i).setLikeCount(counter);
-                            likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                            likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                             // Icon
                             feeds.get(i).setLiked(1);
                             likeIcon.setImageResource(R.drawable.like_down);
@@ -691,7 +691,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 profileFragment.watchSeconds++;
                             } else {
                                 if (profileFragment.watchSeconds != 0) {
-                                    profileFragment.app.sendWatchTime(profileFragment.getHostActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                    profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                 }
                                 profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                 profileFragment.watchSeconds = 1;
@@ -704,13 +704,13 @@ class FeedAdapter3 extends BaseAdapter {
                                 // Count
                                 int counter = feeds.get(i).getLikeCount() + 1;
                                 feeds.get(i).setLikeCount(counter);
-                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                                 // Icon
                                 feeds.get(i).setLiked(1);
                                 likeIcon.setImageResource(R.drawable.like_down);
 
                                 if (!profileFragment.app.isOnline()) {
-                                    ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                    ApiClient.likePost(profileFragment.getActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -822,7 +822,7 @@ class FeedAdapter3 extends BaseAdapter {
                         int translateX = (int)(Math.random()*200)-100;
                         int translateY = (int)(Math.random()*1200)+500;
 
-                        ImageView icon = new ImageView(profileFragment.getHostActivity());
+                        ImageView icon = new ImageView(profileFragment.getActivity());
                         icon.setImageResource(id);
                         icon.setVisibility(View.INVISIBLE);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -856,7 +856,7 @@ class FeedAdapter3 extends BaseAdapter {
                             // Count
                             int counter = feeds.get(i).getLikeCount() + 1;
                             feeds.get(i).setLikeCount(counter);
-                            likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                            likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                             // Icon
                             feeds.get(i).setLiked(1);
                             likeIcon.setImageResource(R.drawable.like_down);
@@ -866,7 +866,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 profileFragment.watchSeconds++;
                             } else {
                                 if (profileFragment.watchSeconds != 0) {
-                                    profileFragment.app.sendWatchTime(profileFragment.getHostActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                    profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                 }
                                 profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                 profileFragment.watchSeconds = 1;
@@ -879,13 +879,13 @@ class FeedAdapter3 extends BaseAdapter {
                                 // Count
                                 int counter = feeds.get(i).getLikeCount() + 1;
                                 feeds.get(i).setLikeCount(counter);
-                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getStringRes(R.string.home_like));
+                                likeCountView.setText(String.valueOf(feeds.get(i).getLikeCount()) + profileFragment.getString(R.string.home_like));
                                 // Icon
                                 feeds.get(i).setLiked(1);
                                 likeIcon.setImageResource(R.drawable.like_down);
 
                                 if (!profileFragment.app.isOnline()) {
-                                    ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                    ApiClient.likePost(profileFragment.getActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -904,9 +904,9 @@ class FeedAdapter3 extends BaseAdapter {
             @Override
             public void onHashtag(String str) {
                 Intent intent = new Intent();
-                intent.setClass(profileFragment.getHostActivity(), TagPostActivity.class);
+                intent.setClass(profileFragment.getActivity(), TagPostActivity.class);
                 intent.putExtra("tag", str);
-                profileFragment.startIntent(intent);
+                profileFragment.startActivity(intent);
             }
 
             @Override
@@ -914,14 +914,14 @@ class FeedAdapter3 extends BaseAdapter {
                 // The progress view stays visible until the lookup returns. If the lookup fails or
                 // returns no user, nothing opens.
                 profileFragment.loadingProgress.setVisibility(View.VISIBLE);
-                ApiClient.getUserInfo(profileFragment.getHostActivity(), str, new UserFollowListener() {
+                ApiClient.getUserInfo(profileFragment.getActivity(), str, new UserFollowListener() {
                     @Override
                     public void onResult(boolean success, String error, UserModel userInfo) {
                         profileFragment.loadingProgress.setVisibility(View.GONE);
                         // userInfo
                         if (success && userInfo != null) {
                             Intent intent = new Intent();
-                            intent.setClass(profileFragment.getHostActivity(), HomeUserActivity.class);
+                            intent.setClass(profileFragment.getActivity(), HomeUserActivity.class);
                             intent.putExtra("title", userInfo.getName());
                             intent.putExtra("picture", userInfo.getPicture());
                             intent.putExtra("isfollowing", userInfo.getIsFollowing());
@@ -932,7 +932,7 @@ class FeedAdapter3 extends BaseAdapter {
                             intent.putExtra("bio", userInfo.getBio());
                             intent.putExtra("targetUserID", userInfo.getUserID());
                             intent.putExtra("web", userInfo.getWebsite());
-                            profileFragment.startIntent(intent);
+                            profileFragment.startActivity(intent);
                         }
                     }
                 });
@@ -944,9 +944,9 @@ class FeedAdapter3 extends BaseAdapter {
                 try {
                     Uri uri = Uri.parse(str);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    profileFragment.startIntent(intent);
+                    profileFragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(profileFragment.getHostActivity(), profileFragment.getStringRes(R.string.open_uri_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profileFragment.getActivity(), profileFragment.getString(R.string.open_uri_error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * Switches the button to following only after the server reports success. The failure toast is
- * shown only when m() returns true.
+ * shown only when isAdded() returns true.
  */
 class FollowCallback implements FollowMessageCallback {
 	final FollowClickListener parent;
@@ -18,12 +18,12 @@ class FollowCallback implements FollowMessageCallback {
 	public void onResult(boolean isSuccess, String error) {
 		
 		if(isSuccess) {
-                parent.button.setText(parent.adapter.fragment.a(R.string.user_profile_following));
+                parent.button.setText(parent.adapter.fragment.getString(R.string.user_profile_following));
                 parent.button.setBackgroundResource(R.drawable.btn_green_selector);
                 parent.button.setTextColor(Color.WHITE);
 		} else {
-			if(parent.adapter.fragment.m()) {
-	 	        Toast.makeText(parent.adapter.fragment.i(), parent.adapter.fragment.a(R.string.error_failed), Toast.LENGTH_SHORT).show();
+			if(parent.adapter.fragment.isAdded()) {
+	 	        Toast.makeText(parent.adapter.fragment.getActivity(), parent.adapter.fragment.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}	

@@ -25,7 +25,7 @@ class FollowClickListener implements View.OnClickListener {
         if (pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getIsFollowing() == 1) {
             pImageView.setImageResource(R.drawable.follow);
             pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
-            ApiClient.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""),pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new UnfollowCallback(this));
+            ApiClient.unfollowUser(pAdapter.pFragment.getActivity(), AppHelper.preferences.getString("USER_ID", ""),pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new UnfollowCallback(this));
         } else {
             // A non-zero request time means a request is pending. The tap cancels it and clears
             // the time.
@@ -33,11 +33,11 @@ class FollowClickListener implements View.OnClickListener {
                 pImageView.setImageResource(R.drawable.follow);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(0);
-                ApiClient.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new CancelRequestCallback(this)); } else {
+                ApiClient.cancelFollowRequest(pAdapter.pFragment.getActivity(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new CancelRequestCallback(this)); } else {
 
                 // The limit is strict: a stored count of 5000 may still follow. At 5001 only a
                 // toast appears and nothing changes.
-                if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) { Toast.makeText(pAdapter.pFragment.i(), pAdapter.pFragment.a(R.string.follow_count_size), Toast.LENGTH_SHORT).show(); } else {
+                if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) { Toast.makeText(pAdapter.pFragment.getActivity(), pAdapter.pFragment.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show(); } else {
                     // A private account receives a request stamped with the current time, so the
                     // row shows follow_wait. A public account is followed at once.
                     if (pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getPrivacyMode().compareTo("private") == 0) {
@@ -45,11 +45,11 @@ class FollowClickListener implements View.OnClickListener {
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(AppHelper.currentTimestamp());
 
-                        ApiClient.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowRequestCallback(this));
+                        ApiClient.sendFollowRequest(pAdapter.pFragment.getActivity(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowRequestCallback(this));
                     } else {
                         pImageView.setImageResource(R.drawable.follow_down);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(1);
-                        ApiClient.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowCallback(this));
+                        ApiClient.followUser(pAdapter.pFragment.getActivity(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowCallback(this));
                     }
                 }
             }

@@ -26,7 +26,7 @@ class FollowFacebookClickListener implements View.OnClickListener {
         if (pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getIsFollowing() == 1) {
             pImageView.setImageResource(R.drawable.follow);
             pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
-            ApiClient.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookUnfollowCallback(this));
+            ApiClient.unfollowUser(pAdapter.pFragment.getActivity(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookUnfollowCallback(this));
         } else {
             // A non-zero request time marks a pending request. The tap cancels it and resets the
             // time to 0.
@@ -34,14 +34,14 @@ class FollowFacebookClickListener implements View.OnClickListener {
                 pImageView.setImageResource(R.drawable.follow);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(0);
-                ApiClient.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookCancelRequestCallback(this));
+                ApiClient.cancelFollowRequest(pAdapter.pFragment.getActivity(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookCancelRequestCallback(this));
             }
             else {
 
                 // The check is strict: 5000 stored follows still allow another. At 5001 a toast is
                 // shown and neither the icon nor the model changes.
                 if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
-                    Toast.makeText(pAdapter.pFragment.i(), pAdapter.pFragment.a(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(pAdapter.pFragment.getActivity(), pAdapter.pFragment.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     // A private account gets a request timestamped now, which makes the row show
@@ -51,11 +51,11 @@ class FollowFacebookClickListener implements View.OnClickListener {
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(AppHelper.currentTimestamp());
 
-                        ApiClient.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowRequestCallback(this));
+                        ApiClient.sendFollowRequest(pAdapter.pFragment.getActivity(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowRequestCallback(this));
                     } else {
                         pImageView.setImageResource(R.drawable.follow_down);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(1);
-                        ApiClient.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowCallback(this));
+                        ApiClient.followUser(pAdapter.pFragment.getActivity(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowCallback(this));
                     }
                 }
             }

@@ -23,7 +23,7 @@ class FriendRequestTextClickListener implements View.OnClickListener {
         rlayout.setVisibility(View.INVISIBLE);
         pAdapter.pFragment.needsRefresh = true;
         Intent intent = new Intent();
-        intent.setClass(pAdapter.pFragment.i() , FriendRequestActivity.class);
-        pAdapter.pFragment.a(intent);
+        intent.setClass(pAdapter.pFragment.getActivity() , FriendRequestActivity.class);
+        pAdapter.pFragment.startActivity(intent);
     }
 }

@@ -57,7 +57,7 @@ class GridAdapter extends BaseAdapter{
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();
-                intent.setClass(fragment.i(), PhotoActivity.class);
+                intent.setClass(fragment.getActivity(), PhotoActivity.class);
                 intent.putExtra("photo", fragment.feedList.get(position).getPicture());
                 intent.putExtra("open",  fragment.feedList.get(position).getUserInfo().getOpenID());
                 intent.putExtra("picture",  fragment.feedList.get(position).getUserInfo().getPicture());
@@ -81,7 +81,7 @@ class GridAdapter extends BaseAdapter{
                 intent.putExtra("video", fragment.feedList.get(position).getVideo());
                 
                 
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         });
         

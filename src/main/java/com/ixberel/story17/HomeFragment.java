@@ -112,45 +112,45 @@ public class HomeFragment extends Fragment {
 	ArrayList<com.facebook.ads.k> nativeAds = new ArrayList<com.facebook.ads.k>();
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		// The host must be a MenuActivity or the cast throws. Its refresh flag is read in t().
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host must be a MenuActivity or the cast throws. Its refresh flag is read in onResume().
 		menuActivity = (MenuActivity) activity;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_fragment, container, false);
 		return view;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		app = (Story17Application) i().getApplication();
-		inflater = (LayoutInflater) i().getSystemService(
+		app = (Story17Application) getActivity().getApplication();
+		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		metrics = new DisplayMetrics();
-		i().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		this.setupTitleBar();
-		noDataView = (ImageView) s().findViewById(R.id.nodata);
+		noDataView = (ImageView) getView().findViewById(R.id.nodata);
 		noDataView.setVisibility(View.GONE);
-		followFriendButton = (Button) s().findViewById(R.id.follow_friend);
-		loadingBar = (ProgressBar) s().findViewById(R.id.progress);
-		listView = (PullToRefreshListView) s().findViewById(
+		followFriendButton = (Button) getView().findViewById(R.id.follow_friend);
+		loadingBar = (ProgressBar) getView().findViewById(R.id.progress);
+		listView = (PullToRefreshListView) getView().findViewById(
 				R.id.favoriteListView);
 
-		emptyView = new EmptyView(i());
-		loadMoreView = new LoadMoreView(i());
+		emptyView = new EmptyView(getActivity());
+		loadMoreView = new LoadMoreView(getActivity());
 
 		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ListView>() {
 			@Override
 			public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
 				// Before reloading, the watch time for the post at watchIndex is reported with the
-				// same own-post check as in u(), so the count is not lost when the list is
+				// same own-post check as in onPause(), so the count is not lost when the list is
 				// replaced.
 				if (watchTicks != 0 && feedItems != null && app != null) {
 					if (feedItems.size() > watchIndex
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
 									.compareTo(
 											AppHelper.preferences.getString(
 													"USER_ID", "")) != 0) {
-						app.fetchUserInfo(i(), feedItems.get(watchIndex)
+						app.fetchUserInfo(getActivity(), feedItems.get(watchIndex)
 								.getPosts().getPostID(), watchTicks,
 								watchedLongEnough);
 						watchIndex = 0;
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
 				noDataView.setVisibility(View.GONE);
 				// Integer.MAX_VALUE takes the place of the last item's timestamp that loadMore
 				// passes, so a reload starts from the top of the feed.
-				ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+				ApiClient.getPostFeed(getActivity(), Integer.MAX_VALUE, 18, 1,
 						new LiveFeedListListener() {
 							@Override
 							public void onResult(boolean success, String message,
@@ -219,10 +219,10 @@ public class HomeFragment extends Fragment {
 														// host activity.
 														Intent i = new Intent();
 														i.setClass(
-																i(),
+																getActivity(),
 																FollowFriendActivity.class);
-														HomeFragment.this.a(i);
-														i().finish();
+														HomeFragment.this.startActivity(i);
+														getActivity().finish();
 													}
 												});
 									}
@@ -232,9 +232,9 @@ public class HomeFragment extends Fragment {
 									if (feedItems.size() == 0) {
 										noDataView.setVisibility(View.VISIBLE);
 									}
-									if (m()) {
-										Toast.makeText(i(),
-												HomeFragment.this.a(R.string.failed),
+									if (isAdded()) {
+										Toast.makeText(getActivity(),
+												HomeFragment.this.getString(R.string.failed),
 												Toast.LENGTH_SHORT).show();
 									}
 								}
@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment {
 		// triggers the first fetch.
 		if (feedItems.size() == 0) {
 			loadingBar.setVisibility(View.VISIBLE);
-			ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+			ApiClient.getPostFeed(getActivity(), Integer.MAX_VALUE, 18, 1,
 					new LiveFeedListListener() {
 						@Override
 						public void onResult(boolean success, String message,
@@ -291,10 +291,10 @@ public class HomeFragment extends Fragment {
 												public void onClick(View v) {
 													Intent i = new Intent();
 													i.setClass(
-															i(),
+															getActivity(),
 															FollowFriendActivity.class);
-													a(i);
-													i().finish();
+													startActivity(i);
+													getActivity().finish();
 												}
 											});
 								}
@@ -302,16 +302,16 @@ public class HomeFragment extends Fragment {
 								try {
 									noDataView
 											.setVisibility(View.VISIBLE);
-									if (i() != null) {
+									if (getActivity() != null) {
 										Toast.makeText(
-												i(), a(R.string.failed),
+												getActivity(), getString(R.string.failed),
 												Toast.LENGTH_SHORT).show();
 										// After the first fetch fails it is retried once. If the
 										// retry fails too, nothing more happens and noDataView
 										// stays shown.
 										ApiClient
 												.getPostFeed(
-														i(),
+														getActivity(),
 														Integer.MAX_VALUE, 18,
 														1,
 														new LiveFeedListListener() {
@@ -350,10 +350,10 @@ public class HomeFragment extends Fragment {
 																							View v) {
 																						Intent i = new Intent();
 																						i.setClass(
-																								i(),
+																								getActivity(),
 																								FollowFriendActivity.class);
-																						a(i);
-																						i().finish();
+																						startActivity(i);
+																						getActivity().finish();
 																					}
 																				});
 																	}
@@ -394,46 +394,46 @@ public class HomeFragment extends Fragment {
 				.a(Bitmap.Config.RGB_565)
 				.a();
 
-		bearLayout = (RelativeLayout) s().findViewById(R.id.bear);
+		bearLayout = (RelativeLayout) getView().findViewById(R.id.bear);
 	}
 
 	private void setupTitleBar() {
-		RelativeLayout titleLayout = (RelativeLayout) s().findViewById(
+		RelativeLayout titleLayout = (RelativeLayout) getView().findViewById(
 				R.id.title_bar);
 		titleLayout.setBackgroundResource(R.drawable.actionbar_normal);
 
-		TextView titleText = (TextView) s().findViewById(
+		TextView titleText = (TextView) getView().findViewById(
 				R.id.title_name);
 
-		titleText.setText(a(R.string.menu_home));
+		titleText.setText(getString(R.string.menu_home));
 		titleText.setTextColor(Color.WHITE);
 
-		ImageView leftButton = (ImageView) s().findViewById(R.id.img_left);
+		ImageView leftButton = (ImageView) getView().findViewById(R.id.img_left);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setImageResource(R.drawable.btn_addfriend_selector);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.setClass(i(), AddFriendActivity.class);
-				a(i);
+				i.setClass(getActivity(), AddFriendActivity.class);
+				startActivity(i);
 			}
 		});
 
-		ImageView rightButton = (ImageView) s().findViewById(R.id.img_right);
+		ImageView rightButton = (ImageView) getView().findViewById(R.id.img_right);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageResource(R.drawable.btn_leaderboard_selector);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.setClass(i(), LeaderboardActivity.class);
-				a(i);
+				i.setClass(getActivity(), LeaderboardActivity.class);
+				startActivity(i);
 			}
 		});
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 
 		if (bearLayout != null) {
 			bearLayout.removeAllViews();
@@ -462,7 +462,7 @@ public class HomeFragment extends Fragment {
 							.compareTo(
 									AppHelper.preferences
 											.getString("USER_ID", "")) != 0) {
-				app.fetchUserInfo(i(), feedItems.get(watchIndex).getPosts()
+				app.fetchUserInfo(getActivity(), feedItems.get(watchIndex).getPosts()
 						.getPostID(), watchTicks, watchedLongEnough);
 				watchIndex = 0;
 				watchTicks = 0;
@@ -471,7 +471,7 @@ public class HomeFragment extends Fragment {
 
 		// This block runs after the watch report above because it zeroes watchTicks and
 		// watchIndex. If the two were swapped, the report would never be sent. Cancelling also
-		// stops the once-a-second check started in t().
+		// stops the once-a-second check started in onResume().
 		if (scrollTimer != null) {
 			watchTicks = 0;
 			watchIndex = 0;
@@ -522,20 +522,20 @@ public class HomeFragment extends Fragment {
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, text);
-		a(Intent.createChooser(intent, intentDialogTitle));
+		startActivity(Intent.createChooser(intent, intentDialogTitle));
 	}
 
 	// Progress status bar while uploading in the background
 	Runnable progressUpdater = new Runnable() {
 		@Override
 		public void run() {
-			// Every step sits behind m(). When it is false, the runnable does nothing and does not
+			// Every step sits behind isAdded(). When it is false, the runnable does nothing and does not
 			// repost, which ends the loop.
-			if (m()) {
+			if (isAdded()) {
 				if (app.isEnabled()) {
-					uploadState.setText(a(R.string.ready));
+					uploadState.setText(getString(R.string.ready));
 				} else {
-					uploadState.setText(a(R.string.uploading));
+					uploadState.setText(getString(R.string.uploading));
 				}
 				if (progressParams != null) {
 					progressParams = null;
@@ -556,28 +556,28 @@ public class HomeFragment extends Fragment {
 					progressParams = new LinearLayout.LayoutParams(100 * progressUnit, 5);
 					uploadBar.setLayoutParams(progressParams);
 					uploadBar.setBackgroundColor(Color.parseColor("#F07D78"));
-					uploadState.setText(a(R.string.upload_error));
+					uploadState.setText(getString(R.string.upload_error));
 					reloadButton.setVisibility(View.VISIBLE);
 				} else if (app.getProgressPercent() < 100) {
 					progressHandler.postDelayed(progressUpdater, 100);
-				} else if (m()) {
+				} else if (isAdded()) {
 					app.setRetrying(false);
 					uploadLayout.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.VISIBLE);
-					ApiClient.publishPost(i(), AppHelper.preferences.getString("USER_ID", ""),
+					ApiClient.publishPost(getActivity(), AppHelper.preferences.getString("USER_ID", ""),
 							getPreference("upload_caption"), getPreference("upload_user"), getPreference("upload_tag")
 							, getPreference("upload_photo"), getPreference("upload_video"), getPreference("upload_type"), new FollowResultListener() {
 						@Override
 						public void onResult(boolean success, String message) {
-							if (m()) {
+							if (isAdded()) {
 								if (success) {
-									ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+									ApiClient.getPostFeed(getActivity(), Integer.MAX_VALUE, 18, 1,
 											new LiveFeedListListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<LiveFeedModel> results) {
 											loadingBar.setVisibility(View.GONE);
 											if (success && results != null) {
-												if (m()) {
+												if (isAdded()) {
 													feedItems.clear();
 													feedItems.addAll(results);
 													if (feedAdapter != null) {
@@ -592,7 +592,7 @@ public class HomeFragment extends Fragment {
 													}
 												}
 											} else {
-												Toast.makeText(i(), a(R.string.failed),
+												Toast.makeText(getActivity(), getString(R.string.failed),
 														Toast.LENGTH_SHORT).show();
 											}
 										}
@@ -621,7 +621,7 @@ public class HomeFragment extends Fragment {
 
 				// feedItems must not be empty here. The timestamp of its last item is the cursor
 				// for the next page of 18.
-				ApiClient.getPostFeed(i(), feedItems.get(feedItems.size() - 1)
+				ApiClient.getPostFeed(getActivity(), feedItems.get(feedItems.size() - 1)
 						.getPosts().getTimestamp(), 18, 0,
 						new LiveFeedListListener() {
 							@Override
@@ -658,7 +658,7 @@ public class HomeFragment extends Fragment {
 										feedAdapter.notifyDataSetChanged();
 									}
 								} else {
-									Toast.makeText(i(), a(R.string.failed),
+									Toast.makeText(getActivity(), getString(R.string.failed),
 											Toast.LENGTH_SHORT).show();
 								}
 							}
@@ -668,10 +668,10 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 
-		// A new Timer is created here on every call and cancelled in u(). Every 1000 ms it
+		// A new Timer is created here on every call and cancelled in onPause(). Every 1000 ms it
 		// compares watchTicks with its value one run earlier. A rise of more than 17 within one
 		// second sets watchedLongEnough, and nothing in this class sets it back to false.
 		scrollTimer = new Timer();
@@ -685,27 +685,27 @@ public class HomeFragment extends Fragment {
 			}
 		}, 0, 1000);
 
-		// app is set in d() as well; this covers t() running while it is still null.
+		// app is set in onActivityCreated() as well; this covers onResume() running while it is still null.
 		if (app == null) {
-			app = (Story17Application) i().getApplication();
+			app = (Story17Application) getActivity().getApplication();
 		}
 
 		// The liveend message shows once, then the flag is cleared so it does not repeat.
 		if (app.isHidden()) {
-			Toast.makeText(i(),	a(R.string.liveend), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(),	getString(R.string.liveend), Toast.LENGTH_SHORT).show();
 			app.setHidden(false);
 		}
 
 		if (app.isRetrying()) {
-			uploadLayout = (LinearLayout) s().findViewById(R.id.load_layout);
+			uploadLayout = (LinearLayout) getView().findViewById(R.id.load_layout);
 			uploadLayout.setVisibility(View.VISIBLE);
 
-			ImageView thumbnailImage = (ImageView) s().findViewById(R.id.load_img);
-			uploadState = (TextView) s().findViewById(R.id.load_state);
-			TextView uploadComment = (TextView) s().findViewById(R.id.load_caption);
-			reloadButton = (ImageView) s().findViewById(R.id.load_reload);
-			ImageView cancelButton = (ImageView) s().findViewById(R.id.load_cancel);
-			uploadBar = (TextView) s().findViewById(R.id.load_bar);
+			ImageView thumbnailImage = (ImageView) getView().findViewById(R.id.load_img);
+			uploadState = (TextView) getView().findViewById(R.id.load_state);
+			TextView uploadComment = (TextView) getView().findViewById(R.id.load_caption);
+			reloadButton = (ImageView) getView().findViewById(R.id.load_reload);
+			ImageView cancelButton = (ImageView) getView().findViewById(R.id.load_cancel);
+			uploadBar = (TextView) getView().findViewById(R.id.load_bar);
 
 			// The thumbnail is read from a hidden folder named after the package on external
 			// storage, under THUMBNAIL_ plus the saved upload_photo name.
@@ -718,9 +718,9 @@ public class HomeFragment extends Fragment {
 
 			if (app.isLoaded()) {
 				if (app.isEnabled()) {
-					uploadState.setText(a(R.string.ready));
+					uploadState.setText(getString(R.string.ready));
 				} else {
-                    uploadState.setText(a(R.string.uploading));
+                    uploadState.setText(getString(R.string.uploading));
                 }
 				reloadButton.setVisibility(View.GONE);
 				reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -751,13 +751,13 @@ public class HomeFragment extends Fragment {
 						.getProgressPercent()
 						* progressUnit, 5);
 				uploadBar.setLayoutParams(progressParams);
-				uploadBar.setBackgroundColor(j().getColor(R.color.main_color));
+				uploadBar.setBackgroundColor(getResources().getColor(R.color.main_color));
 				if (progressHandler == null) {
 					progressHandler = new Handler();
 				}
 				progressHandler.postDelayed(progressUpdater, 100);
 			} else {
-				uploadState.setText(a(R.string.upload_error));
+				uploadState.setText(getString(R.string.upload_error));
 				reloadButton.setVisibility(View.VISIBLE);
 				progressUnit = (int) (metrics.widthPixels / 100.0);
 				if (progressParams != null) {
@@ -778,12 +778,12 @@ public class HomeFragment extends Fragment {
 						uploadBar.getLayoutParams().width = app
 								.getProgressPercent()
 								* progressUnit;
-						uploadBar.setBackgroundColor(j().getColor(R.color.main_color));
+						uploadBar.setBackgroundColor(getResources().getColor(R.color.main_color));
 						app.setEnabled(false);
 						ArrayList<String> urls = new ArrayList<String>();
 						urls.add(getPreference("upload_photo"));
 						urls.add("THUMBNAIL_" + getPreference("upload_photo"));
-						app.loadUrls(i(), urls);
+						app.loadUrls(getActivity(), urls);
 						if (progressHandler == null) {
 							progressHandler = new Handler();
 						}
@@ -801,9 +801,9 @@ public class HomeFragment extends Fragment {
 				});
 			}
 		} else if (menuActivity.getRefreshFlag() == true) {
-			if (m() == false) return;
+			if (isAdded() == false) return;
 			
-			ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+			ApiClient.getPostFeed(getActivity(), Integer.MAX_VALUE, 18, 1,
 					new LiveFeedListListener() {
 						@Override
 						public void onResult(boolean success, String message, ArrayList<LiveFeedModel> results) {
@@ -828,8 +828,8 @@ public class HomeFragment extends Fragment {
 								}
 							} else {
 								try {
-									if (m()) {
-										Toast.makeText(i(), a(R.string.failed), Toast.LENGTH_SHORT).show();
+									if (isAdded()) {
+										Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
 									}
 								} catch (Exception e) {
 								}
@@ -838,7 +838,7 @@ public class HomeFragment extends Fragment {
 					});
 
 			// The flag is cleared as soon as the request is sent, so a failed reload is not
-			// retried on the next call of t().
+			// retried on the next call of onResume().
 			menuActivity.setRefreshFlag(false);
 		}
 
@@ -855,7 +855,7 @@ public class HomeFragment extends Fragment {
 	 * Reads the private "settings" preferences. A missing key gives an empty string.
 	 */
 	public String getPreference(String key) {
-		SharedPreferences settings = i().getSharedPreferences("settings", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("settings", 0);
 		return settings.getString(key, "");
 	}
 

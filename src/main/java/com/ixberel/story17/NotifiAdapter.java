@@ -75,8 +75,8 @@ class NotifiAdapter extends BaseAdapter {
         // object. The size check keeps get(position) from running on an empty list.
         if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 && pFragment.selfNotifs.get(position).getType().compareTo("follow_request") == 0){
             f_2.a().a(AppHelper.toImageUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getMessage()),  holder.avatarView, pFragment.roundedImageOptions);
-            holder.nameText.setText(pFragment.a(R.string.follow_request));
-            holder.countText.setText(pFragment.a(R.string.accept_skip));
+            holder.nameText.setText(pFragment.getString(R.string.follow_request));
+            holder.countText.setText(pFragment.getString(R.string.accept_skip));
             holder.thumbnailView.setImageResource(R.drawable.nav_arrow_next_down);
             holder.iconView.setVisibility(View.GONE);
             holder.thumbnailView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ class NotifiAdapter extends BaseAdapter {
             // reset here first.
             holder.contentLayout.setVisibility(View.INVISIBLE);
             holder.badgeView.setVisibility(View.VISIBLE);
-            holder.footerLayout.setBackgroundColor(pFragment.j().getColor(R.color.white));
+            holder.footerLayout.setBackgroundColor(pFragment.getResources().getColor(R.color.white));
             holder.divider.setVisibility(View.VISIBLE);
             // Clears the request row's listener. Without this, a recycled row would still open
             // FriendRequestActivity when tapped.
@@ -126,10 +126,10 @@ class NotifiAdapter extends BaseAdapter {
             holder.thumbnailView.setVisibility(View.GONE);
             // Type strings are matched exactly. Any other value falls through to the final else.
             if (pFragment.selfNotifs.get(position).getType().compareTo("follow") == 0) {
-                holder.timeText.setText(pFragment.a(R.string.notifi_start_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_start_me));
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("postLike") == 0) {
-                holder.timeText.setText(pFragment.a(R.string.notifi_photo_like_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_photo_like_me));
 
                 // The post may be null. In that case the thumbnail stays hidden and no post
                 // listener is attached.
@@ -143,8 +143,8 @@ class NotifiAdapter extends BaseAdapter {
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("newContactsFriendJoin") == 0) {
                 holder.titleText.setVisibility(View.VISIBLE);
-                holder.titleText.setText(pFragment.a(R.string.notifi_contast_me));
-                holder.timeText.setText(pFragment.a(R.string.notifi_17));
+                holder.titleText.setText(pFragment.getString(R.string.notifi_contast_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_17));
 
                 holder.thumbnailView.setVisibility(View.VISIBLE);
                 // There are three states. Following (1) shows follow_down. Not following with a
@@ -165,8 +165,8 @@ class NotifiAdapter extends BaseAdapter {
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("newFBFriendJoin") == 0) {
                 holder.titleText.setVisibility(View.VISIBLE);
-                holder.titleText.setText(pFragment.a(R.string.notifi_facebook_me));
-                holder.timeText.setText(pFragment.a(R.string.notifi_17));
+                holder.titleText.setText(pFragment.getString(R.string.notifi_facebook_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_17));
 
                 holder.thumbnailView.setVisibility(View.VISIBLE);
                 if(pFragment.selfNotifs.get(position).getUser().getIsFollowing() == 0){
@@ -181,7 +181,7 @@ class NotifiAdapter extends BaseAdapter {
                 holder.thumbnailView.setOnClickListener(new FollowFacebookClickListener(this,position,mImageView));
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("postComment") == 0) {
-                holder.timeText.setText(pFragment.a(R.string.notifi_comment_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_comment_me));
 
                 if(pFragment.selfNotifs.get(position).getPost() != null) {
 
@@ -195,8 +195,8 @@ class NotifiAdapter extends BaseAdapter {
             }
             else if (pFragment.selfNotifs.get(position).getType().compareTo("commentTag") == 0) {
                 holder.titleText.setVisibility(View.VISIBLE);
-                holder.titleText.setText(pFragment.a(R.string.notifi_friend_me));
-                holder.timeText.setText(pFragment.a(R.string.notifi_tag_me));
+                holder.titleText.setText(pFragment.getString(R.string.notifi_friend_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_tag_me));
                 if(pFragment.selfNotifs.get(position).getPost() != null) {
 
                     holder.iconView.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ class NotifiAdapter extends BaseAdapter {
             }
             else {
                 // Any unrecognised type is shown with the notifi_follow_me text.
-                holder.timeText.setText(pFragment.a(R.string.notifi_follow_me));
+                holder.timeText.setText(pFragment.getString(R.string.notifi_follow_me));
             }
 
             // With 20 items lastIndex is 15, so drawing rows 15 to 19 calls loadMoreSelf. With

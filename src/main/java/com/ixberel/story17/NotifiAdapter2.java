@@ -111,7 +111,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(0);
                 LiveApi.b(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
             } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
-                Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getLocalizedString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
             } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getPrivacyMode().compareTo("private") == 0) {
                 // Private account: isFollowing stays 0 and only the request time is set, in
                 // seconds. getView reads "isFollowing 0 with a non-zero request time" as pending
@@ -202,7 +202,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(0);
                 LiveApi.b(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
             } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
-                Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getLocalizedString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
             } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getPrivacyMode().compareTo("private") == 0) {
                 // Pending state is isFollowing 0 plus a non-zero request time in seconds. getView
                 // and the second branch above both read it this way.
@@ -259,7 +259,7 @@ class NotifiAdapter2 extends BaseAdapter {
                         intent.putExtra("bio", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getBio());
                         intent.putExtra("targetUserID", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID());
                         intent.putExtra("web", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getWebsite());
-                        NotifiAdapter2.this.fragment.openActivity(intent);
+                        NotifiAdapter2.this.fragment.startActivity(intent);
                     }
                 } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getType().compareTo("follow") == 0) {
                     // getTargetUserInfo() can be null for a follow row, and getView then shows no
@@ -278,7 +278,7 @@ class NotifiAdapter2 extends BaseAdapter {
                         intent.putExtra("bio", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getTargetUserInfo().getBio());
                         intent.putExtra("targetUserID", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getTargetUserInfo().getUserID());
                         intent.putExtra("web", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getTargetUserInfo().getWebsite());
-                        NotifiAdapter2.this.fragment.openActivity(intent);
+                        NotifiAdapter2.this.fragment.startActivity(intent);
                     }
                 } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getPost() != null && ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getPost().getUser().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                     NotifiAdapter2.this.fragment.needsRefresh = true;
@@ -294,7 +294,7 @@ class NotifiAdapter2 extends BaseAdapter {
                     intent.putExtra("bio", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getPost().getUser().getBio());
                     intent.putExtra("targetUserID", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getPost().getUser().getUserID());
                     intent.putExtra("web", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getPost().getUser().getWebsite());
-                    NotifiAdapter2.this.fragment.openActivity(intent);
+                    NotifiAdapter2.this.fragment.startActivity(intent);
                 }
             }
         }
@@ -374,7 +374,7 @@ class NotifiAdapter2 extends BaseAdapter {
                         intent.putExtra("bio", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getUser().getBio());
                         intent.putExtra("targetUserID", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getUser().getUserID());
                         intent.putExtra("web", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getUser().getWebsite());
-                        NotifiAdapter2.this.fragment.openActivity(intent);
+                        NotifiAdapter2.this.fragment.startActivity(intent);
                     }
                 }
             });
@@ -391,7 +391,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo() != null) {
                     // The text has two "@openID" mentions around a localized middle part.
                     // MentionListener later uses them to decide whose profile a tap opens.
-                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_start) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getOpenID());
+                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_start) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getOpenID());
                     // Shown only when the target user is present. Otherwise it stays hidden from
                     // the reset above.
                     holder.thumbnailView.setVisibility(0);
@@ -415,7 +415,7 @@ class NotifiAdapter2 extends BaseAdapter {
                                 intent.putExtra("bio", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getTargetUserInfo().getBio());
                                 intent.putExtra("targetUserID", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getTargetUserInfo().getUserID());
                                 intent.putExtra("web", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getTargetUserInfo().getWebsite());
-                                NotifiAdapter2.this.fragment.openActivity(intent);
+                                NotifiAdapter2.this.fragment.startActivity(intent);
                             }
                         }
                     });
@@ -423,7 +423,7 @@ class NotifiAdapter2 extends BaseAdapter {
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("postLike") == 0) {
                 // A like without a post shows neither text nor thumbnail.
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
-                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_say) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_photo_like));
+                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_say) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getString(R.string.notifi_photo_like));
                     holder.thumbnailView.setVisibility(0);
                     // The thumbnail is the liked post's picture with the "THUMBNAIL_" prefix,
                     // built the same way as the avatar URL.
@@ -458,7 +458,7 @@ class NotifiAdapter2 extends BaseAdapter {
                                 intent.putExtra("goto", true);
                                 intent.putExtra("type", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getType());
                                 intent.putExtra("video", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getVideo());
-                                NotifiAdapter2.this.fragment.openActivity(intent);
+                                NotifiAdapter2.this.fragment.startActivity(intent);
                             }
                         }
                     });
@@ -468,7 +468,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 // follows the same rule the click listener writes: isFollowing != 0 gives
                 // follow_down, 0 with a request time gives follow_wait, and 0 without one gives
                 // follow.
-                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_contast) + this.fragment.getLocalizedString(R.string.notifi_17));
+                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_contast) + this.fragment.getString(R.string.notifi_17));
                 holder.badgeView.setVisibility(0);
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getIsFollowing() == 0) {
                     if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getFollowRequestTime() != 0) {
@@ -484,7 +484,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 holder.badgeView.setOnClickListener(new ContactFollowClickListener(holder.badgeView, position));
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("newFBFriendJoin") == 0) {
                 // Same badge handling as the contacts row, with the Facebook text and listener.
-                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_facebook) + this.fragment.getLocalizedString(R.string.notifi_17));
+                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_facebook) + this.fragment.getString(R.string.notifi_17));
                 holder.badgeView.setVisibility(0);
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getIsFollowing() == 0) {
                     if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getFollowRequestTime() != 0) {
@@ -499,7 +499,7 @@ class NotifiAdapter2 extends BaseAdapter {
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("postComment") == 0) {
                 // A comment without a post shows neither text nor thumbnail.
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
-                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_comment) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_in_phtot));
+                    holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_comment) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getString(R.string.notifi_in_phtot));
                     holder.thumbnailView.setVisibility(0);
                     f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                     holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -529,13 +529,13 @@ class NotifiAdapter2 extends BaseAdapter {
                                 intent.putExtra("goto", true);
                                 intent.putExtra("type", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getType());
                                 intent.putExtra("video", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getVideo());
-                                NotifiAdapter2.this.fragment.openActivity(intent);
+                                NotifiAdapter2.this.fragment.startActivity(intent);
                             }
                         }
                     });
                 }
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("commentTag") == 0 && ((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
-                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getLocalizedString(R.string.notifi_tag) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID());
+                holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_tag) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID());
                 holder.thumbnailView.setVisibility(0);
                 f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                 holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -565,7 +565,7 @@ class NotifiAdapter2 extends BaseAdapter {
                             intent.putExtra("goto", true);
                             intent.putExtra("type", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getType());
                             intent.putExtra("video", ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(position)).getPost().getVideo());
-                            NotifiAdapter2.this.fragment.openActivity(intent);
+                            NotifiAdapter2.this.fragment.startActivity(intent);
                         }
                     }
                 });

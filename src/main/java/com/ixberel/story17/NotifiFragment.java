@@ -100,7 +100,7 @@ public class NotifiFragment extends Fragment {
         }
 
         // Builds the page at position: 0 is the self list, 1 the follow list, and any other
-        // position the system list. The branches depend on the order of pages set up in d(Bundle).
+        // position the system list. The branches depend on the order of pages set up in onActivityCreated(Bundle).
         @Override
         public Object a(ViewGroup container, int position)
         {
@@ -123,7 +123,7 @@ public class NotifiFragment extends Fragment {
 
                         // Integer.MAX_VALUE as the cursor asks for the newest entries. A count of
                         // 1 is enough because only the first requester's picture is used.
-                        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new UserListHandler() {
+                        LiveApi.getFollowRequests(getActivity(), Integer.MAX_VALUE, 1, new UserListHandler() {
                             @Override
                             public void onResult(boolean success, ArrayList<UserModel> userModels) {
 
@@ -153,7 +153,7 @@ public class NotifiFragment extends Fragment {
 
                         // A refresh always restarts from the newest 15 with Integer.MAX_VALUE,
                         // then replaces the whole list.
-                        LiveApi.getNotif(NotifiFragment.this.i(), Integer.MAX_VALUE, 15, new NotifiListListener() {
+                        LiveApi.getNotif(NotifiFragment.this.getActivity(), Integer.MAX_VALUE, 15, new NotifiListListener() {
                             @Override
                             public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
@@ -204,7 +204,7 @@ public class NotifiFragment extends Fragment {
                                 } else {
 
                                     selfNoData.setVisibility(View.VISIBLE);
-                                    Toast.makeText(i(), NotifiFragment.this.a(R.string.failed), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -239,7 +239,7 @@ public class NotifiFragment extends Fragment {
                 if (selfNotifs.size() == 0) {
 
                     selfProgress.setVisibility(View.VISIBLE);
-                    LiveApi.getNotif(NotifiFragment.this.i(), Integer.MAX_VALUE, 15, new NotifiListListener() {
+                    LiveApi.getNotif(NotifiFragment.this.getActivity(), Integer.MAX_VALUE, 15, new NotifiListListener() {
                         @Override
                         public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
@@ -274,7 +274,7 @@ public class NotifiFragment extends Fragment {
                                 // callback.
                                 try {
                                     selfNoData.setVisibility(View.VISIBLE);
-                                    Toast.makeText(i(), NotifiFragment.this.a(R.string.failed), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                 }
                             }
@@ -302,7 +302,7 @@ public class NotifiFragment extends Fragment {
                         @Override
                         public void a(e<ListView> listViewe) {
 
-                            LiveApi.getFriendNotif(NotifiFragment.this.i(), Integer.MAX_VALUE, 15,
+                            LiveApi.getFriendNotif(NotifiFragment.this.getActivity(), Integer.MAX_VALUE, 15,
                                     new NotificationListCallback() {
                                 @Override
                                 public void onResult(boolean success, String reason,
@@ -338,7 +338,7 @@ public class NotifiFragment extends Fragment {
                                     } else {
 
                                         followNoData.setVisibility(View.VISIBLE);
-                                        Toast.makeText(i(), NotifiFragment.this.a(R.string.failed),
+                                        Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -368,7 +368,7 @@ public class NotifiFragment extends Fragment {
                 if (followNotifs.size() == 0) {
 
                     followProgress.setVisibility(View.VISIBLE);
-                    LiveApi.getFriendNotif(NotifiFragment.this.i(), Integer.MAX_VALUE, 15, new NotificationListCallback() {
+                    LiveApi.getFriendNotif(NotifiFragment.this.getActivity(), Integer.MAX_VALUE, 15, new NotificationListCallback() {
                         @Override
                         public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
@@ -394,7 +394,7 @@ public class NotifiFragment extends Fragment {
 
                                 try {
                                     followNoData.setVisibility(View.VISIBLE);
-                                    Toast.makeText(i(), NotifiFragment.this.a(R.string.failed),
+                                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
                                             Toast.LENGTH_SHORT).show();
 
                                 } catch (Exception e) {
@@ -427,7 +427,7 @@ public class NotifiFragment extends Fragment {
                 {
                 // System notifications are fetched 100 at a time. This list has no load-more path
                 // and no ended flag.
-                LiveApi.getSystemNotif(i(),Integer.MAX_VALUE,100,new SystemNotifListListener() {
+                LiveApi.getSystemNotif(getActivity(),Integer.MAX_VALUE,100,new SystemNotifListListener() {
                 @Override
                 public void onResult(boolean success, String reason, ArrayList<SystemNotifModel> systemNotifModels) {
 
@@ -457,7 +457,7 @@ public class NotifiFragment extends Fragment {
                     if (systemNotifs.size() == 0) {
 
             systemProgress.setVisibility(View.VISIBLE);
-            LiveApi.getSystemNotif(i(),Integer.MAX_VALUE,100
+            LiveApi.getSystemNotif(getActivity(),Integer.MAX_VALUE,100
                     ,new SystemNotifListListener() {
                     @Override
                 public void onResult(boolean success, String reason, ArrayList<SystemNotifModel> systemNotifModels)
@@ -483,7 +483,7 @@ public class NotifiFragment extends Fragment {
 
                 try {
                 systemNoData.setVisibility(View.VISIBLE);
-                Toast.makeText(i(), NotifiFragment.this.a(R.string.failed),
+                Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
                 Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
@@ -519,28 +519,28 @@ public class NotifiFragment extends Fragment {
     };
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.notifi_fragment,container,false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        application = ((Story17Application) i().getApplication());
-        inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        application = ((Story17Application) getActivity().getApplication());
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         setupTitleBar();
-        LayoutInflater mLayoutInflater = i().getLayoutInflater();
+        LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
 
-        mLayoutInflater = LayoutInflater.from(i());
+        mLayoutInflater = LayoutInflater.from(getActivity());
         selfView = mLayoutInflater.inflate(R.layout.notifi_self, null);
         followView = mLayoutInflater.inflate(R.layout.notifi_follow, null);
         systemView = mLayoutInflater.inflate(R.layout.notifi_system, null);
@@ -552,10 +552,10 @@ public class NotifiFragment extends Fragment {
         pages.add(followView);
         pages.add(systemView);
 
-        viewPager = (ViewPager)s().findViewById(R.id.viewpager);
+        viewPager = (ViewPager)getView().findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout)s().findViewById(R.id.viewpagertab);
+        SmartTabLayout viewPagerTab = (SmartTabLayout)getView().findViewById(R.id.viewpagertab);
 
         viewPagerTab.setViewPager(viewPager);
         // firstTab, secondTab and thirdTab are assigned below. The listener reads them only when
@@ -570,21 +570,21 @@ public class NotifiFragment extends Fragment {
                 {
                     case 0:
 
-                        firstTab.setTextColor(j().getColor(R.color.main_color));
-                        secondTab.setTextColor(j().getColor(R.color.second_main_text_color));
-                        thirdTab.setTextColor(j().getColor(R.color.second_main_text_color));
+                        firstTab.setTextColor(getResources().getColor(R.color.main_color));
+                        secondTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
+                        thirdTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
                         break;
                     case 1:
 
-                        firstTab.setTextColor(j().getColor(R.color.second_main_text_color));
-                        secondTab.setTextColor(j().getColor(R.color.main_color));
-                        thirdTab.setTextColor(j().getColor(R.color.second_main_text_color));
+                        firstTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
+                        secondTab.setTextColor(getResources().getColor(R.color.main_color));
+                        thirdTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
                         break;
                     case 2:
 
-                        firstTab.setTextColor(j().getColor(R.color.second_main_text_color));
-                        secondTab.setTextColor(j().getColor(R.color.second_main_text_color));
-                        thirdTab.setTextColor(j().getColor(R.color.main_color));
+                        firstTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
+                        secondTab.setTextColor(getResources().getColor(R.color.second_main_text_color));
+                        thirdTab.setTextColor(getResources().getColor(R.color.main_color));
                         break;
                     default:
                         break;
@@ -602,7 +602,7 @@ public class NotifiFragment extends Fragment {
             }
         });
 
-        firstTab = (TextView)s().findViewById(R.id.tab1);
+        firstTab = (TextView)getView().findViewById(R.id.tab1);
         firstTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -611,7 +611,7 @@ public class NotifiFragment extends Fragment {
             }
         });
 
-        secondTab = (TextView)s().findViewById(R.id.tab2);
+        secondTab = (TextView)getView().findViewById(R.id.tab2);
         secondTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,7 +620,7 @@ public class NotifiFragment extends Fragment {
             }
         });
 
-        thirdTab = (TextView)s().findViewById(R.id.tab3);
+        thirdTab = (TextView)getView().findViewById(R.id.tab3);
         thirdTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -630,7 +630,7 @@ public class NotifiFragment extends Fragment {
         });
 
         //headicon API
-        LiveApi.getFollowRequests(i(), Integer.MAX_VALUE, 1, new UserListHandler() {
+        LiveApi.getFollowRequests(getActivity(), Integer.MAX_VALUE, 1, new UserListHandler() {
             @Override
             public void onResult(boolean success, ArrayList<UserModel> userModels) {
 
@@ -683,23 +683,23 @@ public class NotifiFragment extends Fragment {
                 .a();
 
         // The cast requires the host to be a MenuActivity; any other host throws
-        // ClassCastException. The same holds in u() and t().
-        application.fetchBadges((Context) i(), ((MenuActivity)i()).badgeImage);
+        // ClassCastException. The same holds in onPause() and onResume().
+        application.fetchBadges((Context) getActivity(), ((MenuActivity)getActivity()).badgeImage);
     }
 
     private void setupTitleBar() {
 
-        RelativeLayout title_bar = (RelativeLayout)s().findViewById(R.id.title_bar);
+        RelativeLayout title_bar = (RelativeLayout)getView().findViewById(R.id.title_bar);
 
         title_bar.setBackgroundResource(R.drawable.actionbar_normal);
 
-        TextView title_name = (TextView)s().findViewById(R.id.title_name);
-        title_name.setText(a(R.string.menu_notifi));
+        TextView title_name = (TextView)getView().findViewById(R.id.title_name);
+        title_name.setText(getString(R.string.menu_notifi));
 
         // 0xFFFFFFFF is opaque white in ARGB.
         title_name.setTextColor(0xFFFFFFFF);
 
-        ImageView img_left = (ImageView)s().findViewById(R.id.img_left);
+        ImageView img_left = (ImageView)getView().findViewById(R.id.img_left);
         img_left.setVisibility(View.VISIBLE);
         img_left.setImageResource(R.drawable.btn_addfriend_selector);
         img_left.setOnClickListener(new View.OnClickListener() {
@@ -707,21 +707,21 @@ public class NotifiFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                intent.setClass(i(), AddFriendActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), AddFriendActivity.class);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public void u()
+    public void onPause()
     {
-        super.u();
+        super.onPause();
 
         // The cached lists are cleared unless a refresh is pending or MenuActivity.fromCameraMenu
         // is set. Cleared lists force a fresh fetch the next time each page is built.
         if(!needsRefresh &&
-                !((MenuActivity)i()).fromCameraMenu)
+                !((MenuActivity)getActivity()).fromCameraMenu)
         {
             selfNotifs.clear();
             followNotifs.clear();
@@ -730,12 +730,12 @@ public class NotifiFragment extends Fragment {
     }
 
     @Override
-    public void t()
+    public void onResume()
     {
-        super.t();
+        super.onResume();
 
         // needsRefresh is reset here and fromCameraMenu below, so each flag can skip the clearing
-        // in u() only once.
+        // in onPause() only once.
         needsRefresh = false;
 
         // Guarded so that a call before pages exist, or with no pages, does nothing.
@@ -746,7 +746,7 @@ public class NotifiFragment extends Fragment {
             pagerAdapter.c();
         }
 
-        ((MenuActivity) i()).fromCameraMenu = false;
+        ((MenuActivity) getActivity()).fromCameraMenu = false;
     }
 
     //讀取
@@ -771,7 +771,7 @@ public class NotifiFragment extends Fragment {
         // Requires selfNotifs to be non-empty, since the cursor is the timestamp of its last item
         // and get(-1) throws on an empty list. Each later page asks for 15 items older than that
         // timestamp.
-        LiveApi.getNotif(i(), selfNotifs.get(selfNotifs.size() -1).getTimestamp(), 15, new NotifiListListener() {
+        LiveApi.getNotif(getActivity(), selfNotifs.get(selfNotifs.size() -1).getTimestamp(), 15, new NotifiListListener() {
             @Override
             public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
@@ -796,7 +796,7 @@ public class NotifiFragment extends Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(i(), NotifiFragment.this.a(R.string.failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -864,7 +864,7 @@ public class NotifiFragment extends Fragment {
 
         // Requires followNotifs to be non-empty; the cursor is the last item's timestamp, and
         // get(-1) throws on an empty list.
-        LiveApi.getFriendNotif(i(), followNotifs.get(followNotifs.size() - 1).getTimestamp(), 15, new NotificationListCallback() {
+        LiveApi.getFriendNotif(getActivity(), followNotifs.get(followNotifs.size() - 1).getTimestamp(), 15, new NotificationListCallback() {
             @Override
             public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
@@ -887,7 +887,7 @@ public class NotifiFragment extends Fragment {
                     }
                 } else {
 
-                    Toast.makeText(i(), NotifiFragment.this.a(R.string.failed),
+                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
                             Toast.LENGTH_SHORT).show();
                 }
             }

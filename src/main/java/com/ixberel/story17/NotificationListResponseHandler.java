@@ -32,24 +32,24 @@ final class NotificationListResponseHandler implements com.e.a.i {
 
         String fromServer = LiveApi.decryptResponse(context, encrypt);
 
-        JsonArray jsonAraay = new JsonParser().parse(fromServer).n();
+        JsonArray jsonAraay = new JsonParser().parse(fromServer).getAsJsonArray();
 
         // Cleared only once the body decrypts and parses. A failure inside the loop leaves the
         // list partly refilled, and the listener still gets null.
         LiveApi.notifList.clear();
 
-        for (int i = 0; i < jsonAraay.a(); i++) {
+        for (int i = 0; i < jsonAraay.size(); i++) {
 
           final NotifiModel notifModel = new NotifiModel();
 
           // The friend's user model is attached to every notification, whether or not it has a
           // post.
-          UserModel user = gson.fromJson(jsonAraay.a(i).m().c("friendUserInfo"), UserModel.class);
+          UserModel user = gson.fromJson(jsonAraay.get(i).getAsJsonObject().getAsJsonObject("friendUserInfo"), UserModel.class);
           // set user model in notifModel
           notifModel.setUser(user);
 
           // post in notify
-          JsonObject postObject = jsonAraay.a(i).m().c("postInfo");
+          JsonObject postObject = jsonAraay.get(i).getAsJsonObject().getAsJsonObject("postInfo");
 
           // With no post object, no post is set, but the top-level fields below are still read.
           if (postObject != null) {
@@ -58,41 +58,41 @@ final class NotificationListResponseHandler implements com.e.a.i {
 
             // Reassigning the local leaves the notification's friend user untouched, because
             // setUser already holds the earlier model.
-            user = gson.fromJson(postObject.c("userInfo"), UserModel.class);
+            user = gson.fromJson(postObject.getAsJsonObject("userInfo"), UserModel.class);
             // set user model in postModel
             postModel.setUser(user);
 
             // An exception from any field read below aborts the whole response and reports
             // failure, not just this entry.
-            postModel.setPostID(postObject.a("postID").c());
-            postModel.setUserid(postObject.a("userID").c());
-            postModel.setCaption(postObject.a("caption").c());
-            postModel.setTimestamp(postObject.a("timestamp").g());
-            postModel.setVideo(postObject.a("video").c());
-            postModel.setType(postObject.a("type").c());
-            postModel.setCanComment(postObject.a("canComment").g());
-            postModel.setReachability(postObject.a("reachability").c());
-            postModel.setTotalRevenue(postObject.a("totalRevenue").e());
-            postModel.setLocationName(postObject.a("locationName").c());
-            postModel.setLocationID(postObject.a("locationID").c());
-            postModel.setLatitude(postObject.a("latitude").e());
-            postModel.setLongitude(postObject.a("longitude").e());
-            postModel.setLikeCount(postObject.a("likeCount").g());
-            postModel.setCommentCount(postObject.a("commentCount").g());
-            postModel.setViewCount(postObject.a("viewCount").g());
-            postModel.setPicture(postObject.a("picture").c());
-            postModel.setIsLiked(postObject.a("liked").g());
+            postModel.setPostID(postObject.get("postID").getAsString());
+            postModel.setUserid(postObject.get("userID").getAsString());
+            postModel.setCaption(postObject.get("caption").getAsString());
+            postModel.setTimestamp(postObject.get("timestamp").getAsInt());
+            postModel.setVideo(postObject.get("video").getAsString());
+            postModel.setType(postObject.get("type").getAsString());
+            postModel.setCanComment(postObject.get("canComment").getAsInt());
+            postModel.setReachability(postObject.get("reachability").getAsString());
+            postModel.setTotalRevenue(postObject.get("totalRevenue").getAsFloat());
+            postModel.setLocationName(postObject.get("locationName").getAsString());
+            postModel.setLocationID(postObject.get("locationID").getAsString());
+            postModel.setLatitude(postObject.get("latitude").getAsFloat());
+            postModel.setLongitude(postObject.get("longitude").getAsFloat());
+            postModel.setLikeCount(postObject.get("likeCount").getAsInt());
+            postModel.setCommentCount(postObject.get("commentCount").getAsInt());
+            postModel.setViewCount(postObject.get("viewCount").getAsInt());
+            postModel.setPicture(postObject.get("picture").getAsString());
+            postModel.setIsLiked(postObject.get("liked").getAsInt());
 
             notifModel.setPost(postModel);
           }
           // This postID comes from the notification entry itself, separate from the nested post's
           // postID.
-          notifModel.setPostID(jsonAraay.a(i).m().a("postID").c());
-          notifModel.setFriendUserID(jsonAraay.a(i).m().a("friendUserID").c());
-          notifModel.setType(jsonAraay.a(i).m().a("type").c());
-          notifModel.setTimestamp(jsonAraay.a(i).m().a("timestamp").g());
-          notifModel.setIsRead(jsonAraay.a(i).m().a("isRead").g());
-          notifModel.setCommentID(jsonAraay.a(i).m().a("commentID").c());
+          notifModel.setPostID(jsonAraay.get(i).getAsJsonObject().get("postID").getAsString());
+          notifModel.setFriendUserID(jsonAraay.get(i).getAsJsonObject().get("friendUserID").getAsString());
+          notifModel.setType(jsonAraay.get(i).getAsJsonObject().get("type").getAsString());
+          notifModel.setTimestamp(jsonAraay.get(i).getAsJsonObject().get("timestamp").getAsInt());
+          notifModel.setIsRead(jsonAraay.get(i).getAsJsonObject().get("isRead").getAsInt());
+          notifModel.setCommentID(jsonAraay.get(i).getAsJsonObject().get("commentID").getAsString());
 
           // Appended only after every field is set, so an entry that throws is never added.
           LiveApi.notifList.add(notifModel);

@@ -19,7 +19,7 @@ class OpenUserClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-        intent.setClass(adapter.fragment.i(), HomeUserActivity.class);
+        intent.setClass(adapter.fragment.getActivity(), HomeUserActivity.class);
         // The extra keys are the names under which the profile screen receives these values;
         // renaming one here alone drops that value.
         intent.putExtra("title", adapter.fragment.users.get(position).getName());

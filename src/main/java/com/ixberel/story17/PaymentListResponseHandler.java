@@ -29,16 +29,16 @@ final class PaymentListResponseHandler implements com.e.a.i {
 
         String fromServer = LiveApi.decryptResponse(context, encrypt);
 
-        JsonArray jsonAraay = new JsonParser().parse(fromServer).n();
+        JsonArray jsonAraay = new JsonParser().parse(fromServer).getAsJsonArray();
 
         // The list is cleared only after decryption and parsing succeed. An entry that fails
         // mid-loop leaves it partly refilled.
         LiveApi.paymentList.clear();
 
-        for (int i = 0; i < jsonAraay.a(); i++) {
+        for (int i = 0; i < jsonAraay.size(); i++) {
 
           // Each array element maps to one PaymentModel, in server order.
-          final PaymentModel paymentModel = gson.fromJson(jsonAraay.a(i).m(), PaymentModel.class);
+          final PaymentModel paymentModel = gson.fromJson(jsonAraay.get(i).getAsJsonObject(), PaymentModel.class);
 
           LiveApi.paymentList.add(paymentModel);
         }

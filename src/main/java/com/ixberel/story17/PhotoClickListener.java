@@ -24,7 +24,7 @@ class PhotoClickListener implements View.OnClickListener {
 
     Intent goPhoto = new Intent();
 
-    goPhoto.setClass(this.adapter.parent.i(), PhotoActivity.class);
+    goPhoto.setClass(this.adapter.parent.getActivity(), PhotoActivity.class);
 
     // Extras are looked up by exact key, so spellings such as "dio" and "likeed" must stay as they
     // are.
@@ -100,6 +100,6 @@ class PhotoClickListener implements View.OnClickListener {
     goPhoto.putExtra(
         "video", this.adapter.parent.feeds.get(this.position).getVideo());
 
-    this.adapter.parent.a(goPhoto);
+    this.adapter.parent.startActivity(goPhoto);
   }
 };

@@ -21,7 +21,7 @@ class PostCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         pAdapter.pFragment.needsRefresh = true;
         Intent intent = new Intent();
-        intent.setClass(pAdapter.pFragment.i() , PhotoActivity.class);
+        intent.setClass(pAdapter.pFragment.getActivity() , PhotoActivity.class);
         intent.putExtra("photo",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getPicture());
         intent.putExtra("open",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getUser().getOpenID());
         intent.putExtra("picture",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getUser().getPicture());
@@ -46,6 +46,6 @@ class PostCommentClickListener implements View.OnClickListener {
         intent.putExtra("goto",false);
         intent.putExtra("type",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getType());
         intent.putExtra("video",pAdapter.pFragment.selfNotifs.get(pPosition).getPost().getVideo());
-        pAdapter.pFragment.a(intent);
+        pAdapter.pFragment.startActivity(intent);
     }
 }

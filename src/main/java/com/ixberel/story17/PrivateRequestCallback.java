@@ -15,9 +15,9 @@ class PrivateRequestCallback implements FlagResultListener {
 	public void onResult(boolean isSuccess) {
 
 		if(isSuccess == false) {
-			parent.button.setText("+ " + parent.adapter.fragment.a(R.string.user_profile_follow));
+			parent.button.setText("+ " + parent.adapter.fragment.getString(R.string.user_profile_follow));
 			parent.button.setBackgroundResource(R.drawable.btn_grayline_selector);
-			parent.button.setTextColor(parent.adapter.fragment.j().getColor(R.color.content_text_color));
+			parent.button.setTextColor(parent.adapter.fragment.getResources().getColor(R.color.content_text_color));
 
 			parent.adapter.fragment.users.get(parent.position).setIsFollowing(0);
 			parent.adapter.fragment.users.get(parent.position).setFollowRequestTime(0);

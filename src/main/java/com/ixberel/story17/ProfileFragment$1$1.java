@@ -22,7 +22,7 @@ class ProfileFragment$1$1 implements FeedListFetchListener {
    public void onResult(boolean success, String message, ArrayList<FeedModel> feeds) {
       refreshListener.fragment.feedGrid.j();
 
-      if(refreshListener.fragment.m()) {
+      if(refreshListener.fragment.isAdded()) {
          if(success && feeds != null && feeds.size() != 0) {
             refreshListener.fragment.noDataView.setVisibility(View.GONE);
 

@@ -16,10 +16,10 @@ class ProfileFragment$10 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), ProfileFollowActivity.class);
+      intent.setClass(fragment.getActivity(), ProfileFollowActivity.class);
       intent.putExtra("follower", false);
       intent.putExtra("userid", AppHelper.preferences.getString("USER_ID", ""));
       intent.putExtra("target", AppHelper.preferences.getString("USER_ID", ""));
-      fragment.a(intent);
+      fragment.startActivity(intent);
    }
 }

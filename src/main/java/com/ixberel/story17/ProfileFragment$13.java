@@ -16,7 +16,7 @@ class ProfileFragment$13 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), AddFriendActivity.class);
-      fragment.a(intent);
+      intent.setClass(fragment.getActivity(), AddFriendActivity.class);
+      fragment.startActivity(intent);
    }
 }

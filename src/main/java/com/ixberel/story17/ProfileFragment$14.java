@@ -16,7 +16,7 @@ class ProfileFragment$14 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), SettingActivity.class);
-      fragment.a(intent);
+      intent.setClass(fragment.getActivity(), SettingActivity.class);
+      fragment.startActivity(intent);
    }
 }

@@ -14,6 +14,6 @@ class ProfileFragment$16$2 implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      userCallback.fragment.i().finish();
+      userCallback.fragment.getActivity().finish();
    }
 }

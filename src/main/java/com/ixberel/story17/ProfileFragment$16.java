@@ -61,11 +61,11 @@ class ProfileFragment$16 implements UserActionListener {
             // re-measure the header once it is laid out
             fragment.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileFragment$16$1(this));
 
-            ((TextView)fragment.s().findViewById(R.id.title_name)).setText(AppHelper.preferences.getString("OPEN_ID", ""));
+            ((TextView)fragment.getView().findViewById(R.id.title_name)).setText(AppHelper.preferences.getString("OPEN_ID", ""));
 
             // check notification
             if(user.getNotifBadge() != 0 || user.getSystemNotifBadge() != 0 || user.getMessageBadge() != 0) {
-               ((MenuActivity)fragment.i()).badgeImage.setVisibility(0);
+               ((MenuActivity)fragment.getActivity()).badgeImage.setVisibility(0);
             }
 
             // getPrivacyMode must be non-null, or compareTo throws and the catch skips the rest.
@@ -101,9 +101,9 @@ class ProfileFragment$16 implements UserActionListener {
                new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.setting/user/.freezed/is/").mkdir();
                new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.setting/user/.freezed/is/17.login").mkdir();
                // The dialog cannot be cancelled. Its only button finishes the host screen.
-               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
-               builder.setMessage(fragment.a(R.string.your_account_freezed));
-               builder.setTitle(fragment.a(R.string.system_notif));
+               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+               builder.setMessage(fragment.getString(R.string.your_account_freezed));
+               builder.setTitle(fragment.getString(R.string.system_notif));
                builder.setPositiveButton("OK", new ProfileFragment$16$2(this)).setCancelable(false);
                builder.create().show();
             }

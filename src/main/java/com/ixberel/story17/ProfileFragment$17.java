@@ -41,7 +41,7 @@ class ProfileFragment$17 implements FeedListFetchListener {
             }
          }
       } else {
-         Toast.makeText(fragment.i(), fragment.a(R.string.failed), Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -36,7 +36,7 @@ class ProfileFragment$18 implements FeedListRefreshListener {
             }
          }
       } else {
-         Toast.makeText(fragment.i(), fragment.a(R.string.failed), Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
       }
    }
 }

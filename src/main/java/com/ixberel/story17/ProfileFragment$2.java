@@ -16,7 +16,7 @@ class ProfileFragment$2 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), ProfileEditActivity.class);
-      fragment.a(intent);
+      intent.setClass(fragment.getActivity(), ProfileEditActivity.class);
+      fragment.startActivity(intent);
    }
 }

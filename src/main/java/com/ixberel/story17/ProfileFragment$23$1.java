@@ -19,14 +19,14 @@ class ProfileFragment$23$1 implements FollowCallback {
          // Not committed here. It is written out only when the shared editor is next committed.
          AppHelper.preferencesEditor.putString("PICTURE", fileName);
 
-         ((Story17Application)parent.fragment.i().getApplication()).getUser().setPicture(fileName);
+         ((Story17Application)parent.fragment.getActivity().getApplication()).getUser().setPicture(fileName);
          parent.fragment.image.setImageBitmap(BitmapUtils.decodeFile(AppHelper.getAppFolderPath() + fileName, 1));
 
          try {
             JSONObject info = new JSONObject();
             info.put("picture", fileName);
             // Sends the new picture name to the server. The reply is ignored.
-            ApiClient.updateUserInfo(parent.fragment.i(), info, new ProfileFragment$23$1$1(this));
+            ApiClient.updateUserInfo(parent.fragment.getActivity(), info, new ProfileFragment$23$1$1(this));
          } catch (JSONException e) {
          }
       } else {

@@ -16,9 +16,9 @@ class ProfileFragment$27 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), PostLikerActivity.class);
+      intent.setClass(fragment.getActivity(), PostLikerActivity.class);
       intent.putExtra("target_id", AppHelper.preferences.getString("USER_ID", ""));
       intent.putExtra("user_id", AppHelper.preferences.getString("USER_ID", ""));
-      fragment.a(intent);
+      fragment.startActivity(intent);
    }
 }

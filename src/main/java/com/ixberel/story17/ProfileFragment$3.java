@@ -16,7 +16,7 @@ class ProfileFragment$3 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent();
-      intent.setClass(fragment.i(), RevenueActivity.class);
-      fragment.a(intent);
+      intent.setClass(fragment.getActivity(), RevenueActivity.class);
+      fragment.startActivity(intent);
    }
 }

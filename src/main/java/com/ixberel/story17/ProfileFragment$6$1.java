@@ -47,7 +47,7 @@ class ProfileFragment$6$1 implements FeedListRefreshListener {
             parent.fragment.noMoreLikedFeeds = true;
          }
       } else {
-         Toast.makeText(parent.fragment.i(), parent.fragment.a(R.string.failed), 0).show();
+         Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.failed), 0).show();
       }
    }
 }

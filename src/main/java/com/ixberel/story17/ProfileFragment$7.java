@@ -39,9 +39,9 @@ class ProfileFragment$7 implements FeedListFetchListener {
          // The host may be gone by the time a failure arrives, so the UI is touched only while it
          // is present.
          try {
-            if(fragment.i() != null) {
+            if(fragment.getActivity() != null) {
                fragment.noDataView.setVisibility(View.VISIBLE);
-               Toast.makeText(fragment.i(), fragment.a(R.string.failed), Toast.LENGTH_SHORT).show();
+               Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
             }
          } catch (Exception e) {
          }

@@ -141,13 +141,13 @@ public class ProfileFragment extends Fragment {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.profile_fragment, container, false);
    }
 
    @Override
-   public void c(boolean visible) {
-      super.c(visible);
+   public void setUserVisibleHint(boolean visible) {
+      super.setUserVisibleHint(visible);
    }
 
    /**
@@ -155,15 +155,15 @@ public class ProfileFragment extends Fragment {
     * the views and listeners, and then loads the first page of posts.
     */
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      app = (Story17Application) i().getApplication();
-      layoutInflater = (LayoutInflater) i().getSystemService("layout_inflater");
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      app = (Story17Application) getActivity().getApplication();
+      layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 
       displayMetrics = new DisplayMetrics();
-      i().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-      this.contentResolver = i().getContentResolver();
+      this.contentResolver = getActivity().getContentResolver();
       // Width of one of the three grid columns. For example, a 1080 px wide screen gives 360.
       this.gridColumnWidth = (int) ((float) this.displayMetrics.widthPixels / 3.0F);
 
@@ -232,7 +232,7 @@ public class ProfileFragment extends Fragment {
       // Must run after the preference reads, because the title bar shows openId.
       setupTitleBar();
 
-      feedGrid = (PullToRefreshHeaderGridView) s().findViewById(R.id.scroll);
+      feedGrid = (PullToRefreshHeaderGridView) getView().findViewById(R.id.scroll);
       headerView = layoutInflater.inflate(R.layout.profile_header, null);
       ((HeaderGridView) feedGrid.getRefreshableView()).addHeaderView(headerView);
 
@@ -247,25 +247,25 @@ public class ProfileFragment extends Fragment {
               .c(true)
               .a(Bitmap.Config.RGB_565).a();
 
-      image = (ImageView) this.s().findViewById(R.id.img);
-      followerCountView = (TextView) this.s().findViewById(R.id.followers);
-      followingCountView = (TextView) this.s().findViewById(R.id.following);
-      followerCountLabel = (TextView) this.s().findViewById(R.id.followers_text);
-      followingCountLabel = (TextView) this.s().findViewById(R.id.following_text);
-      editButton = (ImageView) this.s().findViewById(R.id.edit);
-      nameView = (TextView) this.s().findViewById(R.id.open);
-      bioView = (TextView) this.s().findViewById(R.id.dio);
-      likesButton = (Button) this.s().findViewById(R.id.money);
-      websiteView = (TextView) this.s().findViewById(R.id.web);
-      likesCountView = (TextView) this.s().findViewById(R.id.likecount);
-      likesCountIcon = (ImageView) this.s().findViewById(R.id.likecount_icon);
-      gridButton = (ImageView) this.s().findViewById(R.id.grid);
-      listButton = (ImageView) this.s().findViewById(R.id.list);
-      likeButton = (ImageView) this.s().findViewById(R.id.like);
-      verifiedIcon = (ImageView) this.s().findViewById(R.id.verifie);
-      followerLayout = (LinearLayout) this.s().findViewById(R.id.follower_layout);
-      followingLayout = (LinearLayout) this.s().findViewById(R.id.following_layout);
-      likeLayout = (LinearLayout) this.s().findViewById(R.id.like_layout);
+      image = (ImageView) this.getView().findViewById(R.id.img);
+      followerCountView = (TextView) this.getView().findViewById(R.id.followers);
+      followingCountView = (TextView) this.getView().findViewById(R.id.following);
+      followerCountLabel = (TextView) this.getView().findViewById(R.id.followers_text);
+      followingCountLabel = (TextView) this.getView().findViewById(R.id.following_text);
+      editButton = (ImageView) this.getView().findViewById(R.id.edit);
+      nameView = (TextView) this.getView().findViewById(R.id.open);
+      bioView = (TextView) this.getView().findViewById(R.id.dio);
+      likesButton = (Button) this.getView().findViewById(R.id.money);
+      websiteView = (TextView) this.getView().findViewById(R.id.web);
+      likesCountView = (TextView) this.getView().findViewById(R.id.likecount);
+      likesCountIcon = (ImageView) this.getView().findViewById(R.id.likecount_icon);
+      gridButton = (ImageView) this.getView().findViewById(R.id.grid);
+      listButton = (ImageView) this.getView().findViewById(R.id.list);
+      likeButton = (ImageView) this.getView().findViewById(R.id.like);
+      verifiedIcon = (ImageView) this.getView().findViewById(R.id.verifie);
+      followerLayout = (LinearLayout) this.getView().findViewById(R.id.follower_layout);
+      followingLayout = (LinearLayout) this.getView().findViewById(R.id.following_layout);
+      likeLayout = (LinearLayout) this.getView().findViewById(R.id.like_layout);
 
       // The icon starts from the last verification state kept on the application. The profile
       // refresh in ProfileFragment$16 updates it.
@@ -275,10 +275,10 @@ public class ProfileFragment extends Fragment {
          verifiedIcon.setVisibility(8);
       }
 
-      loadingProgress = (ProgressBar) this.s().findViewById(R.id.progress);
+      loadingProgress = (ProgressBar) this.getView().findViewById(R.id.progress);
 
-      this.bearContainer = (RelativeLayout) this.s().findViewById(R.id.bear);
-      this.noDataView = (ImageView) this.s().findViewById(R.id.nodata);
+      this.bearContainer = (RelativeLayout) this.getView().findViewById(R.id.bear);
+      this.noDataView = (ImageView) this.getView().findViewById(R.id.nodata);
 
       followerCountView.setText(followers);
       followingCountView.setText(followings);
@@ -308,7 +308,7 @@ public class ProfileFragment extends Fragment {
       // × 3.2 gives "1.6", and 2.0 gives "2" because trailing zeros are dropped.
       double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppHelper.getCurrencyRate();
       DecimalFormat format = new DecimalFormat("#.####");
-      likesButton.setText(a(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
+      likesButton.setText(getString(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
 
       this.image.setOnClickListener(new ProfileFragment$23(this));
       likesCountView.setOnClickListener(new ProfileFragment$27(this));
@@ -327,7 +327,7 @@ public class ProfileFragment extends Fragment {
       // the page size.
       if (this.feedList.size() == 0) {
          this.loadingProgress.setVisibility(0);
-         ApiClient.getUserPost(this.i(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
+         ApiClient.getUserPost(this.getActivity(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
       } else {
          this.loadingProgress.setVisibility(8);
          if (this.feedList != null && this.feedList.size() != 0) {
@@ -381,21 +381,21 @@ public class ProfileFragment extends Fragment {
     */
    private void setupTitleBar() {
 
-      RelativeLayout titleBar = (RelativeLayout) s().findViewById(R.id.title_bar);
+      RelativeLayout titleBar = (RelativeLayout) getView().findViewById(R.id.title_bar);
       titleBar.setBackgroundResource(R.drawable.actionbar_normal);
 
-      TextView textView = (TextView) s().findViewById(R.id.title_name);
+      TextView textView = (TextView) getView().findViewById(R.id.title_name);
       textView.setText(openId);
       textView.setTextColor(Color.WHITE);
 
       // Left button of title bar
-      ImageView imgLeft = (ImageView) s().findViewById(R.id.img_left);
+      ImageView imgLeft = (ImageView) getView().findViewById(R.id.img_left);
       imgLeft.setVisibility(View.VISIBLE);
       imgLeft.setImageResource(R.drawable.btn_addfriend_selector);
       imgLeft.setOnClickListener(new ProfileFragment$13(this));
 
       // Right button of title bar
-      ImageView imgRight = (ImageView) s().findViewById(R.id.img_right);
+      ImageView imgRight = (ImageView) getView().findViewById(R.id.img_right);
       imgRight.setImageResource(R.drawable.btn_setting_selector);
       imgRight.setVisibility(View.VISIBLE);
       imgRight.setOnClickListener(new ProfileFragment$14(this));
@@ -406,7 +406,7 @@ public class ProfileFragment extends Fragment {
     * Writes to the private "settings" file. commit() writes synchronously before returning.
     */
    public void saveSetting(String key, String value) {
-      SharedPreferences preferences = this.i().getSharedPreferences("settings", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("settings", 0);
       SharedPreferences.Editor editor = preferences.edit();
       editor.putString(key, value);
       editor.commit();
@@ -417,12 +417,12 @@ public class ProfileFragment extends Fragment {
     * defValue must be non-null because it is unboxed.
     */
    public Float getFloatSetting(String key, Float defValue) {
-      return Float.valueOf(this.i().getSharedPreferences("settings", 0).getFloat(key, defValue.floatValue()));
+      return Float.valueOf(this.getActivity().getSharedPreferences("settings", 0).getFloat(key, defValue.floatValue()));
    }
 
 
    public String getStringSetting(String key, String defValue) {
-      return this.i().getSharedPreferences("settings", 0).getString(key, defValue);
+      return this.getActivity().getSharedPreferences("settings", 0).getString(key, defValue);
    }
 
    /**
@@ -430,8 +430,8 @@ public class ProfileFragment extends Fragment {
     * label, and re-fetches the user's own profile.
     */
    @Override
-   public void t() {
-      super.t();
+   public void onResume() {
+      super.onResume();
 
       // start watch timer
       this.refreshTimer = new Timer();
@@ -441,25 +441,25 @@ public class ProfileFragment extends Fragment {
       String currencyCode = AppHelper.getCurrencyCode();
       double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppHelper.getCurrencyRate();
       DecimalFormat format = new DecimalFormat("#.####");
-      likesButton.setText(a(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
+      likesButton.setText(getString(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
 
       // clear all stored settings and return to the login screen
       if (this.app != null && this.app.isUploading()) {
          // The flag is cleared before the wipe so the logout does not repeat on a later return.
          this.app.setUploading(Boolean.valueOf(false));
-         this.i().getSharedPreferences("settings", 0).edit().clear().commit();
+         this.getActivity().getSharedPreferences("settings", 0).edit().clear().commit();
          AppHelper.preferences.edit().clear().commit();
          Intent loginIntent = new Intent();
-         loginIntent.setClass(this.i(), LoginMenuActivity_V2.class);
-         this.a(loginIntent);
-         this.i().finish();
+         loginIntent.setClass(this.getActivity(), LoginMenuActivity_V2.class);
+         this.startActivity(loginIntent);
+         this.getActivity().finish();
       }
 
       // The server refresh writes into all of these views, so it is requested only when each one
       // was found.
       if (followerCountView != null && followingCountView != null && likesCountView != null && nameView != null
               && websiteView != null && bioView != null && verifiedIcon != null) {
-         ApiClient.getSelfInformation(this.i(), AppHelper.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
+         ApiClient.getSelfInformation(this.getActivity(), AppHelper.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
       }
    }
 
@@ -468,8 +468,8 @@ public class ProfileFragment extends Fragment {
     * pending watch time, and tears down the timer.
     */
    @Override
-   public void u() {
-      super.u();
+   public void onPause() {
+      super.onPause();
       if (bearContainer != null) {
          bearContainer.removeAllViews();
       }
@@ -490,7 +490,7 @@ public class ProfileFragment extends Fragment {
       // Watch time is reported only when seconds were counted and the post's owner is not the
       // signed-in user. pendingUserId must be non-null for compareTo.
       if (watchSeconds != 0 && app != null && pendingUserId.compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
-         app.reportWatchTime(i(), pendingFeedId, watchSeconds, watchTimeExceeded);
+         app.reportWatchTime(getActivity(), pendingFeedId, watchSeconds, watchTimeExceeded);
          pendingFeedId = "";
          watchSeconds = 0;
          pendingUserId = "";
@@ -516,7 +516,7 @@ public class ProfileFragment extends Fragment {
       shareIntent.setType("text/plain");
       shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
       shareIntent.putExtra("android.intent.extra.TEXT", text);
-      this.a(Intent.createChooser(shareIntent, chooserTitle));
+      this.startActivity(Intent.createChooser(shareIntent, chooserTitle));
    }
 
    /**
@@ -551,7 +551,7 @@ public class ProfileFragment extends Fragment {
          }
          if (!noMoreFeeds) {
             isLoadingFeeds = true;
-            ApiClient.getUserPost(this.i(), this.accountId, feedList.get(feedList.size() - 1).getTimestamp(), 18,
+            ApiClient.getUserPost(this.getActivity(), this.accountId, feedList.get(feedList.size() - 1).getTimestamp(), 18,
                     new ProfileFragment$17(this));
          }
       }
@@ -569,7 +569,7 @@ public class ProfileFragment extends Fragment {
 
          if (!this.noMoreLikedFeeds) {
             this.isLoadingLikedFeeds = true;
-            ApiClient.getLikedPost(this.i(), this.accountId, this.likedFeedList.get(this.likedFeedList.size() - 1).getTimestamp(), 18,
+            ApiClient.getLikedPost(this.getActivity(), this.accountId, this.likedFeedList.get(this.likedFeedList.size() - 1).getTimestamp(), 18,
                     new ProfileFragment$18(this));
          }
       }
@@ -588,7 +588,7 @@ public class ProfileFragment extends Fragment {
 
       // The order matters: ProfileFragment$19 maps index 0 to the camera and index 1 to the
       // gallery.
-      ArrayList<String> choices = new ArrayList<String>(Arrays.asList(new String[] {this.a(R.string.take_pic), this.a(R.string.pick_album)}));
+      ArrayList<String> choices = new ArrayList<String>(Arrays.asList(new String[] {this.getString(R.string.take_pic), this.getString(R.string.pick_album)}));
       this.showChoiceDialog(choices, new ProfileFragment$19(this));
    }
 
@@ -598,7 +598,7 @@ public class ProfileFragment extends Fragment {
     * the first argument before the index.
     */
    public void showChoiceDialog(ArrayList<String> choices, ProgressCallback callback) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(i());
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setItems(choices.toArray(new CharSequence[choices.size()]), new ProfileFragment$20(this, callback));
       AlertDialog dialog = builder.create();
       dialog.setOnCancelListener(new ProfileFragment$21(this, callback));
@@ -614,7 +614,7 @@ public class ProfileFragment extends Fragment {
       new File(AppHelper.getTempImagePath()).delete();
       Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
       captureIntent.putExtra("output", Uri.fromFile(new File(AppHelper.getTempImagePath())));
-      a(captureIntent, 200);
+      startActivityForResult(captureIntent, 200);
    }
 
 
@@ -627,12 +627,12 @@ public class ProfileFragment extends Fragment {
       Intent pickIntent = new Intent();
       pickIntent.setType("image/*");
       pickIntent.setAction("android.intent.action.GET_CONTENT");
-      a(pickIntent, 100);
+      startActivityForResult(pickIntent, 100);
    }
 
 
    public void showConnectionError() {
-      showToast(a(R.string.connet_erroe), R.drawable.sad);
+      showToast(getString(R.string.connet_erroe), R.drawable.sad);
    }
 
    /**
@@ -640,7 +640,7 @@ public class ProfileFragment extends Fragment {
     * cancels it after 1250 ms.
     */
    public void showToast(String message, int imageId) {
-      RelativeLayout layout = (RelativeLayout) i().getLayoutInflater().inflate(R.layout.custom_toast, null);
+      RelativeLayout layout = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_toast, null);
 
       TextView text = (TextView) layout.findViewById(R.id.toastTextView);
       ImageView image = (ImageView) layout.findViewById(R.id.toastImageView);
@@ -648,7 +648,7 @@ public class ProfileFragment extends Fragment {
       text.setText(message);
       image.setImageResource(imageId);
 
-      Toast toast = new Toast(i());
+      Toast toast = new Toast(getActivity());
       toast.setGravity(Gravity.CENTER, 0, dpToPixels(-60));
       toast.setDuration(Toast.LENGTH_LONG);
       toast.setView(layout);
@@ -667,16 +667,16 @@ public class ProfileFragment extends Fragment {
     * the image is scaled, saved, and either reported or uploaded.
     */
    @Override
-   public void a(int requestCode, int resultCode, Intent data) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Default size limits. Larger screens raise them below.
       int bitmapSizeMax = 409600;
       int imageReady = 0;
       int hasImage = 1;
-      super.a(requestCode, resultCode, data);
+      super.onActivityResult(requestCode, resultCode, data);
 
       // Any exception ends processing without a call to pictureCallback.
       try {
-         i();
+         getActivity();
          if (resultCode == -1) {
             if (requestCode == 200) {
                // A camera shot always goes through cropping and needs a thumbnail, whatever the
@@ -687,7 +687,7 @@ public class ProfileFragment extends Fragment {
             }
 
             if (requestCode == 100 && data != null && data.getData() != null) {
-               String imagePath = AppHelper.getImagePathFromUri(data.getData(), this.i());
+               String imagePath = AppHelper.getImagePathFromUri(data.getData(), this.getActivity());
                String tmpTargetPath = AppHelper.getTempImagePath();
                // No file path for the URI: the stream is decoded and re-saved as JPEG into the
                // temp path. A decode failure leaves imageReady at 0.
@@ -722,7 +722,7 @@ public class ProfileFragment extends Fragment {
                // Cleared before launching the cropper, so the cropper's own result (code 300) goes
                // on to saving instead of cropping again.
                this.cropPending = false;
-               a(new Intent().setClass(i(), CropImageActivity.class), 300);
+               startActivityForResult(new Intent().setClass(getActivity(), CropImageActivity.class), 300);
             } else {
                int thumbSizeMax;
                // The setting holds width times height. For example, 1280 × 720 = 921600 is below
@@ -763,12 +763,12 @@ public class ProfileFragment extends Fragment {
                         uploadFiles.add(thumbFileName);
                      }
 
-                     new BatchUploader(uploadFiles).uploadFiles(this.i(), new ProfileFragment$24(this, fileName));
+                     new BatchUploader(uploadFiles).uploadFiles(this.getActivity(), new ProfileFragment$24(this, fileName));
                   }
                } else {
                   // One of the decodes failed. The caller is told, and an error dialog is shown.
                   pictureCallback.onResult(false, false, "");
-                  showMessage(a(R.string.prompt), a(R.string.unknown_error_occur));
+                  showMessage(getString(R.string.prompt), getString(R.string.unknown_error_occur));
                }
             }
          }
@@ -778,7 +778,7 @@ public class ProfileFragment extends Fragment {
 
 
    public int getIntSetting(String key, int defValue) {
-      return i().getSharedPreferences("settings", 0).getInt(key, defValue);
+      return getActivity().getSharedPreferences("settings", 0).getInt(key, defValue);
    }
 
 
@@ -794,7 +794,7 @@ public class ProfileFragment extends Fragment {
     */
    public void showMessageDialog(String title, String message, ResultCallback3 callback) {
       try {
-         Dialog dialog = new Dialog(i(), R.style.MyDialog);
+         Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
          dialog.setCancelable(false);
          dialog.setContentView(R.layout.my_dialog);
          RelativeLayout rootView = (RelativeLayout) dialog.findViewById(R.id.rootView);
@@ -820,7 +820,7 @@ public class ProfileFragment extends Fragment {
       try {
          // Only one progress dialog exists at a time. Repeated calls reuse it.
          if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(i(), "", a(R.string.processing));
+            progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.processing));
          }
          progressDialog.setCancelable(true);
       } catch (Exception e) {
@@ -838,6 +838,6 @@ public class ProfileFragment extends Fragment {
    }
 
    public void showSuccess() {
-      showToast(a(R.string.done), R.drawable.happy);
+      showToast(getString(R.string.done), R.drawable.happy);
    }
 }

@@ -67,8 +67,8 @@ public class RevenueLast12MonthsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         app = (Story17Application) getActivity().getApplication();
 
@@ -223,9 +223,9 @@ public class RevenueLast12MonthsFragment extends Fragment {
      */
     private void fitRevenueViewport(){
         final Viewport v = new Viewport(revenueChart.getMaximumViewport());
-        v.d = 0;
+        v.bottom = 0;
         v.top = this.maxRevenue + (this.maxRevenue / 10);
-        v.a = 0;
+        v.left = 0;
         v.right = monthCount - 1;
         revenueChart.setMaximumViewport(v);
         revenueChart.setCurrentViewport(v);
@@ -233,9 +233,9 @@ public class RevenueLast12MonthsFragment extends Fragment {
 
     private void fitViewsViewport(){
         final Viewport v = new Viewport(viewsChart.getMaximumViewport());
-        v.d = 0;
+        v.bottom = 0;
         v.top = this.maxViews + (this.maxViews / 10);
-        v.a = 0;
+        v.left = 0;
         v.right = monthCount - 1;
         viewsChart.setMaximumViewport(v);
         viewsChart.setCurrentViewport(v);
@@ -255,14 +255,14 @@ public class RevenueLast12MonthsFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.a(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
         line.setShape(ValueShape.CIRCLE);
-        line.e(false);
-        line.g(false);
-        line.c(false);
-        line.d(false);
-        line.b(true);
-        line.a(true);
+        line.setCubic(false);
+        line.setFilled(false);
+        line.setHasLabels(false);
+        line.setHasLabelsOnlyForSelected(false);
+        line.setHasLines(true);
+        line.setHasPoints(true);
 
         lines.add(line);
 
@@ -275,16 +275,16 @@ public class RevenueLast12MonthsFragment extends Fragment {
 
         Axis xAxis = new Axis(axisValues)
                 .setTypeface(Typeface.DEFAULT)
-                .a(false)
+                .setHasLines(false)
                 .setName("");
 
         Axis yAxis = new Axis()
                 .setTypeface(Typeface.DEFAULT)
-                .a(true)
+                .setHasLines(true)
                 .setName(" ");
 
-        data.a(xAxis);
-        data.b(yAxis);
+        data.setAxisXBottom(xAxis);
+        data.setAxisYLeft(yAxis);
         data.setBaseValue(Float.NEGATIVE_INFINITY);
         revenueChart.setLineChartData(data);
     }
@@ -299,14 +299,14 @@ public class RevenueLast12MonthsFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.a(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
         line.setShape(ValueShape.CIRCLE);
-        line.e(false);
-        line.g(false);
-        line.c(false);
-        line.d(false);
-        line.b(true);
-        line.a(true);
+        line.setCubic(false);
+        line.setFilled(false);
+        line.setHasLabels(false);
+        line.setHasLabelsOnlyForSelected(false);
+        line.setHasLines(true);
+        line.setHasPoints(true);
 
         lines.add(line);
 
@@ -319,16 +319,16 @@ public class RevenueLast12MonthsFragment extends Fragment {
 
         Axis xAxis = new Axis(axisValues)
                 .setTypeface(Typeface.DEFAULT)
-                .a(false)
+                .setHasLines(false)
                 .setName("");
 
         Axis yAxis = new Axis()
                 .setTypeface(Typeface.DEFAULT)
-                .a(true)
+                .setHasLines(true)
                 .setName(" ");
 
-        data.a(xAxis);
-        data.b(yAxis);
+        data.setAxisXBottom(xAxis);
+        data.setAxisYLeft(yAxis);
         data.setBaseValue(Float.NEGATIVE_INFINITY);
         viewsChart.setLineChartData(data);
     }

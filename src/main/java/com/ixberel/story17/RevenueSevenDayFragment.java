@@ -62,8 +62,8 @@ public class RevenueSevenDayFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         app = (Story17Application) getActivity().getApplication();
 
         dateText = (TextView) getView().findViewById(R.id.date);
@@ -257,10 +257,10 @@ public class RevenueSevenDayFragment extends Fragment
     private void configureChartViewport()
     {
         Viewport viewport = new Viewport(chart.getMaximumViewport());
-        viewport.d = 0.0f;
-        viewport.b = maxRevenue + maxRevenue / 10.0f;
-        viewport.a = 0.0f;
-        viewport.c = days - 1;
+        viewport.bottom = 0.0f;
+        viewport.top = maxRevenue + maxRevenue / 10.0f;
+        viewport.left = 0.0f;
+        viewport.right = days - 1;
         chart.setMaximumViewport(viewport);
         chart.setCurrentViewport(viewport);
     }
@@ -271,10 +271,10 @@ public class RevenueSevenDayFragment extends Fragment
     private void configureViewsViewport()
     {
         Viewport viewport = new Viewport(chartView.getMaximumViewport());
-        viewport.d = 0.0f;
-        viewport.b = maxViews + maxViews / 10.0f;
-        viewport.a = 0.0f;
-        viewport.c = days - 1;
+        viewport.bottom = 0.0f;
+        viewport.top = maxViews + maxViews / 10.0f;
+        viewport.left = 0.0f;
+        viewport.right = days - 1;
         chartView.setMaximumViewport(viewport);
         chartView.setCurrentViewport(viewport);
     }

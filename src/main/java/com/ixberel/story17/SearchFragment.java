@@ -83,8 +83,8 @@ public class SearchFragment extends Fragment {
      * Relies on getView(), so it must run after onCreateView has inflated search_fragment.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         app = ((Story17Application) getActivity().getApplication());
 
         inflater = (LayoutInflater) getActivity()
@@ -193,8 +193,8 @@ public class SearchFragment extends Fragment {
                             // the toast is guarded and anything thrown while showing it is
                             // swallowed.
                             try {
-                                if (m())
-                                    Toast.makeText(getActivity(), a(R.string.failed), Toast.LENGTH_SHORT).show();
+                                if (isAdded())
+                                    Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }catch(Exception e){
                             }
                         }
@@ -328,7 +328,7 @@ public class SearchFragment extends Fragment {
                             // Checked because the response can arrive after the fragment is
                             // detached, when getActivity() returns null.
                             if (getActivity() != null)
-                                Toast.makeText(getActivity(), a(R.string.failed), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         }catch(Exception e){
                         }
                     }
@@ -535,8 +535,8 @@ public class SearchFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else if (m()) {
-                            Toast.makeText(getActivity(), a(R.string.failed), Toast.LENGTH_SHORT).show();
+                        } else if (isAdded()) {
+                            Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -545,8 +545,8 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // When app reports a pending follow, the post at currentIndex is marked as followed. The
         // flag is cleared only if that index is inside feeds; otherwise it stays set for a later
         // pass.
@@ -559,7 +559,7 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

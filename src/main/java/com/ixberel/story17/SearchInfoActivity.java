@@ -99,8 +99,8 @@ public class SearchInfoActivity extends AppBaseActivity {
                 // This watcher is attached before the pager and fragments are assigned, and the
                 // null check covers text changes in that window. viewPager is set after both
                 // fragments, so a non-null pager means accountSearcher exists. Both pages wait on
-                // accountSearcher.isReady(), not on the tag fragment.
-                if (viewPager != null && accountSearcher.isReady()) {
+                // accountSearcher.isAdded(), not on the tag fragment.
+                if (viewPager != null && accountSearcher.isAdded()) {
                     if (viewPager.getCurrentItem() == 0) {
                         accountSearcher.search(s.toString());
                     } else {

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.p;
 
 /**
@@ -11,7 +11,7 @@ import android.support.v4.app.p;
 public class SearchPagerAdapter extends p {
 	final SearchInfoActivity activity;
 	
-	public SearchPagerAdapter(SearchInfoActivity activity, l fragmentManager) {
+	public SearchPagerAdapter(SearchInfoActivity activity, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
 	}	

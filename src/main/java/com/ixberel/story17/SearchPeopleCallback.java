@@ -27,10 +27,10 @@ class SearchPeopleCallback implements UserSearchCallback {
 			fragment.listView.setAdapter(fragment.adapter);
 		} else {
 			try {
-				// The failure toast is shown only when i() is non-null, and any exception from
+				// The failure toast is shown only when getActivity() is non-null, and any exception from
 				// showing it is swallowed.
-				if(fragment.i() != null)
-	 	        	Toast.makeText(fragment.i(), fragment.a(R.string.search_failed), Toast.LENGTH_SHORT).show();
+				if(fragment.getActivity() != null)
+	 	        	Toast.makeText(fragment.getActivity(), fragment.getString(R.string.search_failed), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				
 			}		

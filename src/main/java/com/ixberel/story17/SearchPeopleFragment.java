@@ -43,13 +43,13 @@ public class SearchPeopleFragment extends Fragment {
     }
         
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 				
-		inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    this.inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    	    
-	    listView = (PullToRefreshListView) s().findViewById(R.id.list);
+	    listView = (PullToRefreshListView) getView().findViewById(R.id.list);
 
         // The same profile placeholder drawable is passed three times. Thumbnails decode as
         // RGB_565, which uses two bytes per pixel.
@@ -76,21 +76,21 @@ public class SearchPeopleFragment extends Fragment {
 
             // Asks for up to 100 users. The callback replaces the whole list rather than appending
             // to it.
-            LiveApi.getSearchUsers(i(), query, 0, 100 , 0, new SearchPeopleCallback(this));
+            LiveApi.getSearchUsers(getActivity(), query, 0, 100 , 0, new SearchPeopleCallback(this));
 		}
 	}
 	
 	@Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
 	@Override
-    public void u() {
-        super.u();    
+    public void onPause() {
+        super.onPause();    
 
         // Hides the keyboard using the decor view's window token.
-        ViewGroup rootView = (ViewGroup) i().getWindow().getDecorView();
+        ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
     }
 }

@@ -39,13 +39,13 @@ public class SearchTagFragment extends Fragment {
     }
         
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    this.inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    	    
-	    listView = (PullToRefreshListView) s().findViewById(R.id.list);
+	    listView = (PullToRefreshListView) getView().findViewById(R.id.list);
 	    // The click listener is set once here. search uses listView without a null check, so it
 	    // must run after d.
 	    listView.setOnItemClickListener(new TagItemClickListener(this));
@@ -62,7 +62,7 @@ public class SearchTagFragment extends Fragment {
 		    //查找hash
             lastQuery = query;
             // Asks for up to 100 tags. The callback replaces the list instead of appending.
-            LiveApi.searchHashTag(i(), query, 0, 100, new TagSearchCallback(this));
+            LiveApi.searchHashTag(getActivity(), query, 0, 100, new TagSearchCallback(this));
 		}
 	}
 	

@@ -81,17 +81,17 @@ class SearchUserAdapter extends BaseAdapter {
 		if(fragment.users.get(location).getIsFollowing() == 0) {
 			
 			if(fragment.users.get(location).getFollowRequestTime() != 0) {	
-				holder.followButton.setText(fragment.a(R.string.private_mode_request_send));
+				holder.followButton.setText(fragment.getString(R.string.private_mode_request_send));
 				holder.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-				holder.followButton.setTextColor(fragment.j().getColor(R.color.content_text_color));
+				holder.followButton.setTextColor(fragment.getResources().getColor(R.color.content_text_color));
 			} else {
-				holder.followButton.setText("+ " + fragment.a(R.string.user_profile_follow));
+				holder.followButton.setText("+ " + fragment.getString(R.string.user_profile_follow));
 				holder.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-				holder.followButton.setTextColor(fragment.j().getColor(R.color.content_text_color));
+				holder.followButton.setTextColor(fragment.getResources().getColor(R.color.content_text_color));
 				
 			}
 		} else {
-			holder.followButton.setText(fragment.a(R.string.user_profile_following));
+			holder.followButton.setText(fragment.getString(R.string.user_profile_following));
 			holder.followButton.setBackgroundResource(R.drawable.btn_green_selector);
 			holder.followButton.setTextColor(Color.WHITE);
 		}

@@ -20,11 +20,11 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		
         // The keyboard is hidden before the tag screen opens.
-        ViewGroup rootView = (ViewGroup) fragment.i().getWindow().getDecorView();
+        ViewGroup rootView = (ViewGroup) fragment.getActivity().getWindow().getDecorView();
         fragment.inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 
 		Intent intent = new Intent();
-        intent.setClass(fragment.i(), TagPostActivity.class);
+        intent.setClass(fragment.getActivity(), TagPostActivity.class);
         // Reported positions include one leading row ahead of the tags, so tag 0 sits at position
         // 1.
         intent.putExtra("tag", fragment.tags.get(position - 1).getHashTag());

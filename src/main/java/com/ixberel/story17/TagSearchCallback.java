@@ -7,7 +7,7 @@ import com.ixberel.story17.model.TagModel;
 import java.util.ArrayList;
 
 /**
- * A null list counts as failure, and the toast appears only when m() is true. On success the tags
+ * A null list counts as failure, and the toast appears only when isAdded() is true. On success the tags
  * are replaced and the adapter rebuilt.
  */
 class TagSearchCallback implements TagListListener {
@@ -26,8 +26,8 @@ class TagSearchCallback implements TagListListener {
 			fragment.adapter = new TagAdapter(fragment);
 			fragment.listView.setAdapter(fragment.adapter);
 		} else {
-			if(fragment.m()) {
-	 	        Toast.makeText(fragment.i(), fragment.a(R.string.search_failed), Toast.LENGTH_SHORT).show();
+			if(fragment.isAdded()) {
+	 	        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.search_failed), Toast.LENGTH_SHORT).show();
 			}
 		}			
 	}

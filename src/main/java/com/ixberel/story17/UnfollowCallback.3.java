@@ -17,11 +17,11 @@ class UnfollowCallback implements PostResultListener {
 	public void onResult(boolean isSuccess, String error) {
 
 		if(isSuccess) {
-			parent.button.setText("+ " + parent.adapter.fragment.a(R.string.user_profile_follow));
+			parent.button.setText("+ " + parent.adapter.fragment.getString(R.string.user_profile_follow));
 			parent.button.setBackgroundResource(R.drawable.btn_grayline_selector);
-			parent.button.setTextColor(parent.adapter.fragment.j().getColor(R.color.content_text_color));
+			parent.button.setTextColor(parent.adapter.fragment.getResources().getColor(R.color.content_text_color));
 		} else {
-			Toast.makeText(parent.adapter.fragment.i(), parent.adapter.fragment.a(R.string.error_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(parent.adapter.fragment.getActivity(), parent.adapter.fragment.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

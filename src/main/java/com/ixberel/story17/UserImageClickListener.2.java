@@ -19,7 +19,7 @@ class UserImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-        intent.setClass(adapter.fragment.i(), HomeUserActivity.class);
+        intent.setClass(adapter.fragment.getActivity(), HomeUserActivity.class);
         // These extras duplicate those of the name and open-ID listeners; a change to one set
         // needs the same change in the others.
         intent.putExtra("title", adapter.fragment.users.get(position).getName());

@@ -26,7 +26,7 @@ class UserImageClickListener implements View.OnClickListener {
             if(pAdapter.pFragment.selfNotifs.size()!= 0 ) {
                 pAdapter.pFragment.needsRefresh = true;
                 Intent intent = new Intent();
-                intent.setClass(pAdapter.pFragment.i() , HomeUserActivity.class);
+                intent.setClass(pAdapter.pFragment.getActivity() , HomeUserActivity.class);
                 intent.putExtra("title", pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getName());
                 intent.putExtra("picture", pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getPicture());
                 intent.putExtra("isfollowing",pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getIsFollowing());
@@ -39,7 +39,7 @@ class UserImageClickListener implements View.OnClickListener {
                 // from the same user object.
                 intent.putExtra("targetUserID",pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID());
                 intent.putExtra("web",pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getWebsite());
-                pAdapter.pFragment.a(intent);
+                pAdapter.pFragment.startActivity(intent);
             }
         }
     }

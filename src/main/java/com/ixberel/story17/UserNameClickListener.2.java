@@ -19,7 +19,7 @@ class UserNameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-        intent.setClass(adapter.fragment.i(), HomeUserActivity.class);
+        intent.setClass(adapter.fragment.getActivity(), HomeUserActivity.class);
         // Keep these extras identical to the ones in the other two row click listeners, so every
         // tap target opens the same profile.
         intent.putExtra("title", adapter.fragment.users.get(position).getName());
