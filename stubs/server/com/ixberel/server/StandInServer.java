@@ -1,6 +1,8 @@
 package com.ixberel.server;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * the API port (api.example:8080: POST /apiGateWay, POST /uploadFile) and the CDN port (cdn.streamapp.example:80:
  * GET /name serves uploads; ip-api.com:80: GET /json), live media over TCP (livebroadcast.example:20000, chunks served
  * at GET /getLiveStreamChunk/id/n on the API port) and live events over UDP 10000. Every reply is computed from earlier
- * requests.
+ * requests. The Facebook graph's picture downloads go to graph.facebook.com:443 (-Dserver.graphPort), over HTTPS.
  */
 public final class StandInServer {
     public final Store store = new Store();
@@ -30,6 +32,7 @@ public final class StandInServer {
     private final int liveUdpPort;
     private HttpServer api;
     private HttpServer cdn;
+    private HttpsServer graph;
     private ServerSocket liveTcp;
     private DatagramSocket liveUdp;
     private ExecutorService pool;
@@ -69,12 +72,17 @@ public final class StandInServer {
         cdn.createContext("/", new Files.Serve(store));
         cdn.createContext("/json", new IpLookup());
         cdn.setExecutor(pool);
+        graph = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.graphPort", 443)), 50);
+        graph.setHttpsConfigurator(new HttpsConfigurator(Graph.tls()));
+        graph.createContext("/", new Graph());
+        graph.setExecutor(pool);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         liveTcp = new ServerSocket(liveTcpPort, 50, local);
         liveUdp = new DatagramSocket(new InetSocketAddress(local, liveUdpPort));
         store.udp = liveUdp;
         api.start();
         cdn.start();
+        graph.start();
         pool.execute(() -> LiveWire.accept(store, liveTcp, pool, broadcasters));
         pool.execute(() -> LiveWire.events(store, liveUdp));
         sweeper = Executors.newSingleThreadScheduledExecutor();
@@ -90,6 +98,7 @@ public final class StandInServer {
         if (api != null) {
             api.stop(0);
             cdn.stop(0);
+            graph.stop(0);
             sweeper.shutdownNow();
             try {
                 liveTcp.close();
@@ -125,6 +134,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer().start();
         System.out.println("stand-in server: API on 127.0.0.1:" + server.apiPort() + ", CDN and IP lookup on 127.0.0.1:"
                 + server.cdnPort() + ", live TCP on 127.0.0.1:" + server.liveTcpPort() + ", live UDP on 127.0.0.1:"
-                + server.liveUdpPort() + " (Ctrl-C stops it)");
+                + server.liveUdpPort() + ", graph.facebook.com pictures (HTTPS) on 127.0.0.1:"
+                + Integer.getInteger("server.graphPort", 443) + " (Ctrl-C stops it)");
     }
 }
