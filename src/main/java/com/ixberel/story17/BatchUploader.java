@@ -19,7 +19,7 @@ public class BatchUploader {
     }
     public void uploadFiles(Context context, final UploadCompletionListener listener) {
          for (String filename : files) {
-            ApiClient.uploadFile(context, AppHelper.getAppFolderPath() + filename, filename, new CountAndFlagListener() {
+            LiveApi.uploadFile(context, AppHelper.getAppFolderPath() + filename, filename, new CountAndFlagListener() {
                 @Override
                 public void onFlagChanged(boolean result) {
                     if(result) {
@@ -49,7 +49,7 @@ public class BatchUploader {
     }
     public void uploadFilesTracked(Context context, final UploadProgressListener listener) {
         for (String filename : files) {
-            ApiClient.uploadFile(context, AppHelper.getAppFolderPath() + filename, filename, new CountAndFlagListener() {
+            LiveApi.uploadFile(context, AppHelper.getAppFolderPath() + filename, filename, new CountAndFlagListener() {
                 // Each file's upload gets its own random id, so progress reports from concurrent
                 // uploads can be told apart.
                 String uploadId = UUID.randomUUID().toString();

@@ -175,7 +175,7 @@ public class CameraPostActivity extends BaseActivity {
                                 // An empty key, such as a bare trailing marker, sends no search.
                                 if(str.length() != 0){
                                     if(!isUserSearch){
-                                        ApiClient.searchHashTag(activity, str, 0, 100, new TagListListener() {
+                                        LiveApi.searchHashTag(activity, str, 0, 100, new TagListListener() {
                                             @Override
                                             public void onResult(boolean success, String message, ArrayList<TagModel> tags) {
                                                 if(success){
@@ -196,7 +196,7 @@ public class CameraPostActivity extends BaseActivity {
                                             }
                                         });
                                     }else{
-                                        ApiClient.getSearchUsers(activity, str, 0, 100, 1, new UserListSearchListener() {
+                                        LiveApi.getSearchUsers(activity, str, 0, 100, 1, new UserListSearchListener() {
                                             @Override
                                             public void onResult(boolean success, String message, ArrayList<UserModel> users) {
                                                 if(success){
@@ -243,7 +243,7 @@ public class CameraPostActivity extends BaseActivity {
                                 String key = str.toString().substring(triggerIndex + 1, str.toString().length());
                                 if(key.length() != 0){
                                     if(!isUserSearch){
-                                        ApiClient.searchHashTag(activity, key, 0, 100, new TagListListener() {
+                                        LiveApi.searchHashTag(activity, key, 0, 100, new TagListListener() {
                                             @Override
                                             public void onResult(boolean success, String message, ArrayList<TagModel> tags) {
                                                 if(success){
@@ -261,7 +261,7 @@ public class CameraPostActivity extends BaseActivity {
                                             }
                                         });
                                     }else{
-                                        ApiClient.getSearchUsers(activity, key, 0, 100, 1, new UserListSearchListener() {
+                                        LiveApi.getSearchUsers(activity, key, 0, 100, 1, new UserListSearchListener() {
                                             @Override
                                             public void onResult(boolean success, String message, ArrayList<UserModel> users) {
                                                 if(success){
@@ -414,7 +414,7 @@ public class CameraPostActivity extends BaseActivity {
 
                         // The user id defaults to an empty string when none is stored. Users and
                         // tags are sent as JSON array strings.
-                        ApiClient.publishPost(activity, AppHelper.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
+                        LiveApi.publishPost(activity, AppHelper.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
                             @Override
                             public void onResult(boolean success, String message) {
                                 progressBar.setVisibility(View.GONE);

@@ -177,7 +177,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 								if(searchingUsers == false) {
 									// The search result arrives later, so triggerIndex is read
 									// when the callback runs, not when the request was sent.
-									ApiClient.searchHashTag(self, keyword, 0, 100, new TagListListener() {
+									LiveApi.searchHashTag(self, keyword, 0, 100, new TagListListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<TagModel> tagList) {
 											if(success == true) {
@@ -195,7 +195,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 										}
 									});
 								} else {
-									ApiClient.getSearchUsers(self, keyword, 0, 100, 1, new UserListSearchListener() {
+									LiveApi.getSearchUsers(self, keyword, 0, 100, 1, new UserListSearchListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<UserModel> userList) {
 											if(success == true) {
@@ -239,7 +239,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 
 							if(keyword.length() != 0) {
 								if(searchingUsers == false) {
-									ApiClient.searchHashTag(self, keyword, 0, 100, new TagListListener() {
+									LiveApi.searchHashTag(self, keyword, 0, 100, new TagListListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<TagModel> tagList) {
 											if(success == true) {
@@ -258,7 +258,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 										}
 									});
 								} else {
-									ApiClient.getSearchUsers(self, keyword, 0, 100, 1, new UserListSearchListener() {
+									LiveApi.getSearchUsers(self, keyword, 0, 100, 1, new UserListSearchListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<UserModel> userList) {
 											if(success == true) {
@@ -394,7 +394,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 					if(app.isLoaded() && app.getProgressPercent() == 100) {
 						app.setRetrying(false);
 						
-						ApiClient.publishPost(self, AppHelper.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
+						LiveApi.publishPost(self, AppHelper.preferences.getString("USER_ID", ""), caption, userJson.toString(), tagJson.toString(), photoName, videoName, "video", new FollowResultListener() {
 							@Override
 							public void onResult(boolean success, String message) {
 								if(success == true) {

@@ -8,7 +8,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Refills the shared ApiManager.commentList from a JSON array and hands that same list, not a
+ * Refills the shared LiveApi.commentModels from a JSON array and hands that same list, not a
  * copy, to the listener.
  */
 final class CommentListCallback19 implements com.e.a.i {
@@ -26,10 +26,10 @@ final class CommentListCallback19 implements com.e.a.i {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
                 // Cleared only after the body has parsed as a whole, so an earlier failure keeps
                 // the previous comments.
-                ApiManager.commentList.clear();
+                LiveApi.commentModels.clear();
                 // An empty array leaves the list empty and is still reported as a success.
                 for (int i = 0; i < array.a(); i++) {
                     CommentModel instance = new CommentModel();
@@ -38,19 +38,19 @@ final class CommentListCallback19 implements com.e.a.i {
                     instance.setComment(array.a(i).m().a("comment").c());
                     instance.setUserID(array.a(i).m().a("userID").c());
                     instance.setTimestamp(array.a(i).m().a("timestamp").g());
-                    ApiManager.commentList.add(instance);
+                    LiveApi.commentModels.add(instance);
                 }
-                ApiManager.mainHandler.post(new CommentsLoadedPost19(this));
+                LiveApi.mainHandler.post(new CommentsLoadedPost19(this));
             } catch (Exception e) {
-                ApiManager.mainHandler.post(new ParseErrorPost19(this));
+                LiveApi.mainHandler.post(new ParseErrorPost19(this));
             }
         } else {
-            ApiManager.mainHandler.post(new FailurePost19(this));
+            LiveApi.mainHandler.post(new FailurePost19(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost19(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost19(this));
     }
 }

@@ -12,6 +12,6 @@ class CommentsLoadedPost19 implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onResult(true, "", ApiManager.commentList);
+        owner.listener.onResult(true, "", LiveApi.commentModels);
     }
 }

@@ -21,7 +21,7 @@ class DeletePostCallback implements OutcomeCallback {
         if (success) {
             dialogListener.owner.adapter.homeFragment.loadingBar.setVisibility(View.VISIBLE);
             // The 18 here must match the size check in PostsReloadCallback.
-            ApiClient.getPostFeed(dialogListener.owner.adapter.homeFragment.getActivity(), Integer.MAX_VALUE, 18, 1, new PostsReloadCallback(this));
+            LiveApi.getPostFeed(dialogListener.owner.adapter.homeFragment.getActivity(), Integer.MAX_VALUE, 18, 1, new PostsReloadCallback(this));
         } else
             Toast.makeText(dialogListener.owner.adapter.homeFragment.getActivity(), dialogListener.owner.adapter.homeFragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
 

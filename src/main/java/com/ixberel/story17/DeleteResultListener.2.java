@@ -18,7 +18,7 @@ class DeleteResultListener implements OutcomeCallback {
         if (success) {
             owner.owner.adapter.activity.progressBar.setVisibility(View.VISIBLE);
             // The count of 15 here must match the exhaustion check in ReloadFeedListener.
-            LiveApi.getUserPosts(
+            LiveApi.getUserPost(
                     owner.owner.adapter.activity.self,
                     owner.owner.adapter.activity.targetUserId,
                     Integer.MAX_VALUE,

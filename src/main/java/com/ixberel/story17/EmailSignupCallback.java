@@ -35,7 +35,7 @@ class EmailSignupCallback implements UserReportListener {
                 userInfo.put("picture", picture);
                 // The profile is sent with an empty email.
                 userInfo.put("email", "");
-                ApiClient.updateUserInfo(activity.activity, userInfo,
+                LiveApi.updateUserInfo(activity.activity, userInfo,
                         new EmailProfileCallback(this));
                 // Saved under "settings" and the shared preferences editor, so clearing the drafts
                 // below keeps them.

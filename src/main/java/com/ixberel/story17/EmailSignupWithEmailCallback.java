@@ -40,7 +40,7 @@ class EmailSignupWithEmailCallback implements UserReportListener {
                 userInfo.put("picture", picture);
                 userInfo.put("email", email);
                 // The profile update is not awaited, and its callback ignores the outcome.
-                ApiClient.updateUserInfo(activity.activity,
+                LiveApi.updateUserInfo(activity.activity,
                         userInfo, new EmailWithEmailProfileCallback(this));
                 // Saved under "settings" and the shared preferences editor, so clearing the drafts
                 // below keeps them.

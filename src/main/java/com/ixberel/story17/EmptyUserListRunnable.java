@@ -10,6 +10,6 @@ class EmptyUserListRunnable implements Runnable {
     @Override
     public void run() {
         // Same as UserListLoadedRunnable: an empty list is still reported as true.
-        outer.callback.onResult(true, LiveApi.userList);
+        outer.callback.onResult(true, LiveApi.userModels);
     }
 }

@@ -69,7 +69,7 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                 final String fbUserName=user.optString("name");
                                                 // The friend list is fetched only after the server
                                                 // accepts the Facebook id and token.
-                                                ApiClient.updateUserInfo(activity, data, new BlockResultListener() {
+                                                LiveApi.updateUserInfo(activity, data, new BlockResultListener() {
                                                     @Override
                                                     public void onResult(boolean success, String error) {
                                                         if(success){
@@ -95,7 +95,7 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                                                 }
                                                                                 // USER_ID falls back to an empty string when the
                                                                                 // preference is unset.
-                                                                                ApiClient.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), fbUserName, rawDataArray, new HideResultListener() {
+                                                                                LiveApi.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), fbUserName, rawDataArray, new HideResultListener() {
                                                                                     @Override
                                                                                     public void onResult(boolean success, String error) {
                                                                                         activity.hideProgress();

@@ -69,7 +69,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                         final String name = object.optString("name");
                                         // The friend request runs only after this update reports
                                         // ok. A failure ends the chain here with a toast.
-                                        ApiClient.updateUserInfo(activity, jsonRequest, new BlockResultListener() {
+                                        LiveApi.updateUserInfo(activity, jsonRequest, new BlockResultListener() {
                                             @Override
                                             public void onResult(boolean ok, String err) {
                                                 if (ok) {
@@ -90,7 +90,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                                                 }
                                                                 // The same trimmed array is uploaded and, on
                                                                 // success, handed to the next screen.
-                                                                ApiClient.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), name, arr, new HideResultListener() {
+                                                                LiveApi.uploadFacebookFriends(activity, AppHelper.preferences.getString("USER_ID", ""), name, arr, new HideResultListener() {
                                                                     @Override
                                                                     public void onResult(boolean ok, String err) {
                                                                         hideProgress();

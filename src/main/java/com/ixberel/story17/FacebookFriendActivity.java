@@ -69,7 +69,7 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
         emptyView = (ImageView)findViewById(R.id.nodata);
 
         showProgress();
-        ApiClient.findFriends(activity, AppHelper.preferences.getString("USER_ID", ""), friendsJson, "facebook", new UserListCallback() {
+        LiveApi.findFriends(activity, AppHelper.preferences.getString("USER_ID", ""), friendsJson, "facebook", new UserListCallback() {
             @Override
             public void onResult(boolean ok, ArrayList<UserModel> array) {
                 hideProgress();
@@ -92,7 +92,7 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
                                         arr.put(users.get(i).getUserID());
                                     }
                                 }
-                                ApiClient.followAll(activity, AppHelper.preferences.getString("USER_ID", ""), arr.toString(), new ResultHandler() {
+                                LiveApi.followAll(activity, AppHelper.preferences.getString("USER_ID", ""), arr.toString(), new ResultHandler() {
                                     @Override
                                     public void onResult(boolean ok, String err) {
                                         hideProgress();

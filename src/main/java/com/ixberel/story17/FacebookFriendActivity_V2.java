@@ -65,7 +65,7 @@ public class FacebookFriendActivity_V2 extends PhotoPickerActivity {
         nextButton = (Button)findViewById(R.id.btn_next);
 
         showProgress();
-        ApiClient.findFriends(activity, AppHelper.preferences.getString("USER_ID", ""), friendsJson, "facebook", new UserListCallback() {
+        LiveApi.findFriends(activity, AppHelper.preferences.getString("USER_ID", ""), friendsJson, "facebook", new UserListCallback() {
             @Override
             public void onResult(boolean ok, ArrayList<UserModel> array) {
                 hideProgress();
@@ -89,7 +89,7 @@ public class FacebookFriendActivity_V2 extends PhotoPickerActivity {
                                         arr.put(users.get(i).getUserID());
                                     }
                                 }
-                                ApiClient.followAll(activity, AppHelper.preferences.getString("USER_ID", ""), arr.toString(), new ResultHandler() {
+                                LiveApi.followAll(activity, AppHelper.preferences.getString("USER_ID", ""), arr.toString(), new ResultHandler() {
                                     @Override
                                     public void onResult(boolean ok, String err) {
                                         hideProgress();

@@ -311,7 +311,7 @@ class FeedAdapter extends BaseAdapter
 		    					items.get(position).setLiked(1);
 		                    	likeIcon.setImageResource(R.drawable.like_down);
 		                    	if (!activity.app.isLikeRequestDisabled()) {
-			                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
+			                        LiveApi.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 			                            public void onResult(boolean success, String message) {
 			                            }
 			                        });
@@ -361,7 +361,7 @@ class FeedAdapter extends BaseAdapter
 							switch (which) {
 							case 0:
 								if(userID.compareTo(AppHelper.preferences.getString("USER_ID", ""))==0){
-									ApiClient.deletePost(activity.self, items.get(position).getPostID(), new OutcomeCallback() {
+									LiveApi.deletePost(activity.self, items.get(position).getPostID(), new OutcomeCallback() {
 				    	                public void onResult(boolean success, String errorMessage) {
 				    	                	if(success){
 				    	                		activity.progressBar.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ class FeedAdapter extends BaseAdapter
 				    	                		// the top, with Integer.MAX_VALUE as the start and
 				    	                		// 15 per page. The grid is then rebuilt as a
 				    	                		// one-column FeedAdapter2 list.
-				    	                		ApiClient.getUserPost(activity.self, activity.targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
+				    	                		LiveApi.getUserPost(activity.self, activity.targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
 				    	                        	@Override 
 				    	                            public void onResult(boolean success, String message, ArrayList<FeedModel> fmList) {
 				    	                        		activity.progressBar.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ class FeedAdapter extends BaseAdapter
 	    					items.get(position).setLiked(1);
 	                    	likeIcon.setImageResource(R.drawable.like_down);
 	                    	if (!activity.app.isLikeRequestDisabled()) {
-		                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
+		                        LiveApi.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 		                            public void onResult(boolean success, String message) {
 		                            }
 		                        });
@@ -742,7 +742,7 @@ class FeedAdapter extends BaseAdapter
 	    					items.get(position).setLiked(1);
 	                    	likeIcon.setImageResource(R.drawable.like_down);
 	                    	if (!activity.app.isLikeRequestDisabled()) {
-		                        ApiClient.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
+		                        LiveApi.likePost(activity.self, items.get(position).getPostID(), new SimpleResultListener() {
 		                            public void onResult(boolean success, String message) {
 		                            }
 		                        });
@@ -769,7 +769,7 @@ class FeedAdapter extends BaseAdapter
             	// The progress bar is hidden on any result. A failed lookup or a null user opens
             	// nothing.
             	activity.progressBar.setVisibility(View.VISIBLE);
-            	ApiClient.getUserInfo(activity.self, text, new UserFollowListener() {
+            	LiveApi.getUserInfo(activity.self, text, new UserFollowListener() {
                 	@Override 
                     public void onResult(boolean success, String message, UserModel model) { 
                 		activity.progressBar.setVisibility(View.GONE);

@@ -377,7 +377,7 @@ class FeedAdapter3 extends BaseAdapter {
                                     likeIcon.setImageResource(R.drawable.like_down);
 
                                     if (!profileFragment.app.isOnline()) {
-                                        ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                        LiveApi.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                             @Override
                                             public void onResult(boolean success, String error) {
                                             }
@@ -428,7 +428,7 @@ class FeedAdapter3 extends BaseAdapter {
                             // built from the poster's OpenID.
                             if (which == 0) {
                                 if (userID.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
-                                    ApiClient.deletePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new OutcomeCallback() {
+                                    LiveApi.deletePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new OutcomeCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                             if (success) {
@@ -439,7 +439,7 @@ class FeedAdapter3 extends BaseAdapter {
                                                 // profile is fetched again with Integer.MAX_VALUE
                                                 // and a page size of 18. The list is then rebuilt in
                                                 // single-column list mode with a new FeedAdapter4.
-                                                ApiClient.getUserPost(profileFragment.getHostActivity(), profileFragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
+                                                LiveApi.getUserPost(profileFragment.getHostActivity(), profileFragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
                                                     @Override
                                                     public void onResult(boolean success, String error, ArrayList<FeedModel> posts) {
                                                         profileFragment.loadingProgress.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 likeIcon.setImageResource(R.drawable.like_down);
 
                                 if (!profileFragment.app.isOnline()) {
-                                    ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                    LiveApi.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -885,7 +885,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 likeIcon.setImageResource(R.drawable.like_down);
 
                                 if (!profileFragment.app.isOnline()) {
-                                    ApiClient.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
+                                    LiveApi.likePost(profileFragment.getHostActivity(), feeds.get(i).getPostID(), new SimpleResultListener() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -914,7 +914,7 @@ class FeedAdapter3 extends BaseAdapter {
                 // The progress view stays visible until the lookup returns. If the lookup fails or
                 // returns no user, nothing opens.
                 profileFragment.loadingProgress.setVisibility(View.VISIBLE);
-                ApiClient.getUserInfo(profileFragment.getHostActivity(), str, new UserFollowListener() {
+                LiveApi.getUserInfo(profileFragment.getHostActivity(), str, new UserFollowListener() {
                     @Override
                     public void onResult(boolean success, String error, UserModel userInfo) {
                         profileFragment.loadingProgress.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Refills the shared ApiManager.feedList from a JSON array and passes that same list to the
+ * Refills the shared LiveApi.feedModels from a JSON array and passes that same list to the
  * listener. FeedListCallback24 and TolerantFeedListCallback25 write the same list, so whichever
  * response is handled last decides its contents.
  */
@@ -27,10 +27,10 @@ final class FeedListCallback22 implements com.e.a.i {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
                 // Cleared only after the body has parsed as a whole, so a failure before this
                 // keeps the previous feed.
-                ApiManager.feedList.clear();
+                LiveApi.feedModels.clear();
                 // If any element throws, the loop ends. For example, with 10 elements where
                 // element 4 throws, feedList keeps elements 0 to 3, yet the listener gets null.
                 for (int i = 0; i < array.a(); i++) {
@@ -54,19 +54,19 @@ final class FeedListCallback22 implements com.e.a.i {
                     instance.setCommentCount(array.a(i).m().a("commentCount").g());
                     instance.setViewCount(array.a(i).m().a("viewCount").g());
                     instance.setLiked(array.a(i).m().a("liked").g());
-                    ApiManager.feedList.add(instance);
+                    LiveApi.feedModels.add(instance);
                 }
-                ApiManager.mainHandler.post(new FeedLoadedPost22(this));
+                LiveApi.mainHandler.post(new FeedLoadedPost22(this));
             } catch (Exception e) {
-                ApiManager.mainHandler.post(new ParseErrorPost22(this));
+                LiveApi.mainHandler.post(new ParseErrorPost22(this));
             }
         } else {
-            ApiManager.mainHandler.post(new FailurePost22(this));
+            LiveApi.mainHandler.post(new FailurePost22(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost22(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost22(this));
     }
 }

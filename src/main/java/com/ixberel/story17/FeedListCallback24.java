@@ -8,7 +8,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Same parsing as FeedListCallback22 and writes the same shared ApiManager.feedList, so the
+ * Same parsing as FeedListCallback22 and writes the same shared LiveApi.feedModels, so the
  * response handled last decides what both listeners see.
  */
 final class FeedListCallback24 implements com.e.a.i {
@@ -26,10 +26,10 @@ final class FeedListCallback24 implements com.e.a.i {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
                 // Cleared only after the body has parsed as a whole, so a failure before this
                 // keeps the previous feed.
-                ApiManager.feedList.clear();
+                LiveApi.feedModels.clear();
                 // An empty array leaves feedList empty and still reports success. If any element
                 // throws, the loop ends, the elements added so far stay in feedList, and the
                 // listener gets null.
@@ -54,19 +54,19 @@ final class FeedListCallback24 implements com.e.a.i {
                     instance.setCommentCount(array.a(i).m().a("commentCount").g());
                     instance.setViewCount(array.a(i).m().a("viewCount").g());
                     instance.setLiked(array.a(i).m().a("liked").g());
-                    ApiManager.feedList.add(instance);
+                    LiveApi.feedModels.add(instance);
                 }
-                ApiManager.mainHandler.post(new FeedLoadedPost24(this));
+                LiveApi.mainHandler.post(new FeedLoadedPost24(this));
             } catch (Exception e) {
-                ApiManager.mainHandler.post(new ParseErrorPost24(this));
+                LiveApi.mainHandler.post(new ParseErrorPost24(this));
             }
         } else {
-            ApiManager.mainHandler.post(new FailurePost24(this));
+            LiveApi.mainHandler.post(new FailurePost24(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost24(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost24(this));
     }
 }

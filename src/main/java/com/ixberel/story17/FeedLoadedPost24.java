@@ -12,6 +12,6 @@ class FeedLoadedPost24 implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onResult(true, "", ApiManager.feedList);
+        owner.listener.onResult(true, "", LiveApi.feedModels);
     }
 }

@@ -15,7 +15,7 @@ final class FlagCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false);
             }
@@ -25,13 +25,13 @@ final class FlagCallback implements com.e.a.i {
     @Override
     public void a(com.e.a.ai response) {
         if (response.d()) {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(true);
                 }
             });
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false);
                 }

@@ -25,7 +25,7 @@ class FollowClickListener implements View.OnClickListener {
         if (pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getIsFollowing() == 1) {
             pImageView.setImageResource(R.drawable.follow);
             pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
-            ApiClient.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""),pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new UnfollowCallback(this));
+            LiveApi.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""),pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new UnfollowCallback(this));
         } else {
             // A non-zero request time means a request is pending. The tap cancels it and clears
             // the time.
@@ -33,7 +33,7 @@ class FollowClickListener implements View.OnClickListener {
                 pImageView.setImageResource(R.drawable.follow);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(0);
-                ApiClient.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new CancelRequestCallback(this)); } else {
+                LiveApi.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new CancelRequestCallback(this)); } else {
 
                 // The limit is strict: a stored count of 5000 may still follow. At 5001 only a
                 // toast appears and nothing changes.
@@ -45,11 +45,11 @@ class FollowClickListener implements View.OnClickListener {
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(AppHelper.currentTimestamp());
 
-                        ApiClient.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowRequestCallback(this));
+                        LiveApi.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowRequestCallback(this));
                     } else {
                         pImageView.setImageResource(R.drawable.follow_down);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(1);
-                        ApiClient.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowCallback(this));
+                        LiveApi.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FollowCallback(this));
                     }
                 }
             }

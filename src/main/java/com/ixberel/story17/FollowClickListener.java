@@ -25,7 +25,7 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (((UserModel) adapter.userList.get(position)).getIsFollowing() == 1) {
             // Row state and icon change only after the server confirms, in UnfollowResultListener.
-            ApiClient.unfollowUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new UnfollowResultListener(this));
+            LiveApi.unfollowUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new UnfollowResultListener(this));
         } else {
             if (((UserModel)adapter.userList.get(position)).getFollowRequestTime() != 0) {
                 // a pending follow request is withdrawn
@@ -33,7 +33,7 @@ class FollowClickListener implements View.OnClickListener {
                 ((UserModel) adapter.userList.get(position)).setIsFollowing(0);
                 ((UserModel)adapter.userList.get(position)).setFollowRequestTime(0);
                 // State is reset before the call and kept whatever the result.
-                ApiClient.cancelFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new UnfollowCallback(this));
+                LiveApi.cancelFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new UnfollowCallback(this));
             } else {
                 // The limit is strictly greater than 5000, so a stored count of exactly 5000 can
                 // still follow; a missing count reads as 0.
@@ -47,10 +47,10 @@ class FollowClickListener implements View.OnClickListener {
                         followButton.setImageResource(R.drawable.follow_wait);
                         ((UserModel) adapter.userList.get(position)).setIsFollowing(0);
                         ((UserModel)adapter.userList.get(position)).setFollowRequestTime(AppUtils.currentTimeSeconds());
-                        ApiClient.sendFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new FollowRequestCallback(this));
+                        LiveApi.sendFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new FollowRequestCallback(this));
                     } else {
                         // Public accounts change state only on success, in FollowResultListener.
-                        ApiClient.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new FollowResultListener(this));
+                        LiveApi.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new FollowResultListener(this));
                     }
                 }
             }

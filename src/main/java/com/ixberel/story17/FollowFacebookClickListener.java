@@ -26,7 +26,7 @@ class FollowFacebookClickListener implements View.OnClickListener {
         if (pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getIsFollowing() == 1) {
             pImageView.setImageResource(R.drawable.follow);
             pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
-            ApiClient.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookUnfollowCallback(this));
+            LiveApi.unfollowUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookUnfollowCallback(this));
         } else {
             // A non-zero request time marks a pending request. The tap cancels it and resets the
             // time to 0.
@@ -34,7 +34,7 @@ class FollowFacebookClickListener implements View.OnClickListener {
                 pImageView.setImageResource(R.drawable.follow);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                 pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(0);
-                ApiClient.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookCancelRequestCallback(this));
+                LiveApi.cancelFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookCancelRequestCallback(this));
             }
             else {
 
@@ -51,11 +51,11 @@ class FollowFacebookClickListener implements View.OnClickListener {
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(0);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setFollowRequestTime(AppHelper.currentTimestamp());
 
-                        ApiClient.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowRequestCallback(this));
+                        LiveApi.sendFollowRequest(pAdapter.pFragment.i(), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowRequestCallback(this));
                     } else {
                         pImageView.setImageResource(R.drawable.follow_down);
                         pAdapter.pFragment.selfNotifs.get(pPosition).getUser().setIsFollowing(1);
-                        ApiClient.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowCallback(this));
+                        LiveApi.followUser(pAdapter.pFragment.i(), AppHelper.preferences.getString("USER_ID", ""), pAdapter.pFragment.selfNotifs.get(pPosition).getUser().getUserID(), new FacebookFollowCallback(this));
                     }
                 }
             }

@@ -134,14 +134,14 @@ public class HomeCommentActivity extends PhotoPickerActivity
 								commentAdapter.notifyDataSetChanged();
 								commentList.smoothScrollToPosition(comments.size());
 								
-								ApiClient.deleteComment(self, postId, cmtId, new ReplyCallback()
+								LiveApi.deleteComment(self, postId, cmtId, new ReplyCallback()
 								{
 									@Override
 									public void onResult(boolean success, String timestamp)
 									{
 										if(success == true)
 										{
-											ApiClient.getComments(self, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
+											LiveApi.getComments(self, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
 											{
 												@Override
 												public void onResult(boolean success, String message, ArrayList<CommentModel> data)
@@ -186,7 +186,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 		// Without a post id no comments are fetched.
 		if(postId.length() != 0)
 		{
-			ApiClient.getComments(this, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
+			LiveApi.getComments(this, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
 			{
 				@Override
 				public void onResult(boolean success,  String message, ArrayList<CommentModel> data)
@@ -277,7 +277,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 							{
 								if(mentionIsUser == false)
 								{
-									ApiClient.searchHashTag(self, sbs, 0, 100, new TagListListener()
+									LiveApi.searchHashTag(self, sbs, 0, 100, new TagListListener()
 									{
 										@Override
 										public void onResult(boolean success, String message, ArrayList<TagModel> data)
@@ -312,7 +312,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 								}
 								else
 								{
-									ApiClient.getSearchUsers(self, sbs, 0, 100, 1, new UserListSearchListener()
+									LiveApi.getSearchUsers(self, sbs, 0, 100, 1, new UserListSearchListener()
 									{
 										@Override
 										public void onResult(boolean success, String message, ArrayList<UserModel> data)
@@ -380,7 +380,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 							{
 								if(mentionIsUser == false)
 								{
-									ApiClient.searchHashTag(self, sbsbs, 0, 100, new TagListListener()
+									LiveApi.searchHashTag(self, sbsbs, 0, 100, new TagListListener()
 									{
 										@Override
 										public void onResult(boolean success, String message, ArrayList<TagModel> data)
@@ -410,7 +410,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 								}
 								else
 								{
-									ApiClient.getSearchUsers(self, sbsbs, 0, 100, 1, new UserListSearchListener()
+									LiveApi.getSearchUsers(self, sbsbs, 0, 100, 1, new UserListSearchListener()
 									{
 										@Override
 										public void onResult(boolean success, String message, ArrayList<UserModel> data)
@@ -556,14 +556,14 @@ public class HomeCommentActivity extends PhotoPickerActivity
 						commentAdapter.notifyDataSetChanged();
 						commentList.smoothScrollToPosition(comments.size());
 						
-						ApiClient.commentPost(self, postId, sharpAtSymbolPostionString, mentionArray.toString(), new ActionCallback()
+						LiveApi.commentPost(self, postId, sharpAtSymbolPostionString, mentionArray.toString(), new ActionCallback()
 						{
 							@Override
 							public void onResult(boolean success, String timestamp)
 							{
 								if(success == true)
 								{
-									ApiClient.getComments(self, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
+									LiveApi.getComments(self, postId, Integer.MAX_VALUE, 500, new CommentListCallback()
 									{
 										@Override
 										public void onResult(boolean success, String message, ArrayList<CommentModel> data)

@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
 				noDataView.setVisibility(View.GONE);
 				// Integer.MAX_VALUE takes the place of the last item's timestamp that loadMore
 				// passes, so a reload starts from the top of the feed.
-				ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+				LiveApi.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
 						new LiveFeedListListener() {
 							@Override
 							public void onResult(boolean success, String message,
@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment {
 		// triggers the first fetch.
 		if (feedItems.size() == 0) {
 			loadingBar.setVisibility(View.VISIBLE);
-			ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+			LiveApi.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
 					new LiveFeedListListener() {
 						@Override
 						public void onResult(boolean success, String message,
@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment {
 										// After the first fetch fails it is retried once. If the
 										// retry fails too, nothing more happens and noDataView
 										// stays shown.
-										ApiClient
+										LiveApi
 												.getPostFeed(
 														i(),
 														Integer.MAX_VALUE, 18,
@@ -564,14 +564,14 @@ public class HomeFragment extends Fragment {
 					app.setRetrying(false);
 					uploadLayout.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.VISIBLE);
-					ApiClient.publishPost(i(), AppHelper.preferences.getString("USER_ID", ""),
+					LiveApi.publishPost(i(), AppHelper.preferences.getString("USER_ID", ""),
 							getPreference("upload_caption"), getPreference("upload_user"), getPreference("upload_tag")
 							, getPreference("upload_photo"), getPreference("upload_video"), getPreference("upload_type"), new FollowResultListener() {
 						@Override
 						public void onResult(boolean success, String message) {
 							if (m()) {
 								if (success) {
-									ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+									LiveApi.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
 											new LiveFeedListListener() {
 										@Override
 										public void onResult(boolean success, String message, ArrayList<LiveFeedModel> results) {
@@ -621,7 +621,7 @@ public class HomeFragment extends Fragment {
 
 				// feedItems must not be empty here. The timestamp of its last item is the cursor
 				// for the next page of 18.
-				ApiClient.getPostFeed(i(), feedItems.get(feedItems.size() - 1)
+				LiveApi.getPostFeed(i(), feedItems.get(feedItems.size() - 1)
 						.getPosts().getTimestamp(), 18, 0,
 						new LiveFeedListListener() {
 							@Override
@@ -803,7 +803,7 @@ public class HomeFragment extends Fragment {
 		} else if (menuActivity.getRefreshFlag() == true) {
 			if (m() == false) return;
 			
-			ApiClient.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
+			LiveApi.getPostFeed(i(), Integer.MAX_VALUE, 18, 1,
 					new LiveFeedListListener() {
 						@Override
 						public void onResult(boolean success, String message, ArrayList<LiveFeedModel> results) {

@@ -238,7 +238,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
                 // Integer.MAX_VALUE is the cursor for the first page. Later pages pass the
                 // timestamp of the oldest loaded post instead.
-                ApiClient.getUserPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
+                LiveApi.getUserPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
                     @Override
                     public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                         // Called before the result is checked, so the refresh ends on every
@@ -347,7 +347,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
         liveButton = (Button) findViewById(R.id.now_live);
         // online is parsed as an integer, and the button shows only when it is 1 and a stream id
         // came back. Both strings must hold digits when non-empty, or Integer.valueOf throws.
-        ApiClient.isUserOnLiveStream(self, targetUserId, new StringPairListener() {
+        LiveApi.isUserOnLiveStream(self, targetUserId, new StringPairListener() {
             @Override
             public void onResult(String liveStreamID, String online) {
                 if (!(online.length() == 0)) {
@@ -580,7 +580,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                 @Override
                                 public void onClick(View v) {
                                     if (suggestedUsers.get(position).getIsFollowing() == 1) {
-                                        ApiClient.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new PostResultListener() {
+                                        LiveApi.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new PostResultListener() {
                                             @Override
                                             public void onResult(boolean success, String error) {
                                                 if (success) {
@@ -603,7 +603,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                             suggestedUsers.get(position).setIsFollowing(0);
                                             suggestedUsers.get(position).setFollowRequestTime(0);
 
-                                            ApiClient.cancelFollowRequest(self, suggestedUsers.get(position).getUserID(), new FlagResultListener() {
+                                            LiveApi.cancelFollowRequest(self, suggestedUsers.get(position).getUserID(), new FlagResultListener() {
                                                 @Override
                                                 public void onResult(boolean success) {}
                                             });
@@ -621,7 +621,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                                     suggestedUsers.get(position).setIsFollowing(0);
                                                     suggestedUsers.get(position).setFollowRequestTime(AppHelper.currentTimeSeconds());
 
-                                                    ApiClient.sendFollowRequest(self, suggestedUsers.get(position).getUserID(), new FlagResultListener() {
+                                                    LiveApi.sendFollowRequest(self, suggestedUsers.get(position).getUserID(), new FlagResultListener() {
                                                         @Override
                                                         public void onResult(boolean success) {
                                                             if (!success) {
@@ -636,7 +636,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                                 } else {
                                                     // A public follow changes the row only after the
                                                     // server confirms. A failure only shows a toast.
-                                                    ApiClient.followUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new NoticeCallback() {
+                                                    LiveApi.followUser(self, AppHelper.preferences.getString("USER_ID", ""), suggestedUsers.get(position).getUserID(), new NoticeCallback() {
                                                         @Override
                                                         public void onResult(boolean success, String error) {
                                                             if (success) {
@@ -689,7 +689,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                         followButton.setTextColor(Color.BLACK);
                         followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
                         followStatus = 0;
-                        ApiClient.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new PostResultListener() {
+                        LiveApi.unfollowUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new PostResultListener() {
                             @Override
                             public void onResult(boolean success, String error) {
                             }
@@ -706,7 +706,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
                             followRequestSent=false;
 
-                            ApiClient.cancelFollowRequest(self, targetUserId, new FlagResultListener() {
+                            LiveApi.cancelFollowRequest(self, targetUserId, new FlagResultListener() {
                                 @Override
                                 public void onResult(boolean success) {
 
@@ -732,7 +732,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
                                     followRequestSent=true;
 
-                                    ApiClient.sendFollowRequest(self, targetUserId, new FlagResultListener() {
+                                    LiveApi.sendFollowRequest(self, targetUserId, new FlagResultListener() {
                                         @Override
                                         public void onResult(boolean success) {
 
@@ -756,7 +756,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                     followButton.setTextColor(Color.WHITE);
                                     followButton.setBackgroundResource(R.drawable.btn_green_selector);
 
-                                    ApiClient.followUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new NoticeCallback() {
+                                    LiveApi.followUser(self, AppHelper.preferences.getString("USER_ID", ""), targetUserId, new NoticeCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                         }
@@ -853,7 +853,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 if (likeFeeds.size() == 0) {
                     progressBar.setVisibility(View.VISIBLE);
 
-                    ApiClient.getLikedPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListRefreshListener() {
+                    LiveApi.getLikedPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListRefreshListener() {
                         @Override
                         public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                             progressBar.setVisibility(View.GONE);
@@ -904,7 +904,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
         // Looked up by openId, not targetUserId. Only a successful, non-null reply sets
         // userLoaded, which the follow button needs before it reacts to taps.
-        ApiClient.getUserInfo(self, openId, new UserFollowListener() {
+        LiveApi.getUserInfo(self, openId, new UserFollowListener() {
             @Override
             public void onResult(boolean success, String errorMsg, UserModel newUser) {
                 if (success && newUser != null) {
@@ -981,7 +981,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
         // The first page of this user's posts. An empty reply shows the no-data image and leaves
         // gridAdapter unset until the grid button or a refresh creates one.
-        ApiClient.getUserPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
+        LiveApi.getUserPost(self, targetUserId, Integer.MAX_VALUE, 15, new FeedListFetchListener() {
             @Override
             public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                 progressBar.setVisibility(View.GONE);
@@ -1068,7 +1068,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
             }
         });
 
-        ApiClient.getFriendSuggestion(self, targetUserId, 0, 3, new UserListMessageHandler() {
+        LiveApi.getFriendSuggestion(self, targetUserId, 0, 3, new UserListMessageHandler() {
             @Override
             public void onResult(boolean success, String error, ArrayList<UserModel> newUsers) {
                 // The arrow shows only when at least one suggestion came back. Failure and an
@@ -1170,7 +1170,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                             if (which == 0) { // block
                                 if (user.getIsBlocked() == 0) {
                                     AppHelper.log("blockUserAction");
-                                    ApiClient.blockUser(self, targetUserId, new StatusCallback() {
+                                    LiveApi.blockUser(self, targetUserId, new StatusCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                             if (success) {
@@ -1184,7 +1184,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
                                 } else {
                                     AppHelper.log("unblockUserAction");
-                                    ApiClient.unblockUser(self, targetUserId, new StatusCallback() {
+                                    LiveApi.unblockUser(self, targetUserId, new StatusCallback() {
                                         @Override
                                         public void onResult(boolean success, String error) {
                                             if (success) {
@@ -1211,7 +1211,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                             public void onClick(DialogInterface dialog, final int which) {
                                                 String category = AppHelper.getLocalizedString(AppConstants.reportReasons.get(which));
 
-                                                ApiClient.reportUser(HomeUserActivity.this, targetUserId, category, "", new DeleteResultListener() {
+                                                LiveApi.reportUser(HomeUserActivity.this, targetUserId, category, "", new DeleteResultListener() {
                                                     @Override
                                                     public void onResult(boolean success, String error) {
                                                         if (success) {
@@ -1245,7 +1245,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                 builder.setMessage(getString(R.string.user_ban));
                                 builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        ApiClient.banUser(self, user.getUserID(), new FlagResultListener() {
+                                        LiveApi.banUser(self, user.getUserID(), new FlagResultListener() {
                                             @Override
                                             public void onResult(boolean success) {
                                                 if (success) {
@@ -1266,7 +1266,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                                 builder.setMessage(getString(R.string.user_freeze));
                                 builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        ApiClient.freezeUser(self, user.getUserID(), new FlagResultListener() {
+                                        LiveApi.freezeUser(self, user.getUserID(), new FlagResultListener() {
                                             @Override
                                             public void onResult(boolean success) {
                                                 if (success) {
@@ -1400,7 +1400,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 loadingFeeds = true;
                 // The page size of 15 matches the first-page requests. A page is asked for by the
                 // timestamp of the oldest post loaded so far.
-                ApiClient.getUserPost(self, targetUserId, gridFeeds.get(gridFeeds.size() - 1).getTimestamp(), 15, new FeedListFetchListener() {
+                LiveApi.getUserPost(self, targetUserId, gridFeeds.get(gridFeeds.size() - 1).getTimestamp(), 15, new FeedListFetchListener() {
                     @Override
                     public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                         loadingFeeds = false;
@@ -1451,7 +1451,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
             if (likesExhausted == false) {
                 loadingLikes = true;
-                ApiClient.getLikedPost(self, targetUserId, likeFeeds.get(likeFeeds.size() - 1).getTimestamp(), 15, new FeedListRefreshListener() {
+                LiveApi.getLikedPost(self, targetUserId, likeFeeds.get(likeFeeds.size() - 1).getTimestamp(), 15, new FeedListRefreshListener() {
                     @Override
                     public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                         loadingLikes = false;

@@ -144,7 +144,7 @@ class ImageLikeTouchListener implements View.OnTouchListener {
                     // The count and icon change locally first. A request is sent only when
                     // isLoggedIn() returns false.
                     if (adapter.homeFragment.app.isLoggedIn() == false)
-                        ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new ImageLikeResultCallback(this));
+                        LiveApi.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new ImageLikeResultCallback(this));
                 }
             }
         }

@@ -22,7 +22,7 @@ final class JsonMessageCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, false, "");
             }
@@ -33,14 +33,14 @@ final class JsonMessageCallback implements com.e.a.i {
     public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
-                JSONObject json = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
                 final String result = json.getString("result");
                 // A missing "message" key throws here, so a "success" body without it is reported
                 // as true, false, "".
                 final String message = json.getString("message");
                 // Exact match; any other result passes the server message on as a failure.
                 if (result.equals("success")) {
-                    ApiClient.mainHandler.post(new Runnable() {
+                    LiveApi.mainHandler.post(new Runnable() {
                         public void run() {
                             listener.onResult(true, true, message);
                         }
@@ -48,20 +48,20 @@ final class JsonMessageCallback implements com.e.a.i {
                     return;
                 }
 
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(true, false, message);
                     }
                 });
             } catch (JSONException e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(true, false, "");
                     }
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, false, "");
                 }

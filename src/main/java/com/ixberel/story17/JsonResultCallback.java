@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each outcome is posted to ApiClient.mainHandler, so listeners run on that handler's thread.
+ * Each outcome is posted to LiveApi.mainHandler, so listeners run on that handler's thread.
  */
 final class JsonResultCallback implements com.e.a.i {
     final Context context;
@@ -21,30 +21,30 @@ final class JsonResultCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new JsonNetworkErrorRunnable(this));
+        LiveApi.mainHandler.post(new JsonNetworkErrorRunnable(this));
     }
 
     @Override
     public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
-                JSONObject json = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
                 // Both keys are required; a body missing either goes to JsonParseErrorRunnable,
                 // even when result is "success".
                 final String result = json.getString("result");
                 final String message = json.getString("message");
                 // Case-sensitive match; any other value is treated as failure.
                 if (result.equals("success")) {
-                    ApiClient.mainHandler.post(new JsonSuccessRunnable(this, message));
+                    LiveApi.mainHandler.post(new JsonSuccessRunnable(this, message));
                     return;
                 }
 
-                ApiClient.mainHandler.post(new JsonFailureRunnable(this, message));
+                LiveApi.mainHandler.post(new JsonFailureRunnable(this, message));
             } catch (JSONException e) {
-                ApiClient.mainHandler.post(new JsonParseErrorRunnable(this));
+                LiveApi.mainHandler.post(new JsonParseErrorRunnable(this));
             }
         } else {
-            ApiClient.mainHandler.post(new JsonHttpFailureRunnable(this));
+            LiveApi.mainHandler.post(new JsonHttpFailureRunnable(this));
         }
     }
 }

@@ -160,7 +160,7 @@ class LikeTouchListener implements View.OnTouchListener {
                         // The count and icon change before any request. A request is sent only
                         // when isLoggedIn() returns false.
                         if (adapter.homeFragment.app.isLoggedIn() == false)
-                            ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new LikeResultCallback(this));
+                            LiveApi.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new LikeResultCallback(this));
                     }
                 }
             }

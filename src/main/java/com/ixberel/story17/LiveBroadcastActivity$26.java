@@ -47,14 +47,14 @@ class LiveBroadcastActivity$26 extends Handler {
 
 		case 2:
 			if (!activity.isLocked) {
-				ApiClient.getLiveStreamInfo(activity.activity, activity.currentUserId, activity.liveId, new LiveBroadcastActivity$26$1(this));
+				LiveApi.getLiveStreamInfo(activity.activity, activity.currentUserId, activity.liveId, new LiveBroadcastActivity$26$1(this));
 
 				// Viewer entries are fetched only when heartbeatCount has changed since the last
 				// fetch. pendingRequests records the count already fetched.
 				if (activity.pendingRequests != activity.heartbeatCount) {
 					activity.pendingRequests = activity.heartbeatCount;
 
-					ApiClient.getLiveStreamEntries(activity.activity, activity.currentUserId, activity.liveId, 0, 100, new LiveBroadcastActivity$26$2(this));
+					LiveApi.getLiveStreamViewers(activity.activity, activity.currentUserId, activity.liveId, 0, 100, new LiveBroadcastActivity$26$2(this));
 				}
 			}
 			break;
@@ -72,7 +72,7 @@ class LiveBroadcastActivity$26 extends Handler {
 				}
 
 				activity.isPaused = true;
-				ApiClient.getLiveStreamComments(activity.activity, activity.currentUserId, activity.liveId, minIndex, 100, new LiveBroadcastActivity$26$3(this));
+				LiveApi.getLiveStreamComments(activity.activity, activity.currentUserId, activity.liveId, minIndex, 100, new LiveBroadcastActivity$26$3(this));
 				break;
 			}
 			return;

@@ -13,7 +13,7 @@ class LiveBroadcastActivity$29$1$1 implements UploadCompletionListener {
 	@Override
 	public void onAllUploaded() {
 		// IMAGE IS UPLOADED, UPDATE LIVE STREAM INFO WITH IT
-		ApiClient.updateLiveStreamInfo(handler.handler.activity.activity, handler.handler.activity.currentUserId, handler.handler.activity.liveId, 0, handler.fileName, new LiveBroadcastActivity$29$1$1$1(this));
+		LiveApi.updateLiveStreamInfo(handler.handler.activity.activity, handler.handler.activity.currentUserId, handler.handler.activity.liveId, 0, handler.fileName, new LiveBroadcastActivity$29$1$1$1(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.ixberel.story17.model.LiveComment;
 import java.io.IOException;
 
 /**
- * Refills the shared LiveApi.liveCommentList with LiveComment objects and passes that list to the
+ * Refills the shared LiveApi.liveComments with LiveComment objects and passes that list to the
  * listener.
  */
 final class LiveCommentListCallback implements com.e.a.i {
@@ -28,16 +28,16 @@ final class LiveCommentListCallback implements com.e.a.i {
                 com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // The list is cleared before parsing. A failure partway leaves only the comments
                 // added before it, while the listener gets null.
-                LiveApi.liveCommentList.clear();
+                LiveApi.liveComments.clear();
                 for (int index = 0; index < rootElement.a(); ++index) {
-                    LiveApi.liveCommentList.add(gson.a(rootElement.a(index).m(), LiveComment.class));
+                    LiveApi.liveComments.add(gson.a(rootElement.a(index).m(), LiveComment.class));
                 }
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The list is read when the runnable runs, not when it is posted, so a
                         // fetch finishing in between replaces its contents.
-                        listener.onResult(true, "", LiveApi.liveCommentList);
+                        listener.onResult(true, "", LiveApi.liveComments);
                     }
                 });
 

@@ -31,7 +31,7 @@ final class LiveCountCallback implements i {
    public void a(ai response) throws IOException {
       if(response.d()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decodeResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
             // A missing or non-integer hasRestreamed throws JSONException and ends in
             // LiveCountParseError.
             int hasRestreamed = json.getInt("hasRestreamed");

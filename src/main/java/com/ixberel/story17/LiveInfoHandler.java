@@ -31,7 +31,7 @@ final class LiveInfoHandler implements i {
    public void a(ai response) throws IOException {
       if(response.d()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decodeResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
             int liveStreamId = json.getInt("liveStreamID");
             // A liveStreamID of 0 means no stream. In that case timestamp and colorCode are not
             // required.

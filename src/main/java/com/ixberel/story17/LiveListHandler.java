@@ -13,7 +13,7 @@ import com.ixberel.story17.model.LiveModel;
 import java.io.IOException;
 
 /**
- * Refills the shared LiveApi.liveList from a decoded JSON array, then reports through
+ * Refills the shared LiveApi.liveModels from a decoded JSON array, then reports through
  * LiveApi.mainHandler.
  */
 final class LiveListHandler implements i {
@@ -33,14 +33,14 @@ final class LiveListHandler implements i {
       if(response.d()) {
          try {
             e gson = new e();
-            h array = (new o()).a(LiveApi.decodeResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
             // The list is cleared only after the array has parsed. An exception mid-loop leaves a
             // partial list.
-            LiveApi.liveList.clear();
+            LiveApi.liveModels.clear();
 
             for(int index = 0; index < array.a(); ++index) {
                LiveModel model = gson.a(array.a(index).m(), LiveModel.class);
-               LiveApi.liveList.add(model);
+               LiveApi.liveModels.add(model);
             }
 
             LiveApi.mainHandler.post(new LiveListSuccess(this));

@@ -8,9 +8,9 @@ class LiveListSuccess implements Runnable {
     }
 
     /**
-     * Passes LiveApi.liveList itself. The next LiveListHandler response clears and refills it.
+     * Passes LiveApi.liveModels itself. The next LiveListHandler response clears and refills it.
      */
     public void run() {
-        this.owner.listener.onResult(true, "", LiveApi.liveList);
+        this.owner.listener.onResult(true, "", LiveApi.liveModels);
     }
 }

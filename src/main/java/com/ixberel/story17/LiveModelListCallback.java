@@ -7,7 +7,7 @@ import com.ixberel.story17.model.LiveModel;
 import java.io.IOException;
 
 /**
- * Fills the shared ApiClient.liveList and hands that same list, not a copy, to the listener; a
+ * Fills the shared LiveApi.liveModels and hands that same list, not a copy, to the listener; a
  * later response clears it under earlier holders.
  */
 final class LiveModelListCallback implements com.e.a.i {
@@ -21,7 +21,7 @@ final class LiveModelListCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
             }
@@ -36,28 +36,28 @@ final class LiveModelListCallback implements com.e.a.i {
                 com.google.a.o parser = new com.google.a.o();
                 // An exception up to here leaves the previous list intact; one thrown inside the
                 // loop leaves it partly filled while the listener gets null.
-                final com.google.a.h items = parser.a(ApiClient.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Replace the shared list with the parsed entries.
-                ApiClient.liveList.clear();
+                LiveApi.liveModels.clear();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    ApiClient.liveList.add(converter.a(items.a(index).m(), LiveModel.class));
+                    LiveApi.liveModels.add(converter.a(items.a(index).m(), LiveModel.class));
                 }
 
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onResult(true, "", ApiClient.liveList);
+                        listener.onResult(true, "", LiveApi.liveModels);
                     }
                 });
             } catch (Exception e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(false, "", null);
                     }
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);
                 }

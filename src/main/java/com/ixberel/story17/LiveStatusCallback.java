@@ -22,7 +22,7 @@ final class LiveStatusCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult("", "");
             }
@@ -33,25 +33,25 @@ final class LiveStatusCallback implements com.e.a.i {
     public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
-                JSONObject json = new JSONObject(ApiClient.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
                 final String liveStreamId = json.getString("liveStreamID");
                 // Both keys are read as strings and passed on unconverted; if either is missing,
                 // the listener gets ("", "") instead.
                 final String userIsOnLive = json.getString("userIsOnLive");
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(liveStreamId, userIsOnLive);
                     }
                 });
             } catch (JSONException e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult("", "");
                     }
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult("", "");
                 }

@@ -12,7 +12,7 @@ class LiveStreamActivity$10$1 implements DialogInterface.OnClickListener {
         // Without a current user there is no ID to block, so only the failure toast shows and
         // nothing is sent.
         if(parent.activity.currentUser != null) {
-            ApiClient.adminBlockUser(parent.activity.self, parent.activity.currentUser.getUserID(), parent.reason, new LiveStreamActivity$10$1$1(this));
+            LiveApi.adminBlockUser(parent.activity.self, parent.activity.currentUser.getUserID(), parent.reason, new LiveStreamActivity$10$1$1(this));
         } else {
             Toast.makeText(parent.activity.self, parent.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }

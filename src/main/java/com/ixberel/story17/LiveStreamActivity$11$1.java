@@ -9,7 +9,7 @@ class LiveStreamActivity$11$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the ban with the reason captured when the button listener was built.
-        ApiClient.banUser(parent.activity.self, parent.reason, new LiveStreamActivity$11$1$1(this));
+        LiveApi.banUser(parent.activity.self, parent.reason, new LiveStreamActivity$11$1$1(this));
     }
     final LiveStreamActivity$11 parent;
 }

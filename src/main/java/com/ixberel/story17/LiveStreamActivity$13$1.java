@@ -9,7 +9,7 @@ class LiveStreamActivity$13$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the freeze with the reason captured when the button listener was built.
-        ApiClient.freezeUser(parent.activity.self, parent.reason, new LiveStreamActivity$13$1$1(this));
+        LiveApi.freezeUser(parent.activity.self, parent.reason, new LiveStreamActivity$13$1$1(this));
     }
     final LiveStreamActivity$13 parent;
 }

@@ -18,7 +18,7 @@ class LiveStreamActivity$15 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // report
-        ApiClient.reportUser(activity.self, user.getUserID(), "Livestream User Report", "", new LiveStreamActivity$15$1(this));
+        LiveApi.reportUser(activity.self, user.getUserID(), "Livestream User Report", "", new LiveStreamActivity$15$1(this));
     }
     final LiveStreamActivity activity;
     final UserModel user;

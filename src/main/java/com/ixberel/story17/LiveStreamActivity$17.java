@@ -25,14 +25,14 @@ class LiveStreamActivity$17 implements View.OnClickListener {
             button.setBackgroundResource(R.drawable.btn_grayline_selector);
             button.setTextColor(activity.getResources().getColor(R.color.black));
             user.setIsFollowing(0);
-            ApiClient.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$1(this));
+            LiveApi.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$1(this));
         } else if (user.getFollowRequestTime() != 0) {
             button.setText("+ " + activity.getString(R.string.user_profile_follow));
             button.setBackgroundResource(R.drawable.btn_grayline_selector);
             button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
             user.setIsFollowing(0);
             user.setFollowRequestTime(0);
-            ApiClient.cancelFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$2(this));
+            LiveApi.cancelFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$2(this));
         } else if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
             Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
         } else if (user.getPrivacyMode().compareTo("private") == 0) {
@@ -43,13 +43,13 @@ class LiveStreamActivity$17 implements View.OnClickListener {
             // The request is stamped with the current time in seconds, which makes the next tap
             // cancel it.
             user.setFollowRequestTime(AppHelper.currentTimeSeconds());
-            ApiClient.sendFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$3(this));
+            LiveApi.sendFollowRequest(activity.self, user.getUserID(), new LiveStreamActivity$17$3(this));
         } else {
             button.setText(activity.getString(R.string.user_profile_following));
             button.setBackgroundResource(R.drawable.btn_green_selector);
             button.setTextColor(activity.getResources().getColor(R.color.white));
             user.setIsFollowing(1);
-            ApiClient.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$4(this));
+            LiveApi.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), user.getUserID(), new LiveStreamActivity$17$4(this));
         }
     }
     final LiveStreamActivity activity;

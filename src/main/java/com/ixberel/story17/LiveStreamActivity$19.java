@@ -18,7 +18,7 @@ class LiveStreamActivity$19 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // report
-        ApiClient.reportUser(activity.self, comment.getUserInfo().getUserID(), "Livestream Comment Report", comment.getMessage(), new LiveStreamActivity$19$1(this));
+        LiveApi.reportUser(activity.self, comment.getUserInfo().getUserID(), "Livestream Comment Report", comment.getMessage(), new LiveStreamActivity$19$1(this));
     }
     final LiveStreamActivity activity;
     final LiveComment comment;

@@ -26,14 +26,14 @@ class LiveStreamActivity$21 implements View.OnClickListener {
             button.setBackgroundResource(R.drawable.btn_grayline_selector);
             button.setTextColor(activity.getResources().getColor(R.color.black));
             comment.getUserInfo().setIsFollowing(0);
-            ApiClient.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$1(this));
+            LiveApi.unfollowUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$1(this));
         } else if (comment.getUserInfo().getFollowRequestTime() != 0) {
             button.setText("+ " + activity.getString(R.string.user_profile_follow));
             button.setBackgroundResource(R.drawable.btn_grayline_selector);
             button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
             comment.getUserInfo().setIsFollowing(0);
             comment.getUserInfo().setFollowRequestTime(0);
-            ApiClient.cancelFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$2(this));
+            LiveApi.cancelFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$2(this));
         } else if (AppHelper.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
             Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
         } else if (comment.getUserInfo().getPrivacyMode().compareTo("private") == 0) {
@@ -44,13 +44,13 @@ class LiveStreamActivity$21 implements View.OnClickListener {
             // The request is stamped with the current time in seconds, which makes the next tap
             // cancel it.
             comment.getUserInfo().setFollowRequestTime(AppHelper.currentTimeSeconds());
-            ApiClient.sendFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$3(this));
+            LiveApi.sendFollowRequest(activity.self, comment.getUserInfo().getUserID(), new LiveStreamActivity$21$3(this));
         } else {
             button.setText(activity.getString(R.string.user_profile_following));
             button.setBackgroundResource(R.drawable.btn_green_selector);
             button.setTextColor(activity.getResources().getColor(R.color.white));
             comment.getUserInfo().setIsFollowing(1);
-            ApiClient.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$4(this));
+            LiveApi.followUser(activity.self, AppHelper.preferences.getString("USER_ID", ""), comment.getUserInfo().getUserID(), new LiveStreamActivity$21$4(this));
         }
     }
     final LiveStreamActivity activity;

@@ -20,7 +20,7 @@ class LiveStreamActivity$29 implements Runnable {
             if (this.activity.imageLoader == null) {
                 this.activity.imageLoader = new com.e.a.ad();
             }
-            com.e.a.af request = new com.e.a.ag().a(ServerApi.getUrl("getLiveStreamChunk/" + this.activity.liveStreamId + "/" + this.chunkIndex)).a();
+            com.e.a.af request = new com.e.a.ag().a(LiveApi.apiUrl("getLiveStreamChunk/" + this.activity.liveStreamId + "/" + this.chunkIndex)).a();
             com.e.a.ai response = this.activity.imageLoader.a(request).a();
             if (!response.d()) {
                 this.activity.mainHandler.post(new LiveStreamActivity$29$1(this));

@@ -45,12 +45,12 @@ class LiveStreamActivity$41 extends Handler {
             break;
          case 2:
             if(!this.activity.isAdShown) {
-               ApiClient.getLiveStreamInfoByUser(this.activity.self, this.activity.userId, this.activity.liveStreamId, new LiveStreamActivity$41$1(this));
+               LiveApi.getLiveStreamInfoByUser(this.activity.self, this.activity.userId, this.activity.liveStreamId, new LiveStreamActivity$41$1(this));
                // The viewer list is refetched only when sequenceNumber has changed since the last
                // fetch.
                if(this.activity.totalReceived != this.activity.sequenceNumber) {
                   this.activity.totalReceived = this.activity.sequenceNumber;
-                  ApiClient.getLiveStreamViewers(this.activity.self, this.activity.userId, this.activity.liveStreamId, 0, 100, new LiveStreamActivity$41$2(this));
+                  LiveApi.getLiveStreamViewers(this.activity.self, this.activity.userId, this.activity.liveStreamId, 0, 100, new LiveStreamActivity$41$2(this));
                }
             }
             break;
@@ -68,7 +68,7 @@ class LiveStreamActivity$41 extends Handler {
             // Watch time in seconds; for example, a start of 1000 and a current time of 1090 send
             // 90.
             time = AppHelper.currentTimeSeconds() - this.activity.startTimestamp;
-            ApiClient.quitViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, new LiveStreamActivity$41$3(this));
+            LiveApi.quitViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, new LiveStreamActivity$41$3(this));
             break;
          case 4:
             // isPaused marks a fetch in flight. While it is set, the message is dropped without
@@ -82,7 +82,7 @@ class LiveStreamActivity$41 extends Handler {
                }
 
                this.activity.isPaused = true;
-               ApiClient.getLiveStreamComments(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, 100, new LiveStreamActivity$41$4(this));
+               LiveApi.getLiveStreamComments(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, 100, new LiveStreamActivity$41$4(this));
                break;
             }
             return;

@@ -21,14 +21,14 @@ class LiveStreamActivity$8$3 implements View.OnClickListener {
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.black));
          this.parent.activity.selectedUser.setIsFollowing(0);
-         ApiClient.unfollowUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$1(this));
+         LiveApi.unfollowUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$1(this));
       } else if(this.parent.activity.selectedUser.getFollowRequestTime() != 0) {
          this.followButton.setText("+ " + this.parent.activity.getString(R.string.user_profile_follow));
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.content_text_color));
          this.parent.activity.selectedUser.setIsFollowing(0);
          this.parent.activity.selectedUser.setFollowRequestTime(0);
-         ApiClient.cancelFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$2(this));
+         LiveApi.cancelFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$2(this));
       } else if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
          Toast.makeText(this.parent.activity.self, this.parent.activity.getString(R.string.follow_count_size), 0).show();
       } else if(this.parent.activity.selectedUser.getPrivacyMode().compareTo("private") == 0) {
@@ -37,13 +37,13 @@ class LiveStreamActivity$8$3 implements View.OnClickListener {
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.content_text_color));
          this.parent.activity.selectedUser.setIsFollowing(0);
          this.parent.activity.selectedUser.setFollowRequestTime(AppUtils.currentTimeSeconds());
-         ApiClient.sendFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$3(this));
+         LiveApi.sendFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$3(this));
       } else {
          this.followButton.setText(this.parent.activity.getString(R.string.user_profile_following));
          this.followButton.setBackgroundResource(R.drawable.btn_green_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.white));
          this.parent.activity.selectedUser.setIsFollowing(1);
-         ApiClient.followUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$4(this));
+         LiveApi.followUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$4(this));
       }
 
    }

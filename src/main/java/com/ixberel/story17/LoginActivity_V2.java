@@ -103,7 +103,7 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
             if(this.networkInfo != null && this.networkInfo.isConnected()) {
                 this.hideKeyboard();
                 this.showProgress();
-                ApiClient.login(this.self, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), new UserUnblockListener() {
+                LiveApi.login(this.self, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), new UserUnblockListener() {
                     @Override
                     public void onResult(boolean success, String status, UserModel user) {
                         LoginActivity_V2.this.hideProgress();

@@ -66,7 +66,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                                             final String facebookId = profile.optString("id");
                                             final String fullName = profile.optString("name");
                                             (new ProfilePictureTask(LoginMenuActivity_V2.this, LoginMenuActivity_V2.this, facebookId)).execute(new Void[0]);
-                                            ApiClient.checkFacebookIdAvailable(LoginMenuActivity_V2.this, facebookId, new LoadResultListener() {
+                                            LiveApi.checkFacebookIdAvailable(LoginMenuActivity_V2.this, facebookId, new LoadResultListener() {
                                                 @Override
                                                 public void onResult(boolean available, String message) {
                                                     if(available) {
@@ -95,7 +95,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                                                         emailRequest.setParameters(parameters);
                                                         emailRequest.executeAsync();
                                                     } else {
-                                                        ApiClient.loginWithFacebook(LoginMenuActivity_V2.this.self, "", "", facebookId, new UserBlockListener() {
+                                                        LiveApi.loginWithFacebook(LoginMenuActivity_V2.this.self, "", "", facebookId, new UserBlockListener() {
                                                             @Override
                                                             public void onResult(boolean success, String status, UserModel user) {
                                                                 LoginMenuActivity_V2.this.hideProgress();

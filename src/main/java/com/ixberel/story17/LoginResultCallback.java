@@ -37,7 +37,7 @@ final class LoginResultCallback implements com.e.a.i {
                     // token stays stored and a parse error is reported.
                     AppUtils.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
                     AppUtils.preferencesEditor.commit();
-                    LiveApi.updateLocalUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
+                    LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
                     final UserModel obj = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
                     LiveApi.mainHandler.post(new LoginResultSuccessRunnable(this, string2, obj));
                 } else {

@@ -26,7 +26,7 @@ final class MessageRequestCallback23 implements com.e.a.i {
             try {
                 // Only JSONException is caught; anything else thrown while reading or decrypting
                 // the body leaves this method without posting a result.
-                JSONObject json = new JSONObject(ApiManager.decryptResponse(context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.g().f()));
                 // A missing "result" or "message" key throws JSONException, which reaches
                 // JsonErrorPost23.
                 String result = json.getString("result");
@@ -34,20 +34,20 @@ final class MessageRequestCallback23 implements com.e.a.i {
                 // An exact, case-sensitive match; any other value is a failure but still forwards
                 // the message.
                 if (result.equals("success")) {
-                    ApiManager.mainHandler.post(new SuccessMessagePost23(this, message));
+                    LiveApi.mainHandler.post(new SuccessMessagePost23(this, message));
                 } else {
-                    ApiManager.mainHandler.post(new FailureMessagePost23(this, message));
+                    LiveApi.mainHandler.post(new FailureMessagePost23(this, message));
                 }
             } catch (JSONException e) {
-                ApiManager.mainHandler.post(new JsonErrorPost23(this));
+                LiveApi.mainHandler.post(new JsonErrorPost23(this));
             }
         } else {
-            ApiManager.mainHandler.post(new FailurePost23(this));
+            LiveApi.mainHandler.post(new FailurePost23(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost23(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost23(this));
     }
 }

@@ -23,7 +23,7 @@ class MoreDialogClickListener implements DialogInterface.OnClickListener {
 
             // Own posts are deleted. Others open the report reason list.
             if (owner.userId.compareTo(AppHelper.preferences.getString("USER_ID", "")) == 0) {
-                ApiClient.deletePost(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().getPostID(), new DeletePostCallback(this));
+                LiveApi.deletePost(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().getPostID(), new DeletePostCallback(this));
             } else {
                 ArrayList<String> localizedReasons = new ArrayList<>();
                 localizedReasons = AppHelper.localizeStrings(AppConstants.reportReasons);
@@ -56,7 +56,7 @@ class MoreDialogClickListener implements DialogInterface.OnClickListener {
             // Only the liked flag and icon are reset locally. The like count is left as is.
             owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().setLiked(0);
             owner.likeIcon.setImageResource(R.drawable.like);
-            ApiClient.unlikePost(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().getPostID(), new UnlikeResultCallback(this));
+            LiveApi.unlikePost(owner.adapter.homeFragment.getActivity(), owner.adapter.homeFragment.feedItems.get(owner.position).getPosts().getPostID(), new UnlikeResultCallback(this));
         }
     }
 }

@@ -36,7 +36,7 @@ final class NotificationListResponseHandler implements com.e.a.i {
 
         // Cleared only once the body decrypts and parses. A failure inside the loop leaves the
         // list partly refilled, and the listener still gets null.
-        LiveApi.notifList.clear();
+        LiveApi.notifiModels.clear();
 
         for (int i = 0; i < jsonAraay.a(); i++) {
 
@@ -95,7 +95,7 @@ final class NotificationListResponseHandler implements com.e.a.i {
           notifModel.setCommentID(jsonAraay.a(i).m().a("commentID").c());
 
           // Appended only after every field is set, so an entry that throws is never added.
-          LiveApi.notifList.add(notifModel);
+          LiveApi.notifiModels.add(notifModel);
         }
 
         LiveApi.mainHandler.post(

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Passes the shared LiveApi.notifList and an empty message as success.
+ * Passes the shared LiveApi.notifiModels and an empty message as success.
  */
 class NotificationListSuccessRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class NotificationListSuccessRunnable implements Runnable {
 
   @Override
   public void run() {
-    parent.callback.onResult(true, "", LiveApi.notifList);
+    parent.callback.onResult(true, "", LiveApi.notifiModels);
   }
 }

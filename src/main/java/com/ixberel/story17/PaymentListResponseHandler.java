@@ -33,14 +33,14 @@ final class PaymentListResponseHandler implements com.e.a.i {
 
         // The list is cleared only after decryption and parsing succeed. An entry that fails
         // mid-loop leaves it partly refilled.
-        LiveApi.paymentList.clear();
+        LiveApi.paymentModels.clear();
 
         for (int i = 0; i < jsonAraay.a(); i++) {
 
           // Each array element maps to one PaymentModel, in server order.
           final PaymentModel paymentModel = gson.fromJson(jsonAraay.a(i).m(), PaymentModel.class);
 
-          LiveApi.paymentList.add(paymentModel);
+          LiveApi.paymentModels.add(paymentModel);
         }
 
         LiveApi.mainHandler.post(

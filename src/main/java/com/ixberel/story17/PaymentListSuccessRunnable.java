@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Hands over the shared LiveApi.paymentList as it is when this runs.
+ * Hands over the shared LiveApi.paymentModels as it is when this runs.
  */
 class PaymentListSuccessRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class PaymentListSuccessRunnable implements Runnable {
 
   @Override
   public void run() {
-    parent.callback.onResult(true, LiveApi.paymentList);
+    parent.callback.onResult(true, LiveApi.paymentModels);
   }
 }

@@ -356,7 +356,7 @@ public class PhotoActivity extends BaseActivity{
 		commentText.setText(String.valueOf(commentCount)+getString(R.string.home_comment));
 		
 		if(userId.compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){ 
-			ApiClient.getUserInfo(activity, openId, new UserFollowListener(){
+			LiveApi.getUserInfo(activity, openId, new UserFollowListener(){
 
 				@Override
 				public void onResult(boolean success, String result, final UserModel user) {
@@ -394,7 +394,7 @@ public class PhotoActivity extends BaseActivity{
 									user.setIsFollowing(0);
 									user.setFollowRequestTime(0);
 									
-									ApiClient.cancelFollowRequest(activity, user.getUserID(), new FlagResultListener(){
+									LiveApi.cancelFollowRequest(activity, user.getUserID(), new FlagResultListener(){
 
 										@Override
 										public void onResult(boolean success) {
@@ -424,7 +424,7 @@ public class PhotoActivity extends BaseActivity{
 											// cancel branch.
 											user.setFollowRequestTime(AppUtils.currentTimeSeconds());
 											
-											ApiClient.sendFollowRequest(activity, user.getUserID(), new FlagResultListener(){
+											LiveApi.sendFollowRequest(activity, user.getUserID(), new FlagResultListener(){
 
 												@Override
 												public void onResult(boolean success) {
@@ -442,7 +442,7 @@ public class PhotoActivity extends BaseActivity{
 										}else{
 											// For public accounts the button is hidden only after
 											// the server confirms the follow.
-											ApiClient.followUser(activity, AppUtils.preferences.getString("USER_ID", ""), userId, new NoticeCallback(){
+											LiveApi.followUser(activity, AppUtils.preferences.getString("USER_ID", ""), userId, new NoticeCallback(){
 
 												@Override
 												public void onResult(boolean success, String result) {
@@ -645,7 +645,7 @@ public class PhotoActivity extends BaseActivity{
 			            		likeIcon.setImageResource(R.drawable.like_down);
 			            		
 			            		if(!app.isLoading()){
-									ApiClient.likePost(activity, postId, new SimpleResultListener(){
+									LiveApi.likePost(activity, postId, new SimpleResultListener(){
 
 										@Override
 										public void onResult(boolean success, String result) {
@@ -688,7 +688,7 @@ public class PhotoActivity extends BaseActivity{
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which){
-							ApiClient.deletePost(activity, postId, new OutcomeCallback(){
+							LiveApi.deletePost(activity, postId, new OutcomeCallback(){
 
 								@Override
 								public void onResult(boolean success,
@@ -737,7 +737,7 @@ public class PhotoActivity extends BaseActivity{
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if(which == 0){
-									ApiClient.hidePost(activity, postId, new FlagResultListener(){
+									LiveApi.hidePost(activity, postId, new FlagResultListener(){
 
 										@Override
 										public void onResult(boolean success) {
@@ -765,7 +765,7 @@ public class PhotoActivity extends BaseActivity{
 									likedState = 0;
 									likeButton.setImageResource(R.drawable.btn_like_selector);
 									
-									ApiClient.unlikePost(activity, postId, new ReplyResultListener(){
+									LiveApi.unlikePost(activity, postId, new ReplyResultListener(){
 
 										@Override
 										public void onResult(boolean success, String result) {
@@ -823,7 +823,7 @@ public class PhotoActivity extends BaseActivity{
 											// localized list shown above must keep the same order
 											// as reasons.
 											String reportReason = AppUtils.getLocalizedString(ReportReasons.reasons.get(which));
-											ApiClient.reportPost(activity, userId, reportReason, postId, new CommentResultListener(){
+											LiveApi.reportPost(activity, userId, reportReason, postId, new CommentResultListener(){
 
 												@Override
 												public void onResult(boolean success, String comment){
@@ -852,7 +852,7 @@ public class PhotoActivity extends BaseActivity{
 									likedState = 0;
 									likeButton.setImageResource(R.drawable.btn_like_selector);
 									
-									ApiClient.unlikePost(activity, postId, new ReplyResultListener(){
+									LiveApi.unlikePost(activity, postId, new ReplyResultListener(){
 
 										@Override
 										public void onResult(boolean success, String result) {
@@ -1029,7 +1029,7 @@ public class PhotoActivity extends BaseActivity{
 			            		likeIcon.setImageResource(R.drawable.like_down);
 			            		
 			            		if(!app.isLoading()){
-									ApiClient.likePost(activity, postId, new SimpleResultListener(){
+									LiveApi.likePost(activity, postId, new SimpleResultListener(){
 
 										@Override
 										public void onResult(boolean success, String result) {
@@ -1183,7 +1183,7 @@ public class PhotoActivity extends BaseActivity{
 			            		likeIcon.setImageResource(R.drawable.like_down);
 			            		
 			            		if(!app.isLoading()){
-									ApiClient.likePost(activity, postId, new SimpleResultListener(){
+									LiveApi.likePost(activity, postId, new SimpleResultListener(){
 
 										@Override
 										public void onResult(boolean success, String result) {
@@ -1209,7 +1209,7 @@ public class PhotoActivity extends BaseActivity{
 
 			@Override
 			public void onMention(String mention) {
-				ApiClient.getUserInfo(activity, mention, new UserFollowListener(){
+				LiveApi.getUserInfo(activity, mention, new UserFollowListener(){
 
 					@Override
 					public void onResult(boolean success, String result,

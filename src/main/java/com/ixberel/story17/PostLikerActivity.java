@@ -87,9 +87,9 @@ public class PostLikerActivity extends BaseActivity {
 		if (isUserLikeList) {
 			// Both requests ask for 30 entries from offset 0, and nothing here requests a later
 			// page.
-			ApiClient.getUserLikers(self, userId, targetId, 0, 30, new PostLikerActivity$1(this));
+			LiveApi.getUserLikers(self, userId, targetId, 0, 30, new PostLikerActivity$1(this));
 		} else {
-			ApiClient.getPostLikers(self, userId, postId, 0, 30, new PostLikerActivity$2(this));
+			LiveApi.getPostLikers(self, userId, postId, 0, 30, new PostLikerActivity$2(this));
 		}
 
 		imageOptions = new e_2()

@@ -16,7 +16,7 @@ class ProfileEditActivity$14$1 implements ResponseCallback {
    public void onResult(boolean isSuccess, String message) {
       if(isSuccess) {
          // Available: the ID is updated on the server before the profile is saved.
-         ApiClient.updateOpenId(this.listener.activity.activity, this.listener.activity.openIdEdit.getText().toString(), new ProfileEditActivity$14$1$1(this));
+         LiveApi.updateOpenId(this.listener.activity.activity, this.listener.activity.openIdEdit.getText().toString(), new ProfileEditActivity$14$1$1(this));
       } else {
          // Not available: progress is closed and the "account_same" message is shown.
          this.listener.activity.dismissProgress();

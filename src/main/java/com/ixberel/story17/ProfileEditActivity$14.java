@@ -24,7 +24,7 @@ class ProfileEditActivity$14 implements View.OnClickListener {
       if(this.activity.openIdEdit.getText().toString().compareTo(AppHelper.preferences.getString("OPEN_ID", "")) == 0) {
          this.activity.saveProfile();
       } else if(this.activity.openIdEdit.getText().toString().length() > 1 && this.activity.openIdEdit.getText().toString().length() != 0) {
-         ApiClient.checkOpenIdAvailable(this.activity.activity, this.activity.openIdEdit.getText().toString(), new ProfileEditActivity$14$1(this));
+         LiveApi.checkOpenIdAvailable(this.activity.activity, this.activity.openIdEdit.getText().toString(), new ProfileEditActivity$14$1(this));
       } else {
          // Every early exit must dismiss the progress shown above.
          this.activity.dismissProgress();

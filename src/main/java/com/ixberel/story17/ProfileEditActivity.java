@@ -355,7 +355,7 @@ public class ProfileEditActivity extends BaseActivity {
 		// The country is only guessed when no phone number has been saved, so a stored number
 		// keeps its stored code.
 		if (getPref("profile_phone", "").length() == 0) {
-			ApiClient.getCountry(activity, new ValueCallback() {
+			LiveApi.getCountry(activity, new ValueCallback() {
 				
 				@Override
 				public void onResult(boolean isCancelled, String value) {
@@ -463,7 +463,7 @@ public class ProfileEditActivity extends BaseActivity {
 						
 					} else {
 						
-						ApiClient.checkOpenIdAvailable(activity.activity, openIdEdit.getText().toString(), new ResponseCallback() {
+						LiveApi.checkOpenIdAvailable(activity.activity, openIdEdit.getText().toString(), new ResponseCallback() {
 							
 							@Override
 							public void onResult(boolean isSuccess, String urlThumbString) {						
@@ -471,7 +471,7 @@ public class ProfileEditActivity extends BaseActivity {
 								// on the server, and only then stored locally and the profile
 								// saved. A failure at any step leaves the local OPEN_ID as it was.
 								if (isSuccess) {
-									ApiClient.updateOpenId(activity.activity, openIdEdit.getText().toString(), new FlagResultListener() {
+									LiveApi.updateOpenId(activity.activity, openIdEdit.getText().toString(), new FlagResultListener() {
 										
 										@Override
 										public void onResult(boolean isSuccess) {
@@ -529,7 +529,7 @@ public class ProfileEditActivity extends BaseActivity {
 				jBody.put("countryCode", countryCode);
 			}
 			
-			ApiClient.updateUserInfo(activity, jBody, new BlockResultListener() {
+			LiveApi.updateUserInfo(activity, jBody, new BlockResultListener() {
 				
 				@Override
 				public void onResult(boolean isSuccess, String message) {

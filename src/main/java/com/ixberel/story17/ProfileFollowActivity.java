@@ -89,9 +89,9 @@ public class ProfileFollowActivity extends BaseActivity {
 		if(isFollowerMode){
 			// Integer.MAX_VALUE as the follow time cursor puts no upper bound on the first page of
 			// 30. Later pages pass the last loaded user's follow time instead.
-			ApiClient.getFollower(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$1(this));
+			LiveApi.getFollower(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$1(this));
 		}else{
-			ApiClient.getFollowing(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$2(this));
+			LiveApi.getFollowing(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$2(this));
 		}
 
 		imageOptions = new e_2()
@@ -137,9 +137,9 @@ public class ProfileFollowActivity extends BaseActivity {
 		int currentSize = users.size();
 		// the follow time of the last loaded user is the paging cursor
 		if(isFollowerMode){
-			ApiClient.getFollower(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$4(this));
+			LiveApi.getFollower(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$4(this));
 		}else{
-			ApiClient.getFollowing(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$5(this));
+			LiveApi.getFollowing(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$5(this));
 		}
 	}
 

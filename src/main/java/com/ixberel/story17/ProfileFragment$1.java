@@ -12,6 +12,6 @@ class ProfileFragment$1 implements com.handmark.pulltorefresh.library.j {
 
    @Override
    public void a(com.handmark.pulltorefresh.library.e view) {
-      ApiClient.getUserPost(fragment.i(), fragment.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$1$1(this));
+      LiveApi.getUserPost(fragment.i(), fragment.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$1$1(this));
    }
 }

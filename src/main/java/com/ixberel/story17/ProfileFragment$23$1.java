@@ -26,7 +26,7 @@ class ProfileFragment$23$1 implements FollowCallback {
             JSONObject info = new JSONObject();
             info.put("picture", fileName);
             // Sends the new picture name to the server. The reply is ignored.
-            ApiClient.updateUserInfo(parent.fragment.i(), info, new ProfileFragment$23$1$1(this));
+            LiveApi.updateUserInfo(parent.fragment.i(), info, new ProfileFragment$23$1$1(this));
          } catch (JSONException e) {
          }
       } else {

@@ -31,7 +31,7 @@ class ProfileFragment$6 implements View.OnClickListener {
       // force this.
       if(fragment.likedFeedList.size() == 0) {
          fragment.loadingProgress.setVisibility(View.VISIBLE);
-         ApiClient.getLikedPost(fragment.i(), fragment.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$6$1(this));
+         LiveApi.getLikedPost(fragment.i(), fragment.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$6$1(this));
       } else {
          if(fragment.likeAdapter != null) {
             fragment.likeAdapter = null;

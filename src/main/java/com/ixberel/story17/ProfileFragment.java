@@ -327,7 +327,7 @@ public class ProfileFragment extends Fragment {
       // the page size.
       if (this.feedList.size() == 0) {
          this.loadingProgress.setVisibility(0);
-         ApiClient.getUserPost(this.i(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
+         LiveApi.getUserPost(this.i(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
       } else {
          this.loadingProgress.setVisibility(8);
          if (this.feedList != null && this.feedList.size() != 0) {
@@ -459,7 +459,7 @@ public class ProfileFragment extends Fragment {
       // was found.
       if (followerCountView != null && followingCountView != null && likesCountView != null && nameView != null
               && websiteView != null && bioView != null && verifiedIcon != null) {
-         ApiClient.getSelfInformation(this.i(), AppHelper.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
+         LiveApi.getSelfInfo(this.i(), AppHelper.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
       }
    }
 
@@ -551,7 +551,7 @@ public class ProfileFragment extends Fragment {
          }
          if (!noMoreFeeds) {
             isLoadingFeeds = true;
-            ApiClient.getUserPost(this.i(), this.accountId, feedList.get(feedList.size() - 1).getTimestamp(), 18,
+            LiveApi.getUserPost(this.i(), this.accountId, feedList.get(feedList.size() - 1).getTimestamp(), 18,
                     new ProfileFragment$17(this));
          }
       }
@@ -569,7 +569,7 @@ public class ProfileFragment extends Fragment {
 
          if (!this.noMoreLikedFeeds) {
             this.isLoadingLikedFeeds = true;
-            ApiClient.getLikedPost(this.i(), this.accountId, this.likedFeedList.get(this.likedFeedList.size() - 1).getTimestamp(), 18,
+            LiveApi.getLikedPost(this.i(), this.accountId, this.likedFeedList.get(this.likedFeedList.size() - 1).getTimestamp(), 18,
                     new ProfileFragment$18(this));
          }
       }

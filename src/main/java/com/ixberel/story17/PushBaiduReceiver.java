@@ -37,7 +37,7 @@ public class PushBaiduReceiver extends PushMessageReceiver {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("pushToken", channelId);
                 // The server response is ignored. A JSON error skips the upload with no retry.
-                ApiClient.updateUserInfo(context, jsonObj, new PushBaiduReceiver$1(this));
+                LiveApi.updateUserInfo(context, jsonObj, new PushBaiduReceiver$1(this));
             } catch (JSONException e) {
             }
         }

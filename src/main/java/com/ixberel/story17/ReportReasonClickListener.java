@@ -19,6 +19,6 @@ class ReportReasonClickListener implements DialogInterface.OnClickListener {
         // list, so the order must stay the same.
         String reason = AppConstants.reportReasons.get(which);
         reason = AppHelper.getLocalizedString(reason);
-        ApiClient.reportPost(dialogListener.owner.adapter.homeFragment.getActivity(), dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getUserID(), reason, dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getPostID(), new ReportResultCallback(this));
+        LiveApi.reportPost(dialogListener.owner.adapter.homeFragment.getActivity(), dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getUserID(), reason, dialogListener.owner.adapter.homeFragment.feedItems.get(dialogListener.owner.position).getPosts().getPostID(), new ReportResultCallback(this));
     }
 }

@@ -16,14 +16,14 @@ final class RequestCallback2 implements com.e.a.i {
     public void a(com.e.a.ai response) {
         // Any outcome where response.d() is false reports false, the same as a network error.
         if (response.d()) {
-            ApiManager.mainHandler.post(new SuccessPost2(this));
+            LiveApi.mainHandler.post(new SuccessPost2(this));
         } else {
-            ApiManager.mainHandler.post(new FailurePost2(this));
+            LiveApi.mainHandler.post(new FailurePost2(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost2(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost2(this));
     }
 }

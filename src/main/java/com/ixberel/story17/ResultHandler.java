@@ -31,7 +31,7 @@ final class ResultHandler implements i {
    public void a(ai response) throws IOException {
       if(response.d()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decodeResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
             String result = json.getString("result");
             String message = json.getString("message");
             // Exact, case-sensitive match on "success". Any other result goes to ResultReported,

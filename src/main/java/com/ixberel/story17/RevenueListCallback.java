@@ -7,7 +7,7 @@ import com.ixberel.story17.model.RevenueModel;
 import java.io.IOException;
 
 /**
- * Fills the shared LiveApi.revenueList from a decrypted array body and reports it to listener
+ * Fills the shared LiveApi.revenueModels from a decrypted array body and reports it to listener
  * through mainHandler.
  */
 final class RevenueListCallback implements com.e.a.i {
@@ -27,9 +27,9 @@ final class RevenueListCallback implements com.e.a.i {
                 final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Cleared first so entries from an earlier call never mix in; if one element
                 // fails, entries added before it stay.
-                LiveApi.revenueList.clear();
+                LiveApi.revenueModels.clear();
                 for (int i = 0; i < array.a(); i++) {
-                    LiveApi.revenueList.add(gson.a(array.a(i).m(), RevenueModel.class));
+                    LiveApi.revenueModels.add(gson.a(array.a(i).m(), RevenueModel.class));
                 }
                 LiveApi.mainHandler.post(new RevenueListSuccessRunnable(this));
             } catch (Exception e) {

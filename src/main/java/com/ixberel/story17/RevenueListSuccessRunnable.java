@@ -10,6 +10,6 @@ class RevenueListSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the shared list itself; a later refill changes what listener holds.
-        this.outer.listener.onResult(true, "", LiveApi.revenueList);
+        this.outer.listener.onResult(true, "", LiveApi.revenueModels);
     }
 }

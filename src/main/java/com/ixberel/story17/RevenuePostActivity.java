@@ -73,7 +73,7 @@ public class RevenuePostActivity extends BaseActivity {
         decimalFormat = new DecimalFormat("#.####");
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        ApiClient.getRevenueReport(activity, app.getUser().getUserID(), Integer.MAX_VALUE, 100, new FeedListFetchListener() {
+        LiveApi.getRevenueReport(activity, app.getUser().getUserID(), Integer.MAX_VALUE, 100, new FeedListFetchListener() {
             @Override
             public void onResult(boolean success, String ResultMessage, final ArrayList<FeedModel> result) {
                 // The spinner is hidden on every outcome.

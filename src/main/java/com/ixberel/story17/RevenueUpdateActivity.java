@@ -149,7 +149,7 @@ public class RevenueUpdateActivity extends BaseActivity {
                             // on server success; on failure the list stays open for another pick.
                             object.put("bankName", banks[position].toString());
                             final String selectedName = banks[position].toString();
-                            ApiClient.updateUserInfo(activity.activity, object, new BlockResultListener() {
+                            LiveApi.updateUserInfo(activity.activity, object, new BlockResultListener() {
 
                                 @Override
                                 public void onResult(boolean success, String resultMessage) {
@@ -195,7 +195,7 @@ public class RevenueUpdateActivity extends BaseActivity {
                             JSONObject object = new JSONObject();
                             object.put("branchName", branches[position].toString());
                             final String selectedBranch = branches[position].toString();
-                            ApiClient.updateUserInfo(activity.activity, object, new BlockResultListener() {
+                            LiveApi.updateUserInfo(activity.activity, object, new BlockResultListener() {
                                 @Override
                                 public void onResult(boolean success, String resultMessage) {
                                     activity.progressBar.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class RevenueUpdateActivity extends BaseActivity {
                         }
                         // Sends a single field whose key follows the type, for example revenue_id
                         // is sent as idCardNumber.
-                        ApiClient.updateUserInfo(activity.activity, object, new BlockResultListener() {
+                        LiveApi.updateUserInfo(activity.activity, object, new BlockResultListener() {
                             @Override
                             public void onResult(boolean success, String resultMessage) {
                                 activity.progressBar.setVisibility(View.GONE);

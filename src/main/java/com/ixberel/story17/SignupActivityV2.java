@@ -93,7 +93,7 @@ public class SignupActivityV2 extends PhotoPickerActivity {
             } else {
                 // UsernameCheckCallback hides this progress indicator on both outcomes.
                 showProgress();
-                ApiClient.checkOpenIdAvailable(activity,
+                LiveApi.checkOpenIdAvailable(activity,
                         accountInput.getText().toString(),
                         new UsernameCheckCallback(this));
             }
@@ -136,7 +136,7 @@ public class SignupActivityV2 extends PhotoPickerActivity {
         String email = prefs.getString("EMAIL", "");
         String facebookId = prefs.getString("FACEBOOK_ID", "");
         String picture = prefs.getString("PICTURE", "");
-        ApiClient.registerWithFacebook(activity,
+        LiveApi.registerWithFacebook(activity,
                 open_id,
                 password, facebookId,
                 new SignupCallback(this,

@@ -44,7 +44,7 @@ class SignupCallback implements UserReportListener {
                 // The upload and the profile update both run asynchronously, and their callbacks
                 // ignore the results, so navigation does not wait for them.
                 activity.uploadProfilePicture();
-                ApiClient.updateUserInfo(activity.activity, userInfo,
+                LiveApi.updateUserInfo(activity.activity, userInfo,
                         new ProfileUpdateCallback(this));
             } catch (JSONException e) {
             }

@@ -90,7 +90,7 @@ public class SignupEmailActivityV2 extends PhotoPickerActivity {
         }
 
         // Load country data
-        ApiClient.getCountry(activity, new CountryLoadCallback(this));
+        LiveApi.getCountry(activity, new CountryLoadCallback(this));
         afterViewsCreated();
     }
 
@@ -153,7 +153,7 @@ public class SignupEmailActivityV2 extends PhotoPickerActivity {
             String fbId = prefs.getString("FACEBOOK_ID", "");
             showProgress();
 
-            ApiClient.registerWithFacebook(activity, name, password, fbId,
+            LiveApi.registerWithFacebook(activity, name, password, fbId,
                     new EmailSignupCallback(this,
                             fufullName,
                             picture));
@@ -175,7 +175,7 @@ public class SignupEmailActivityV2 extends PhotoPickerActivity {
                     String fbId = prefs.getString("FACEBOOK_ID", "");
                     showProgress();
 
-                    ApiClient.registerWithFacebook(activity, name, password, fbId,
+                    LiveApi.registerWithFacebook(activity, name, password, fbId,
                             new EmailSignupWithEmailCallback(this,
                                     fufullName,
                                     picture,

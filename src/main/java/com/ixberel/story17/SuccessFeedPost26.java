@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Hands owner.callback the shared ApiManager.tagList itself, not a copy.
+ * Hands owner.callback the shared LiveApi.tagModels itself, not a copy.
  */
 class SuccessFeedPost26 implements Runnable {
     final TagListCallback26 owner;
@@ -12,6 +12,6 @@ class SuccessFeedPost26 implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onResult(true, "", ApiManager.tagList);
+        owner.callback.onResult(true, "", LiveApi.tagModels);
     }
 }

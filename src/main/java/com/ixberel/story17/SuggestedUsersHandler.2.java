@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Builds SuggestedUsersModel entries field by field into the shared LiveApi.suggestedUserList.
+ * Builds SuggestedUsersModel entries field by field into the shared LiveApi.suggestedUsersModels.
  * Each entry gets its pictures as PostModel entries.
  */
 final class SuggestedUsersHandler implements i {
@@ -35,10 +35,10 @@ final class SuggestedUsersHandler implements i {
       if(response.d()) {
          try {
             new e();
-            h array = (new o()).a(LiveApi.decodeResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
             // The list is cleared only after the top-level array has parsed. Entries added before
             // an exception stay in the list.
-            LiveApi.suggestedUserList.clear();
+            LiveApi.suggestedUsersModels.clear();
 
             for(int index = 0; index < array.a(); ++index) {
                SuggestedUsersModel model = new SuggestedUsersModel();
@@ -66,7 +66,7 @@ final class SuggestedUsersHandler implements i {
                }
 
                model.setPostInfo(posts);
-               LiveApi.suggestedUserList.add(model);
+               LiveApi.suggestedUsersModels.add(model);
             }
 
             LiveApi.mainHandler.post(new SuggestedUsersSuccess(this));

@@ -32,9 +32,9 @@ final class SuggestedUsersHandler implements i {
             try {
                 e gson = new e();
                 h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-                // LiveApi.suggestedUserList is cleared first. If a later entry throws, the list
+                // LiveApi.suggestedUsersModels is cleared first. If a later entry throws, the list
                 // keeps the entries built before it.
-                LiveApi.suggestedUserList.clear();
+                LiveApi.suggestedUsersModels.clear();
                 for (int i = 0; i < userArr.a(); i++) {
                     SuggestedUsersModel suggestedUsersModel = new SuggestedUsersModel();
                     // Fields are read one by one. Any that throws sends the whole response to
@@ -57,7 +57,7 @@ final class SuggestedUsersHandler implements i {
                         postModelArr.add(postModel);
                     }
                     suggestedUsersModel.setPostInfo(postModelArr);
-                    LiveApi.suggestedUserList.add(suggestedUsersModel);
+                    LiveApi.suggestedUsersModels.add(suggestedUsersModel);
                 }
                 LiveApi.mainHandler.post(new SuggestedUsersLoadedRunnable(this));
             } catch (Exception e) {

@@ -9,7 +9,7 @@ class SuggestedUsersLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the shared LiveApi.suggestedUserList itself, not a copy.
-        outer.callback.onResult(true, LiveApi.suggestedUserList);
+        // Passes the shared LiveApi.suggestedUsersModels itself, not a copy.
+        outer.callback.onResult(true, LiveApi.suggestedUsersModels);
     }
 }

@@ -11,6 +11,6 @@ class SuggestedUsersSuccess implements Runnable {
      * Passes the shared suggestedUserList itself with the flag set to true.
      */
     public void run() {
-        this.owner.listener.onResult(true, LiveApi.suggestedUserList);
+        this.owner.listener.onResult(true, LiveApi.suggestedUsersModels);
     }
 }

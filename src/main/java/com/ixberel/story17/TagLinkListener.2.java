@@ -30,7 +30,7 @@ class TagLinkListener implements LinkListener {
     public void onMention(String username) {
         // The spinner shown here is hidden by UserLookupListener whatever the result.
         adapter.activity.progressBar.setVisibility(View.VISIBLE);
-        LiveApi.getUserInfoByOpenId(adapter.activity.self, username, new UserLookupListener(this));
+        LiveApi.getUserInfo(adapter.activity.self, username, new UserLookupListener(this));
     }
 
     @Override

@@ -34,7 +34,7 @@ class TagLinkListener implements LinkListener {
 
         // The loading bar stays up until TagUserLoadCallback hides it.
         adapter.homeFragment.loadingBar.setVisibility(View.VISIBLE);
-        ApiClient.getUserInfo(adapter.homeFragment.getActivity(), mention, new TagUserLoadCallback(this));
+        LiveApi.getUserInfo(adapter.homeFragment.getActivity(), mention, new TagUserLoadCallback(this));
 
     }
 

@@ -37,11 +37,11 @@ final class TagListCallback implements i {
         try {
             e gson = new e();
             h tagArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-            // LiveApi.tagList is cleared before refilling. An exception mid-loop leaves it holding
+            // LiveApi.tagModels is cleared before refilling. An exception mid-loop leaves it holding
             // only the entries added so far.
-            LiveApi.tagList.clear();
+            LiveApi.tagModels.clear();
             for (int i = 0; i < tagArr.a(); i++) {
-                LiveApi.tagList.add(gson.a(tagArr.a(i).m(), TagModel.class));
+                LiveApi.tagModels.add(gson.a(tagArr.a(i).m(), TagModel.class));
             }
             LiveApi.mainHandler.post(new SuccessFeedPost26(this));
         } catch (Exception e) {

@@ -292,7 +292,7 @@ class TagPostAdapter extends BaseAdapter {
                             ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);
                             likeButton.setImageResource(R.drawable.like_down);
                             if(!TagPostAdapter.this.activity.app.isLikeRequestPending()) {
-                                ApiClient.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
+                                LiveApi.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
                                     @Override
                                     public void onResult(boolean success, String message) {
                                     }
@@ -465,7 +465,7 @@ class TagPostAdapter extends BaseAdapter {
                         ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).setLiked(1);
                         likeButton.setImageResource(R.drawable.like_down);
                         if(!TagPostAdapter.this.activity.app.isLikeRequestPending()) {
-                            ApiClient.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
+                            LiveApi.likePost(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(position)).getPostID(), new SimpleResultListener() {
                                 @Override
                                 public void onResult(boolean success, String message) {
                                 }
@@ -502,7 +502,7 @@ class TagPostAdapter extends BaseAdapter {
                 // The progress bar is hidden on any result. The profile opens only when the lookup
                 // succeeds and returns a user, and a failed lookup shows nothing further.
                 TagPostAdapter.this.activity.progressBar.setVisibility(View.VISIBLE);
-                ApiClient.getUserInfo(TagPostAdapter.this.activity.self, openId, new UserFollowListener() {
+                LiveApi.getUserInfo(TagPostAdapter.this.activity.self, openId, new UserFollowListener() {
                     @Override
                     public void onResult(boolean success, String message, UserModel user) {
                         TagPostAdapter.this.activity.progressBar.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Like FeedListCallback22, except each element is read on its own, so bad elements are dropped
- * instead of failing the page. It shares ApiManager.feedList with the other feed callbacks.
+ * instead of failing the page. It shares LiveApi.feedModels with the other feed callbacks.
  */
 final class TolerantFeedListCallback25 implements com.e.a.i {
     final Context context;
@@ -26,10 +26,10 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(ApiManager.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
                 // Cleared only after the body has parsed as a whole; a body that fails at that
                 // level keeps the previous feed.
-                ApiManager.feedList.clear();
+                LiveApi.feedModels.clear();
                 for (int i = 0; i < array.a(); i++) {
                     // For example, with 5 elements where element 2 throws, 4 are added and success
                     // is still reported. If every element throws, the listener gets an empty list
@@ -57,22 +57,22 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
                         instance.setLiked(array.a(i).m().a("liked").g());
                         // Added only after every field is set, so a failing element never leaves a
                         // half-filled model in the list.
-                        ApiManager.feedList.add(instance);
+                        LiveApi.feedModels.add(instance);
                     } catch (Exception skip) {
                         // entries that fail to parse are left out
                     }
                 }
-                ApiManager.mainHandler.post(new FeedLoadedPost25(this));
+                LiveApi.mainHandler.post(new FeedLoadedPost25(this));
             } catch (Exception e) {
-                ApiManager.mainHandler.post(new ParseErrorPost25(this));
+                LiveApi.mainHandler.post(new ParseErrorPost25(this));
             }
         } else {
-            ApiManager.mainHandler.post(new FailurePost25(this));
+            LiveApi.mainHandler.post(new FailurePost25(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiManager.mainHandler.post(new NetworkErrorPost25(this));
+        LiveApi.mainHandler.post(new NetworkErrorPost25(this));
     }
 }

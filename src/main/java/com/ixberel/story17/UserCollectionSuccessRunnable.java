@@ -10,6 +10,6 @@ class UserCollectionSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the shared list itself; a later refill changes what listener holds.
-        this.outer.listener.onResult(true, "", LiveApi.userList);
+        this.outer.listener.onResult(true, "", LiveApi.userModels);
     }
 }

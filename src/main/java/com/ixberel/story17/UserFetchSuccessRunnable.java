@@ -9,7 +9,7 @@ class UserFetchSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the shared LiveApi.userList itself, not a snapshot of it.
-        this.outer.listener.onResult(true, "", LiveApi.userList);
+        // Passes the shared LiveApi.userModels itself, not a snapshot of it.
+        this.outer.listener.onResult(true, "", LiveApi.userModels);
     }
 }

@@ -33,7 +33,7 @@ final class UserInfoHandler implements i {
       if(response.d()) {
          // Only JSONException is caught here, unlike the array handlers, which catch Exception.
          try {
-            JSONObject json = new JSONObject(LiveApi.decodeResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
             UserModel user = (new e()).a(json.toString(), UserModel.class);
             LiveApi.mainHandler.post(new UserInfoSuccess(this, user));
          } catch (JSONException exception) {

@@ -7,7 +7,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Converts each element of a decrypted array body to UserModel into the shared LiveApi.userList,
+ * Converts each element of a decrypted array body to UserModel into the shared LiveApi.userModels,
  * reported through mainHandler.
  */
 final class UserListCallback implements com.e.a.i {
@@ -27,9 +27,9 @@ final class UserListCallback implements com.e.a.i {
                 final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Shared with the other user-list callbacks; cleared first so an earlier call's
                 // users are dropped.
-                LiveApi.userList.clear();
+                LiveApi.userModels.clear();
                 for (int i = 0; i < array.a(); i++) {
-                    LiveApi.userList.add(gson.a(array.a(i).m(), UserModel.class));
+                    LiveApi.userModels.add(gson.a(array.a(i).m(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserListSuccessRunnable(this));
             } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Shares ApiClient.userList with UserListRefreshCallback; whichever finishes last decides its
+ * Shares LiveApi.userModels with UserListRefreshCallback; whichever finishes last decides its
  * contents, and the listener receives the shared list itself.
  */
 final class UserListCallback2 implements com.e.a.i {
@@ -21,7 +21,7 @@ final class UserListCallback2 implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, null);
             }
@@ -35,21 +35,21 @@ final class UserListCallback2 implements com.e.a.i {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
                 // When items.a() is 0 the listener gets true with an empty list.
-                final com.google.a.h items = parser.a(ApiClient.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Replace the shared list with the parsed entries.
-                ApiClient.userList.clear();
+                LiveApi.userModels.clear();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    ApiClient.userList.add(converter.a(items.a(index).m(), UserModel.class));
+                    LiveApi.userModels.add(converter.a(items.a(index).m(), UserModel.class));
                 }
 
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onResult(true, ApiClient.userList);
+                        listener.onResult(true, LiveApi.userModels);
                     }
                 });
             } catch (Exception e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         // A conversion failure reports true with null, unlike the false, null sent
                         // when the request fails or response.d() is false.
@@ -58,7 +58,7 @@ final class UserListCallback2 implements com.e.a.i {
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, null);
                 }

@@ -7,7 +7,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Fills the shared LiveApi.userList from the response. Each outcome posts a different runnable to
+ * Fills the shared LiveApi.userModels from the response. Each outcome posts a different runnable to
  * LiveApi.mainHandler.
  */
 final class UserListFetchCallback implements com.e.a.i {
@@ -28,9 +28,9 @@ final class UserListFetchCallback implements com.e.a.i {
                 com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // The list is cleared before parsing, so an exception partway leaves it holding
                 // only the users added so far.
-                LiveApi.userList.clear();
+                LiveApi.userModels.clear();
                 for (int index = 0; index < rootElement.a(); ++index) {
-                    LiveApi.userList.add(gson.a(rootElement.a(index).m(), UserModel.class));
+                    LiveApi.userModels.add(gson.a(rootElement.a(index).m(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this));
             } catch (Exception ex) {

@@ -13,7 +13,7 @@ import com.ixberel.story17.model.UserModel;
 import java.io.IOException;
 
 /**
- * Refills the shared LiveApi.userList from a decoded JSON array, mapping each element to a
+ * Refills the shared LiveApi.userModels from a decoded JSON array, mapping each element to a
  * UserModel.
  */
 final class UserListHandler implements i {
@@ -33,14 +33,14 @@ final class UserListHandler implements i {
       if(response.d()) {
          try {
             e gson = new e();
-            h array = (new o()).a(LiveApi.decodeResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
             // The list is cleared only after the array has parsed. An exception mid-loop leaves a
             // partial list.
-            LiveApi.userList.clear();
+            LiveApi.userModels.clear();
 
             for(int index = 0; index < array.a(); ++index) {
                UserModel user = gson.a(array.a(index).m(), UserModel.class);
-               LiveApi.userList.add(user);
+               LiveApi.userModels.add(user);
             }
 
             LiveApi.mainHandler.post(new UserListSuccess(this));

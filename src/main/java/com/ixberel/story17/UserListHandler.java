@@ -33,15 +33,15 @@ final class UserListHandler implements i {
         try {
             e gson = new e();
             h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-            // UserListSearchHandler also uses LiveApi.userList, and each load clears it. A parse
+            // UserListSearchHandler also uses LiveApi.userModels, and each load clears it. A parse
             // error mid-loop leaves only the entries added so far.
-            LiveApi.userList.clear();
+            LiveApi.userModels.clear();
             for (int i = 0; i < userArr.a(); i++) {
-                LiveApi.userList.add(gson.a(userArr.a(i).m(), UserModel.class));
+                LiveApi.userModels.add(gson.a(userArr.a(i).m(), UserModel.class));
             }
             // Both branches report true with the same list. An empty array is not treated as a
             // failure.
-            if (LiveApi.userList.size() != 0) {
+            if (LiveApi.userModels.size() != 0) {
                 LiveApi.mainHandler.post(new UserListLoadedRunnable(this));
             } else {
                 LiveApi.mainHandler.post(new EmptyUserListRunnable(this));

@@ -9,7 +9,7 @@ class UserListLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes LiveApi.userList itself, so a later load changes what the caller holds.
-        outer.callback.onResult(true, LiveApi.userList);
+        // Passes LiveApi.userModels itself, so a later load changes what the caller holds.
+        outer.callback.onResult(true, LiveApi.userModels);
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Same flow as UserListCallback2 with an always-empty message string; both write into the same
- * ApiClient.userList.
+ * LiveApi.userModels.
  */
 final class UserListRefreshCallback implements com.e.a.i {
     final Context context;
@@ -21,7 +21,7 @@ final class UserListRefreshCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
             }
@@ -35,22 +35,22 @@ final class UserListRefreshCallback implements com.e.a.i {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
                 // A failure before the clear keeps the old entries; one during the loop leaves a
-                // partial ApiClient.userList while the listener gets null.
-                final com.google.a.h items = parser.a(ApiClient.decryptResponse(this.context, response.g().f())).n();
+                // partial LiveApi.userModels while the listener gets null.
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Replace the shared list with the parsed entries.
-                ApiClient.userList.clear();
+                LiveApi.userModels.clear();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    ApiClient.userList.add(converter.a(items.a(index).m(), UserModel.class));
+                    LiveApi.userModels.add(converter.a(items.a(index).m(), UserModel.class));
                 }
 
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onResult(true, "", ApiClient.userList);
+                        listener.onResult(true, "", LiveApi.userModels);
                     }
                 });
             } catch (Exception e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         // Conversion failures report true with null; request failures and a false
                         // response.d() report false.
@@ -59,7 +59,7 @@ final class UserListRefreshCallback implements com.e.a.i {
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);
                 }

@@ -27,15 +27,15 @@ final class UserListResultCallback2 implements com.e.a.i {
                 com.google.a.h jsonArray = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // This clears the list shared with UserListFetchCallback. The listener gets that
                 // list itself, so a later fetch changes what it holds.
-                LiveApi.userList.clear();
+                LiveApi.userModels.clear();
                 for (int k = 0; k < jsonArray.a(); ++k) {
-                    LiveApi.userList.add(gson.a(jsonArray.a(k).m(), UserModel.class));
+                    LiveApi.userModels.add(gson.a(jsonArray.a(k).m(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onResult(true, "", LiveApi.userList);
+                        listener.onResult(true, "", LiveApi.userModels);
                     }
                 });
             } catch (Exception ex) {

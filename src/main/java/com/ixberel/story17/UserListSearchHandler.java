@@ -30,11 +30,11 @@ final class UserListSearchHandler implements i {
             try {
                 e gson = new e();
                 h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-                // This clears the same LiveApi.userList that UserListHandler fills, so the two
+                // This clears the same LiveApi.userModels that UserListHandler fills, so the two
                 // loads overwrite each other.
-                LiveApi.userList.clear();
+                LiveApi.userModels.clear();
                 for (int i = 0; i < userArr.a(); i++) {
-                    LiveApi.userList.add(gson.a(userArr.a(i).m(), UserModel.class));
+                    LiveApi.userModels.add(gson.a(userArr.a(i).m(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this));
             } catch (Exception e) {

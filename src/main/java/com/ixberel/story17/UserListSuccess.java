@@ -8,9 +8,9 @@ class UserListSuccess implements Runnable {
     }
 
     /**
-     * Passes LiveApi.userList itself. The next UserListHandler response clears and refills it.
+     * Passes LiveApi.userModels itself. The next UserListHandler response clears and refills it.
      */
     public void run() {
-        this.owner.listener.onResult(true, "", LiveApi.userList);
+        this.owner.listener.onResult(true, "", LiveApi.userModels);
     }
 }

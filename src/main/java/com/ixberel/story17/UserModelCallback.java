@@ -21,7 +21,7 @@ final class UserModelCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        ApiClient.mainHandler.post(new Runnable() {
+        LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
             }
@@ -34,21 +34,21 @@ final class UserModelCallback implements com.e.a.i {
             try {
                 // Any exception in parsing or conversion, not only JSON errors, lands in the catch
                 // and reports false with a null model.
-                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(ApiClient.decryptResponse(this.context, response.g().f())).m(), UserModel.class);
-                ApiClient.mainHandler.post(new Runnable() {
+                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(LiveApi.decryptResponse(this.context, response.g().f())).m(), UserModel.class);
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(true, "", model);
                     }
                 });
             } catch (Exception e) {
-                ApiClient.mainHandler.post(new Runnable() {
+                LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(false, "", null);
                     }
                 });
             }
         } else {
-            ApiClient.mainHandler.post(new Runnable() {
+            LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);
                 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Builds each UserModel field by field from a decrypted array body into the shared
- * LiveApi.userList, then reports it through mainHandler.
+ * LiveApi.userModels, then reports it through mainHandler.
  */
 final class UserProfileListCallback implements com.e.a.i {
     final Context context;
@@ -25,9 +25,9 @@ final class UserProfileListCallback implements com.e.a.i {
             try {
                 final com.google.a.e gson = new com.google.a.e();
                 final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-                // LiveApi.userList is shared with the other user-list callbacks; clearing here
+                // LiveApi.userModels is shared with the other user-list callbacks; clearing here
                 // drops whatever an earlier call stored there.
-                LiveApi.userList.clear();
+                LiveApi.userModels.clear();
                 for (int i = 0; i < array.a(); i++) {
                     // Every key below is read for every element; an exception on any one sends the
                     // parse-error runnable, and users added before it stay.
@@ -55,7 +55,7 @@ final class UserProfileListCallback implements com.e.a.i {
                     user.setIsFollowing(array.a(i).m().a("isFollowing").g());
                     // Added only after all fields are set, so a failing element never enters the
                     // list.
-                    LiveApi.userList.add(user);
+                    LiveApi.userModels.add(user);
                 }
                 LiveApi.mainHandler.post(new UserProfileListSuccessRunnable(this));
             } catch (Exception e) {

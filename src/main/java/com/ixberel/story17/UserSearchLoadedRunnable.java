@@ -9,7 +9,7 @@ class UserSearchLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the shared LiveApi.userList itself, with an empty message.
-        outer.callback.onResult(true, "", LiveApi.userList);
+        // Passes the shared LiveApi.userModels itself, with an empty message.
+        outer.callback.onResult(true, "", LiveApi.userModels);
     }
 }

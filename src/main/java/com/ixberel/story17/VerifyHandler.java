@@ -32,7 +32,7 @@ final class VerifyHandler implements i {
       if(response.d()) {
          try {
             // The parsed object is discarded. Parsing serves only as validation.
-            new JSONObject(LiveApi.decodeResponse(this.context, response.g().f()));
+            new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
             LiveApi.mainHandler.post(new VerifySuccess(this));
          } catch (JSONException exception) {
             LiveApi.mainHandler.post(new VerifyParseError(this));

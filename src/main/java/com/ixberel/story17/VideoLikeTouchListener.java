@@ -142,7 +142,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
                     // The count and icon change locally first. A request is sent only when
                     // isLoggedIn() returns false.
                     if (adapter.homeFragment.app.isLoggedIn() == false)
-                        ApiClient.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new VideoLikeResultCallback(this));
+                        LiveApi.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new VideoLikeResultCallback(this));
                 }
             }
         }

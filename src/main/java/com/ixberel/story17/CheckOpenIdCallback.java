@@ -1,0 +1,54 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success requires "result" to equal "success", and the server's "message" is passed on either
+ * way.
+ */
+final class CheckOpenIdCallback implements com.e.a.i
+{
+    final Context context;
+    final ResponseCallback callback;
+    
+    CheckOpenIdCallback(final Context context, final ResponseCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void a(final com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final String string = jsonObject.getString("result");
+                // Both keys are read before the check, so a missing "message" fails even a
+                // successful result.
+                final String string2 = jsonObject.getString("message");
+                // The comparison is exact and case-sensitive.
+                if (string.equals("success")) {
+                    LiveApi.mainHandler.post(new CheckOpenIdCallback$1(this, string2));
+                }
+                else {
+                    LiveApi.mainHandler.post(new CheckOpenIdCallback$2(this, string2));
+                }
+            }
+            catch (JSONException ex) {
+                LiveApi.mainHandler.post(new CheckOpenIdCallback$3(this));
+            }
+        }
+        else {
+            LiveApi.mainHandler.post(new CheckOpenIdCallback$4(this));
+        }
+    }
+    
+    @Override
+    public void a(final com.e.a.af request, final IOException t) {
+        LiveApi.mainHandler.post(new CheckOpenIdCallback$5(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+/**
+ * Posted when response.d() is false, so friendNotifList is left untouched.
+ */
+class FriendNotifListCallback$3 implements Runnable
+{
+    final FriendNotifListCallback outer;
+    
+    FriendNotifListCallback$3(final FriendNotifListCallback outer) {
+        this.outer = outer;
+    }
+    
+    @Override
+    public void run() {
+        this.outer.callback.onResult(false, "", null);
+    }
+}

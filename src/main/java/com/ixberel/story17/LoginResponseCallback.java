@@ -1,0 +1,58 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every outcome is posted to LiveApi.mainHandler instead of calling the listener on this thread.
+ */
+final class LoginResponseCallback implements com.e.a.i
+{
+    final Context context;
+    final UserUnblockListener callback;
+    
+    LoginResponseCallback(final Context context, final UserUnblockListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void a(final com.e.a.ai response) throws IOException {
+        if (response.d()) {
+            try {
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final String string = jsonObject.getString("message");
+                if (string.equals("ok")) {
+                    // The token is committed before "userInfo" is read, so a bad "userInfo" still
+                    // leaves the new token stored.
+                    AppHelper.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
+                    AppHelper.preferencesEditor.commit();
+                    LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
+                    final UserModel userModel = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
+                    LiveApi.mainHandler.post(new LoginResponseCallback$1(this, string, userModel));
+                }
+                else {
+                    // Any message other than "ok" still reports true, but with no user.
+                    LiveApi.mainHandler.post(new LoginResponseCallback$2(this, string));
+                }
+            }
+            catch (JSONException ex) {
+                LiveApi.mainHandler.post(new LoginResponseCallback$3(this));
+            }
+        }
+        else {
+            LiveApi.mainHandler.post(new LoginResponseCallback$4(this));
+        }
+    }
+    
+    @Override
+    public void a(final com.e.a.af request, final IOException t) {
+        LiveApi.mainHandler.post(new LoginResponseCallback$5(this));
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.SystemNotifModel;
+
+import java.io.IOException;
+
+/**
+ * Parses system notifications into the shared LiveApi.systemNotifModels, and the listener receives
+ * that list itself.
+ */
+final class SystemNotifListCallback implements com.e.a.i
+{
+    final Context context;
+    final SystemNotifListListener callback;
+    
+    SystemNotifListCallback(final Context context, final SystemNotifListListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void a(final com.e.a.ai response) {
+        if (response.d()) {
+            try {
+                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                // The list is cleared first, so a failure midway leaves a partial list even though
+                // failure is reported.
+                LiveApi.systemNotifModels.clear();
+                for (int i = 0; i < items.a(); ++i) {
+                    final SystemNotifModel element = new SystemNotifModel();
+                    element.setMessage(items.a(i).m().a("message").c());
+                    element.setTimestamp(items.a(i).m().a("timestamp").g());
+                    element.setIsRead(items.a(i).m().a("isRead").g());
+                    LiveApi.systemNotifModels.add(element);
+                }
+                LiveApi.mainHandler.post(new SystemNotifListCallback$1(this));
+            }
+            catch (Exception ex) {
+                LiveApi.mainHandler.post(new SystemNotifListCallback$2(this));
+            }
+        }
+        else {
+            LiveApi.mainHandler.post(new SystemNotifListCallback$3(this));
+        }
+    }
+    
+    @Override
+    public void a(final com.e.a.af request, final IOException t) {
+        LiveApi.mainHandler.post(new SystemNotifListCallback$4(this));
+    }
+}
