@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class EmptyUserListRunnable implements Runnable {
-    final UserListHandler outer;
+    final UserListCallbackHandler outer;
 
-    EmptyUserListRunnable(UserListHandler outer) {
+    EmptyUserListRunnable(UserListCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class NetworkFailRunnable implements Runnable {
-    final UserListHandler outer;
+    final UserListCallbackHandler outer;
 
-    NetworkFailRunnable(UserListHandler outer) {
+    NetworkFailRunnable(UserListCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class NotOkRunnable implements Runnable {
-    final UserListHandler outer;
+    final UserListCallbackHandler outer;
 
-    NotOkRunnable(UserListHandler outer) {
+    NotOkRunnable(UserListCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ParseFailRunnable implements Runnable {
-    final UserListHandler outer;
+    final UserListCallbackHandler outer;
 
-    ParseFailRunnable(UserListHandler outer) {
+    ParseFailRunnable(UserListCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultFailure implements Runnable {
-    final ResultHandler owner;
+    final ActionResultHandler owner;
 
-    ResultFailure(ResultHandler owner) {
+    ResultFailure(ActionResultHandler owner) {
         this.owner = owner;
     }
 

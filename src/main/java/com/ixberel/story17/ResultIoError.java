@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultIoError implements Runnable {
-    final ResultHandler owner;
+    final ActionResultHandler owner;
 
-    ResultIoError(ResultHandler owner) {
+    ResultIoError(ActionResultHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultParseError implements Runnable {
-    final ResultHandler owner;
+    final ActionResultHandler owner;
 
-    ResultParseError(ResultHandler owner) {
+    ResultParseError(ActionResultHandler owner) {
         this.owner = owner;
     }
 

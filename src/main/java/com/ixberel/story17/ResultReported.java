@@ -1,10 +1,10 @@
 package com.ixberel.story17;
 
 class ResultReported implements Runnable {
-    final ResultHandler owner;
+    final ActionResultHandler owner;
     final String message;
 
-    ResultReported(ResultHandler owner, String message) {
+    ResultReported(ActionResultHandler owner, String message) {
         this.owner = owner;
         this.message = message;
     }

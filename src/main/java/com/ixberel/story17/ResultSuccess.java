@@ -1,10 +1,10 @@
 package com.ixberel.story17;
 
 class ResultSuccess implements Runnable {
-    final ResultHandler owner;
+    final ActionResultHandler owner;
     final String message;
 
-    ResultSuccess(ResultHandler owner, String message) {
+    ResultSuccess(ActionResultHandler owner, String message) {
         this.owner = owner;
         this.message = message;
     }

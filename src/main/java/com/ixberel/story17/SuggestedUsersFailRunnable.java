@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersFailRunnable implements Runnable {
-    final SuggestedUsersHandler outer;
+    final SuggestedUsersListHandler outer;
 
-    SuggestedUsersFailRunnable(SuggestedUsersHandler outer) {
+    SuggestedUsersFailRunnable(SuggestedUsersListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersLoadedRunnable implements Runnable {
-    final SuggestedUsersHandler outer;
+    final SuggestedUsersListHandler outer;
 
-    SuggestedUsersLoadedRunnable(SuggestedUsersHandler outer) {
+    SuggestedUsersLoadedRunnable(SuggestedUsersListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersNetworkErrorRunnable implements Runnable {
-    final SuggestedUsersHandler outer;
+    final SuggestedUsersListHandler outer;
 
-    SuggestedUsersNetworkErrorRunnable(SuggestedUsersHandler outer) {
+    SuggestedUsersNetworkErrorRunnable(SuggestedUsersListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersNullRunnable implements Runnable {
-    final SuggestedUsersHandler outer;
+    final SuggestedUsersListHandler outer;
 
-    SuggestedUsersNullRunnable(SuggestedUsersHandler outer) {
+    SuggestedUsersNullRunnable(SuggestedUsersListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListFailure implements Runnable {
-    final UserListHandler owner;
+    final UserListRefreshHandler owner;
 
-    UserListFailure(UserListHandler owner) {
+    UserListFailure(UserListRefreshHandler owner) {
         this.owner = owner;
     }
 

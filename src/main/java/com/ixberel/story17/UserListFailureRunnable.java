@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListFailureRunnable implements Runnable {
-    final UserListCallback outer;
+    final UserListFollowHandler outer;
 
-    UserListFailureRunnable(UserListCallback userListCallback) {
+    UserListFailureRunnable(UserListFollowHandler userListCallback) {
         this.outer = userListCallback;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListIoError implements Runnable {
-    final UserListHandler owner;
+    final UserListRefreshHandler owner;
 
-    UserListIoError(UserListHandler owner) {
+    UserListIoError(UserListRefreshHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListLoadedRunnable implements Runnable {
-    final UserListHandler outer;
+    final UserListCallbackHandler outer;
 
-    UserListLoadedRunnable(UserListHandler outer) {
+    UserListLoadedRunnable(UserListCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListNetworkErrorRunnable implements Runnable {
-    final UserListCallback outer;
+    final UserListFollowHandler outer;
 
-    UserListNetworkErrorRunnable(UserListCallback userListCallback) {
+    UserListNetworkErrorRunnable(UserListFollowHandler userListCallback) {
         this.outer = userListCallback;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListParseErrorRunnable implements Runnable {
-    final UserListCallback outer;
+    final UserListFollowHandler outer;
 
-    UserListParseErrorRunnable(UserListCallback userListCallback) {
+    UserListParseErrorRunnable(UserListFollowHandler userListCallback) {
         this.outer = userListCallback;
     }
 

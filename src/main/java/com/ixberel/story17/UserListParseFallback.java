@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListParseFallback implements Runnable {
-    final UserListHandler owner;
+    final UserListRefreshHandler owner;
 
-    UserListParseFallback(UserListHandler owner) {
+    UserListParseFallback(UserListRefreshHandler owner) {
         this.owner = owner;
     }
 

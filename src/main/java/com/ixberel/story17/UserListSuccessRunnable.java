@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListSuccessRunnable implements Runnable {
-    final UserListCallback outer;
+    final UserListFollowHandler outer;
 
-    UserListSuccessRunnable(UserListCallback userListCallback) {
+    UserListSuccessRunnable(UserListFollowHandler userListCallback) {
         this.outer = userListCallback;
     }
 

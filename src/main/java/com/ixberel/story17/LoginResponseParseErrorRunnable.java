@@ -3,11 +3,11 @@ package com.ixberel.story17;
 /**
  * Reports false with an empty message when the login JSON cannot be parsed.
  */
-class LoginParseErrorRunnable implements Runnable {
+class LoginResponseParseErrorRunnable implements Runnable {
 
   final LoginResponseHandler parent;
 
-  LoginParseErrorRunnable(LoginResponseHandler parent) {
+  LoginResponseParseErrorRunnable(LoginResponseHandler parent) {
     this.parent = parent;
   }
 

@@ -1,0 +1,77 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
+import com.ixberel.story17.model.PostModel;
+import com.ixberel.story17.model.SuggestedUsersModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * 取得建議使用者清單的 OKHttp 回應處理
+ */
+final class SuggestedUsersListHandler implements i {
+    final Context context;
+    final SuggestedUsersListListener callback;
+
+    SuggestedUsersListHandler(Context context, SuggestedUsersListListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ai response) {
+        if (response.d()) {
+            try {
+                e gson = new e();
+                h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+                // LiveApi.suggestedUsersModels is cleared first. If a later entry throws, the list
+                // keeps the entries built before it.
+                LiveApi.suggestedUsersModels.clear();
+                for (int i = 0; i < userArr.a(); i++) {
+                    SuggestedUsersModel suggestedUsersModel = new SuggestedUsersModel();
+                    // Fields are read one by one. Any that throws sends the whole response to
+                    // SuggestedUsersNullRunnable.
+                    suggestedUsersModel.setUserID(userArr.a(i).m().a("userID").c());
+                    suggestedUsersModel.setOpenID(userArr.a(i).m().a("openID").c());
+                    suggestedUsersModel.setName(userArr.a(i).m().a("name").c());
+                    suggestedUsersModel.setPicture(userArr.a(i).m().a("picture").c());
+                    // followRequestTime is always set to 0, never read from the response.
+                    suggestedUsersModel.setFollowRequestTime(0);
+                    suggestedUsersModel.setPrivacyMode(userArr.a(i).m().a("privacyMode").c());
+                    suggestedUsersModel.setIsVerified(userArr.a(i).m().a("isVerified").g());
+                    // Each entry's pictures array becomes PostModel objects that hold only the
+                    // picture value. An empty array gives an empty postInfo list.
+                    h postArr = userArr.a(i).m().b("pictures");
+                    ArrayList<PostModel> postModelArr = new ArrayList<>();
+                    for (int j = 0; j < postArr.a(); j++) {
+                        PostModel postModel = new PostModel();
+                        postModel.setPicture(postArr.a(j).m().a("picture").c());
+                        postModelArr.add(postModel);
+                    }
+                    suggestedUsersModel.setPostInfo(postModelArr);
+                    LiveApi.suggestedUsersModels.add(suggestedUsersModel);
+                }
+                LiveApi.mainHandler.post(new SuggestedUsersLoadedRunnable(this));
+            } catch (Exception e) {
+                // A parse failure still reports true, with a null list, unlike the false of
+                // SuggestedUsersFailRunnable.
+                LiveApi.mainHandler.post(new SuggestedUsersNullRunnable(this));
+            }
+        } else {
+            LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(af request, IOException e) {
+        LiveApi.mainHandler.post(new SuggestedUsersNetworkErrorRunnable(this));
+    }
+}
