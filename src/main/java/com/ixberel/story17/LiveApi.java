@@ -35,7 +35,7 @@ public class LiveApi {
     private static com.c.a.a.a_2 multipartClient = null;
     static Handler mainHandler = null;
 
-    private static String apiUrl(String path) {
+    static String apiUrl(String path) {
         return "http://api.example:8080/" + path;
     }
 
@@ -110,7 +110,7 @@ public class LiveApi {
 
     }
 
-    private static String decryptResponse(Context context, String response) {
+    static String decryptResponse(Context context, String response) {
         try {
             JSONObject json = new JSONObject(response);
             String key = json.getString("key");
@@ -159,7 +159,7 @@ public class LiveApi {
 
     }
 
-    public static void login(Context context, String openId, String password, UserCallback callback) {
+    public static void login(Context context, String openId, String password, UserUnblockListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("openID", openId);
@@ -171,13 +171,13 @@ public class LiveApi {
 
     }
 
-    public static void loginWithFacebook(Context context, String openId, String password, String facebookId, UserLoginCallback callback) {
+    public static void loginWithFacebook(Context context, String openId, String password, String facebookId, UserBlockListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("openID", openId);
             params.put("password", AppUtils.md5(password));
             params.put("facebookID", facebookId);
-            post(context, "loginAction2", params, new FacebookLoginCallback(context, callback));
+            post(context, "loginAction2", params, new LoginResponseHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -195,11 +195,11 @@ public class LiveApi {
 
     }
 
-    public static void checkFacebookIdAvailable(Context context, String facebookId, LoginCallback callback) {
+    public static void checkFacebookIdAvailable(Context context, String facebookId, LoadResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("facebookID", facebookId);
-            post(context, "checkFacebookIDAvailable", params, new FacebookIdCheckCallback(context, callback));
+            post(context, "checkFacebookIDAvailable", params, new MessageRequestCallback23(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -216,7 +216,7 @@ public class LiveApi {
             params.put("gender", gender);
             params.put("picture", picture);
             params.put("deviceType", "ANDROID");
-            post(context, "registerAction", params, new RegisterCallback(context, callback));
+            post(context, "registerAction", params, new LoginHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -232,18 +232,18 @@ public class LiveApi {
             params.put("deviceType", "ANDROID");
             params.put("country", "");
             params.put("language", "");
-            post(context, "registerAction2", params, new FacebookRegisterCallback(context, callback));
+            post(context, "registerAction2", params, new LoginResultCallback(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void getUserInfo(Context context, String targetOpenId, UserInfoCallback callback) {
+    public static void getUserInfo(Context context, String targetOpenId, UserFollowListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetOpenID", targetOpenId);
-            post(context, "getUserInfo", params, new UserInfoResponseCallback(context, callback));
+            post(context, "getUserInfo", params, new UserInfoHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -254,7 +254,7 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
-            post(context, "getSelfInfo", params, new SelfInfoCallback(context, callback));
+            post(context, "getSelfInfo", params, new UserModelCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -276,7 +276,7 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("blockedUserID", blockedUserId);
-            post(context, "blockUserAction", params, new BlockResponseCallback(callback));
+            post(context, "blockUserAction", params, new StatusResultHandler(callback));
         } catch (Exception e) {
             ;
         }
@@ -296,7 +296,7 @@ public class LiveApi {
 
     }
 
-    public static void reportPost(Context context, String reportedUserId, String reason, String postId, MessageResultListener callback) {
+    public static void reportPost(Context context, String reportedUserId, String reason, String postId, CommentResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("reportedUserID", reportedUserId);
@@ -310,7 +310,7 @@ public class LiveApi {
 
     }
 
-    public static void updateUserInfo(Context context, JSONObject params, FollowListener callback) {
+    public static void updateUserInfo(Context context, JSONObject params, BlockResultListener callback) {
         try {
             post(context, "updateUserInfo", params, new FollowHandler(callback));
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class LiveApi {
             JSONObject params = new JSONObject();
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getNotif", params, new NotifListCallback(context, callback));
+            post(context, "getNotif", params, new NotificationListResponseHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -395,7 +395,7 @@ public class LiveApi {
 
     }
 
-    public static void likePost(Context context, String postId, com.ixberel.story17.ActionCallback callback) {
+    public static void likePost(Context context, String postId, SimpleResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
@@ -406,7 +406,7 @@ public class LiveApi {
 
     }
 
-    public static void likePostBatchUpdate(Context context, String postId, int likeCount, LikeBatchListener callback) {
+    public static void likePostBatchUpdate(Context context, String postId, int likeCount, MessageResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
@@ -429,7 +429,7 @@ public class LiveApi {
 
     }
 
-    public static void commentPost(Context context, String postId, String comment, String userTags, CommentPostListener callback) {
+    public static void commentPost(Context context, String postId, String comment, String userTags, ActionCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
@@ -504,26 +504,41 @@ public class LiveApi {
 
     }
 
-    public static void getLikedPost(Context context, String targetUserId, int beforeTime, int count, FeedListRefreshListener callback) {
+    public static void getReviewFeeds(Context context, String ipCountry, int beforeTime, int count, int position, int positionCount, FeedListCallback callback) {
         try {
             JSONObject params = new JSONObject();
-            params.put("targetUserID", targetUserId);
+            params.put("ipCountry", ipCountry);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getLikedPost", params, new LikedPostListCallback(context, callback));
+            params.put("position", position);
+            params.put("positionCount", positionCount);
+            post(context, "getReviewFeeds", params, new FeedListCallback24(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void searchHashTag(Context context, String query, int offset, int count, TagSearchCallback callback) {
+    public static void getLikedPost(Context context, String targetUserId, int beforeTime, int count, FeedListRefreshListener callback) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("targetUserID", targetUserId);
+            params.put("beforeTime", beforeTime);
+            params.put("count", count);
+            post(context, "getLikedPost", params, new TolerantFeedListCallback25(context, callback));
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    public static void searchHashTag(Context context, String query, int offset, int count, TagListListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("query", query);
             params.put("offset", offset);
             params.put("count", count);
-            post(context, "searchHashTag", params, new TagSearchResultCallback(context, callback));
+            post(context, "searchHashTag", params, new TagListCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -536,7 +551,7 @@ public class LiveApi {
             params.put("userID", userId);
             params.put("myFacebookName", myFacebookName);
             params.put("facebookData", facebookData.toString());
-            post(context, "uploadFacebookFriends", params, new UploadFacebookCallback(callback));
+            post(context, "uploadFacebookFriends", params, new HideResultHandler(callback));
         } catch (Exception e) {
             ;
         }
@@ -550,56 +565,56 @@ public class LiveApi {
             params.put("myPhoneNumber", myPhoneNumber);
             params.put("countryCode", countryCode);
             params.put("phoneNumberData", phoneNumberData.toString());
-            post(context, "uploadPhoneNumbers", params, new UploadPhoneCallback(callback));
+            post(context, "uploadPhoneNumbers", params, new PinResultHandler(callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void findFriends(Context context, String userId, String jsonData, String method, FriendSearchListener callback) {
+    public static void findFriends(Context context, String userId, String jsonData, String method, UserListCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("jsonData", jsonData);
             params.put("method", method);
-            post(context, "findFriends", params, new FindFriendsCallback(context, callback));
+            post(context, "findFriends", params, new UserListCallbackHandler(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void followUser(Context context, String userId, String targetUserId, FollowMessageCallback callback) {
+    public static void followUser(Context context, String userId, String targetUserId, NoticeCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("targetUserID", targetUserId);
-            post(context, "followUserAction", params, new FollowUserCallback(callback));
+            post(context, "followUserAction", params, new NoticeResultHandler(callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void unfollowUser(Context context, String userId, String targetUserId, BlockResultListener callback) {
+    public static void unfollowUser(Context context, String userId, String targetUserId, PostResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("targetUserID", targetUserId);
-            post(context, "unfollowUserAction", params, new UnfollowCallback(callback));
+            post(context, "unfollowUserAction", params, new PostResultHandler(callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void followAll(Context context, String userId, String followedUserIds, FollowAllListener callback) {
+    public static void followAll(Context context, String userId, String followedUserIds, ResultHandler callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("followedUserIDs", followedUserIds);
-            post(context, "followAllAction", params, new FollowAllCallback(callback));
+            post(context, "followAllAction", params, new ResultCallbackHandler(callback));
         } catch (Exception e) {
             ;
         }
@@ -612,28 +627,28 @@ public class LiveApi {
             params.put("userID", userId);
             params.put("offset", offset);
             params.put("count", count);
-            post(context, "getSuggestedUsers", params, new SuggestedUsersCallback(context, callback));
+            post(context, "getSuggestedUsers", params, new SuggestedUsersListHandler(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void getSearchUsers(Context context, String query, int offset, int count, int followingOnly, UserSearchCallback callback) {
+    public static void getSearchUsers(Context context, String query, int offset, int count, int followingOnly, UserListSearchListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("query", query);
             params.put("count", count);
             params.put("followingOnly", followingOnly);
             params.put("offset", offset);
-            post(context, "getSearchUsers", params, new UserSearchResultCallback(context, callback));
+            post(context, "getSearchUsers", params, new UserListSearchHandler(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void publishPost(Context context, String userId, String caption, String userTags, String hashTags, String picture, String video, String type, PostCallback callback) {
+    public static void publishPost(Context context, String userId, String caption, String userTags, String hashTags, String picture, String video, String type, FollowResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -650,7 +665,7 @@ public class LiveApi {
             params.put("type", type);
             params.put("canComment", 1);
             params.put("reachability", "");
-            post(context, "publishPost", params, new PublishPostCallback(context, callback));
+            post(context, "publishPost", params, new FollowResultHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -680,6 +695,19 @@ public class LiveApi {
 
     }
 
+    public static void getRevenueReport(Context context, String userId, int beforeTime, int count, FeedListFetchListener callback) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("userID", userId);
+            params.put("beforeTime", beforeTime);
+            params.put("count", count);
+            post(context, "getPostRevenueReport", params, new UserPostListCallback(context, callback));
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
     public static void getHotUsers(Context context, String userId, int offset, int count, UserListListener callback) {
         try {
             JSONObject params = new JSONObject();
@@ -700,7 +728,7 @@ public class LiveApi {
             params.put("postID", postId);
             params.put("offset", offset);
             params.put("count", count);
-            post(context, "getPostLikers", params, new UserListCallback(context, callback));
+            post(context, "getPostLikers", params, new UserListFollowHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -760,7 +788,7 @@ public class LiveApi {
 
     }
 
-    public static void getUserLikers(Context context, String userId, String targetUserId, int offset, int count, UserListListener2 callback) {
+    public static void getUserLikers(Context context, String userId, String targetUserId, int offset, int count, UserListFetchListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -785,7 +813,7 @@ public class LiveApi {
 
     }
 
-    public static void enterLiveStream(Context context, String userId, int liveStreamId, LiveStartListener callback) {
+    public static void enterLiveStream(Context context, String userId, int liveStreamId, DetailedResultCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -797,7 +825,7 @@ public class LiveApi {
 
     }
 
-    public static void quitViewLiveStream(Context context, String userId, int liveStreamId, int duration, QuitLiveStreamListener callback) {
+    public static void quitViewLiveStream(Context context, String userId, int liveStreamId, int duration, LikeResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -810,7 +838,7 @@ public class LiveApi {
 
     }
 
-    public static void keepViewLiveStream(Context context, String userId, int liveStreamId, int isPreview, BlockStatusListener callback) {
+    public static void keepViewLiveStream(Context context, String userId, int liveStreamId, int isPreview, StatusListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -823,7 +851,7 @@ public class LiveApi {
 
     }
 
-    public static void getLiveStreamInfoByUser(Context context, String userId, int liveStreamId, LiveInfoListener callback) {
+    public static void getLiveStreamInfoByUser(Context context, String userId, int liveStreamId, LiveModelResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -835,7 +863,7 @@ public class LiveApi {
 
     }
 
-    public static void getLiveStreamViewers(Context context, String userId, int liveStreamId, int afterTime, int count, UserListResultListener callback) {
+    public static void getLiveStreamViewers(Context context, String userId, int liveStreamId, int afterTime, int count, UserListPageListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -862,7 +890,7 @@ public class LiveApi {
 
     }
 
-    public static void getLiveStreamComments(Context context, String userId, int liveStreamId, int afterTime, int count, CommentLoadCallback callback) {
+    public static void getLiveStreamComments(Context context, String userId, int liveStreamId, int afterTime, int count, LiveCommentListListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -876,7 +904,7 @@ public class LiveApi {
 
     }
 
-    public static void commentLiveStream(Context context, String userId, int liveStreamId, String comment, String colorCode, int absTimestamp, StatusMessageListener callback) {
+    public static void commentLiveStream(Context context, String userId, int liveStreamId, String comment, String colorCode, int absTimestamp, RequestCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -891,7 +919,7 @@ public class LiveApi {
 
     }
 
-    public static void hasRestreamedLiveStream(Context context, String userId, int liveStreamId, RestreamListener callback) {
+    public static void hasRestreamedLiveStream(Context context, String userId, int liveStreamId, IntResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -903,7 +931,7 @@ public class LiveApi {
 
     }
 
-    public static void restreamLiveStream(Context context, String userId, int liveStreamId, String myOpenId, String liveStreamerOpenId, StreamCheckListener callback) {
+    public static void restreamLiveStream(Context context, String userId, int liveStreamId, String myOpenId, String liveStreamerOpenId, ShareResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -928,6 +956,31 @@ public class LiveApi {
 
     }
 
+    public static void getReviewLiveStreams(Context context, String ipCountry, int beforeTime, int count, int position, int positionCount, LiveListCallback callback) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("ipCountry", ipCountry);
+            params.put("beforeTime", beforeTime);
+            params.put("count", count);
+            params.put("position", position);
+            params.put("positionCount", positionCount);
+            post(context, "getReviewLiveStreams", params, new LiveListHandler(context, callback));
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    public static void getLiveRegions(Context context, LiveRegionCallback callback) {
+        try {
+            JSONObject params = new JSONObject();
+            post(context, "getLiveRegions", params, new LiveRegionListCallback(context, callback));
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
     public static void getExploreSuggestedUsers(Context context, String userId, int beforeTime, int count, SuggestedUsersListener callback) {
         try {
             JSONObject params = new JSONObject();
@@ -941,7 +994,7 @@ public class LiveApi {
 
     }
 
-    public static void publishLiveStream(Context context, String userId, String caption, LiveInfoListener2 callback) {
+    public static void publishLiveStream(Context context, String userId, String caption, CountsResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -972,40 +1025,40 @@ public class LiveApi {
 
     }
 
-    public static void keepLiveStream(Context context, String userId, int liveStreamId, ResultListener callback) {
+    public static void keepLiveStream(Context context, String userId, int liveStreamId, ActionResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("liveStreamID", liveStreamId);
-            post(context, "keepLiveStream", params, new ResultHandler(context, callback));
+            post(context, "keepLiveStream", params, new ActionResultHandler(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void getLikeLeaderboard(Context context, String userId, int offset, int count, String mode, LiveListListener2 callback) {
+    public static void getLikeLeaderboard(Context context, String userId, int offset, int count, String mode, UserListRefreshListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("offset", offset);
             params.put("count", count);
             params.put("mode", mode);
-            post(context, "getLikeLeaderboard", params, new UserInfoHandler(context, callback));
+            post(context, "getLikeLeaderboard", params, new UserListRefreshHandler(context, callback));
         } catch (Exception e) {
             ;
         }
 
     }
 
-    public static void updateLiveStreamInfo(Context context, String userId, int liveStreamId, int audioOnly, String coverPhoto, LiveStreamUpdateListener callback) {
+    public static void updateLiveStreamInfo(Context context, String userId, int liveStreamId, int audioOnly, String coverPhoto, MuteResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("liveStreamID", liveStreamId);
             params.put("audioOnly", audioOnly);
             params.put("coverPhoto", coverPhoto);
-            post(context, "updateLiveStreamInfo", params, new UserListHandler(context, callback));
+            post(context, "updateLiveStreamInfo", params, new JsonResultCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -1017,7 +1070,7 @@ public class LiveApi {
             JSONObject params = new JSONObject();
             params.put("openID", openId);
             params.put("email", email);
-            post(context, "recoverPassword", params, new JsonResultCallback(context, callback));
+            post(context, "recoverPassword", params, new JsonMessageCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -1037,7 +1090,7 @@ public class LiveApi {
 
     }
 
-    public static void isUserOnLiveStream(Context context, String targetUserId, LiveStatusListener callback) {
+    public static void isUserOnLiveStream(Context context, String targetUserId, StringPairListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetUserID", targetUserId);
@@ -1048,7 +1101,7 @@ public class LiveApi {
 
     }
 
-    public static void getFollowRequests(Context context, int beforeTime, int count, FollowRequestListener callback) {
+    public static void getFollowRequests(Context context, int beforeTime, int count, UserListHandler callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("beforeTime", beforeTime);
@@ -1060,7 +1113,7 @@ public class LiveApi {
 
     }
 
-    public static void sendFollowRequest(Context context, String targetUserId, BooleanCallback callback) {
+    public static void sendFollowRequest(Context context, String targetUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetUserID", targetUserId);
@@ -1071,7 +1124,7 @@ public class LiveApi {
 
     }
 
-    public static void cancelFollowRequest(Context context, String targetUserId, BooleanCallback callback) {
+    public static void cancelFollowRequest(Context context, String targetUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetUserID", targetUserId);
@@ -1082,7 +1135,7 @@ public class LiveApi {
 
     }
 
-    public static void acceptFollowRequest(Context context, String targetUserId, BooleanCallback callback) {
+    public static void acceptFollowRequest(Context context, String targetUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetUserID", targetUserId);
@@ -1093,7 +1146,7 @@ public class LiveApi {
 
     }
 
-    public static void rejectFollowRequest(Context context, String targetUserId, BooleanCallback callback) {
+    public static void rejectFollowRequest(Context context, String targetUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("targetUserID", targetUserId);
@@ -1104,7 +1157,7 @@ public class LiveApi {
 
     }
 
-    public static void hidePost(Context context, String postId, BooleanCallback callback) {
+    public static void hidePost(Context context, String postId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
@@ -1115,7 +1168,7 @@ public class LiveApi {
 
     }
 
-    public static void banUser(Context context, String bannedUserId, BooleanCallback callback) {
+    public static void banUser(Context context, String bannedUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("bannedUserID", bannedUserId);
@@ -1126,7 +1179,7 @@ public class LiveApi {
 
     }
 
-    public static void freezeUser(Context context, String freezedUserId, BooleanCallback callback) {
+    public static void freezeUser(Context context, String freezedUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("freezedUserID", freezedUserId);
@@ -1137,7 +1190,7 @@ public class LiveApi {
 
     }
 
-    public static void updateOpenId(Context context, String openId, BooleanCallback callback) {
+    public static void updateOpenId(Context context, String openId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("openID", openId);
@@ -1148,7 +1201,7 @@ public class LiveApi {
 
     }
 
-    public static void adminBlockUser(Context context, String publisherUserId, String blockedUserId, BooleanCallback callback) {
+    public static void adminBlockUser(Context context, String publisherUserId, String blockedUserId, FlagResultListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("publisherUserID", publisherUserId);
@@ -1185,7 +1238,7 @@ public class LiveApi {
     }
 
     // Stores the user profile returned by the server in the preferences and the settings file.
-    private static void saveUserInfo(Context context, JSONObject user) {
+    static void saveUserInfo(Context context, JSONObject user) {
         try {
             AppUtils.preferencesEditor.putString("USER_ID", getString(user, "userID"));
             AppUtils.preferencesEditor.putString("OPEN_ID", getString(user, "openID"));

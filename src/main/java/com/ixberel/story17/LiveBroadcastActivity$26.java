@@ -47,7 +47,7 @@ class LiveBroadcastActivity$26 extends Handler {
 
 		case 2:
 			if (!activity.isLocked) {
-				LiveApi.getLiveStreamInfo(activity.activity, activity.currentUserId, activity.liveId, new LiveBroadcastActivity$26$1(this));
+				LiveApi.getLiveStreamInfoByUser(activity.activity, activity.currentUserId, activity.liveId, new LiveBroadcastActivity$26$1(this));
 
 				// Viewer entries are fetched only when heartbeatCount has changed since the last
 				// fetch. pendingRequests records the count already fetched.

@@ -1,6 +1,6 @@
 package com.ixberel.story17;
 
-class LiveStreamActivity$4$1 implements LoadUpdateObjectListener {
+class LiveStreamActivity$4$1 implements RequestCallback {
     final LiveStreamActivity$4 parent;
 
     LiveStreamActivity$4$1(LiveStreamActivity$4 parent) {
@@ -8,6 +8,6 @@ class LiveStreamActivity$4$1 implements LoadUpdateObjectListener {
     }
 
     @Override
-    public void onComplete(boolean isSuccess, String errorMsg) {
+    public void onResult(boolean isSuccess, String errorMsg) {
     }
 }

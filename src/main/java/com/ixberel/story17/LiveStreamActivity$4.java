@@ -14,7 +14,7 @@ class LiveStreamActivity$4 implements View.OnClickListener {
         if (this.activity.editText.getText().length() != 0) {
             this.activity.commentIdleCount = 0;
             String message = this.activity.editText.getText().toString();
-            LiveApi.sendComment(this.activity.self, this.activity.userId, this.activity.liveStreamId, message, this.activity.lastMessage, (int) this.activity.lastTimestamp, new LiveStreamActivity$4$1(this));
+            LiveApi.commentLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, message, this.activity.lastMessage, (int) this.activity.lastTimestamp, new LiveStreamActivity$4$1(this));
             this.activity.editText.setText("");
             this.activity.commentButton.setVisibility(0);
             this.activity.loveButton.setVisibility(0);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 final class LoginResponseHandler implements com.e.a.i {
 
   final Context context;
-  final UserLoginCallback callback;
+  final UserBlockListener callback;
 
-  LoginResponseHandler(Context context, UserLoginCallback callback) {
+  LoginResponseHandler(Context context, UserBlockListener callback) {
     this.context = context;
     this.callback = callback;
   }

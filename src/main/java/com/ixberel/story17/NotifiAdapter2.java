@@ -97,7 +97,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 // the row stays unfollowed whatever the outcome.
                 this.followIcon.setImageResource(R.drawable.follow);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new PostResultListener() {
+                LiveApi.unfollowUser(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new PostResultListener() {
                     @Override
                     public void onResult(boolean isSuc, String messageID) {
                     }
@@ -109,7 +109,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 this.followIcon.setImageResource(R.drawable.follow);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(0);
-                LiveApi.b(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
+                LiveApi.cancelFollowRequest(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
             } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                 Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getLocalizedString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
             } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getPrivacyMode().compareTo("private") == 0) {
@@ -120,13 +120,13 @@ class NotifiAdapter2 extends BaseAdapter {
                 this.followIcon.setImageResource(R.drawable.follow_wait);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(AppUtils.currentTimeSeconds());
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowRequestCallback());
+                LiveApi.sendFollowRequest(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowRequestCallback());
             } else {
                 // The model and icon switch to following before the call returns. FollowCallback
                 // ignores its result, so nothing here reverts them if the call fails.
                 this.followIcon.setImageResource(R.drawable.follow_down);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(1);
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowCallback());
+                LiveApi.followUser(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowCallback());
             }
         }
     }
@@ -195,12 +195,12 @@ class NotifiAdapter2 extends BaseAdapter {
             if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getIsFollowing() == 1) {
                 this.followIcon.setImageResource(R.drawable.follow);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new UnfollowCallback());
+                LiveApi.unfollowUser(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new UnfollowCallback());
             } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getFollowRequestTime() != 0) {
                 this.followIcon.setImageResource(R.drawable.follow);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(0);
-                LiveApi.b(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
+                LiveApi.cancelFollowRequest(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new CancelRequestCallback());
             } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                 Toast.makeText(NotifiAdapter2.this.fragment.getActivity(), NotifiAdapter2.this.fragment.getLocalizedString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
             } else if (((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getPrivacyMode().compareTo("private") == 0) {
@@ -209,12 +209,12 @@ class NotifiAdapter2 extends BaseAdapter {
                 this.followIcon.setImageResource(R.drawable.follow_wait);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(0);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setFollowRequestTime(AppUtils.currentTimeSeconds());
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowRequestCallback());
+                LiveApi.sendFollowRequest(NotifiAdapter2.this.fragment.getActivity(), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowRequestCallback());
             } else {
                 // Optimistic follow with no rollback, because FollowCallback ignores its result.
                 this.followIcon.setImageResource(R.drawable.follow_down);
                 ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().setIsFollowing(1);
-                LiveApi.a(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowCallback());
+                LiveApi.followUser(NotifiAdapter2.this.fragment.getActivity(), AppUtils.preferences.getString("USER_ID", ""), ((NotifiModel) NotifiAdapter2.this.fragment.followNotifs.get(this.position)).getUser().getUserID(), new FollowCallback());
             }
         }
     }

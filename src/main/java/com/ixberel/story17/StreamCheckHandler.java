@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 final class StreamCheckHandler implements i {
    final Context context;
-   final StreamCheckListener listener;
+   final ShareResultListener listener;
 
-   StreamCheckHandler(Context context, StreamCheckListener listener) {
+   StreamCheckHandler(Context context, ShareResultListener listener) {
       this.context = context;
       this.listener = listener;
    }
