@@ -27,17 +27,17 @@ final class CountryLookupCallback implements com.e.a.i {
                 // getString throws when "country" is absent, so a body without it takes the
                 // parse-error runnable.
                 final String country = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f())).getString("country");
-                LiveApi.mainHandler.post(new CountryLookupSuccessRunnable(this, country));
+                LiveApi.mainHandler.post(new CountrySuccessRunnable(this, country));
             } catch (final JSONException e) {
-                LiveApi.mainHandler.post(new CountryLookupParseErrorRunnable(this));
+                LiveApi.mainHandler.post(new CountryEmptyRunnable(this));
             }
         } else {
-            LiveApi.mainHandler.post(new CountryLookupFailureRunnable(this));
+            LiveApi.mainHandler.post(new CountryFailRunnable(this));
         }
     }
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        LiveApi.mainHandler.post(new CountryLookupNetworkErrorRunnable(this));
+        LiveApi.mainHandler.post(new CountryNetworkErrorRunnable(this));
     }
 }

@@ -21,7 +21,7 @@ final class JsonResultCallback implements com.e.a.i {
 
     @Override
     public void a(com.e.a.af request, IOException e) {
-        LiveApi.mainHandler.post(new JsonNetworkErrorRunnable(this));
+        LiveApi.mainHandler.post(new JsonResultIoError(this));
     }
 
     @Override
@@ -29,22 +29,22 @@ final class JsonResultCallback implements com.e.a.i {
         if (response.d()) {
             try {
                 JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
-                // Both keys are required; a body missing either goes to JsonParseErrorRunnable,
+                // Both keys are required; a body missing either goes to JsonResultParseError,
                 // even when result is "success".
                 final String result = json.getString("result");
                 final String message = json.getString("message");
-                // Case-sensitive match; any other value is treated as failure.
+                // Case-sensitive match; any other value goes to JsonResultReported.
                 if (result.equals("success")) {
-                    LiveApi.mainHandler.post(new JsonSuccessRunnable(this, message));
+                    LiveApi.mainHandler.post(new JsonResultSuccess(this, message));
                     return;
                 }
 
-                LiveApi.mainHandler.post(new JsonFailureRunnable(this, message));
+                LiveApi.mainHandler.post(new JsonResultReported(this, message));
             } catch (JSONException e) {
-                LiveApi.mainHandler.post(new JsonParseErrorRunnable(this));
+                LiveApi.mainHandler.post(new JsonResultParseError(this));
             }
         } else {
-            LiveApi.mainHandler.post(new JsonHttpFailureRunnable(this));
+            LiveApi.mainHandler.post(new JsonResultFailure(this));
         }
     }
 }

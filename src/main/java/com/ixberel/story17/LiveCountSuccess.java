@@ -5,10 +5,10 @@ package com.ixberel.story17;
  * built.
  */
 class LiveCountSuccess implements Runnable {
-    final RestreamCheckHandler owner;
+    final LiveCountCallback owner;
     final int count;
 
-    LiveCountSuccess(RestreamCheckHandler owner, int count) {
+    LiveCountSuccess(LiveCountCallback owner, int count) {
         this.owner = owner;
         this.count = count;
     }

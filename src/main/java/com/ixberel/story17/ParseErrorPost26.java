@@ -4,9 +4,9 @@ package com.ixberel.story17;
  * Passes a null list with an empty message to owner.callback.
  */
 class ParseErrorPost26 implements Runnable {
-    final TagListCallback26 owner;
+    final TagListCallback owner;
 
-    ParseErrorPost26(TagListCallback26 owner) {
+    ParseErrorPost26(TagListCallback owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package com.ixberel.story17;
  * Hands owner.callback the shared LiveApi.tagModels itself, not a copy.
  */
 class SuccessFeedPost26 implements Runnable {
-    final TagListCallback26 owner;
+    final TagListCallback owner;
 
-    SuccessFeedPost26(TagListCallback26 owner) {
+    SuccessFeedPost26(TagListCallback owner) {
         this.owner = owner;
     }
 
