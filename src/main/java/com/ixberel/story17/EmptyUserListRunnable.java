@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class EmptyUserListRunnable implements Runnable {
-    final UserListCallbackHandler outer;
+    final UserListHandler outer;
 
-    EmptyUserListRunnable(UserListCallbackHandler outer) {
+    EmptyUserListRunnable(UserListHandler outer) {
         this.outer = outer;
     }
 

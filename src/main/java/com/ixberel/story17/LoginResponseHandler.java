@@ -49,7 +49,7 @@ final class LoginResponseHandler implements com.e.a.i {
           UserModel userModel =
               new Gson().fromJson(jsonResponse.getJSONObject("userInfo").toString(), UserModel.class);
 
-          LiveApi.mainHandler.post(new LoginResponseSuccessRunnable(this, message, userModel));
+          LiveApi.mainHandler.post(new LoginSuccessRunnable(this, message, userModel));
 
         } else {
 
@@ -58,7 +58,7 @@ final class LoginResponseHandler implements com.e.a.i {
       } catch (JSONException e) {
 
         // A missing "message" or "accessToken" also lands here.
-        LiveApi.mainHandler.post(new LoginResponseParseErrorRunnable(this));
+        LiveApi.mainHandler.post(new LoginParseErrorRunnable(this));
       }
     } else {
       LiveApi.mainHandler.post(new LoginFailureRunnable2(this));

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class NetworkFailRunnable implements Runnable {
-    final UserListCallbackHandler outer;
+    final UserListHandler outer;
 
-    NetworkFailRunnable(UserListCallbackHandler outer) {
+    NetworkFailRunnable(UserListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class NotOkRunnable implements Runnable {
-    final UserListCallbackHandler outer;
+    final UserListHandler outer;
 
-    NotOkRunnable(UserListCallbackHandler outer) {
+    NotOkRunnable(UserListHandler outer) {
         this.outer = outer;
     }
 

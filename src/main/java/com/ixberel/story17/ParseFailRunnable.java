@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ParseFailRunnable implements Runnable {
-    final UserListCallbackHandler outer;
+    final UserListHandler outer;
 
-    ParseFailRunnable(UserListCallbackHandler outer) {
+    ParseFailRunnable(UserListHandler outer) {
         this.outer = outer;
     }
 

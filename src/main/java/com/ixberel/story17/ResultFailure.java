@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultFailure implements Runnable {
-    final ActionResultHandler owner;
+    final ResultHandler owner;
 
-    ResultFailure(ActionResultHandler owner) {
+    ResultFailure(ResultHandler owner) {
         this.owner = owner;
     }
 

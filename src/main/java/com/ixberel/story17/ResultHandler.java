@@ -1,10 +1,52 @@
 package com.ixberel.story17;
 
-public interface ResultHandler {
+import android.content.Context;
 
-    /**
-     * Reports a success flag together with a message string.
-     */
-    public void onResult(boolean success, String message);
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
 
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Needs both result and message in the decoded body. If either is missing, JSONException is thrown
+ * and ResultParseError is posted.
+ */
+final class ResultHandler implements i {
+   final Context context;
+   final ActionResultListener listener;
+
+   ResultHandler(Context context, ActionResultListener listener) {
+      this.context = context;
+      this.listener = listener;
+   }
+
+   public void a(af request, IOException exception) {
+      LiveApi.mainHandler.post(new ResultIoError(this));
+   }
+
+   public void a(ai response) throws IOException {
+      if(response.d()) {
+         try {
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            String result = json.getString("result");
+            String message = json.getString("message");
+            // Exact, case-sensitive match on "success". Any other result goes to ResultReported,
+            // carrying the message.
+            if(result.equals("success")) {
+               LiveApi.mainHandler.post(new ResultSuccess(this, message));
+            } else {
+               LiveApi.mainHandler.post(new ResultReported(this, message));
+            }
+         } catch (JSONException exception) {
+            LiveApi.mainHandler.post(new ResultParseError(this));
+         }
+      } else {
+         LiveApi.mainHandler.post(new ResultFailure(this));
+      }
+
+   }
 }

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultIoError implements Runnable {
-    final ActionResultHandler owner;
+    final ResultHandler owner;
 
-    ResultIoError(ActionResultHandler owner) {
+    ResultIoError(ResultHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class ResultParseError implements Runnable {
-    final ActionResultHandler owner;
+    final ResultHandler owner;
 
-    ResultParseError(ActionResultHandler owner) {
+    ResultParseError(ResultHandler owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package com.ixberel.story17;
 
 class ResultReported implements Runnable {
-    final ActionResultHandler owner;
+    final ResultHandler owner;
     final String message;
 
-    ResultReported(ActionResultHandler owner, String message) {
+    ResultReported(ResultHandler owner, String message) {
         this.owner = owner;
         this.message = message;
     }

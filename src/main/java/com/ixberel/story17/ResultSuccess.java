@@ -1,10 +1,10 @@
 package com.ixberel.story17;
 
 class ResultSuccess implements Runnable {
-    final ActionResultHandler owner;
+    final ResultHandler owner;
     final String message;
 
-    ResultSuccess(ActionResultHandler owner, String message) {
+    ResultSuccess(ResultHandler owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersFailRunnable implements Runnable {
-    final SuggestedUsersListHandler outer;
+    final SuggestedUsersHandler outer;
 
-    SuggestedUsersFailRunnable(SuggestedUsersListHandler outer) {
+    SuggestedUsersFailRunnable(SuggestedUsersHandler outer) {
         this.outer = outer;
     }
 

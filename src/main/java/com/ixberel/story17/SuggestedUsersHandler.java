@@ -15,67 +15,63 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Builds SuggestedUsersModel entries field by field into the shared LiveApi.suggestedUsersModels.
- * Each entry gets its pictures as PostModel entries.
+ * 取得建議使用者清單的 OKHttp 回應處理
  */
 final class SuggestedUsersHandler implements i {
-   final Context context;
-   final SuggestedUsersListener listener;
+    final Context context;
+    final SuggestedUsersListListener callback;
 
-   SuggestedUsersHandler(Context context, SuggestedUsersListener listener) {
-      this.context = context;
-      this.listener = listener;
-   }
+    SuggestedUsersHandler(Context context, SuggestedUsersListListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
 
-   public void a(af request, IOException exception) {
-      LiveApi.mainHandler.post(new SuggestedUsersIoError(this));
-   }
-
-   public void a(ai response) {
-      if(response.d()) {
-         try {
-            new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-            // The list is cleared only after the top-level array has parsed. Entries added before
-            // an exception stay in the list.
-            LiveApi.suggestedUsersModels.clear();
-
-            for(int index = 0; index < array.a(); ++index) {
-               SuggestedUsersModel model = new SuggestedUsersModel();
-               model.setUserID(array.a(index).m().a("userID").c());
-               model.setOpenID(array.a(index).m().a("openID").c());
-               model.setName(array.a(index).m().a("name").c());
-               model.setPicture(array.a(index).m().a("picture").c());
-               model.setIsFollowing(array.a(index).m().a("isFollowing").g());
-               model.setPostCount(array.a(index).m().a("postCount").g());
-               model.setFollowerCount(array.a(index).m().a("followerCount").g());
-               model.setFollowingCount(array.a(index).m().a("followingCount").g());
-               model.setBio(array.a(index).m().a("bio").c());
-               model.setWebsite(array.a(index).m().a("website").c());
-               model.setLastLogin(array.a(index).m().a("lastLogin").g());
-               model.setIsVerified(array.a(index).m().a("isVerified").g());
-               h pictures = array.a(index).m().b("pictures");
-               // An empty pictures array gives the user an empty post list, never null.
-               ArrayList<PostModel> posts = new ArrayList<>();
-
-               for(int pictureIndex = 0; pictureIndex < pictures.a(); ++pictureIndex) {
-                  PostModel post = new PostModel();
-                  post.setPicture(pictures.a(pictureIndex).m().a("picture").c());
-                  post.setTimestamp(pictures.a(pictureIndex).m().a("timestamp").g());
-                  posts.add(post);
-               }
-
-               model.setPostInfo(posts);
-               LiveApi.suggestedUsersModels.add(model);
+    @Override
+    public void a(ai response) {
+        if (response.d()) {
+            try {
+                e gson = new e();
+                h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+                // LiveApi.suggestedUsersModels is cleared first. If a later entry throws, the list
+                // keeps the entries built before it.
+                LiveApi.suggestedUsersModels.clear();
+                for (int i = 0; i < userArr.a(); i++) {
+                    SuggestedUsersModel suggestedUsersModel = new SuggestedUsersModel();
+                    // Fields are read one by one. Any that throws sends the whole response to
+                    // SuggestedUsersNullRunnable.
+                    suggestedUsersModel.setUserID(userArr.a(i).m().a("userID").c());
+                    suggestedUsersModel.setOpenID(userArr.a(i).m().a("openID").c());
+                    suggestedUsersModel.setName(userArr.a(i).m().a("name").c());
+                    suggestedUsersModel.setPicture(userArr.a(i).m().a("picture").c());
+                    // followRequestTime is always set to 0, never read from the response.
+                    suggestedUsersModel.setFollowRequestTime(0);
+                    suggestedUsersModel.setPrivacyMode(userArr.a(i).m().a("privacyMode").c());
+                    suggestedUsersModel.setIsVerified(userArr.a(i).m().a("isVerified").g());
+                    // Each entry's pictures array becomes PostModel objects that hold only the
+                    // picture value. An empty array gives an empty postInfo list.
+                    h postArr = userArr.a(i).m().b("pictures");
+                    ArrayList<PostModel> postModelArr = new ArrayList<>();
+                    for (int j = 0; j < postArr.a(); j++) {
+                        PostModel postModel = new PostModel();
+                        postModel.setPicture(postArr.a(j).m().a("picture").c());
+                        postModelArr.add(postModel);
+                    }
+                    suggestedUsersModel.setPostInfo(postModelArr);
+                    LiveApi.suggestedUsersModels.add(suggestedUsersModel);
+                }
+                LiveApi.mainHandler.post(new SuggestedUsersLoadedRunnable(this));
+            } catch (Exception e) {
+                // A parse failure still reports true, with a null list, unlike the false of
+                // SuggestedUsersFailRunnable.
+                LiveApi.mainHandler.post(new SuggestedUsersNullRunnable(this));
             }
+        } else {
+            LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
+        }
+    }
 
-            LiveApi.mainHandler.post(new SuggestedUsersSuccess(this));
-         } catch (Exception exception) {
-            LiveApi.mainHandler.post(new SuggestedUsersParseFallback(this));
-         }
-      } else {
-         LiveApi.mainHandler.post(new SuggestedUsersFailure(this));
-      }
-
-   }
+    @Override
+    public void a(af request, IOException e) {
+        LiveApi.mainHandler.post(new SuggestedUsersNetworkErrorRunnable(this));
+    }
 }

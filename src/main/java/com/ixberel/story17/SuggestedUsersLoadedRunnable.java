@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersLoadedRunnable implements Runnable {
-    final SuggestedUsersListHandler outer;
+    final SuggestedUsersHandler outer;
 
-    SuggestedUsersLoadedRunnable(SuggestedUsersListHandler outer) {
+    SuggestedUsersLoadedRunnable(SuggestedUsersHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersNetworkErrorRunnable implements Runnable {
-    final SuggestedUsersListHandler outer;
+    final SuggestedUsersHandler outer;
 
-    SuggestedUsersNetworkErrorRunnable(SuggestedUsersListHandler outer) {
+    SuggestedUsersNetworkErrorRunnable(SuggestedUsersHandler outer) {
         this.outer = outer;
     }
 

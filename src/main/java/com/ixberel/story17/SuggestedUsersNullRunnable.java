@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class SuggestedUsersNullRunnable implements Runnable {
-    final SuggestedUsersListHandler outer;
+    final SuggestedUsersHandler outer;
 
-    SuggestedUsersNullRunnable(SuggestedUsersListHandler outer) {
+    SuggestedUsersNullRunnable(SuggestedUsersHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListFailure implements Runnable {
-    final UserListRefreshHandler owner;
+    final UserListHandler owner;
 
-    UserListFailure(UserListRefreshHandler owner) {
+    UserListFailure(UserListHandler owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListFailureRunnable implements Runnable {
-    final UserListFollowHandler outer;
+    final UserListCallback outer;
 
-    UserListFailureRunnable(UserListFollowHandler userListCallback) {
+    UserListFailureRunnable(UserListCallback userListCallback) {
         this.outer = userListCallback;
     }
 

@@ -1,14 +1,58 @@
 package com.ixberel.story17;
 
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
 import com.ixberel.story17.model.UserModel;
 
-import java.util.ArrayList;
+import java.io.IOException;
 
-public interface UserListHandler {
+/**
+ * 處理使用者清單的返回
+ */
+final class UserListHandler implements i {
+    final Context context;
+    final UserListCallback callback;
 
-  /**
-   * Reports a success flag together with a list of users.
-   */
-  public void onResult(boolean success, ArrayList<UserModel> userList);
+    UserListHandler(Context context, UserListCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
 
+    @Override
+    public void a(ai response) {
+        if (!response.d()) {
+            LiveApi.mainHandler.post(new NotOkRunnable(this));
+            return;
+        }
+        try {
+            e gson = new e();
+            h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+            // UserListSearchHandler also uses LiveApi.userModels, and each load clears it. A parse
+            // error mid-loop leaves only the entries added so far.
+            LiveApi.userModels.clear();
+            for (int i = 0; i < userArr.a(); i++) {
+                LiveApi.userModels.add(gson.a(userArr.a(i).m(), UserModel.class));
+            }
+            // Both branches report true with the same list. An empty array is not treated as a
+            // failure.
+            if (LiveApi.userModels.size() != 0) {
+                LiveApi.mainHandler.post(new UserListLoadedRunnable(this));
+            } else {
+                LiveApi.mainHandler.post(new EmptyUserListRunnable(this));
+            }
+        } catch (Exception e) {
+            LiveApi.mainHandler.post(new ParseFailRunnable(this));
+        }
+    }
+
+    @Override
+    public void a(af request, IOException e) {
+        LiveApi.mainHandler.post(new NetworkFailRunnable(this));
+    }
 }

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListIoError implements Runnable {
-    final UserListRefreshHandler owner;
+    final UserListHandler owner;
 
-    UserListIoError(UserListRefreshHandler owner) {
+    UserListIoError(UserListHandler owner) {
         this.owner = owner;
     }
 

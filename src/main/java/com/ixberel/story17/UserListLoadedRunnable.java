@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListLoadedRunnable implements Runnable {
-    final UserListCallbackHandler outer;
+    final UserListHandler outer;
 
-    UserListLoadedRunnable(UserListCallbackHandler outer) {
+    UserListLoadedRunnable(UserListHandler outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListNetworkErrorRunnable implements Runnable {
-    final UserListFollowHandler outer;
+    final UserListCallback outer;
 
-    UserListNetworkErrorRunnable(UserListFollowHandler userListCallback) {
+    UserListNetworkErrorRunnable(UserListCallback userListCallback) {
         this.outer = userListCallback;
     }
 

@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListParseErrorRunnable implements Runnable {
-    final UserListFollowHandler outer;
+    final UserListCallback outer;
 
-    UserListParseErrorRunnable(UserListFollowHandler userListCallback) {
+    UserListParseErrorRunnable(UserListCallback userListCallback) {
         this.outer = userListCallback;
     }
 

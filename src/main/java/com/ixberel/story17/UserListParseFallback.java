@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListParseFallback implements Runnable {
-    final UserListRefreshHandler owner;
+    final UserListHandler owner;
 
-    UserListParseFallback(UserListRefreshHandler owner) {
+    UserListParseFallback(UserListHandler owner) {
         this.owner = owner;
     }
 

@@ -30,7 +30,7 @@ final class UserListSearchHandler implements i {
             try {
                 e gson = new e();
                 h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-                // This clears the same LiveApi.userModels that UserListCallbackHandler fills, so the two
+                // This clears the same LiveApi.userModels that UserListHandler fills, so the two
                 // loads overwrite each other.
                 LiveApi.userModels.clear();
                 for (int i = 0; i < userArr.a(); i++) {

@@ -1,14 +1,14 @@
 package com.ixberel.story17;
 
 class UserListSuccess implements Runnable {
-    final UserListRefreshHandler owner;
+    final UserListHandler owner;
 
-    UserListSuccess(UserListRefreshHandler owner) {
+    UserListSuccess(UserListHandler owner) {
         this.owner = owner;
     }
 
     /**
-     * Passes LiveApi.userModels itself. The next UserListRefreshHandler response clears and refills it.
+     * Passes LiveApi.userModels itself. The next UserListHandler response clears and refills it.
      */
     public void run() {
         this.owner.listener.onResult(true, "", LiveApi.userModels);

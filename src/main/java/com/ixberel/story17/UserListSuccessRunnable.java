@@ -1,9 +1,9 @@
 package com.ixberel.story17;
 
 class UserListSuccessRunnable implements Runnable {
-    final UserListFollowHandler outer;
+    final UserListCallback outer;
 
-    UserListSuccessRunnable(UserListFollowHandler userListCallback) {
+    UserListSuccessRunnable(UserListCallback userListCallback) {
         this.outer = userListCallback;
     }
 

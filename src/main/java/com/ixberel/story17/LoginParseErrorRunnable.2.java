@@ -3,11 +3,11 @@ package com.ixberel.story17;
 /**
  * Reports false with an empty message when the login JSON cannot be parsed.
  */
-class LoginResponseParseErrorRunnable implements Runnable {
+class LoginParseErrorRunnable implements Runnable {
 
   final LoginResponseHandler parent;
 
-  LoginResponseParseErrorRunnable(LoginResponseHandler parent) {
+  LoginParseErrorRunnable(LoginResponseHandler parent) {
     this.parent = parent;
   }
 

@@ -5,13 +5,13 @@ import com.ixberel.story17.model.UserModel;
 /**
  * Delivers the "ok" message and the user parsed from userInfo to the login listener.
  */
-class LoginResponseSuccessRunnable implements Runnable {
+class LoginSuccessRunnable implements Runnable {
 
   final LoginResponseHandler parent;
   final String message;
   final UserModel user;
 
-  LoginResponseSuccessRunnable(LoginResponseHandler parent, String message, UserModel user) {
+  LoginSuccessRunnable(LoginResponseHandler parent, String message, UserModel user) {
     this.parent = parent;
     this.message = message;
     this.user = user;

@@ -16,11 +16,11 @@ import java.io.IOException;
  * Refills the shared LiveApi.userModels from a decoded JSON array, mapping each element to a
  * UserModel.
  */
-final class UserListRefreshHandler implements i {
+final class UserListHandler implements i {
    final Context context;
    final UserListRefreshListener listener;
 
-   UserListRefreshHandler(Context context, UserListRefreshListener listener) {
+   UserListHandler(Context context, UserListRefreshListener listener) {
       this.context = context;
       this.listener = listener;
    }

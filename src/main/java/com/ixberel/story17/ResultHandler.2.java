@@ -1,0 +1,10 @@
+package com.ixberel.story17;
+
+public interface ResultHandler {
+
+    /**
+     * Reports a success flag together with a message string.
+     */
+    public void onResult(boolean success, String message);
+
+}

@@ -1,0 +1,81 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.e.a.af;
+import com.e.a.ai;
+import com.e.a.i;
+import com.google.a.e;
+import com.google.a.h;
+import com.google.a.o;
+import com.ixberel.story17.model.PostModel;
+import com.ixberel.story17.model.SuggestedUsersModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Builds SuggestedUsersModel entries field by field into the shared LiveApi.suggestedUsersModels.
+ * Each entry gets its pictures as PostModel entries.
+ */
+final class SuggestedUsersHandler implements i {
+   final Context context;
+   final SuggestedUsersListener listener;
+
+   SuggestedUsersHandler(Context context, SuggestedUsersListener listener) {
+      this.context = context;
+      this.listener = listener;
+   }
+
+   public void a(af request, IOException exception) {
+      LiveApi.mainHandler.post(new SuggestedUsersIoError(this));
+   }
+
+   public void a(ai response) {
+      if(response.d()) {
+         try {
+            new e();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+            // The list is cleared only after the top-level array has parsed. Entries added before
+            // an exception stay in the list.
+            LiveApi.suggestedUsersModels.clear();
+
+            for(int index = 0; index < array.a(); ++index) {
+               SuggestedUsersModel model = new SuggestedUsersModel();
+               model.setUserID(array.a(index).m().a("userID").c());
+               model.setOpenID(array.a(index).m().a("openID").c());
+               model.setName(array.a(index).m().a("name").c());
+               model.setPicture(array.a(index).m().a("picture").c());
+               model.setIsFollowing(array.a(index).m().a("isFollowing").g());
+               model.setPostCount(array.a(index).m().a("postCount").g());
+               model.setFollowerCount(array.a(index).m().a("followerCount").g());
+               model.setFollowingCount(array.a(index).m().a("followingCount").g());
+               model.setBio(array.a(index).m().a("bio").c());
+               model.setWebsite(array.a(index).m().a("website").c());
+               model.setLastLogin(array.a(index).m().a("lastLogin").g());
+               model.setIsVerified(array.a(index).m().a("isVerified").g());
+               h pictures = array.a(index).m().b("pictures");
+               // An empty pictures array gives the user an empty post list, never null.
+               ArrayList<PostModel> posts = new ArrayList<>();
+
+               for(int pictureIndex = 0; pictureIndex < pictures.a(); ++pictureIndex) {
+                  PostModel post = new PostModel();
+                  post.setPicture(pictures.a(pictureIndex).m().a("picture").c());
+                  post.setTimestamp(pictures.a(pictureIndex).m().a("timestamp").g());
+                  posts.add(post);
+               }
+
+               model.setPostInfo(posts);
+               LiveApi.suggestedUsersModels.add(model);
+            }
+
+            LiveApi.mainHandler.post(new SuggestedUsersSuccess(this));
+         } catch (Exception exception) {
+            LiveApi.mainHandler.post(new SuggestedUsersParseFallback(this));
+         }
+      } else {
+         LiveApi.mainHandler.post(new SuggestedUsersFailure(this));
+      }
+
+   }
+}
