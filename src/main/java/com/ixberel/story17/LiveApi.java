@@ -572,13 +572,13 @@ public class LiveApi {
 
     }
 
-    public static void findFriends(Context context, String userId, String jsonData, String method, UserListCallback callback) {
+    public static void findFriends(Context context, String userId, String jsonData, String method, FriendSearchListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("jsonData", jsonData);
             params.put("method", method);
-            post(context, "findFriends", params, new UserListCallbackHandler(context, callback));
+            post(context, "findFriends", params, new UserListHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -609,7 +609,7 @@ public class LiveApi {
 
     }
 
-    public static void followAll(Context context, String userId, String followedUserIds, ResultHandler callback) {
+    public static void followAll(Context context, String userId, String followedUserIds, FollowAllListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
@@ -627,7 +627,7 @@ public class LiveApi {
             params.put("userID", userId);
             params.put("offset", offset);
             params.put("count", count);
-            post(context, "getSuggestedUsers", params, new SuggestedUsersListHandler(context, callback));
+            post(context, "getSuggestedUsers", params, new SuggestedUsersHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -728,7 +728,7 @@ public class LiveApi {
             params.put("postID", postId);
             params.put("offset", offset);
             params.put("count", count);
-            post(context, "getPostLikers", params, new UserListFollowHandler(context, callback));
+            post(context, "getPostLikers", params, new UserListCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -1030,7 +1030,7 @@ public class LiveApi {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
             params.put("liveStreamID", liveStreamId);
-            post(context, "keepLiveStream", params, new ActionResultHandler(context, callback));
+            post(context, "keepLiveStream", params, new ResultHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -1044,7 +1044,7 @@ public class LiveApi {
             params.put("offset", offset);
             params.put("count", count);
             params.put("mode", mode);
-            post(context, "getLikeLeaderboard", params, new UserListRefreshHandler(context, callback));
+            post(context, "getLikeLeaderboard", params, new LikeLeaderboardHandler(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -1101,7 +1101,7 @@ public class LiveApi {
 
     }
 
-    public static void getFollowRequests(Context context, int beforeTime, int count, UserListHandler callback) {
+    public static void getFollowRequests(Context context, int beforeTime, int count, FollowRequestListener callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("beforeTime", beforeTime);
