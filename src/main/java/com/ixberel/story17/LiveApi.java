@@ -504,14 +504,14 @@ public class LiveApi {
 
     }
 
-    public static void getReviewFeeds(Context context, String ipCountry, int beforeTime, int count, int position, int positionCount, FeedListCallback callback) {
+    public static void getReviewFeeds(Context context, String ipCountry, int beforeTime, int count, int reviewerIndex, int reviewerCount, FeedListCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("ipCountry", ipCountry);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            params.put("position", position);
-            params.put("positionCount", positionCount);
+            params.put("reviewerIndex", reviewerIndex);
+            params.put("reviewerCount", reviewerCount);
             post(context, "getReviewFeeds", params, new FeedListCallback24(context, callback));
         } catch (Exception e) {
             ;
@@ -698,10 +698,10 @@ public class LiveApi {
     public static void getRevenueReport(Context context, String userId, int beforeTime, int count, FeedListFetchListener callback) {
         try {
             JSONObject params = new JSONObject();
-            params.put("userID", userId);
+            params.put("targetUserID", userId);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getPostRevenueReport", params, new UserPostListCallback(context, callback));
+            post(context, "getUserPost", params, new UserPostListCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -956,14 +956,14 @@ public class LiveApi {
 
     }
 
-    public static void getReviewLiveStreams(Context context, String ipCountry, int beforeTime, int count, int position, int positionCount, LiveListCallback callback) {
+    public static void getReviewLiveStreams(Context context, String ipCountry, int beforeTime, int count, int reviewerIndex, int reviewerCount, LiveListCallback callback) {
         try {
             JSONObject params = new JSONObject();
             params.put("ipCountry", ipCountry);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            params.put("position", position);
-            params.put("positionCount", positionCount);
+            params.put("reviewerIndex", reviewerIndex);
+            params.put("reviewerCount", reviewerCount);
             post(context, "getReviewLiveStreams", params, new LiveListHandler(context, callback));
         } catch (Exception e) {
             ;
