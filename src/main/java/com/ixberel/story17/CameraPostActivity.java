@@ -116,7 +116,7 @@ public class CameraPostActivity extends BaseActivity {
         progressBar = (ProgressBar)findViewById(R.id.progress);
 
         // The preview shows the second file, photoFile2, while photoName is what gets posted.
-        image.setImageBitmap(BitmapUtils.decodeFile(photoFile2, 1));
+        image.setImageBitmap(BitmapUtils.loadBitmap(photoFile2, 1));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -414,7 +414,7 @@ public class CameraPostActivity extends BaseActivity {
 
                         // The user id defaults to an empty string when none is stored. Users and
                         // tags are sent as JSON array strings.
-                        LiveApi.publishPost(activity, AppHelper.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
+                        LiveApi.publishPost(activity, AppUtils.preferences.getString("USER_ID", ""), caption, users.toString(), tags.toString(), photoName, "", "image", new FollowResultListener() {
                             @Override
                             public void onResult(boolean success, String message) {
                                 progressBar.setVisibility(View.GONE);

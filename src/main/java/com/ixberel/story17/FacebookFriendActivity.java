@@ -69,7 +69,7 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
         emptyView = (ImageView)findViewById(R.id.nodata);
 
         showProgress();
-        LiveApi.findFriends(activity, AppHelper.preferences.getString("USER_ID", ""), friendsJson, "facebook", new UserListCallback() {
+        LiveApi.findFriends(activity, AppUtils.preferences.getString("USER_ID", ""), friendsJson, "facebook", new FriendSearchListener() {
             @Override
             public void onResult(boolean ok, ArrayList<UserModel> array) {
                 hideProgress();
@@ -92,7 +92,7 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
                                         arr.put(users.get(i).getUserID());
                                     }
                                 }
-                                LiveApi.followAll(activity, AppHelper.preferences.getString("USER_ID", ""), arr.toString(), new ResultHandler() {
+                                LiveApi.followAll(activity, AppUtils.preferences.getString("USER_ID", ""), arr.toString(), new FollowAllListener() {
                                     @Override
                                     public void onResult(boolean ok, String err) {
                                         hideProgress();

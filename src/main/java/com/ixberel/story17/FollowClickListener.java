@@ -49,8 +49,8 @@ class FollowClickListener implements View.OnClickListener {
                         ((UserModel)adapter.userList.get(position)).setFollowRequestTime(AppUtils.currentTimeSeconds());
                         LiveApi.sendFollowRequest(adapter.activity.activity, ((UserModel) adapter.userList.get(position)).getUserID(), new FollowRequestCallback(this));
                     } else {
-                        // Public accounts change state only on success, in FollowResultListener.
-                        LiveApi.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new FollowResultListener(this));
+                        // Public accounts change state only on success, in LeaderboardAdapterFollowResultListener.
+                        LiveApi.followUser(adapter.activity.activity, AppUtils.preferences.getString("USER_ID", ""), ((UserModel) adapter.userList.get(position)).getUserID(), new LeaderboardAdapterFollowResultListener(this));
                     }
                 }
             }

@@ -7,20 +7,20 @@ import java.nio.channels.FileChannel;
 
 class LiveStreamActivity$25 implements Runnable {
     final LiveStreamActivity activity;
-    final VideoFrame frame;
+    final VideoBuffers frame;
 
-    LiveStreamActivity$25(LiveStreamActivity activity, VideoFrame frame) {
+    LiveStreamActivity$25(LiveStreamActivity activity, VideoBuffers frame) {
         this.activity = activity;
         this.frame = frame;
     }
 
     @Override
     public void run() {
-        ((Buffer) this.activity.videoRenderer.pixelBuffer).rewind();
+        ((Buffer) this.activity.videoRenderer.yuvBuffer).rewind();
         try {
             FileChannel channel = new FileInputStream(this.activity.cacheDir + this.frame.timestamp).getChannel();
             do {
-            } while (channel.read(this.activity.videoRenderer.pixelBuffer) > 0);
+            } while (channel.read(this.activity.videoRenderer.yuvBuffer) > 0);
             channel.close();
         } catch (Exception e) {
         }

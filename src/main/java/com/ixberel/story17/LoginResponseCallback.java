@@ -31,8 +31,8 @@ final class LoginResponseCallback implements com.e.a.i
                 if (string.equals("ok")) {
                     // The token is committed before "userInfo" is read, so a bad "userInfo" still
                     // leaves the new token stored.
-                    AppHelper.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
-                    AppHelper.preferencesEditor.commit();
+                    AppUtils.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
+                    AppUtils.preferencesEditor.commit();
                     LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
                     final UserModel userModel = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
                     LiveApi.mainHandler.post(new LoginResponseCallback$1(this, string, userModel));

@@ -113,7 +113,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
             adapter.homeFragment.bearLayout.addView(image);
 
 
-            if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppHelper.preferences.getString("USER_ID", "")) != 0) {
+            if (adapter.homeFragment.feedItems.get(position).getPosts().getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 adapter.homeFragment.feedItems.get(position).getPosts().setLikeCount(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount() + 1);
                 countView.setText(String.valueOf(adapter.homeFragment.feedItems.get(position).getPosts().getLikeCount()) + adapter.homeFragment.getString(R.string.home_like));
                 adapter.homeFragment.feedItems.get(position).getPosts().setLiked(1);
@@ -126,7 +126,7 @@ class VideoLikeTouchListener implements View.OnTouchListener {
                     // The previous post's batch is sent only when a different post is liked.
                     // Repeat taps on one post just count up.
                     if (adapter.homeFragment.watchTicks != 0)
-                        adapter.homeFragment.app.sendLikeBatch(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
+                        adapter.homeFragment.app.fetchUserInfo(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(adapter.homeFragment.watchIndex).getPosts().getPostID(), adapter.homeFragment.watchTicks, adapter.homeFragment.watchedLongEnough);
                     adapter.homeFragment.watchIndex = position;
                     adapter.homeFragment.watchTicks = 1;
                 }
@@ -140,8 +140,8 @@ class VideoLikeTouchListener implements View.OnTouchListener {
                     likeIcon.setImageResource(R.drawable.like_down);
 
                     // The count and icon change locally first. A request is sent only when
-                    // isLoggedIn() returns false.
-                    if (adapter.homeFragment.app.isLoggedIn() == false)
+                    // isLoading() returns false.
+                    if (adapter.homeFragment.app.isLoading() == false)
                         LiveApi.likePost(adapter.homeFragment.getActivity(), adapter.homeFragment.feedItems.get(position).getPosts().getPostID(), new VideoLikeResultCallback(this));
                 }
             }

@@ -80,7 +80,7 @@ class VideoTouchLikeListener implements View.OnTouchListener {
 
             adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
             // On other users' posts every tap adds one like locally, but taps are only counted in
-            // watchTime. The count is sent through sendLikeCount once a tap lands on a different
+            // watchTime. The count is sent through fetchUserInfo once a tap lands on a different
             // post. For example, 2 taps on A then 1 on B sends (A, 2).
             if (adapter.feeds.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 adapter.feeds.get(position).setLikeCount(adapter.feeds.get(position).getLikeCount() + 1);
@@ -94,7 +94,7 @@ class VideoTouchLikeListener implements View.OnTouchListener {
                 } else {
                     // A watchTime of 0 means no taps are pending.
                     if (adapter.activity.watchTime != 0) {
-                        adapter.activity.app.sendLikeCount(adapter.activity.self, adapter.activity.pendingTrackId, adapter.activity.watchTime, adapter.activity.fastWatchFlag);
+                        adapter.activity.app.fetchUserInfo(adapter.activity.self, adapter.activity.pendingTrackId, adapter.activity.watchTime, adapter.activity.fastWatchFlag);
                     }
                     adapter.activity.pendingTrackId = adapter.feeds.get(position).getPostID();
                     adapter.activity.watchTime = 1;
@@ -107,7 +107,7 @@ class VideoTouchLikeListener implements View.OnTouchListener {
                     likeCountView.setText(String.valueOf(adapter.feeds.get(position).getLikeCount()) + adapter.activity.getString(R.string.home_like));
                     adapter.feeds.get(position).setLiked(1);
                     likeButton.setImageResource(R.drawable.like_down);
-                    if (!adapter.activity.app.isLikeDisabled()) {
+                    if (!adapter.activity.app.isLoading()) {
                         LiveApi.likePost(adapter.activity.self, adapter.feeds.get(position).getPostID(), new VideoLikeResultListener(this));
                     }
                 }
