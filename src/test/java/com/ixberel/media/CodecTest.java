@@ -14,14 +14,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The live codecs: what the broadcaster encodes, a viewer decodes back to a frame of the size its player and renderer take.
  * The recorder: frames and samples fed as VideoEncodeTask feeds them make an MP4 file with a video and a sound track.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class CodecTest {
 
     @Rule

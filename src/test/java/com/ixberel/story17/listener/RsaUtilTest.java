@@ -2,7 +2,6 @@ package com.ixberel.story17.listener;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.ixberel.server.StandInServer;
@@ -22,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** RsaUtil against the stand-in server's side of the encryption contract, through its apiGateWay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RsaUtilTest {
     private static StandInServer server;
 
