@@ -191,7 +191,7 @@ public class AboutAppActivity_V2 extends BaseActivity {
                     layoutDone = true;
                     logoImage.setY(logoStartY);
                     logoImage.setX((screenWidth / 2.0f) - (logoImage.getWidth() / 2.0f));
-                    logoImage.setAlpha(0);
+                    logoImage.setAlpha(0f);
                     logoAnimSet.start();
                 }
             }
@@ -498,7 +498,7 @@ public class AboutAppActivity_V2 extends BaseActivity {
     /* Other helper methods: */
 
     final void setBackgroundImage( int resourceID ) {
-        backgroundImage.setAlpha( 0 );
+        backgroundImage.setAlpha( 0f );
         // A negative x and y put the right and bottom edges of the oversized image against the
         // screen edges. The slide then moves it to translationX 0.
         backgroundImage.setX( screenWidth - scaledWidth );
@@ -507,7 +507,7 @@ public class AboutAppActivity_V2 extends BaseActivity {
     }
 
     private void setBlurBackgroundImage( int resourceID, float x ) {
-        blurBackgroundImage.setAlpha( 1 );
+        blurBackgroundImage.setAlpha( 1f );
         // The blur layer keeps full alpha. It shows through as the sharp background fades in or
         // out above it.
         blurBackgroundImage.setX( x );

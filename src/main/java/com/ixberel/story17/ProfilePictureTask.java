@@ -41,8 +41,8 @@ class ProfilePictureTask extends AsyncTask<Void, Void, String> {
                         FileOutputStream foStream = new FileOutputStream(filePath);
                         // JPEG quality is 95 on the 0 to 100 scale.
                         result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);
-                        this.loginActivity.signupPreferences = this.loginActivity.getSharedPreferences("signup_setting", 0);
-                        this.loginActivity.signupPreferences.edit().putString("PICTURE", fileName).commit();
+                        this.loginActivity.prefs = this.loginActivity.getSharedPreferences("signup_setting", 0);
+                        this.loginActivity.prefs.edit().putString("PICTURE", fileName).commit();
                         foStream.close();
                         result.recycle();
                     } catch (Exception e) {
