@@ -24,8 +24,8 @@ class CameraOpenTask extends AsyncTask<Integer, Void, Void> {
     @Override
     protected Void doInBackground(Integer... params) {
         try {
-            if (activity.recording) {
-                // Camera id 1 while recording, id 0 otherwise; only id 0 gets auto focus.
+            if (activity.useFrontCamera) {
+                // Camera id 1 for the front camera, id 0 otherwise; only id 0 gets auto focus.
                 activity.camera = Camera.open(1);
             } else {
                 activity.camera = Camera.open(0);
@@ -36,7 +36,7 @@ class CameraOpenTask extends AsyncTask<Integer, Void, Void> {
                 parameters.setPreviewFormat(ImageFormat.NV21);
                 // Preview is fixed at 1280x720 NV21 and rotated 90 degrees for display.
                 parameters.setPreviewSize(1280, 720);
-                if(!activity.recording) {
+                if(!activity.useFrontCamera) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
                 activity.camera.setDisplayOrientation(90);

@@ -13,12 +13,12 @@ class LiveBroadcastActivity$12 implements View.OnClickListener {
     public void onClick(View v) {
         // resetCamera runs after the flag is flipped in both branches, so it always sees the new
         // state.
-        if (this.liveActivity.recording) {
-            this.liveActivity.recording = false;
+        if (this.liveActivity.useFrontCamera) {
+            this.liveActivity.useFrontCamera = false;
             this.liveActivity.resetCamera();
             return;
         }
-        this.liveActivity.recording = true;
+        this.liveActivity.useFrontCamera = true;
         this.liveActivity.resetCamera();
     }
 }

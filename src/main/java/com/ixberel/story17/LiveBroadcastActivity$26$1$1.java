@@ -12,6 +12,6 @@ class LiveBroadcastActivity$26$1$1 extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's own thread, not the UI thread.
-        this.parent.parent.liveActivity.maybeShowTip();
+        this.parent.parent.activity.maybeShowTip();
     }
 }

@@ -14,23 +14,23 @@ class LiveBroadcastActivity$26$1 implements LiveModelResultListener {
     @Override
     public void onResult(boolean is_success, LiveModel liveModel) {
         if (is_success) {
-            this.parent.liveActivity.countView.setText(liveModel.getViewerCount() + this.parent.liveActivity.getString(R.string.live_people));
-            this.parent.liveActivity.nowView.setText(String.format(this.parent.liveActivity.getString(R.string.live_now), new Object[]{Integer.valueOf(liveModel.getLiveViewerCount())}));
-            this.parent.liveActivity.viewers = liveModel.getLiveViewerCount();
-            int millis = this.parent.liveActivity.randomDelay(this.parent.liveActivity.viewers);
+            this.parent.activity.countView.setText(liveModel.getViewerCount() + this.parent.activity.getString(R.string.live_people));
+            this.parent.activity.nowView.setText(String.format(this.parent.activity.getString(R.string.live_now), new Object[]{Integer.valueOf(liveModel.getLiveViewerCount())}));
+            this.parent.activity.viewers = liveModel.getLiveViewerCount();
+            int millis = this.parent.activity.randomDelay(this.parent.activity.viewers);
             // Only one tick timer exists at a time. The old one is cancelled before the new period
             // applies.
-            if (this.parent.liveActivity.tickTimer != null) {
-                this.parent.liveActivity.tickTimer.cancel();
-                this.parent.liveActivity.tickTimer.purge();
-                this.parent.liveActivity.tickTimer = null;
+            if (this.parent.activity.tickTimer != null) {
+                this.parent.activity.tickTimer.cancel();
+                this.parent.activity.tickTimer.purge();
+                this.parent.activity.tickTimer = null;
             }
-            this.parent.liveActivity.tickTimer = new Timer();
+            this.parent.activity.tickTimer = new Timer();
             // The first tick fires at once, then every millis. Timer.schedule throws if
             // randomDelay returns 0 or less.
-            this.parent.liveActivity.tickTimer.schedule(new LiveBroadcastActivity$26$1$1(this), 0L, millis);
+            this.parent.activity.tickTimer.schedule(new LiveBroadcastActivity$26$1$1(this), 0L, millis);
             // lastLikeTime holds the chosen period in milliseconds, not a timestamp.
-            this.parent.liveActivity.lastLikeTime = millis;
+            this.parent.activity.lastLikeTime = millis;
         }
     }
 }

@@ -15,19 +15,19 @@ class LiveBroadcastActivity$26$2 implements UserListPageListener {
     public void onResult(boolean is_success, String last_id, ArrayList<UserModel> arrayList) {
         // A failed or empty result keeps the previous list on screen.
         if (is_success && arrayList != null && arrayList.size() != 0) {
-            this.parent.liveActivity.userList.clear();
-            this.parent.liveActivity.userList.addAll(arrayList);
+            this.parent.activity.userList.clear();
+            this.parent.activity.userList.addAll(arrayList);
             try {
                 // The adapter is created and bound only once. Later results just notify it that
                 // the contents were replaced.
-                if (this.parent.liveActivity.commentAdapter == null) {
-                    this.parent.liveActivity.commentAdapter = new LivePeopleAdapter(this.parent.liveActivity);
-                    this.parent.liveActivity.peopleGallery.setAdapter(this.parent.liveActivity.commentAdapter);
+                if (this.parent.activity.commentAdapter == null) {
+                    this.parent.activity.commentAdapter = new LivePeopleAdapter(this.parent.activity);
+                    this.parent.activity.peopleGallery.setAdapter(this.parent.activity.commentAdapter);
                 } else {
-                    this.parent.liveActivity.commentAdapter.notifyDataSetChanged();
+                    this.parent.activity.commentAdapter.notifyDataSetChanged();
                 }
                 // Selects the middle entry, so 5 users selects index 2. Errors here are swallowed.
-                this.parent.liveActivity.peopleGallery.setSelection(this.parent.liveActivity.userList.size() / 2);
+                this.parent.activity.peopleGallery.setSelection(this.parent.activity.userList.size() / 2);
             } catch (Exception e) {
             }
         }

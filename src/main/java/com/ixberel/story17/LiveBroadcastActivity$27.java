@@ -34,7 +34,8 @@ class LiveBroadcastActivity$27 implements Runnable {
 			}
 
 			// ENCODE BUFFER
-			ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
+			// A heap buffer: LiveBroadcastActivity$27$1 sends it through array(), which a direct buffer lacks outside Android.
+			ByteBuffer buffer = ByteBuffer.allocate(1024);
 			int chunkSize = OpusCodec.getInstance().encodeAudio(activity.audioRecordBuffer, buffer);
 
 			((Buffer) activity.audioRecordBuffer).rewind();
