@@ -18,6 +18,7 @@ import com.ixberel.media.VP8Codec;
 import com.ixberel.server.GatewayClient;
 import com.ixberel.server.StandInServer;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -72,6 +73,10 @@ public class LiveBroadcastActivityTest {
         // AppUtils keeps the first context it is given; start it on this test's application.
         AppUtils.appContext = null;
         AppUtils.getInstance(RuntimeEnvironment.getApplication());
+        // The app folder, as StartActivity makes it.
+        new File(AppUtils.getAppFolderPath()).mkdirs();
+        // The microphone gives sound at its real pace.
+        ShadowAudioRecord.setSource(new Tone());
     }
 
     @After
@@ -148,7 +153,7 @@ public class LiveBroadcastActivityTest {
         return nv21;
     }
 
-    /** Microphone input: a 440 Hz tone at 48 kHz, paced in real time. */
+    /** Microphone input: a 440 Hz tone at 48 kHz, read at the pace it is recorded. */
     private static final class Tone implements ShadowAudioRecord.AudioRecordSource {
         long sample;
 
@@ -214,7 +219,6 @@ public class LiveBroadcastActivityTest {
 
     @Test
     public void soundAndPictureReachTheServerAsChunksAViewerFetches() throws Exception {
-        ShadowAudioRecord.setSource(new Tone());
         open();
         goLive("media");
         byte[] nv21 = frame();
@@ -245,6 +249,22 @@ public class LiveBroadcastActivityTest {
         // Every second source pixel: the left edge keeps the frame's 40, the right edge its 40 + 1278 / 8.
         assertEquals(40, y.get(180 * 640) & 0xff, 8);
         assertEquals(40 + 1278 / 8, y.get(180 * 640 + 639) & 0xff, 8);
+
+        // The first frame became the stream's cover photo, a JPEG on the CDN.
+        Account viewer = new Account("viewer");
+        String[] cover = {""};
+        waitFor(() -> {
+            try {
+                cover[0] = viewer.call("getLiveStreamInfo", "liveStreamID", activity.liveId).get("coverPhoto").getAsString();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !cover[0].isEmpty();
+        });
+        byte[] jpeg = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.cdnPort()
+                + "/" + cover[0])).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+        assertEquals(0xff, jpeg[0] & 0xff);
+        assertEquals(0xd8, jpeg[1] & 0xff);
     }
 
     /** The payloads of one kind (0 Opus, 1 VP8) in a chunk: repeated len | ts | 10 | kind | payload. */
