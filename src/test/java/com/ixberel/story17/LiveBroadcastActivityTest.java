@@ -309,44 +309,42 @@ public class LiveBroadcastActivityTest {
         View row = activity.listTask.getView(0, null, activity.commentList);
         assertEquals("hello there", ((TextView) row.findViewById(R.id.message)).getText().toString());
 
-        send(socket, ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN).put((byte) 2).putInt(activity.liveId)
-                .putInt(255).putInt(0).putInt(0));
-        waitFor(() -> activity.bubbleCount == 1);
-        assertEquals(0xff0000 % 28, activity.heartIndex);
+        heart(socket, 0xff0000);
+        assertEquals(1, activity.bubbleCount);
         socket.close();
     }
 
     @Test
-    public void tappingACommenterFollowsReportsAndBlocks() throws Exception {
+    public void tappingAViewerFollowsAndACommenterReportsAndBlocks() throws Exception {
         open();
         goLive("talk");
         Account viewer = new Account("talker");
-        viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "hi", "colorCode", "#ff4f6d");
-        DatagramSocket socket = viewerSocket(activity.liveId);
-        viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "anyone?", "colorCode", "#ff4f6d");
-        waitFor(() -> activity.comments.size() == 2);
-
-        activity.listTask.getView(0, null, activity.commentList).findViewById(R.id.name).performClick();
+        viewer.call("enterLiveStream", "liveStreamID", activity.liveId);
+        waitFor(() -> activity.userList.size() == 1);
+        activity.peopleGallery.performItemClick(null, 0, 0);
         assertTrue(activity.userDialog.isShowing());
         activity.userDialog.findViewById(R.id.follow).performClick();
         waitFor(() -> {
             try {
                 return me.call("getUserInfo", "targetOpenID", viewer.openID).get("isFollowing").getAsInt() == 1;
             } catch (Exception e) {
-                return false;
+                throw new AssertionError(e);
             }
         });
 
+        viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "hi", "colorCode", "#ff4f6d");
+        waitFor(() -> activity.comments.size() == 1);
+        View name = activity.listTask.getView(0, null, activity.commentList).findViewById(R.id.name);
+        name.performClick();
         activity.userDialog.findViewById(R.id.report).performClick();
         waitFor(() -> !activity.userDialog.isShowing());
         assertEquals(activity.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
 
-        activity.listTask.getView(1, null, activity.commentList).findViewById(R.id.name).performClick();
+        name.performClick();
         activity.userDialog.findViewById(R.id.block).performClick();
         waitFor(() -> !activity.userDialog.isShowing());
         assertEquals("blocked", viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "let me in",
                 "colorCode", "#ff4f6d").get("message").getAsString());
-        socket.close();
     }
 
     @Test
@@ -403,5 +401,29 @@ public class LiveBroadcastActivityTest {
         waitFor(() -> activity.bubbleCount == 1);
         assertEquals(0x010203 % 28, activity.heartIndex);
         socket.close();
+    }
+
+    @Test
+    public void theLockHidesTheOverlayAndTheHeartsWhileOn() throws Exception {
+        open();
+        goLive("quiet");
+        DatagramSocket socket = viewerSocket(activity.liveId);
+        activity.allViewButton.performClick();
+        assertEquals(View.GONE, activity.commentList.getVisibility());
+        heart(socket, 0x010203);
+        activity.allViewButton.performClick();
+        assertEquals(View.VISIBLE, activity.commentList.getVisibility());
+        heart(socket, 0x040506);
+        assertEquals(1, activity.bubbleCount);
+        socket.close();
+    }
+
+    /** A viewer's heart of the given colour, relayed by the server, until the screen has taken it. */
+    private void heart(DatagramSocket socket, int rgb) throws Exception {
+        send(socket, ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN).put((byte) 2).putInt(activity.liveId)
+                .putInt(rgb >> 16).putInt(rgb >> 8 & 0xff).putInt(rgb & 0xff));
+        waitFor(() -> activity.heartIndex == rgb % 28);
+        Thread.sleep(50);
+        idle();
     }
 }
