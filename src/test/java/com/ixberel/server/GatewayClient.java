@@ -80,7 +80,7 @@ public final class GatewayClient {
         return r.getAsJsonObject("userInfo").get("userID").getAsString();
     }
 
-    static String md5(String s) throws Exception {
+    public static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
     }
