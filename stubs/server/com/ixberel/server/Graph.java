@@ -34,6 +34,9 @@ final class Graph implements HttpHandler {
             kmf.init(keys, pass);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, while the JDK's own EC parameters are in use: in tests,
+            // Robolectric later puts Conscrypt first, whose EC parameters the JDK's TLS tables cannot be made from.
+            tls.createSSLEngine();
             return tls;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);

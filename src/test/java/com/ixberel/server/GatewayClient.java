@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** Test helper: the app's side of the apiGateWay contract (tools CRYPTO.md) with the app's public key resource. */
 public final class GatewayClient {
-    static final HttpClient HTTP = HttpClient.newHttpClient();
+    public static final HttpClient HTTP = HttpClient.newHttpClient();
     private final String url;
     private final PublicKey publicKey;
     /** Sent as accessToken with every request once set. */

@@ -2,15 +2,18 @@ package com.ixberel.story17;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
 import com.ixberel.server.StandInServer;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared test fixture for the screen tests: the stand-in server on the app's ports (one per test class: startServer()
@@ -49,11 +52,10 @@ public final class AppTestSupport {
      * Points AppUtils (its statics outlive a test) at this test's application and its preferences. Call it in @Before:
      * the app itself sets them only once per process.
      */
-    public static Context resetApp() throws Exception {
+    public static Context resetApp() {
         Context app = RuntimeEnvironment.getApplication();
-        Class<?> utils = Class.forName("com.ixberel.story17.AppUtils");
-        utils.getField("appContext").set(null, null);
-        utils.getMethod("getInstance", Context.class).invoke(null, app);
+        AppUtils.appContext = null;
+        AppUtils.getInstance(app);
         return app;
     }
 
@@ -68,22 +70,26 @@ public final class AppTestSupport {
         if (!"ok".equals(r.get("message").getAsString())) {
             throw new AssertionError("log-in refused: " + r);
         }
-        Class<?> utils = Class.forName("com.ixberel.story17.AppUtils");
-        Field editor = utils.getField("preferencesEditor");
-        ((android.content.SharedPreferences.Editor) editor.get(null))
-                .putString("ACCESS_TOKEN", r.get("accessToken").getAsString()).commit();
-        Method save = Class.forName("com.ixberel.story17.LiveApi")
-                .getDeclaredMethod("saveUserInfo", Context.class, org.json.JSONObject.class);
-        save.setAccessible(true);
-        save.invoke(null, app, new org.json.JSONObject(r.getAsJsonObject("userInfo").toString()));
+        AppUtils.preferencesEditor.putString("ACCESS_TOKEN", r.get("accessToken").getAsString()).commit();
+        LiveApi.saveUserInfo(app, new JSONObject(r.getAsJsonObject("userInfo").toString()));
         return r.getAsJsonObject("userInfo").get("userID").getAsString();
     }
 
-    /** Idles the main looper (and sleeps a little between rounds) until done holds; fails after timeoutMillis. */
+    /** The message of the app's message dialog (BaseActivity.showMessageDialog) showing last, or null. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.messageTextView);
+        return m == null ? null : m.getText().toString();
+    }
+
+    /**
+     * Runs the main looper 10 ms of the app's clock at a time (and sleeps a little between rounds, for the server's
+     * answers) until done holds; fails after timeoutMillis of real time.
+     */
     public static void idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
