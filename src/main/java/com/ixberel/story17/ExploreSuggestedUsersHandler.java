@@ -54,6 +54,7 @@ final class ExploreSuggestedUsersHandler implements i {
                model.setWebsite(array.a(index).m().a("website").c());
                model.setLastLogin(array.a(index).m().a("lastLogin").g());
                model.setIsVerified(array.a(index).m().a("isVerified").g());
+               model.setPrivacyMode(array.a(index).m().a("privacyMode").c());
                h pictures = array.a(index).m().b("pictures");
                // An empty pictures array gives the user an empty post list, never null.
                ArrayList<PostModel> posts = new ArrayList<>();
