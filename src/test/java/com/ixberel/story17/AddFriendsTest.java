@@ -203,4 +203,33 @@ public class AddFriendsTest {
         assertEquals(0, amy.call("getFollowRequests", "beforeTime", Integer.MAX_VALUE, "count", 100)
                 .getAsJsonArray().size());
     }
+
+    // A second tap undoes: a followed account is unfollowed, a sent request is withdrawn.
+    @Test
+    public void secondTapUndoesFollowAndRequest() throws Exception {
+        String m = name("max");
+        GatewayClient max = user(m);
+        String n = name("ned");
+        GatewayClient ned = user(n, "privacyMode", "private");
+        String a = signedIn();
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ListView list = (ListView) add.findViewById(R.id.search_list);
+        idleUntil(() -> lists(list, m) && lists(list, n));
+
+        View follow = rowOf(list, m).findViewById(R.id.follow);
+        follow.performClick();
+        idleUntilServer(() -> list(max, "getFollower").equals(a));
+        idleUntil(() -> ((TextView) follow).getText().toString().equals(add.getString(R.string.user_profile_following)));
+        follow.performClick();
+        idleUntilServer(() -> list(max, "getFollower").isEmpty());
+
+        View request = rowOf(list, n).findViewById(R.id.follow);
+        request.performClick();
+        idleUntilServer(() -> ned.call("getFollowRequests", "beforeTime", Integer.MAX_VALUE, "count", 100)
+                .getAsJsonArray().size() == 1);
+        request.performClick();
+        idleUntilServer(() -> ned.call("getFollowRequests", "beforeTime", Integer.MAX_VALUE, "count", 100)
+                .getAsJsonArray().size() == 0);
+        assertEquals("", list(ned, "getFollower"));
+    }
 }
