@@ -11,8 +11,8 @@ class LiveStreamActivity$10$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Without a current user there is no ID to block, so only the failure toast shows and
         // nothing is sent.
-        if(parent.activity.currentUser != null) {
-            ApiClient.adminBlockUser(parent.activity.self, parent.activity.currentUser.getUserID(), parent.reason, new LiveStreamActivity$10$1$1(this));
+        if(parent.activity.liveUser != null) {
+            ApiClient.adminBlockUser(parent.activity.self, parent.activity.liveUser.getUserID(), parent.reason, new LiveStreamActivity$10$1$1(this));
         } else {
             Toast.makeText(parent.activity.self, parent.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }

@@ -27,13 +27,13 @@ class LiveStreamActivity$22 implements FrameCallback {
                 activity.flushAudioChunks(3);
                 // userIdSet holds chunk indices already retried; it is replaced once it passes
                 // 1000 entries, which keeps its size bounded.
-                if (activity.userIdSet.size() > 1000) {
-                    activity.userIdSet = new HashSet();
+                if (activity.misses.size() > 1000) {
+                    activity.misses = new HashSet();
                 }
             }
-        } else if (!activity.userIdSet.contains(Integer.valueOf(index))) {
+        } else if (!activity.misses.contains(Integer.valueOf(index))) {
             // first failure for this chunk: request it once more
-            activity.userIdSet.add(Integer.valueOf(index));
+            activity.misses.add(Integer.valueOf(index));
             activity.requestMissingChunks(index);
         } else {
             activity.resetDecoders();

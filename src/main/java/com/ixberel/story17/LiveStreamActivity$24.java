@@ -30,14 +30,14 @@ class LiveStreamActivity$24 implements Runnable {
                     || length < 0 || length > this.data.length - offset - headerLength) {
                 break;
             }
-            ByteBuffer frameBuffer = ByteBuffer.allocateDirect(length);
+            ByteBuffer frameBuffer = ByteBuffer.allocate(length);
             try {
                 System.arraycopy(this.data, offset + headerLength, frameBuffer.array(), frameBuffer.arrayOffset(), length);
             } catch (Exception e) {
             }
             if (type == 0) {
-                this.activity.liveStartTime = SystemClock.uptimeMillis();
-                if (this.activity.liveStartTime > 0L && SystemClock.uptimeMillis() - this.activity.liveStartTime > 3000L) {
+                this.activity.startTime = SystemClock.uptimeMillis();
+                if (this.activity.startTime > 0L && SystemClock.uptimeMillis() - this.activity.startTime > 3000L) {
                     this.activity.audioPlayerHandler.post(new LiveStreamActivity$24$1(this));
                 }
                 if (this.activity.audioDecodeHandler != null) {

@@ -30,8 +30,9 @@ class LiveStreamActivity$25 implements Runnable {
         }
         this.activity.videoRenderer.hasFrame = true;
         this.activity.videoOutputView.requestRender();
-        this.activity.pendingFrameCount--;
-        this.activity.renderedFrameCount++;
+        this.activity.queuedPlayCount--;
+        this.activity.frameCount++;
+        this.activity.bufferCount++;
         if (this.activity.isAutoPlay) {
             this.activity.isAutoPlay = false;
             this.activity.mainHandler.post(new LiveStreamActivity$25$1(this));

@@ -17,11 +17,11 @@ class LiveStreamActivity$29 implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.activity.imageLoader == null) {
-                this.activity.imageLoader = new com.e.a.ad();
+            if (this.activity.imageRequest == null) {
+                this.activity.imageRequest = new com.e.a.ad();
             }
-            com.e.a.af request = new com.e.a.ag().a(ServerApi.getUrl("getLiveStreamChunk/" + this.activity.liveStreamId + "/" + this.chunkIndex)).a();
-            com.e.a.ai response = this.activity.imageLoader.a(request).a();
+            com.e.a.af request = new com.e.a.ag().a(ServerApi.getUrl("getLiveStreamChunk/" + this.activity.liveStreamID + "/" + this.chunkIndex)).a();
+            com.e.a.ai response = this.activity.imageRequest.a(request).a();
             if (!response.d()) {
                 this.activity.mainHandler.post(new LiveStreamActivity$29$1(this));
                 return;

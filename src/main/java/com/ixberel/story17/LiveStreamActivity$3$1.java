@@ -15,7 +15,7 @@ class LiveStreamActivity$3$1 implements Runnable {
     @Override
     public void run() {
         try {
-            this.parent.activity.udpSocket.send(new DatagramPacket(this.sourceBuffer.array(), this.sourceBuffer.position(), this.parent.activity.serverAddress));
+            this.parent.activity.udpSocket.send(new DatagramPacket(this.sourceBuffer.array(), this.sourceBuffer.position(), this.parent.activity.serverAddr));
         } catch (Exception e) {
         }
     }

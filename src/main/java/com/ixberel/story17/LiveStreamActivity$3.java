@@ -22,35 +22,35 @@ class LiveStreamActivity$3 implements View.OnClickListener {
                 this.activity.restreamView.setVisibility(0);
             }
             this.activity.editLayout.setVisibility(4);
-            this.activity.hideEditLayout();
+            this.activity.hideKeyboard();
             return;
         }
-        this.activity.loveTapCount++;
+        this.activity.receivedBytes++;
         if (this.activity.viewerCount >= 11 || this.activity.isLagging || this.activity.appInstance.isBusy()) {
             // Show the floating heart locally instead of sending it to the server
-            if (!this.activity.isAdShown) {
+            if (!this.activity.isHighResolution) {
                 if (this.activity.particleSystem != null) {
                     this.activity.particleSystem = null;
                 }
-                if (this.activity.particleEmitter != null) {
-                    this.activity.particleEmitter = null;
+                if (this.activity.particleModifier != null) {
+                    this.activity.particleModifier = null;
                 }
-                this.activity.particleEmitter = new com.plattysoft.leonids.b.c(0.8F + (float) (Math.random() * 0.2),
+                this.activity.particleModifier = new com.plattysoft.leonids.b.c(0.8F + (float) (Math.random() * 0.2),
                         1.0F + (float) (Math.random() * 0.2), 0L, 1500L);
-                this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.unusedCounter], 3000L);
+                this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.heartIndex], 3000L);
                 this.activity.particleSystem.a(-0.02f, 0.02f, -0.2f, -0.1f);
                 this.activity.particleSystem.a(3e-06f, 90);
                 this.activity.particleSystem.a(-20, 20);
                 this.activity.particleSystem.b(((int) (Math.random() * 40.0d)) - 20);
                 this.activity.particleSystem.a(2000L);
-                this.activity.particleSystem.a(this.activity.particleEmitter);
+                this.activity.particleSystem.a(this.activity.particleModifier);
                 this.activity.particleSystem.a(this.activity.showLoveView, 10);
             }
         } else {
             ByteBuffer sourceBuffer = ByteBuffer.allocate(17);
             sourceBuffer.order(ByteOrder.LITTLE_ENDIAN);
             sourceBuffer.put((byte) 2);
-            sourceBuffer.putInt(this.activity.liveStreamId);
+            sourceBuffer.putInt(this.activity.liveStreamID);
             sourceBuffer.putInt(this.activity.errorCount);
             sourceBuffer.putInt(this.activity.retryCount);
             sourceBuffer.putInt(this.activity.droppedCount);

@@ -12,9 +12,9 @@ class LiveStreamActivity$4 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (this.activity.editText.getText().length() != 0) {
-            this.activity.commentIdleCount = 0;
+            this.activity.bufferLevel = 0;
             String message = this.activity.editText.getText().toString();
-            LiveApi.sendComment(this.activity.self, this.activity.userId, this.activity.liveStreamId, message, this.activity.lastMessage, (int) this.activity.lastTimestamp, new LiveStreamActivity$4$1(this));
+            LiveApi.sendComment(this.activity.self, this.activity.userId, this.activity.liveStreamID, message, this.activity.lastMessage, (int) this.activity.lastPlayedTime, new LiveStreamActivity$4$1(this));
             this.activity.editText.setText("");
             this.activity.commentButton.setVisibility(0);
             this.activity.loveButton.setVisibility(0);
@@ -23,7 +23,7 @@ class LiveStreamActivity$4 implements View.OnClickListener {
                 this.activity.restreamView.setVisibility(0);
             }
             this.activity.editLayout.setVisibility(4);
-            this.activity.hideEditLayout();
+            this.activity.hideKeyboard();
         }
     }
 }

@@ -29,7 +29,7 @@ class LiveStreamActivity$40$1 implements Runnable {
       byte type = this.buffer.get();
       int streamId = this.buffer.getInt();
       // Packets for any other stream are ignored, as are types other than 11, 2, 6, 5 and 3.
-      if (streamId == this.outer.activity.liveStreamId) {
+      if (streamId == this.outer.activity.liveStreamID) {
          if (type == 11) {
             int chunkId = this.buffer.getInt();
             AppUtils.log("CHUNK READY: " + chunkId);
@@ -52,9 +52,9 @@ class LiveStreamActivity$40$1 implements Runnable {
                   // For example, 255, 0 and 16 give "#ff0010", and 16711696 % 28 = 8. The result,
                   // 0 to 27, indexes heartImageIds in the what=1 handler. A string too large to
                   // parse falls back to a random index.
-                  this.outer.activity.unusedCounter = Integer.valueOf(color.substring(1, color.length()), 16).intValue() % 28;
+                  this.outer.activity.heartIndex = Integer.valueOf(color.substring(1, color.length()), 16).intValue() % 28;
                } catch (Exception e) {
-                  this.outer.activity.unusedCounter = (int)((double)this.outer.activity.heartImageIds.length * Math.random());
+                  this.outer.activity.heartIndex = (int)((double)this.outer.activity.heartImageIds.length * Math.random());
                }
 
                if (this.outer.activity.pendingMessage != null) {
@@ -65,7 +65,7 @@ class LiveStreamActivity$40$1 implements Runnable {
                // that is still queued.
                this.outer.activity.pendingMessage = new Message();
                this.outer.activity.pendingMessage.what = 1;
-               this.outer.activity.timeoutHandler.sendMessage(this.outer.activity.pendingMessage);
+               this.outer.activity.playerHandler.sendMessage(this.outer.activity.pendingMessage);
             }
          } else {
             if (type == 6) {
@@ -75,7 +75,7 @@ class LiveStreamActivity$40$1 implements Runnable {
 
                this.outer.activity.pendingMessage = new Message();
                this.outer.activity.pendingMessage.what = 2;
-               this.outer.activity.timeoutHandler.sendMessage(this.outer.activity.pendingMessage);
+               this.outer.activity.playerHandler.sendMessage(this.outer.activity.pendingMessage);
                return;
             }
 
@@ -86,7 +86,7 @@ class LiveStreamActivity$40$1 implements Runnable {
 
                this.outer.activity.pendingMessage = new Message();
                this.outer.activity.pendingMessage.what = 3;
-               this.outer.activity.timeoutHandler.sendMessage(this.outer.activity.pendingMessage);
+               this.outer.activity.playerHandler.sendMessage(this.outer.activity.pendingMessage);
                return;
             }
 
@@ -97,7 +97,7 @@ class LiveStreamActivity$40$1 implements Runnable {
 
                this.outer.activity.pendingMessage = new Message();
                this.outer.activity.pendingMessage.what = 4;
-               this.outer.activity.timeoutHandler.sendMessage(this.outer.activity.pendingMessage);
+               this.outer.activity.playerHandler.sendMessage(this.outer.activity.pendingMessage);
                return;
             }
          }

@@ -18,7 +18,7 @@ class LiveStreamActivity$41$1 implements LiveModelResultListener {
          this.outer.activity.countView.setText(model.getViewerCount() + this.outer.activity.getString(R.string.live_people));
          this.outer.activity.nowView.setText(String.format(this.outer.activity.getString(R.string.live_now), new Object[]{Integer.valueOf(model.getLiveViewerCount())}));
          this.outer.activity.viewerCount = model.getLiveViewerCount();
-         int interval = LiveStreamActivity.access$8300(this.outer.activity, this.outer.activity.viewerCount);
+         int interval = this.outer.activity.randomDelay(this.outer.activity.viewerCount);
          // The old timer is cancelled first so that only one repeating task ever runs.
          if(this.outer.activity.commentTimer != null) {
             this.outer.activity.commentTimer.cancel();

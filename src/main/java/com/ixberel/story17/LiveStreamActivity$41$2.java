@@ -19,12 +19,12 @@ class LiveStreamActivity$41$2 implements UserListPageListener {
          this.outer.activity.viewerList.addAll(users);
 
          try {
-            if(this.outer.activity.liveStreamInfo == null) {
+            if(this.outer.activity.peopleAdapter == null) {
                // The adapter is created once; later pages only notify it.
-               this.outer.activity.liveStreamInfo = new LivePeopleAdapter2(this.outer.activity);
-               this.outer.activity.peopleGallery.setAdapter(this.outer.activity.liveStreamInfo);
+               this.outer.activity.peopleAdapter = new LivePeopleAdapter2(this.outer.activity);
+               this.outer.activity.peopleGallery.setAdapter(this.outer.activity.peopleAdapter);
             } else {
-               this.outer.activity.liveStreamInfo.notifyDataSetChanged();
+               this.outer.activity.peopleAdapter.notifyDataSetChanged();
             }
 
             // This centres the gallery; for example, 7 viewers select index 3.

@@ -9,7 +9,7 @@ class LiveStreamActivity$41$3$2$1 implements Runnable {
 
    @Override
    public void run() {
-      this.outer.outer.outer.activity.interstitialAd.show();
+      this.outer.outer.outer.activity.facebookAd.show();
       // The flag is cleared so a later exit finishes the activity instead of reshowing this ad.
       this.outer.outer.outer.activity.isAdLoaded = false;
    }

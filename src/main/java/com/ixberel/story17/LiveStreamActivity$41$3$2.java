@@ -16,7 +16,7 @@ class LiveStreamActivity$41$3$2 implements View.OnClickListener {
       this.outer.outer.activity.appInstance.live = false;
       // The ad shows only when show_ad is 1, autoplay is off and an ad is loaded. The ad path does
       // not call finish here.
-      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.activity.isAutoPlay && this.outer.outer.activity.isAdLoaded && this.outer.outer.activity.interstitialAd != null) {
+      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.activity.isAutoPlay && this.outer.outer.activity.isAdLoaded && this.outer.outer.activity.facebookAd != null) {
          this.outer.outer.activity.mainHandler.post(new LiveStreamActivity$41$3$2$1(this));
       } else {
          this.outer.outer.activity.self.finish();

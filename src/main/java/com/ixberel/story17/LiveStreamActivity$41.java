@@ -20,37 +20,37 @@ class LiveStreamActivity$41 extends Handler {
       switch(msg.what) {
          case 1:
             // Skipped while isAdShown. Each message replaces the previous particle objects.
-            if(!this.activity.isAdShown) {
+            if(!this.activity.isHighResolution) {
                if(this.activity.particleSystem != null) {
                   this.activity.particleSystem = null;
                }
 
-               if(this.activity.particleEmitter != null) {
-                  this.activity.particleEmitter = null;
+               if(this.activity.particleModifier != null) {
+                  this.activity.particleModifier = null;
                }
 
                // The random arguments fall in [0.8, 1.0) and [1.0, 1.2).
-               this.activity.particleEmitter = new com.plattysoft.leonids.b.c(0.8F + (float)(Math.random() * 0.2D), 1.0F + (float)(Math.random() * 0.2D), 0L, 1500L);
+               this.activity.particleModifier = new com.plattysoft.leonids.b.c(0.8F + (float)(Math.random() * 0.2D), 1.0F + (float)(Math.random() * 0.2D), 0L, 1500L);
                // unusedCounter must be a valid index into heartImageIds.
-               this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.unusedCounter], 3000L);
+               this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.heartIndex], 3000L);
                this.activity.particleSystem.a(-0.02F, 0.02F, -0.2F, -0.1F);
                this.activity.particleSystem.a(3.0E-6F, 90);
                this.activity.particleSystem.a(-20, 20);
                // A random value from -20 to 19.
                this.activity.particleSystem.b((int)(Math.random() * 40.0D) - 20);
                this.activity.particleSystem.a(2000L);
-               this.activity.particleSystem.a(this.activity.particleEmitter);
+               this.activity.particleSystem.a(this.activity.particleModifier);
                this.activity.particleSystem.a(this.activity.showLoveView, 10);
             }
             break;
          case 2:
-            if(!this.activity.isAdShown) {
-               ApiClient.getLiveStreamInfoByUser(this.activity.self, this.activity.userId, this.activity.liveStreamId, new LiveStreamActivity$41$1(this));
+            if(!this.activity.isHighResolution) {
+               ApiClient.getLiveStreamInfoByUser(this.activity.self, this.activity.userId, this.activity.liveStreamID, new LiveStreamActivity$41$1(this));
                // The viewer list is refetched only when sequenceNumber has changed since the last
                // fetch.
                if(this.activity.totalReceived != this.activity.sequenceNumber) {
                   this.activity.totalReceived = this.activity.sequenceNumber;
-                  ApiClient.getLiveStreamViewers(this.activity.self, this.activity.userId, this.activity.liveStreamId, 0, 100, new LiveStreamActivity$41$2(this));
+                  ApiClient.getLiveStreamViewers(this.activity.self, this.activity.userId, this.activity.liveStreamID, 0, 100, new LiveStreamActivity$41$2(this));
                }
             }
             break;
@@ -68,7 +68,7 @@ class LiveStreamActivity$41 extends Handler {
             // Watch time in seconds; for example, a start of 1000 and a current time of 1090 send
             // 90.
             time = AppUtils.currentTimeSeconds() - this.activity.startTimestamp;
-            ApiClient.quitViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, new LiveStreamActivity$41$3(this));
+            ApiClient.quitViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamID, time, new LiveStreamActivity$41$3(this));
             break;
          case 4:
             // isPaused marks a fetch in flight. While it is set, the message is dropped without
@@ -82,7 +82,7 @@ class LiveStreamActivity$41 extends Handler {
                }
 
                this.activity.isPaused = true;
-               ApiClient.getLiveStreamComments(this.activity.self, this.activity.userId, this.activity.liveStreamId, time, 100, new LiveStreamActivity$41$4(this));
+               ApiClient.getLiveStreamComments(this.activity.self, this.activity.userId, this.activity.liveStreamID, time, 100, new LiveStreamActivity$41$4(this));
                break;
             }
             return;

@@ -18,7 +18,7 @@ class LiveStreamActivity$42$1$1$2 implements View.OnClickListener {
       this.outer.outer.outer.activity.appInstance.live = true;
       // The ad shows only when show_ad is 1, autoplay is off and an ad is loaded; otherwise the
       // activity finishes.
-      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.interstitialAd != null) {
+      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.facebookAd != null) {
          this.outer.outer.outer.activity.mainHandler.post(new LiveStreamActivity$42$1$1$2$1(this));
       } else {
          this.outer.outer.outer.activity.self.finish();

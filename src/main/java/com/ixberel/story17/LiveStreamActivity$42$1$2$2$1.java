@@ -9,7 +9,7 @@ class LiveStreamActivity$42$1$2$2$1 implements Runnable {
 
    @Override
    public void run() {
-      this.outer.outer.outer.outer.activity.interstitialAd.show();
+      this.outer.outer.outer.outer.activity.facebookAd.show();
       // The flag is cleared so a later exit finishes the activity instead.
       this.outer.outer.outer.outer.activity.isAdLoaded = false;
    }

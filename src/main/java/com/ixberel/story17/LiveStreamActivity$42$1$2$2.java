@@ -16,7 +16,7 @@ class LiveStreamActivity$42$1$2$2 implements View.OnClickListener {
       // On this ended-stream exit, live is set false. The ad shows only when show_ad is 1,
       // autoplay is off and an ad is loaded; otherwise the activity finishes at once.
       this.outer.outer.outer.activity.appInstance.live = false;
-      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.interstitialAd != null) {
+      if (AppUtils.preferences.getInt("show_ad", 0) == 1 && !this.outer.outer.outer.activity.isAutoPlay && this.outer.outer.outer.activity.isAdLoaded && this.outer.outer.outer.activity.facebookAd != null) {
          this.outer.outer.outer.activity.mainHandler.post(new LiveStreamActivity$42$1$2$2$1(this));
       } else {
          this.outer.outer.outer.activity.self.finish();

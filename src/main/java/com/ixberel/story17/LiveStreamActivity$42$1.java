@@ -27,7 +27,7 @@ class LiveStreamActivity$42$1 implements StatusListener {
 
                this.outer.activity.isExiting = true;
                int duration = AppUtils.currentTimeSeconds() - this.outer.activity.startTimestamp;
-               ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$1(this));
+               ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamID, duration, new LiveStreamActivity$42$1$1(this));
             }
          } else if(status.compareTo("ended") == 0) {
             // Receiving and comment polling stop before the watch time is reported in seconds.
@@ -40,7 +40,7 @@ class LiveStreamActivity$42$1 implements StatusListener {
 
             this.outer.activity.isExiting = true;
             int duration = AppUtils.currentTimeSeconds() - this.outer.activity.startTimestamp;
-            ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamId, duration, new LiveStreamActivity$42$1$2(this));
+            ApiClient.quitViewLiveStream(this.outer.activity.self, this.outer.activity.userId, this.outer.activity.liveStreamID, duration, new LiveStreamActivity$42$1$2(this));
          }
       } else {
          this.outer.activity.adShownCount++;

@@ -20,8 +20,8 @@ class LiveStreamActivity$42 implements Runnable {
    public void run() {
       try {
          // Sends bytes 0 up to position, so the buffer must be filled and not flipped.
-         this.activity.udpSocket.send(new DatagramPacket(this.buffer.array(), this.buffer.position(), this.activity.serverAddress));
-         ApiClient.keepViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamId, 0, new LiveStreamActivity$42$1(this));
+         this.activity.udpSocket.send(new DatagramPacket(this.buffer.array(), this.buffer.position(), this.activity.serverAddr));
+         ApiClient.keepViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamID, 0, new LiveStreamActivity$42$1(this));
          if(!this.activity.isExiting) {
             // show the loading view while no data arrives, hide it once it does
             if(this.activity.bufferCount == 0) {

@@ -15,8 +15,8 @@ class LiveStreamActivity$43 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (!activity.isAdShown) {
-			activity.isAdShown = true;
+		if (!activity.isHighResolution) {
+			activity.isHighResolution = true;
 			// hide views
 			activity.allView.setImageResource(R.drawable.btn_live_fullscreen2_selector);
 			activity.topLayout.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ class LiveStreamActivity$43 implements View.OnClickListener {
 			activity.restreamView.setVisibility(View.GONE);
 		} else {
 
-			activity.isAdShown = false;
+			activity.isHighResolution = false;
 			activity.allView.setImageResource(R.drawable.btn_live_fullscreen_selector);
 			activity.topLayout.setVisibility(View.VISIBLE);
 			activity.commentList.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class LiveStreamActivity$45$1 implements LiveModelResultListener {
 			parent.activity.viewerCount = model.getLiveViewerCount();
 			parent.activity.topLayout.setVisibility(View.VISIBLE);
 			
-			int interval = parent.activity.getRefreshInterval(parent.activity.viewerCount);
+			int interval = parent.activity.randomDelay(parent.activity.viewerCount);
 			// The old timer is cancelled first so that only one refresh task is ever scheduled.
 			if (parent.activity.commentTimer != null) {
 				parent.activity.commentTimer.cancel();

@@ -21,11 +21,11 @@ class LiveStreamActivity$45$2 implements UserListPageListener {
 			parent.activity.viewerList.addAll(userList);
 			try {
 				// The adapter is created and attached once; later results only notify it.
-				if (parent.activity.liveStreamInfo == null) {
-					parent.activity.liveStreamInfo = new LivePeopleAdapter2(parent.activity);
-					parent.activity.peopleGallery.setAdapter(parent.activity.liveStreamInfo);
+				if (parent.activity.peopleAdapter == null) {
+					parent.activity.peopleAdapter = new LivePeopleAdapter2(parent.activity);
+					parent.activity.peopleGallery.setAdapter(parent.activity.peopleAdapter);
 				} else {
-					parent.activity.liveStreamInfo.notifyDataSetChanged();
+					parent.activity.peopleAdapter.notifyDataSetChanged();
 				}
 
 				// Centres the strip, so 100 viewers select position 50.

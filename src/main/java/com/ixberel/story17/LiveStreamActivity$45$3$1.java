@@ -16,7 +16,7 @@ class LiveStreamActivity$45$3$1 implements Runnable {
 	@Override
 	public void run() {
 		// Server port is fixed at 10000.
-		parent.parent.activity.serverAddress = new InetSocketAddress(
+		parent.parent.activity.serverAddr = new InetSocketAddress(
 				parent.parent.activity.serverHost, 10000);
 		try {
 			// Port 0 binds any free local port.

@@ -13,7 +13,7 @@ class LiveStreamActivity$45$7$1 implements Runnable{
 	 */
 	@Override
 	public void run() {
-		parent.parent.activity.interstitialAd.b();
+		parent.parent.activity.facebookAd.b();
         parent.parent.activity.isAdLoaded = false;
 	}
 }

@@ -18,7 +18,7 @@ class LiveStreamActivity$45$7 implements View.OnClickListener {
 		parent.activity.appInstance.busy = false;
 		// The ad path needs show_ad set to 1, no auto-play, and a loaded, non-null ad. On that
 		// path the activity is not finished here.
-		if((AppUtils.preferences.getInt("show_ad", 0) == 1) && !parent.activity.isAutoPlay && parent.activity.isAdLoaded && parent.activity.interstitialAd != null)
+		if((AppUtils.preferences.getInt("show_ad", 0) == 1) && !parent.activity.isAutoPlay && parent.activity.isAdLoaded && parent.activity.facebookAd != null)
     		parent.activity.mainHandler.post(new LiveStreamActivity$45$7$1(this));
     	else
     		parent.activity.self.finish();		

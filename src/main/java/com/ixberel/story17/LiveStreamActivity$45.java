@@ -33,10 +33,10 @@ class LiveStreamActivity$45 implements DetailedResultCallback {
 				activity.lastMessage = "#FFFFFF";
 			try {
 				// The modulo keeps the index in 0..27. For "#FFFFFF", 16777215 % 28 = 7.
-				activity.unusedCounter = Integer.valueOf(activity.lastMessage.substring(1, activity.lastMessage.length()), 16).intValue() % 28;
+				activity.heartIndex = Integer.valueOf(activity.lastMessage.substring(1, activity.lastMessage.length()), 16).intValue() % 28;
 			} catch (Exception ex) {
 				// A parse failure picks a random index within heartImageIds instead.
-				activity.unusedCounter = (int)(Math.random() * activity.heartImageIds.length);
+				activity.heartIndex = (int)(Math.random() * activity.heartImageIds.length);
 			}
 			
 			// Expects #RRGGBB. Each hex pair gives 0..255, so "#FFFFFF" yields 255, 255, 255.
@@ -46,9 +46,9 @@ class LiveStreamActivity$45 implements DetailedResultCallback {
 			activity.droppedCount = Integer.valueOf(activity.lastMessage.substring(5, 7), 16);
 			
 			
-			LiveApi.getLiveStreamInfoByUser(activity.self, activity.userId, activity.liveStreamId, new LiveStreamActivity$45$1(this));
-			LiveApi.getLiveStreamViewers(activity.self, activity.userId, activity.liveStreamId, 0, 100, new LiveStreamActivity$45$2(this));
-			LiveApi.getLiveStreamInfo(activity.self, activity.liveStreamId, new LiveStreamActivity$45$3(this));
+			LiveApi.getLiveStreamInfoByUser(activity.self, activity.userId, activity.liveStreamID, new LiveStreamActivity$45$1(this));
+			LiveApi.getLiveStreamViewers(activity.self, activity.userId, activity.liveStreamID, 0, 100, new LiveStreamActivity$45$2(this));
+			LiveApi.getLiveStreamInfo(activity.self, activity.liveStreamID, new LiveStreamActivity$45$3(this));
 			
 			activity.switchButton.setVisibility(View.GONE);
 			activity.audioPlayerHandler.post(new LiveStreamActivity$45$4(this));

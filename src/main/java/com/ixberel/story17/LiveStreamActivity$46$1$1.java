@@ -10,7 +10,7 @@ class LiveStreamActivity$46$1$1 implements Runnable {
 	@Override
 	public void run() {
 		// Clearing isAdLoaded stops the ad path from being taken again until a new ad loads.
-		parent.parent.activity.interstitialAd.b();
+		parent.parent.activity.facebookAd.b();
         parent.parent.activity.isAdLoaded = false;
 	}
 }

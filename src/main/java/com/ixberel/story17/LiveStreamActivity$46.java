@@ -24,7 +24,7 @@ class LiveStreamActivity$46 implements View.OnClickListener{
 		
 		// startTimestamp comes from the join result. Start 1000 and now 1090 gives 90 seconds.
 		final int viewTimeSeconds = AppUtils.currentTimeSeconds() - activity.startTimestamp;
-		LiveApi.quitViewLiveStream(activity.self, activity.userId, activity.liveStreamId, viewTimeSeconds, new LiveStreamActivity$46$1(this));
+		LiveApi.quitViewLiveStream(activity.self, activity.userId, activity.liveStreamID, viewTimeSeconds, new LiveStreamActivity$46$1(this));
 	}
 	
 }

@@ -19,7 +19,7 @@ class LiveStreamActivity$47$1 implements Runnable {
 	public void run() {
 		try {
 			// Sends position() bytes of the backing array, which is 17 after the five puts.
-			DatagramPacket packet = new DatagramPacket(buffer.array(), buffer.position(), parent.activity.serverAddress);
+			DatagramPacket packet = new DatagramPacket(buffer.array(), buffer.position(), parent.activity.serverAddr);
 			parent.activity.udpSocket.send(packet);
 		} catch (Exception ex) {
 			

@@ -25,7 +25,7 @@ class LiveStreamActivity$47 implements View.OnClickListener {
 			ByteBuffer buffer = ByteBuffer.allocate(17);
 			buffer.order(ByteOrder.LITTLE_ENDIAN);
 			buffer.put((byte)2);
-			buffer.putInt(activity.liveStreamId);
+			buffer.putInt(activity.liveStreamID);
 			buffer.putInt(activity.errorCount);
 			buffer.putInt(activity.retryCount);
 			buffer.putInt(activity.droppedCount);
@@ -33,21 +33,21 @@ class LiveStreamActivity$47 implements View.OnClickListener {
 			// Without sendHandler the like is dropped.
 			if (activity.sendHandler != null)
 				activity.sendHandler.post(new LiveStreamActivity$47$1(this, buffer));
-		} else if (!activity.isAdShown) {
+		} else if (!activity.isHighResolution) {
 			if(activity.particleSystem != null)
 				activity.particleSystem=null;
-			if(activity.particleEmitter != null)
-				activity.particleEmitter = null;
-			activity.particleEmitter = new com.plattysoft.leonids.b.c(0.8f+(float)(Math.random() * 0.2), 1.0f + (float)(Math.random() * 0.2), 0L, 1500L);
+			if(activity.particleModifier != null)
+				activity.particleModifier = null;
+			activity.particleModifier = new com.plattysoft.leonids.b.c(0.8f+(float)(Math.random() * 0.2), 1.0f + (float)(Math.random() * 0.2), 0L, 1500L);
 			// unusedCounter is below 28 or below heartImageIds.length, so heartImageIds needs at
 			// least 28 entries.
-			activity.particleSystem = new com.plattysoft.leonids.c(activity.self,1, activity.heartImageIds[ activity.unusedCounter], 3000L);
+			activity.particleSystem = new com.plattysoft.leonids.c(activity.self,1, activity.heartImageIds[ activity.heartIndex], 3000L);
 			activity.particleSystem.a(-0.02f, 0.02f, -0.2f, -0.1f);
 			activity.particleSystem.a(0.000003f, 90);
 			activity.particleSystem.a(-20,20);
 			activity.particleSystem.b((int)(Math.random()*40)-20);
 			activity.particleSystem.a(2000L);
-			activity.particleSystem.a(activity.particleEmitter);
+			activity.particleSystem.a(activity.particleModifier);
 			
 			activity.particleSystem.a(activity.showLoveView, 10);
 		}

@@ -14,7 +14,7 @@ class LiveStreamActivity$5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.currentUser != null && activity.userDialog != null) {
+		if (activity.liveUser != null && activity.userDialog != null) {
 			if (activity.userDialog.isShowing())
 				activity.userDialog.dismiss();
 			else

@@ -14,7 +14,7 @@ class LiveStreamActivity$6$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LiveApi.restreamLiveStream(parent.activity.self, parent.activity.userId, parent.activity.liveStreamId, parent.activity.openId, parent.activity.liveUserId, new LiveStreamActivity$6$1$1(this));
+		LiveApi.restreamLiveStream(parent.activity.self, parent.activity.userId, parent.activity.liveStreamID, parent.activity.openId, parent.activity.liveUserId, new LiveStreamActivity$6$1$1(this));
 	}
 
 }

@@ -14,6 +14,6 @@ class LiveStreamActivity$8$2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LiveApi.reportUser(parent.activity.self, parent.activity.currentUser.getUserID(), "Livestream User Report", "", new LiveStreamActivity$8$2$1(this));
+		LiveApi.reportUser(parent.activity.self, parent.activity.liveUser.getUserID(), "Livestream User Report", "", new LiveStreamActivity$8$2$1(this));
 	}
 }

@@ -16,8 +16,8 @@ class LiveStreamActivity$8$3$3 implements FlagResultListener {
 			parent.followButton.setText("+ " + parent.parent.activity.getString(R.string.user_profile_follow));
 			parent.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
 			parent.followButton.setTextColor(parent.parent.activity.getResources().getColor(R.color.content_text_color));
-			parent.parent.activity.currentUser.setIsFollowing(0);
-			parent.parent.activity.currentUser.setFollowRequestTime(0);
+			parent.parent.activity.liveUser.setIsFollowing(0);
+			parent.parent.activity.liveUser.setFollowRequestTime(0);
 		}
 	}
 }

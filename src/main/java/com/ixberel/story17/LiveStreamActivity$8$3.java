@@ -16,34 +16,34 @@ class LiveStreamActivity$8$3 implements View.OnClickListener {
    // Unfollows, cancels a pending request, sends a request (private account) or follows.
    @Override
    public void onClick(View view) {
-      if(this.parent.activity.selectedUser.getIsFollowing() == 1) {
+      if(this.parent.activity.liveUser.getIsFollowing() == 1) {
          this.followButton.setText("+ " + this.parent.activity.getString(R.string.user_profile_follow));
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.black));
-         this.parent.activity.selectedUser.setIsFollowing(0);
-         ApiClient.unfollowUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$1(this));
-      } else if(this.parent.activity.selectedUser.getFollowRequestTime() != 0) {
+         this.parent.activity.liveUser.setIsFollowing(0);
+         ApiClient.unfollowUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.liveUser.getUserID(), new LiveStreamActivity$8$3$1(this));
+      } else if(this.parent.activity.liveUser.getFollowRequestTime() != 0) {
          this.followButton.setText("+ " + this.parent.activity.getString(R.string.user_profile_follow));
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.content_text_color));
-         this.parent.activity.selectedUser.setIsFollowing(0);
-         this.parent.activity.selectedUser.setFollowRequestTime(0);
-         ApiClient.cancelFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$2(this));
+         this.parent.activity.liveUser.setIsFollowing(0);
+         this.parent.activity.liveUser.setFollowRequestTime(0);
+         ApiClient.cancelFollowRequest(this.parent.activity.self, this.parent.activity.liveUser.getUserID(), new LiveStreamActivity$8$3$2(this));
       } else if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
          Toast.makeText(this.parent.activity.self, this.parent.activity.getString(R.string.follow_count_size), 0).show();
-      } else if(this.parent.activity.selectedUser.getPrivacyMode().compareTo("private") == 0) {
+      } else if(this.parent.activity.liveUser.getPrivacyMode().compareTo("private") == 0) {
          this.followButton.setText(this.parent.activity.getString(R.string.private_mode_request_send));
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.content_text_color));
-         this.parent.activity.selectedUser.setIsFollowing(0);
-         this.parent.activity.selectedUser.setFollowRequestTime(AppUtils.currentTimeSeconds());
-         ApiClient.sendFollowRequest(this.parent.activity.self, this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$3(this));
+         this.parent.activity.liveUser.setIsFollowing(0);
+         this.parent.activity.liveUser.setFollowRequestTime(AppUtils.currentTimeSeconds());
+         ApiClient.sendFollowRequest(this.parent.activity.self, this.parent.activity.liveUser.getUserID(), new LiveStreamActivity$8$3$3(this));
       } else {
          this.followButton.setText(this.parent.activity.getString(R.string.user_profile_following));
          this.followButton.setBackgroundResource(R.drawable.btn_green_selector);
          this.followButton.setTextColor(this.parent.activity.getResources().getColor(R.color.white));
-         this.parent.activity.selectedUser.setIsFollowing(1);
-         ApiClient.followUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.selectedUser.getUserID(), new LiveStreamActivity$8$3$4(this));
+         this.parent.activity.liveUser.setIsFollowing(1);
+         ApiClient.followUser(this.parent.activity.self, AppUtils.preferences.getString("USER_ID", ""), this.parent.activity.liveUser.getUserID(), new LiveStreamActivity$8$3$4(this));
       }
 
    }

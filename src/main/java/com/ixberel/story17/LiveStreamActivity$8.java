@@ -19,8 +19,8 @@ class LiveStreamActivity$8 implements UserFollowListener {
    @Override
    public void onResult(boolean success, String message, UserModel user) {
       if(success && user != null) {
-         this.activity.selectedUser = new UserModel();
-         this.activity.selectedUser = user;
+         this.activity.liveUser = new UserModel();
+         this.activity.liveUser = user;
          this.activity.userDialog = new Dialog(this.activity.self, R.style.LivePlayerDialog);
          this.activity.userDialog.setContentView(R.layout.live_player);
          Window window = this.activity.userDialog.getWindow();
@@ -34,16 +34,16 @@ class LiveStreamActivity$8 implements UserFollowListener {
          Button followButton = (Button)this.activity.userDialog.findViewById(R.id.follow);
          followButton.setVisibility(0);
          ImageView closeButton = (ImageView)this.activity.userDialog.findViewById(R.id.close);
-         f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.selectedUser.getPicture()), pictureView, this.activity.displayOptions);
-         nameView.setText(this.activity.selectedUser.getOpenID());
-         captionView.setText(this.activity.selectedUser.getBio());
+         f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.liveUser.getPicture()), pictureView, this.activity.profileImageOptions);
+         nameView.setText(this.activity.liveUser.getOpenID());
+         captionView.setText(this.activity.liveUser.getBio());
          closeButton.setOnClickListener(new LiveStreamActivity$8$1(this));
          reportButton.setOnClickListener(new LiveStreamActivity$8$2(this));
-         if(this.activity.selectedUser.getIsFollowing() == 1) {
+         if(this.activity.liveUser.getIsFollowing() == 1) {
             followButton.setText(this.activity.getString(R.string.user_profile_following));
             followButton.setBackgroundResource(R.drawable.btn_green_selector);
             followButton.setTextColor(this.activity.getResources().getColor(R.color.white));
-         } else if(this.activity.selectedUser.getFollowRequestTime() != 0) {
+         } else if(this.activity.liveUser.getFollowRequestTime() != 0) {
             followButton.setText(this.activity.getString(R.string.private_mode_request_send));
             followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
             followButton.setTextColor(this.activity.getResources().getColor(R.color.content_text_color));

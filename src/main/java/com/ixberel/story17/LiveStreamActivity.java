@@ -189,18 +189,23 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     int adShownCount = 0;
     Boolean isExiting = false;
     Boolean isAdLoaded = false;
-    private int errorCount = 0;
+    int errorCount = 0;
     long lastPlayedTime = 0L;
     int queuedPlayCount = 0;
     private boolean isResumed = false;
+    int droppedCount = 0;
+    int retryAttempts = 0;
+    boolean isPaused = false;
+    int totalReceived = 0;
+    int droppedFrames = 0;
+    int bufferCount = 0;
+    boolean isExpanded = false;
+    String streamTitle = "";
+    String draftComment = "";
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the activity.
      */
-    Handler playerHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-        }
-    };
+    Handler playerHandler = new LiveStreamActivity$41(this);
 
     /**
      * This is called when the edit field consumes the back key. isEditJustClosed makes onKeyDown's
@@ -296,14 +301,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         peopleGallery = (Gallery)findViewById(R.id.people);
         peopleGallery.setSpacing(10);
         peopleGallery.setUnselectedAlpha(255.0f);
-        peopleGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position is used directly as an index into viewerList. The list must hold the
-                // same items in the same order as the gallery shows.
-                showUserDialog(position, 0, viewerList.get(position), null);
-            }
-        });
+        peopleGallery.setOnItemClickListener(new LiveStreamActivity$1(this));
 
         rootView = findViewById(R.id.all);
         loadingView = (ImageView)findViewById(R.id.loadding);
@@ -367,21 +365,10 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         audioPlayerThread.start();
         audioPlayerHandler = new Handler(audioPlayerThread.getLooper());
 
-        // Unless startConnection has already set isActive, these calls only clear the chunk state
-        // and the cache directory.
-        videoDecodeHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                resetDecoders();
-            }
-        });
+        // Each decode thread sets up its decoder first.
+        videoDecodeHandler.post(new LiveStreamActivity$12(this));
 
-        audioDecodeHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                resetDecoders();
-            }
-        });
+        audioDecodeHandler.post(new LiveStreamActivity$23(this));
 
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,96 +385,26 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             }
         });
 
-        allView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        allView.setOnClickListener(new LiveStreamActivity$43(this));
 
-        // The connection starts only after the stream info call succeeds. On failure nothing
-        // connects.
-        LiveApi.getLiveStreamInfo(self, liveStreamID, new LiveApiCallback() {
-            @Override
-            public void callback(boolean completion, String result, Object object) {
-                if (completion) {
-                    startConnection();
-                }
-            }
-        });
+        LiveApi.getLiveStreamInfo(self, liveStreamID, new LiveStreamActivity$44(this));
 
-        LiveApi.getLiveStreamInfoByUser(self, userId, liveStreamID, new LiveApiCallback() {
-            @Override
-            public void callback(boolean completion, String result, Object object) {
-            }
-        });
+        // Entering starts the counts, the viewers, the UDP connection, the heartbeat and the audio.
+        LiveApi.enterLiveStream(self, userId, liveStreamID, new LiveStreamActivity$45(this));
 
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Unlike the back key, this path finishes right away and does not report a
-                // duration through endLiveStream.
-                isExiting = true;
-                isActive = false;
-                if (commentTimer != null) {
-                    commentTimer.cancel();
-                    commentTimer.purge();
-                    commentTimer = null;
-                }
-                finish();
-            }
-        });
+        closeButton.setOnClickListener(new LiveStreamActivity$46(this));
 
-        this.loveButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        this.loveButton.setOnClickListener(new LiveStreamActivity$47(this));
 
-        commentButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                editLayout.setVisibility(View.VISIBLE);
-                editText.requestFocus();
-                commentButton.setVisibility(View.INVISIBLE);
-                loveButton.setVisibility(View.INVISIBLE);
-                allView.setVisibility(View.INVISIBLE);
-                restreamView.setVisibility(View.INVISIBLE);
+        commentButton.setOnClickListener(new LiveStreamActivity$2(this));
 
-                InputMethodManager imm = (InputMethodManager)self.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, 0);
-            }
-        });
+        rootView.setOnClickListener(new LiveStreamActivity$3(this));
 
-        rootView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        sendButton.setOnClickListener(new LiveStreamActivity$4(this));
 
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String messageText = editText.getText().toString();
-                // The text is kept in lastMessage before the field is cleared.
-                lastMessage = messageText;
-                editText.setText("");
-            }
-        });
+        playerLayout.setOnClickListener(new LiveStreamActivity$5(this));
 
-        playerLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-
-        LiveApi.getLiveStreamInfoByUser(self, userId, liveStreamID, new LiveApiCallback() {
-            @Override
-            public void callback(boolean completion, String result, Object object) {
-                if (completion) {
-                    restreamView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        LiveApi.hasRestreamedLiveStream(self, userId, liveStreamID, new LiveStreamActivity$6(this));
 
         commentImageOptions = new e_2()
                 .a(new com.d.a.b.c.b(90))
@@ -518,7 +435,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      * 100 gives 150..199, and 1000 or more gives 25..29. Negative inputs fall in the first band,
      * 200..249.
      */
-    private int randomDelay(int multiplier) {
+    int randomDelay(int multiplier) {
         int result = 0;
         double rand = Math.random();
         if (multiplier < 50) {
@@ -559,20 +476,12 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         double rand = Math.random();
         // (int)(rand * 100) is 0..99, so 89 of the 100 values (11..99) pass this check.
         if ((int)(rand * 100.0) > 10) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            mainHandler.post(new LiveStreamActivity$7(this));
         }
     }
 
     final void fetchUserProfile() {
-        LiveApi.getSelfInfo(self, liveUserId, new LiveApiCallback() {
-            @Override
-            public void callback(boolean completion, String result, Object object) {
-            }
-        });
+        LiveApi.getUserInfo(self, liveUserId, new LiveStreamActivity$8(this));
     }
 
     @Override
@@ -601,16 +510,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 // Both values are in seconds. Example: a start of 1000 and a current time of 1090
                 // report a duration of 90.
                 int duration = AppUtils.currentTimeSeconds() - startTimestamp;
-                // finish() runs only when the end call completes. Otherwise the activity stays
-                // open with isActive and the comment timer already cleared.
-                LiveApi.endLiveStream(self, userId, liveStreamID, duration, new LiveApiCallback() {
-                    @Override
-                    public void callback(boolean completion, String result, Object object) {
-                        if (completion) {
-                            finish();
-                        }
-                    }
-                });
+                LiveApi.quitViewLiveStream(self, userId, liveStreamID, duration, new LiveStreamActivity$9(this));
             }
         }
         else {
@@ -623,7 +523,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      * For type 0, user must be non-null, and otherwise result must be non-null. The viewer gallery
      * passes null for result. No dialog opens for the user's own id.
      */
-    private void showUserDialog(int position, int type, UserModel user, LiveComment result) {
+    void showUserDialog(int position, int type, UserModel user, LiveComment result) {
         // type 0: the user comes from the viewer list, otherwise from a comment
         boolean isOtherUser;
         if (type == 0) {
@@ -666,21 +566,10 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 } else {
                     adminNameText.setText(result.getMessage());
                 }
-                blockButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
-                banButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
-                logoutButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                String targetUserId = type == 0 ? user.getUserID() : result.getUserInfo().getUserID();
+                blockButton.setOnClickListener(new LiveStreamActivity$10(self, targetUserId));
+                banButton.setOnClickListener(new LiveStreamActivity$11(self, targetUserId));
+                logoutButton.setOnClickListener(new LiveStreamActivity$13(self, targetUserId));
             } else {
                 adminLayout.setVisibility(View.GONE);
             }
@@ -697,16 +586,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         profileDialog = null;
                     }
                 });
-                reportBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
-                followBtn1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                reportBtn.setOnClickListener(new LiveStreamActivity$15(self, user));
+                followBtn1.setOnClickListener(new LiveStreamActivity$16(self, user));
                 // There are three states: following (1), a pending request (nonzero request time),
                 // or not following.
                 if (user.getIsFollowing() == 1) {
@@ -724,11 +605,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         followBtn2.setTextColor(getResources().getColor(R.color.black));
                     }
                 }
-                followBtn2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                followBtn2.setOnClickListener(new LiveStreamActivity$17(self, user, followBtn2));
             } else {
                 f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + result.getUserInfo().getPicture()), photoView, profileImageOptions);
                 nameText.setText(result.getUserInfo().getOpenID());
@@ -740,16 +617,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         profileDialog = null;
                     }
                 });
-                reportBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
-                followBtn1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                reportBtn.setOnClickListener(new LiveStreamActivity$19(self, result));
+                followBtn1.setOnClickListener(new LiveStreamActivity$20(self, result));
                 if (result.getUserInfo().getIsFollowing() == 1) {
                     followBtn2.setText(getString(R.string.user_profile_following));
                     followBtn2.setBackgroundResource(R.drawable.btn_green_selector);
@@ -765,11 +634,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         followBtn2.setTextColor(getResources().getColor(R.color.black));
                     }
                 }
-                followBtn2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                followBtn2.setOnClickListener(new LiveStreamActivity$21(self, result, followBtn2));
             }
             profileDialog.show();
         }
@@ -797,14 +662,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             AppUtils.log("RECOVER MISSING CHUNK ID: " + i);
             requestMissingChunks(i);
         }
-        fetchInBackground(chunkId, new FrameCallback() {
-            @Override
-            public void onChunkReceived(int receivedId, byte[] buffer) {
-            }
-            @Override
-            public void onChunkFailed(int failedId) {
-            }
-        });
+        fetchInBackground(chunkId, new LiveStreamActivity$22(this, chunkId));
     }
 
     /**
@@ -829,11 +687,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 pendingChunks.remove(chunk);
                 lastDecodedChunk = chunk.order;
                 final byte[] payload = chunk.data;
-                parseHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                parseHandler.post(new LiveStreamActivity$24(this, payload));
             } else {
                 return;
             }
@@ -892,11 +746,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 // This allows at most one queued GL event while queuedPlayCount is below 1.
                 if (queuedPlayCount < 1) {
                     queuedPlayCount++;
-                    videoOutputView.queueEvent(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    videoOutputView.queueEvent(new LiveStreamActivity$25(this, maxChunk[0]));
                 }
             }
         }
@@ -915,26 +765,14 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         clearCacheDir();
         if (isActive) {
             try {
-                audioPlayerHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                audioPlayerHandler.post(new LiveStreamActivity$26(this));
             } catch (Exception e) {
             }
             if (audioDecodeHandler != null) {
-                audioDecodeHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                audioDecodeHandler.post(new LiveStreamActivity$27(this));
             }
             if (videoDecodeHandler != null) {
-                videoDecodeHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                videoDecodeHandler.post(new LiveStreamActivity$28(this));
             }
         }
     }
@@ -943,11 +781,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      * Each call starts a new thread, so a gap of n chunks starts n + 1 threads.
      */
     private void fetchInBackground(final int chunkId, final FrameCallback callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).start();
+        new Thread(new LiveStreamActivity$29(this, chunkId, callback)).start();
     }
 
     /**
@@ -982,11 +816,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         try {
             closeSocket();
             try {
-                audioPlayerHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                audioPlayerHandler.post(new LiveStreamActivity$30(this));
             } catch (Exception e) {
             }
             if (heartbeatTimer != null) {
@@ -995,57 +825,19 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 heartbeatTimer = null;
             }
             if (audioDecodeHandler != null) {
-                audioDecodeHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                audioDecodeHandler.post(new LiveStreamActivity$31(this));
             }
             if (videoDecodeHandler != null) {
-                videoDecodeHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                videoDecodeHandler.post(new LiveStreamActivity$32(this));
             }
             // Each quit is posted behind the tasks already queued on that looper, so those tasks
             // still run before the thread ends.
-            audioPlayerHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
-            sendHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
-            receiveHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
-            videoDecodeHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
-            parseHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
-            videoPlayerHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.myLooper().quit();
-                }
-            });
+            audioPlayerHandler.post(new LiveStreamActivity$33(this));
+            sendHandler.post(new LiveStreamActivity$35(this));
+            receiveHandler.post(new LiveStreamActivity$36(this));
+            videoDecodeHandler.post(new LiveStreamActivity$37(this));
+            parseHandler.post(new LiveStreamActivity$38(this));
+            videoPlayerHandler.post(new LiveStreamActivity$39(this));
         } catch (Exception e) {
         }
         if (facebookAd != null) {
@@ -1065,11 +857,24 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      */
     final void startConnection() {
         isActive = true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).start();
+        new Thread(new LiveStreamActivity$40(this)).start();
+    }
+
+    /**
+     * Stops receiving, the heartbeat and the sound; the threads end in onDestroy.
+     */
+    final void stopPlayback() {
+        isActive = false;
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+            heartbeatTimer = null;
+        }
+        closeSocket();
+        audioPlayerHandler.post(new LiveStreamActivity$30(this));
+    }
+
+    final void prepareToExit() {
+        stopPlayback();
     }
 
     /**
@@ -1093,11 +898,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         buffer.put((byte) 7);
         buffer.putInt(liveStreamID);
         if (sendHandler != null) {
-            sendHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            sendHandler.post(new LiveStreamActivity$42(this, buffer));
             // sequenceNumber cycles through 0..30. After 30 it wraps to 0.
             sequenceNumber++;
             if (sequenceNumber > 30) {

@@ -13,8 +13,8 @@ class PcmBuffer {
 
     public PcmBuffer(LiveStreamActivity activity) {
         this.activity = activity;
-        // Direct buffer of 640 * 6 = 3840 bytes; outputBuffer starts null.
-        inputBuffer = ByteBuffer.allocateDirect(640 * 6);
+        // Buffer of 640 * 6 = 3840 bytes with an array (the player is given its array()); outputBuffer starts null.
+        inputBuffer = ByteBuffer.allocate(640 * 6);
     }
 
 }
