@@ -110,7 +110,8 @@ final class Lives {
                 return Call.fail("ended");
             }
             Store.Viewer v = c.me == null ? null : l.viewers.get(c.me.id);
-            if (v == null) {
+            // A visit that ended (quit, or silent too long) is not revived by a late keep-alive: the viewer enters again.
+            if (v == null || !v.present) {
                 return Call.fail("not watching");
             }
             JsonObject r = Call.ok();
