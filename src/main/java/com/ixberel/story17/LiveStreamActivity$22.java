@@ -25,7 +25,7 @@ class LiveStreamActivity$22 implements FrameCallback {
                 activity.resetDecoders();
             } else {
                 activity.flushAudioChunks(3);
-                // userIdSet holds chunk indices already retried; it is replaced once it passes
+                // misses holds chunk indices already retried; it is replaced once it passes
                 // 1000 entries, which keeps its size bounded.
                 if (activity.misses.size() > 1000) {
                     activity.misses = new HashSet();

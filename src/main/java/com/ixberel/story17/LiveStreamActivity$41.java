@@ -19,7 +19,7 @@ class LiveStreamActivity$41 extends Handler {
       int time;
       switch(msg.what) {
          case 1:
-            // Skipped while isAdShown. Each message replaces the previous particle objects.
+            // Skipped while isHighResolution. Each message replaces the previous particle objects.
             if(!this.activity.isHighResolution) {
                if(this.activity.particleSystem != null) {
                   this.activity.particleSystem = null;
@@ -31,7 +31,7 @@ class LiveStreamActivity$41 extends Handler {
 
                // The random arguments fall in [0.8, 1.0) and [1.0, 1.2).
                this.activity.particleModifier = new com.plattysoft.leonids.b.c(0.8F + (float)(Math.random() * 0.2D), 1.0F + (float)(Math.random() * 0.2D), 0L, 1500L);
-               // unusedCounter must be a valid index into heartImageIds.
+               // heartIndex must be a valid index into heartImageIds.
                this.activity.particleSystem = new com.plattysoft.leonids.c(this.activity.self, 1, this.activity.heartImageIds[this.activity.heartIndex], 3000L);
                this.activity.particleSystem.a(-0.02F, 0.02F, -0.2F, -0.1F);
                this.activity.particleSystem.a(3.0E-6F, 90);

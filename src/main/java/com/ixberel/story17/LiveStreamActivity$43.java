@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import android.view.View;
 
 /**
- * Toggles fullscreen. isAdShown is the fullscreen flag here, and LiveStreamActivity$47 skips its
+ * Toggles fullscreen. isHighResolution is the fullscreen flag here, and LiveStreamActivity$47 skips its
  * heart animation while it is true.
  */
 class LiveStreamActivity$43 implements View.OnClickListener {

@@ -39,7 +39,7 @@ class LiveStreamActivity$47 implements View.OnClickListener {
 			if(activity.particleModifier != null)
 				activity.particleModifier = null;
 			activity.particleModifier = new com.plattysoft.leonids.b.c(0.8f+(float)(Math.random() * 0.2), 1.0f + (float)(Math.random() * 0.2), 0L, 1500L);
-			// unusedCounter is below 28 or below heartImageIds.length, so heartImageIds needs at
+			// heartIndex is below 28 or below heartImageIds.length, so heartImageIds needs at
 			// least 28 entries.
 			activity.particleSystem = new com.plattysoft.leonids.c(activity.self,1, activity.heartImageIds[ activity.heartIndex], 3000L);
 			activity.particleSystem.a(-0.02f, 0.02f, -0.2f, -0.1f);

@@ -17,7 +17,7 @@ class LiveStreamActivity$6$1$1 implements ShareResultListener {
 		if (isSuccess) {
 			parent.parent.activity.isRestreaming = false;
 			parent.parent.activity.restreamView.setVisibility(View.GONE);
-			// Passes the current colour and lastTimestamp, cast to int.
+			// Passes the current colour and lastPlayedTime, cast to int.
 			LiveApi.commentLiveStream(parent.parent.activity.self, parent.parent.activity.userId, parent.parent.activity.liveStreamID, "* Shared This Livestream *", parent.parent.activity.lastMessage, (int)parent.parent.activity.lastPlayedTime,new LiveStreamActivity$6$1$1$1(this));
 		}
 	}

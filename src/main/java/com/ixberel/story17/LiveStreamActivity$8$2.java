@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import android.view.View;
 
 /**
- * Reports currentUser with a fixed reason, so currentUser must be non-null.
+ * Reports liveUser with a fixed reason, so liveUser must be non-null.
  */
 class LiveStreamActivity$8$2 implements View.OnClickListener {
 	final LiveStreamActivity$8 parent;

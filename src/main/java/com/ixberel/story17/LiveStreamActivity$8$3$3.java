@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * When the follow request fails, the button and currentUser revert to the not-following state.
+ * When the follow request fails, the button and liveUser revert to the not-following state.
  */
 class LiveStreamActivity$8$3$3 implements FlagResultListener {
 	final LiveStreamActivity$8$3 parent;

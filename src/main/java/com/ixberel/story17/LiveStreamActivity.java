@@ -457,8 +457,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     }
 
     /**
-     * A recommendation is posted only after more than 10 frames, at low resolution, with fewer
-     * than 7 shown so far, and while not exiting.
+     * A simulated heart is posted only after more than 10 rendered frames, outside fullscreen,
+     * with fewer than 7 failed keep-alives in a row, and while not exiting.
      */
     final void maybeShowRecommendation() {
         if (frameCount <= 10) {
@@ -909,7 +909,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             if (isEditJustClosed) {
                 isEditJustClosed = false;
             }
-            // isLagging is set when more than 17 bytes arrived since the previous heartbeat. It is
+            // isLagging is set when more than 17 heart taps came since the previous heartbeat. It is
             // never reset in this method.
             if (receivedBytes - lastReceivedBytes > 17) {
                 isLagging = true;

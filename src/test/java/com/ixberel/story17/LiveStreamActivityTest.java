@@ -3,16 +3,13 @@ package com.ixberel.story17;
 import static com.ixberel.story17.AppTestSupport.device;
 import static com.ixberel.story17.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,7 +22,6 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicLong;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -334,7 +330,6 @@ public class LiveStreamActivityTest {
     private static final class Broadcaster extends Thread {
         private final int id;
         private volatile boolean on = true;
-        private final AtomicLong sent = new AtomicLong();
 
         Broadcaster(int id) {
             encodeMedia();
@@ -359,7 +354,6 @@ public class LiveStreamActivityTest {
                     }
                     out.write(3);
                     out.flush();
-                    sent.incrementAndGet();
                     Thread.sleep(200);
                 }
             } catch (Exception e) {
