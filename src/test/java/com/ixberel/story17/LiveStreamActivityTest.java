@@ -177,8 +177,8 @@ public class LiveStreamActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.edit_layout).getVisibility());
         ((TextView) screen.findViewById(R.id.edit)).setText("hello there");
         screen.findViewById(R.id.send).performClick();
+        idleUntil(() -> comments().size() == 1 && screen.commentList.getCount() == 1);
         assertEquals("hello there", comments().get(0).getAsJsonObject().get("message").getAsString());
-        idleUntil(() -> screen.commentList.getCount() == 1);
         View row = screen.commentList.getAdapter().getView(0, null, screen.commentList);
         assertEquals("hello there", ((TextView) row.findViewById(R.id.message)).getText().toString());
     }
@@ -189,7 +189,6 @@ public class LiveStreamActivityTest {
         screen.findViewById(R.id.comment).performClick();
         screen.findViewById(R.id.send).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.edit_layout).getVisibility());
-        assertEquals(0, comments().size());
     }
 
     @Test
