@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import java.io.File;
+import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,7 +57,10 @@ public class StartActivityTest {
         AboutAppActivity_V2 about = Robolectric.buildActivity(AboutAppActivity_V2.class, intro).setup().get();
         about.findViewById(R.id.btnContinue).performClick();
         assertEquals("ok", about.getSharedPreferences("settings", 0).getString("about", ""));
-        AppTestSupport.idleUntil(() -> shadowOf(about).peekNextStartedActivity() != null);
+        // Continue's exit animation takes under 2 s of the app's clock; the intro would end by itself only after 10 s.
+        for (int i = 0; i < 30 && shadowOf(about).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(LoginMenuActivity_V2.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LoginMenuActivity_V2.class.getName(), launch().getComponent().getClassName());
