@@ -19,14 +19,14 @@ class ProfileFragment$23$1 implements ProfileFragmentPictureCallback {
          // Not committed here. It is written out only when the shared editor is next committed.
          AppUtils.preferencesEditor.putString("PICTURE", fileName);
 
-         ((Story17Application)parent.fragment.i().getApplication()).getCurrentUser().setPicture(fileName);
+         ((Story17Application)parent.fragment.getActivity().getApplication()).getCurrentUser().setPicture(fileName);
          parent.fragment.image.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + fileName, 1));
 
          try {
             JSONObject info = new JSONObject();
             info.put("picture", fileName);
             // Sends the new picture name to the server. The reply is ignored.
-            ApiClient.updateUserInfo(parent.fragment.i(), info, new ProfileFragment$23$1$1(this));
+            ApiClient.updateUserInfo(parent.fragment.getActivity(), info, new ProfileFragment$23$1$1(this));
          } catch (JSONException e) {
          }
       } else {
