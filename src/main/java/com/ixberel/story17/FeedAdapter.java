@@ -276,7 +276,7 @@ class FeedAdapter extends BaseAdapter
 		    			    set.addAnimation(anim2);
 	    					
 		    				heartImage.startAnimation(set);
-		    				activity.heartLayer.addView(heartImage);
+		    				activity.bearLayout.addView(heartImage);
 	    					
 		    				// Set on every tap, whoever owns the post.
 		    				activity.pendingTrackUserId= items.get(position).getUserID();
@@ -570,7 +570,7 @@ class FeedAdapter extends BaseAdapter
 	    			    set.addAnimation(anim2);
 				    				
 	    				heartImage.startAnimation(set);
-	    				activity.heartLayer.addView(heartImage);
+	    				activity.bearLayout.addView(heartImage);
 	    				
 	    				activity.pendingTrackUserId= items.get(position).getUserID();
 	    				
@@ -717,7 +717,7 @@ class FeedAdapter extends BaseAdapter
 	    			    set.addAnimation(anim2);
 				    				
 	    				heartImage.startAnimation(set);
-	    				activity.heartLayer.addView(heartImage);
+	    				activity.bearLayout.addView(heartImage);
 				    				
 	    				activity.pendingTrackUserId= items.get(position).getUserID();
 	    				

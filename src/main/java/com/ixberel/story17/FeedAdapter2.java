@@ -266,7 +266,7 @@ class FeedAdapter2 extends BaseAdapter {
         }
 
         holder.tagText.applyLinks(new FeedAdapter2TagLinkListener(this));
-        activity.calculateHeightForExceedLines(holder.tagText);
+        activity.replaceUrlSpans(holder.tagText);
 
         // Loading more starts within five rows of the end. With 30 posts, binding row 25 triggers
         // it, and so does every later row bound.

@@ -358,7 +358,7 @@ class FeedAdapter3 extends BaseAdapter {
                                     profileFragment.watchSeconds++;
                                 } else {
                                     if (profileFragment.watchSeconds != 0) {
-                                        profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                        profileFragment.app.fetchUserInfo(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                     }
                                     profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                     profileFragment.watchSeconds = 1;
@@ -439,7 +439,7 @@ class FeedAdapter3 extends BaseAdapter {
                                                 // profile is fetched again with Integer.MAX_VALUE
                                                 // and a page size of 18. The list is then rebuilt in
                                                 // single-column list mode with a new FeedAdapter4.
-                                                LiveApi.getUserPost(profileFragment.getActivity(), profileFragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
+                                                LiveApi.getUserPost(profileFragment.getActivity(), profileFragment.accountId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
                                                     @Override
                                                     public void onResult(boolean success, String error, ArrayList<FeedModel> posts) {
                                                         profileFragment.loadingProgress.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 profileFragment.watchSeconds++;
                             } else {
                                 if (profileFragment.watchSeconds != 0) {
-                                    profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                    profileFragment.app.fetchUserInfo(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                 }
                                 profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                 profileFragment.watchSeconds = 1;
@@ -866,7 +866,7 @@ class FeedAdapter3 extends BaseAdapter {
                                 profileFragment.watchSeconds++;
                             } else {
                                 if (profileFragment.watchSeconds != 0) {
-                                    profileFragment.app.sendWatchTime(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
+                                    profileFragment.app.fetchUserInfo(profileFragment.getActivity(), profileFragment.pendingFeedId, profileFragment.watchSeconds, profileFragment.watchTimeExceeded);
                                 }
                                 profileFragment.pendingFeedId = feeds.get(i).getPostID();
                                 profileFragment.watchSeconds = 1;
@@ -950,7 +950,7 @@ class FeedAdapter3 extends BaseAdapter {
                 }
             }
         });
-        ProfileFragment.removeUnderlineFromLinks(profileFragment, holder.tags);
+        profileFragment.removeUnderlineFromLinks(holder.tags);
 
         if (isMainFeed) {
             // Asks for the next page while any of the last five rows is bound. With 18 items,

@@ -375,7 +375,7 @@ class FeedAdapter4 extends BaseAdapter {
                                                 // After a delete succeeds, the first page of this
                                                 // profile's posts is fetched again, with 18 as the
                                                 // page size.
-                                                LiveApi.getUserPost(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.userId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
+                                                LiveApi.getUserPost(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.accountId, Integer.MAX_VALUE, 18, new FeedListFetchListener() {
                                                     @Override
                                                     public void onResult(boolean ok, String msg, ArrayList<FeedModel> feeds) {
                                                         // The progress view is hidden on every outcome. On

@@ -125,6 +125,8 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
     float lastScrollX = 0f;
     float lastScrollY = 0f;
+    float touchDownX = 0f;
+    float touchDownY = 0f;
 
     // data store
     ArrayList<FeedModel> gridFeeds = new ArrayList<FeedModel>();
@@ -1354,7 +1356,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
      * Sends plain text through the system chooser, with subject and text as the standard SEND
      * extras.
      */
-    private void shareText(String subject, String text, String title) {
+    void shareText(String subject, String text, String title) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -1367,7 +1369,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
      * Swaps every URLSpan in the view's text for one drawn without an underline, keeping the same
      * start and end. The text must already be Spannable, or the cast fails.
      */
-    private void replaceUrlSpans(FeedTagTextView hashTagText) {
+    void replaceUrlSpans(FeedTagTextView hashTagText) {
         Spannable spannable = (Spannable) hashTagText.getText();
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
 

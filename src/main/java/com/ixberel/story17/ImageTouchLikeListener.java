@@ -76,7 +76,7 @@ class ImageTouchLikeListener implements View.OnTouchListener {
             set.addAnimation(translateAnim);
             set.addAnimation(alphaAnim);
             imageView.startAnimation(set);
-            adapter.activity.likeAnimationLayer.addView(imageView);
+            adapter.activity.bearLayout.addView(imageView);
 
             adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
             // On other users' posts every tap adds one like locally, but no request is sent per

@@ -9,11 +9,11 @@ import java.util.HashSet;
 
 class ItemPickerAdapter extends BaseAdapter
 {
-  final PhotoPickerActivity activity;
+  final BaseActivity activity;
   final ArrayList items;
   final HashSet selected;
 
-  ItemPickerAdapter(PhotoPickerActivity activity, ArrayList items, HashSet selected)
+  ItemPickerAdapter(BaseActivity activity, ArrayList items, HashSet selected)
   {
     this.activity = activity;
     this.items = items;

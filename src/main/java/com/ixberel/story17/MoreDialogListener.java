@@ -22,7 +22,7 @@ class MoreDialogListener implements DialogInterface.OnClickListener {
             }
         } else {
             // The shared text places the poster's open id between the two body strings.
-            owner.adapter.activity.shareApp(
+            owner.adapter.activity.shareText(
                     owner.adapter.activity.getString(R.string.share_subject),
                     owner.adapter.activity.getString(R.string.share_body1) + owner.adapter.feeds.get(owner.position).getUserInfo().getOpenID() + owner.adapter.activity.getString(R.string.share_body2),
                     owner.adapter.activity.getString(R.string.share_title));

@@ -97,8 +97,8 @@ public class ProfileFragment extends Fragment {
    int catIcons[] = new int[] {R.drawable.cat_1, R.drawable.cat_2, R.drawable.cat_3, R.drawable.cat_4, R.drawable.cat_5, R.drawable.cat_6, R.drawable.cat_7, R.drawable.cat_8};
    int[] rabbitIcons = new int[] {R.drawable.rabbit_1, R.drawable.rabbit_2, R.drawable.rabbit_3, R.drawable.rabbit_4, R.drawable.rabbit_5, R.drawable.rabbit_6, R.drawable.rabbit_7, R.drawable.rabbit_8};
    int[] logoIcons = new int[] {R.drawable.logo_1, R.drawable.logo_2, R.drawable.logo_3, R.drawable.logo_4, R.drawable.logo_5, R.drawable.logo_6, R.drawable.logo_7, R.drawable.logo_8};
-   float lastX = 0.0F;
-   float lastY = 0.0F;
+   float lastScrollOffset = 0.0F;
+   float scrollOffset = 0.0F;
    ArrayList<FeedModel> feedList = new ArrayList<>();
    ArrayList<FeedModel> likedFeedList = new ArrayList<>();
    String[] pathPair = new String[] {"", ""};
@@ -511,7 +511,7 @@ public class ProfileFragment extends Fragment {
    /**
     * Opens the system chooser for a plain-text share with the given subject and body.
     */
-   private void shareText(String subject, String text, String chooserTitle) {
+   void shareText(String subject, String text, String chooserTitle) {
       Intent shareIntent = new Intent("android.intent.action.SEND");
       shareIntent.setType("text/plain");
       shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -523,7 +523,7 @@ public class ProfileFragment extends Fragment {
     * The view's text must be a Spannable, or the cast throws. Each URLSpan is replaced by a
     * non-underlined span over the same range with the same URL.
     */
-   private void removeUnderlineFromLinks(FeedTagTextView textView) {
+   void removeUnderlineFromLinks(FeedTagTextView textView) {
       Spannable spans = (Spannable) textView.getText();
       URLSpan[] urlSpans = spans.getSpans(0, spans.length(), URLSpan.class);
 

@@ -76,7 +76,7 @@ class VideoTouchLikeListener implements View.OnTouchListener {
             set.addAnimation(translateAnim);
             set.addAnimation(alphaAnim);
             imageView.startAnimation(set);
-            adapter.activity.likeAnimationLayer.addView(imageView);
+            adapter.activity.bearLayout.addView(imageView);
 
             adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
             // On other users' posts every tap adds one like locally, but taps are only counted in
