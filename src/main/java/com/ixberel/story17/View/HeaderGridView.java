@@ -44,6 +44,16 @@ public class HeaderGridView extends GridView {
         }
     }
 
+    /** Header views are found by id from the screen's root at once, before the grid has laid them out. */
+    @Override
+    protected <T extends View> T findViewTraversal(int id) {
+        T found = super.findViewTraversal(id);
+        for (int i = 0; found == null && i < headerRows.size(); i++) {
+            found = headerRows.get(i).container.findViewById(id);
+        }
+        return found;
+    }
+
     /** The header rows are at least this high; called again when a header's height changes. */
     public void setHeaderViewHeight(int height) {
         if (height != headerViewHeight) {
