@@ -1,0 +1,141 @@
+package com.ixberel.story17;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ixberel.server.GatewayClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Another user's page (HomeUserActivity) and the follower lists (ProfileFollowActivity), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppTestSupport.stopServer();
+    }
+
+    /** The target as my device sees it (isFollowing, isBlocked are the viewer's). */
+    static JsonObject seenBy(GatewayClient me, String openID) {
+        try {
+            return me.call("getUserInfo", "targetOpenID", openID).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static GatewayClient device(String openID) throws Exception {
+        GatewayClient d = AppTestSupport.device();
+        d.register(openID, "secret1");
+        return d;
+    }
+
+    /** HomeUserActivity started the way the follower list starts it, after the user has loaded. */
+    static HomeUserActivity visit(String openID) throws Exception {
+        JsonObject u = SettingsTest.userInfo(openID);
+        Intent intent = new Intent().putExtra("open", openID).putExtra("title", openID)
+                .putExtra("targetUserID", u.get("userID").getAsString()).putExtra("isfollowing", 0);
+        final HomeUserActivity a = Robolectric.buildActivity(HomeUserActivity.class, intent).setup().get();
+        AppTestSupport.idleUntil(() -> a.userLoaded);
+        return a;
+    }
+
+    @Test
+    public void followersListOpensUserAndFollowsBack() throws Exception {
+        GatewayClient bea = device("bea");
+        GatewayClient cal = device("cal");
+        String beaId = SettingsTest.userInfo("bea").get("userID").getAsString();
+        cal.call("followUserAction", "targetUserID", beaId);
+        AppTestSupport.signIn("bea", "secret1");
+        Intent intent = new Intent().putExtra("follower", true).putExtra("userid", beaId).putExtra("target", beaId);
+        final ProfileFollowActivity a = Robolectric.buildActivity(ProfileFollowActivity.class, intent).setup().get();
+        AppTestSupport.idleUntil(() -> a.adapter != null);
+        assertEquals(1, a.users.size());
+        assertEquals("cal", a.users.get(0).getOpenID());
+        View row = a.adapter.getView(0, null, a.listView.getRefreshableView());
+        row.findViewById(R.id.pic).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeUserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(a.users.get(0).getUserID(), open.getStringExtra("targetUserID"));
+        row.findViewById(R.id.follow).performClick();
+        AppTestSupport.idleUntil(() -> seenBy(bea, "cal").get("isFollowing").getAsInt() == 1);
+    }
+
+    @Test
+    public void visitFollowThenUnfollow() throws Exception {
+        GatewayClient dan = device("dan");
+        GatewayClient eve = device("eve");
+        eve.call("publishPost", "caption", "eve's post", "picture", "e.jpg", "type", "image");
+        AppTestSupport.signIn("dan", "secret1");
+        final HomeUserActivity a = visit("eve");
+        AppTestSupport.idleUntil(() -> a.gridFeeds.size() == 1);
+        a.findViewById(R.id.follow).performClick();
+        AppTestSupport.idleUntil(() -> seenBy(dan, "eve").get("isFollowing").getAsInt() == 1);
+        a.findViewById(R.id.follow).performClick();
+        AppTestSupport.idleUntil(() -> seenBy(dan, "eve").get("isFollowing").getAsInt() == 0);
+    }
+
+    @Test
+    public void followingAPrivateUserSendsARequest() throws Exception {
+        GatewayClient fay = device("fay");
+        GatewayClient gus = device("gus");
+        gus.call("updateUserInfo", "privacyMode", "private");
+        AppTestSupport.signIn("fay", "secret1");
+        HomeUserActivity a = visit("gus");
+        a.findViewById(R.id.follow).performClick();
+        AppTestSupport.idleUntil(() -> seenBy(fay, "gus").get("followRequestTime").getAsInt() > 0);
+        assertEquals(0, seenBy(fay, "gus").get("isFollowing").getAsInt());
+    }
+
+    private static void menuItem(HomeUserActivity a, int which) {
+        a.findViewById(R.id.img_right).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(which);
+    }
+
+    @Test
+    public void blockThenUnblock() throws Exception {
+        GatewayClient hal = device("hal");
+        device("ivy");
+        AppTestSupport.signIn("hal", "secret1");
+        HomeUserActivity a = visit("ivy");
+        menuItem(a, 0);
+        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 1);
+        menuItem(a, 0);
+        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 0);
+    }
+
+    @Test
+    public void reportUser() throws Exception {
+        device("jon");
+        device("kim");
+        AppTestSupport.signIn("jon", "secret1");
+        HomeUserActivity a = visit("kim");
+        menuItem(a, 1);
+        final int before = ShadowToast.shownToastCount();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > before);
+        assertEquals(a.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
+        java.lang.reflect.Field reports = AppTestSupport.server.store.getClass().getDeclaredField("reports");
+        reports.setAccessible(true);
+        assertEquals(1, ((java.util.List<?>) reports.get(AppTestSupport.server.store)).size());
+    }
+}
