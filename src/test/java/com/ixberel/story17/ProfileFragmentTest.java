@@ -45,6 +45,9 @@ public class ProfileFragmentTest {
         menu.get().findViewById(R.id.tab_profile).performClick();
         AppTestSupport.idleUntil(() -> menu.get().getSupportFragmentManager().findFragmentByTag("tab4") != null
                 && menu.get().getSupportFragmentManager().findFragmentByTag("tab4").getView() != null);
+        while (shadowOf(menu.get()).getNextStartedActivity() != null) {
+            // what the menu started before the tab opened
+        }
         return (ProfileFragment) menu.get().getSupportFragmentManager().findFragmentByTag("tab4");
     }
 
