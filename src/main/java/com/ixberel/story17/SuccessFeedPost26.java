@@ -1,17 +1,17 @@
 package com.ixberel.story17;
 
 /**
- * Hands owner.callback the shared ApiManager.tagList itself, not a copy.
+ * Hands owner.callback the shared LiveApi.tagModels itself, not a copy.
  */
 class SuccessFeedPost26 implements Runnable {
-    final TagListCallback26 owner;
+    final TagListCallback owner;
 
-    SuccessFeedPost26(TagListCallback26 owner) {
+    SuccessFeedPost26(TagListCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.callback.onResult(true, "", ApiManager.tagList);
+        owner.callback.onResult(true, "", LiveApi.tagModels);
     }
 }
