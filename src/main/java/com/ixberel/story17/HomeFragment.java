@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
 			R.drawable.rabbit_5, R.drawable.rabbit_6, R.drawable.rabbit_7, R.drawable.rabbit_8 };
 	int[] logoIcons = new int[] { R.drawable.logo_1, R.drawable.logo_2, R.drawable.logo_3, R.drawable.logo_4,
 			R.drawable.logo_5, R.drawable.logo_6, R.drawable.logo_7, R.drawable.logo_8 };
-	String[] optionItems;
+	String[] tagNames;
 
 	LinearLayout uploadLayout;
 	TextView uploadBar;
@@ -502,7 +502,7 @@ public class HomeFragment extends Fragment {
 	 * The text must be Spannable or the cast throws. Spans are collected first, then each is
 	 * replaced by an underline-free copy over the same range, keeping its URL.
 	 */
-	private void removeUnderlines(FeedTagTextView p_Text) {
+	void removeUnderlines(FeedTagTextView p_Text) {
 		Spannable _Spannable = (Spannable) p_Text.getText();
 		URLSpan[] _Spans = _Spannable.getSpans(0, _Spannable.length(),
 				URLSpan.class);
@@ -517,7 +517,7 @@ public class HomeFragment extends Fragment {
 		p_Text.setText(_Spannable);
 	}
 
-	private void shareText(String subject, String text, String intentDialogTitle) {
+	void shareText(String subject, String text, String intentDialogTitle) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
