@@ -24,21 +24,21 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Test helper: the app's side of the apiGateWay contract (tools CRYPTO.md) with the app's public key resource. */
-final class GatewayClient {
+public final class GatewayClient {
     static final HttpClient HTTP = HttpClient.newHttpClient();
     private final String url;
     private final PublicKey publicKey;
     /** Sent as accessToken with every request once set. */
-    String token = "";
+    public String token = "";
 
-    GatewayClient(int port) throws Exception {
+    public GatewayClient(int port) throws Exception {
         url = "http://127.0.0.1:" + port + "/apiGateWay";
         byte[] der = Base64.getDecoder().decode(Files.readString(Paths.get("src/main/res/raw/server_public_key")).trim());
         publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
     }
 
     /** Sends action with fields given as name, value, ...; returns the decrypted reply. */
-    JsonElement call(String action, Object... fields) throws Exception {
+    public JsonElement call(String action, Object... fields) throws Exception {
         JsonObject p = new JsonObject();
         p.addProperty("action", action);
         p.addProperty("accessToken", token);
@@ -73,14 +73,14 @@ final class GatewayClient {
     }
 
     /** Registers openID with password (md5 as the app sends it), keeps the token; returns the userID. */
-    String register(String openID, String password) throws Exception {
+    public String register(String openID, String password) throws Exception {
         JsonObject r = call("registerAction", "openID", openID, "password", md5(password), "name", openID, "age", "20",
                 "gender", "female", "picture", "").getAsJsonObject();
         token = r.get("accessToken").getAsString();
         return r.getAsJsonObject("userInfo").get("userID").getAsString();
     }
 
-    static String md5(String s) throws Exception {
+    public static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
     }

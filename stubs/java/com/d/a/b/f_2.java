@@ -16,8 +16,9 @@ public class f_2 {
         loader.init(configuration.configuration);
     }
 
+    // Null options mean the configuration's defaults, as in the library.
     public void a(String uri, ImageView view, d_2 options) {
-        loader.displayImage(uri, view, options.options);
+        loader.displayImage(uri, view, options == null ? null : options.options);
     }
 
     public void a(String uri, ImageView view) {
