@@ -63,7 +63,6 @@ public class MenuActivity extends AppBaseActivity {
         }
 
         badgeImage = (ImageView) findViewById(R.id.badge);
-        badgeImage.setVisibility(View.GONE);
 
         selectTab(0);
 

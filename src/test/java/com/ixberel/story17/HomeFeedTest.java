@@ -301,6 +301,14 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void notificationTabShowsABadgeForUnreadNotifications() throws Exception {
+        poster.call("followUserAction", "userID", posterID, "targetUserID", myID);
+        controller = Robolectric.buildActivity(MenuActivity.class, new Intent()).setup();
+        MenuActivity menu = controller.get();
+        idleUntil(() -> menu.badgeImage.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void afterPostingTheHomeTabLoadsTheFeedAgain() throws Exception {
         publish(poster, "before");
         MenuActivity menu = open(1);
@@ -326,6 +334,8 @@ public class HomeFeedTest {
         LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class, intent).setup().get();
         idleUntil(() -> !board.hourlyUsers.isEmpty());
         assertEquals("star" + run, board.hourlyUsers.get(0).getOpenID());
+        board.findViewById(R.id.tab5).performClick();
+        idleUntil(() -> !board.yearlyUsers.isEmpty());
         ListView rows = (ListView) board.viewPager.getChildAt(0).findViewById(R.id.list);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.follow).performClick();
         idleUntil(() -> {
