@@ -29,11 +29,11 @@ class TagSearchAdapter$1
             .length() + 1);
             adapter.activity.useOffset=true;
         adapter.activity.tags.put(((TagModel)adapter.activity.tagModels.get(position)).getHashTag());
-        String firstWord = adapter.activity.captionEdit.getText().toString().substring(0, adapter.triggerStart);
+        String firstWord = adapter.activity.editText.getText().toString().substring(0, adapter.triggerStart);
 
-        adapter.activity.captionEdit.setText(firstWord+((TagModel)
+        adapter.activity.editText.setText(firstWord+((TagModel)
             adapter.activity.tagModels.get(position)).getHashTag()+" ");
-        adapter.activity.captionEdit.setSelection(adapter.activity.captionEdit.getText().toString().length());
+        adapter.activity.editText.setSelection(adapter.activity.editText.getText().toString().length());
         adapter.activity.tagList.setVisibility(8);
         adapter.activity.hasTrigger = false;
     }

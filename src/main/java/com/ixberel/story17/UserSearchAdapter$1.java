@@ -29,11 +29,11 @@ class UserSearchAdapter$1
             .length() + 1);
             adapter.activity.useOffset=true;
         adapter.activity.users.put(((UserModel)adapter.activity.userModels.get(position)).getOpenID());
-        String firstWord = adapter.activity.captionEdit.getText().toString().substring(0, adapter.triggerStart);
+        String firstWord = adapter.activity.editText.getText().toString().substring(0, adapter.triggerStart);
 
-        adapter.activity.captionEdit.setText(firstWord+((UserModel)
+        adapter.activity.editText.setText(firstWord+((UserModel)
             adapter.activity.userModels.get(position)).getOpenID()+" ");
-        adapter.activity.captionEdit.setSelection(adapter.activity.captionEdit.getText().toString().length());
+        adapter.activity.editText.setSelection(adapter.activity.editText.getText().toString().length());
         // User suggestions share the tagList view, so picking one hides that view.
         adapter.activity.tagList.setVisibility(8);
         adapter.activity.hasTrigger = false;
