@@ -250,9 +250,9 @@ public class CameraPostActivity extends BaseActivity {
                                                     tagModels.clear();
                                                     tagModels.addAll(tags);
 
-                                                    // This adapter gets start, not triggerIndex + 1 as
-                                                    // in the full-text branch.
-                                                    tagAdapter = new TagSearchAdapter(activity, start);
+                                                    // triggerIndex is relative to str, so the caption
+                                                    // position after the marker adds textOffset.
+                                                    tagAdapter = new TagSearchAdapter(activity, textOffset + triggerIndex + 1);
                                                     tagList.setAdapter(tagAdapter);
                                                     tagList.setVisibility(View.VISIBLE);
                                                 }else{
@@ -268,7 +268,7 @@ public class CameraPostActivity extends BaseActivity {
                                                     userModels.clear();
                                                     userModels.addAll(users);
 
-                                                    userAdapter = new UserSearchAdapter(activity, start);
+                                                    userAdapter = new UserSearchAdapter(activity, textOffset + triggerIndex + 1);
                                                     userList.setAdapter(userAdapter);
                                                     userList.setVisibility(View.VISIBLE);
                                                 }else{
