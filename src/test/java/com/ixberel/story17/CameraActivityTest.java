@@ -29,9 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CameraActivityTest {
 
     @Before
-    public void app() {
-        AppUtils.appContext = null;
-        AppUtils.getInstance(RuntimeEnvironment.getApplication());
+    public void app() throws Exception {
+        AppTestSupport.resetApp();
     }
 
     /** Starts the screen and plays Android's part: the preview surface is created. */

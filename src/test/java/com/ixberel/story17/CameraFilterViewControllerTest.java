@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import com.ixberel.server.StandInServer;
 import com.ixberel.story17.View.FilterControlSeekBar;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,24 +35,22 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFilterViewControllerTest {
-    private static StandInServer server;
     private CameraFilterViewController activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start();
+        AppTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTestSupport.stopServer();
     }
 
     /** A picture as CameraActivity leaves it: a JPEG in the app folder, then the filter screen with its intent. */
     @Before
     public void open() throws Exception {
-        AppUtils.appContext = null;
-        AppUtils.getInstance(RuntimeEnvironment.getApplication());
+        AppTestSupport.resetApp();
         new File(AppUtils.getAppFolderPath()).mkdirs();
         String name = AppUtils.createUniqueFileName("jpg");
         Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
