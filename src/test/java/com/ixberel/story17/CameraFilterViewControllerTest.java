@@ -125,10 +125,12 @@ public class CameraFilterViewControllerTest {
     }
 
     // Next: the next frame is saved as the picture and a 640x640 thumbnail, both are uploaded at once, and the post
-    // screen opens with them.
+    // screen opens with them, once for a double tap.
     @Test
     public void nextSavesThePictureUploadsItAndOpensThePostScreen() throws Exception {
         activity.findViewById(R.id.btn_right).performClick();
+        activity.findViewById(R.id.btn_right).performClick();
+        activity.renderer.onDrawFrame(null);
         activity.renderer.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -138,6 +140,7 @@ public class CameraFilterViewControllerTest {
         assertEquals("THUMBNAIL_" + name, post.getStringExtra("name2"));
         assertEquals(AppUtils.getAppFolderPath() + name, post.getStringExtra("file"));
         assertTrue(post.getBooleanExtra("filter", false));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         Bitmap thumbnail = android.graphics.BitmapFactory.decodeFile(post.getStringExtra("file2"));
         assertEquals(640, thumbnail.getWidth());
 

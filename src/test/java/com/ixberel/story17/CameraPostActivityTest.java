@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Posting a picture: the caption with #tag and @user suggestions from the server, the post, and a deferred post. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,25 @@ public class CameraPostActivityTest {
         assertEquals("image", post.get("type").getAsString());
         assertEquals(1, bob.call("getPostByHashTag", "hashTag", "beach", "beforeTime", Integer.MAX_VALUE, "count", 10)
                 .getAsJsonArray().size());
+    }
+
+    // A refused post shows post_failed and leaves the screen open; the next tap posts again.
+    @Test
+    public void refusedPostCanBeSentAgain() throws Exception {
+        CameraPostActivity activity = open(true).get();
+        activity.editText.setText("Again");
+        // Signed out: the server knows no one by the request's token or user id.
+        String token = AppUtils.preferences.getString("ACCESS_TOKEN", "");
+        AppUtils.preferencesEditor.putString("ACCESS_TOKEN", "").putString("USER_ID", "").commit();
+        activity.findViewById(R.id.btn_right).performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.post_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        AppUtils.preferencesEditor.putString("ACCESS_TOKEN", token).putString("USER_ID", amyID).commit();
+        activity.findViewById(R.id.btn_right).performClick();
+        AppTestSupport.idleUntil(activity::isFinishing);
+        assertEquals(2, shadowOf(activity).getResultCode());
     }
 
     // Suggestions: after # the server's tags are offered, after @ the people amy follows; a pick completes the word.
