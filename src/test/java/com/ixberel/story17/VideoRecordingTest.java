@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -139,9 +140,11 @@ public class VideoRecordingTest {
 
         CameraVideoPostActivity screen = Robolectric.buildActivity(CameraVideoPostActivity.class, post).setup().get();
         EditText caption = (EditText) screen.findViewById(R.id.edit);
-        for (char c : "Sunset ride #sunset @ri".toCharArray()) {
+        for (char c : "Sunset ride #sunset @".toCharArray()) {
             caption.append(String.valueOf(c));
         }
+        // One change after the @, so one people search: the search handlers share one list (LiveApi.userModels).
+        caption.append("ri");
         // The @-mention suggestions: picking one completes the name in the caption.
         AppTestSupport.idleUntil(() -> screen.userList.getVisibility() == 0 && screen.userList.getAdapter() != null
                 && screen.userResults.size() == 1);
@@ -210,5 +213,13 @@ public class VideoRecordingTest {
         assertTrue(!new File(AppUtils.getAppFolderPath() + "frames/frame_1").exists());
         assertTrue(!new File(video).exists());
         assertEquals(null, shadowOf(recorder).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromThePostScreenReturnsToTheRecorder() {
+        CameraVideoPostActivity screen = Robolectric.buildActivity(CameraVideoPostActivity.class).setup().get();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(VideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
