@@ -146,8 +146,8 @@ public class TagPostActivity extends BaseActivity
 
 	DisplayMetrics metrics;
 
-	float offsetX = 0;
-	float offsetY = 0;
+	float touchStartX = 0;
+	float touchStartY = 0;
 
 	RelativeLayout bearLayout;
 
@@ -419,7 +419,7 @@ public class TagPostActivity extends BaseActivity
 	 * Swaps every URLSpan for an URLSpanline_none over the same range, keeping links clickable
 	 * without underlines. The text has to be a Spannable or the cast throws.
 	 */
-	private void replaceUrlSpans(FeedTagTextView textView)
+	void replaceUrlSpans(FeedTagTextView textView)
 	{
 		Spannable s = (Spannable) textView.getText();
 

@@ -278,7 +278,7 @@ class TagPostAdapter extends BaseAdapter {
                                     // The pending post is looked up by selectedIndex in feedList
                                     // at send time. If feedList shifts between taps, this sends
                                     // the count for whatever post now sits at that index.
-                                    TagPostAdapter.this.activity.app.sendPendingLikes(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(TagPostAdapter.this.activity.selectedIndex)).getPostID(), TagPostAdapter.this.activity.scrollY, TagPostAdapter.this.activity.fastScroll);
+                                    TagPostAdapter.this.activity.app.fetchUserInfo(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(TagPostAdapter.this.activity.selectedIndex)).getPostID(), TagPostAdapter.this.activity.scrollY, TagPostAdapter.this.activity.fastScroll);
                                 }
 
                                 // This row becomes the one collecting taps, and this tap is its
@@ -453,7 +453,7 @@ class TagPostAdapter extends BaseAdapter {
                             TagPostAdapter.this.activity.scrollY += 1;
                         } else {
                             if(TagPostAdapter.this.activity.scrollY != 0) {
-                                TagPostAdapter.this.activity.app.sendPendingLikes(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(TagPostAdapter.this.activity.selectedIndex)).getPostID(), TagPostAdapter.this.activity.scrollY, TagPostAdapter.this.activity.fastScroll);
+                                TagPostAdapter.this.activity.app.fetchUserInfo(TagPostAdapter.this.activity.self, ((FeedModel)TagPostAdapter.this.activity.feedList.get(TagPostAdapter.this.activity.selectedIndex)).getPostID(), TagPostAdapter.this.activity.scrollY, TagPostAdapter.this.activity.fastScroll);
                             }
 
                             TagPostAdapter.this.activity.selectedIndex = position;
