@@ -808,7 +808,7 @@ public class NotifiFragment extends Fragment {
      * swapped for URLSpanline_none over the same start and end, so links stay clickable without an
      * underline.
      */
-    private void removeUnderlines(SocialTextView p_Tv)
+    void removeUnderlines(SocialTextView p_Tv)
     {
         Spannable p_Text = (Spannable)p_Tv.getText();
         URLSpan[] spans = p_Text.getSpans(0, p_Text.length(), URLSpan.class);
