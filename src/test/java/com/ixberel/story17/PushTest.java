@@ -112,6 +112,8 @@ public class PushTest {
         baidu("NEW_LIKE", "bob");
         baidu("NEW_LIVE_STREAM", "bob");
         assertNull(shown());
+        baidu("NEW_COMMENT", "bob");
+        assertEquals("bob" + app.getString(R.string.notifi_comment_me), text(shown()));
     }
 
     /** A successful bind to the push service sends its channel id to the server as the push token. */
