@@ -12,7 +12,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Revenue: what the caller's posts earned (Views.REVENUE_PER_VIEW for each view by another user), per UTC day; and
+ * Revenue: what the caller earned per UTC day, newest day first (the app takes the first entry as today's): posts
+ * (Views.REVENUE_PER_VIEW for each view by another user) and live streams begun that day (Lives.revenue); and
  * payouts: each closed month with earnings is recorded once as a payment to the payout account then set (nothing is
  * paid). The payout account is the revenue keys of updateUserInfo.
  */
@@ -26,13 +27,17 @@ final class Revenue {
             if (c.me == null) {
                 return r;
             }
-            for (Map.Entry<LocalDate, Integer> day : viewsPerDay(c.s, c.me, c.num("minTimestamp"), c.num("maxTimestamp"))
-                    .entrySet()) {
+            int min = c.num("minTimestamp");
+            int max = c.num("maxTimestamp");
+            TreeMap<LocalDate, Float> live = livePerDay(c.s, c.me, min, max);
+            TreeMap<LocalDate, Integer> views = viewsPerDay(c.s, c.me, min, max);
+            live.keySet().forEach(d -> views.putIfAbsent(d, 0));
+            for (Map.Entry<LocalDate, Integer> day : views.descendingMap().entrySet()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("year", day.getKey().getYear());
                 o.addProperty("month", day.getKey().getMonthValue());
                 o.addProperty("timestamp", day.getKey().atStartOfDay().toEpochSecond(ZoneOffset.UTC));
-                o.addProperty("revenue", day.getValue() * Views.REVENUE_PER_VIEW);
+                o.addProperty("revenue", day.getValue() * Views.REVENUE_PER_VIEW + live.getOrDefault(day.getKey(), 0f));
                 o.addProperty("totalViews", day.getValue());
                 r.add(o);
             }
@@ -69,12 +74,24 @@ final class Revenue {
         return days;
     }
 
+    private static TreeMap<LocalDate, Float> livePerDay(Store s, Store.User u, int min, int max) {
+        TreeMap<LocalDate, Float> days = new TreeMap<>();
+        for (Store.Live l : s.lives.values()) {
+            if (l.userID.equals(u.id) && l.beginTime >= min && l.beginTime <= max) {
+                days.merge(LocalDate.ofInstant(Instant.ofEpochSecond(l.beginTime), ZoneOffset.UTC), Lives.revenue(l), Float::sum);
+            }
+        }
+        return days;
+    }
+
     /** Records one payment for every closed month with earnings that has none yet. */
     private static void recordPayouts(Store s, Store.User u) {
         YearMonth current = YearMonth.now(ZoneOffset.UTC);
-        TreeMap<YearMonth, Integer> months = new TreeMap<>();
-        viewsPerDay(s, u, 0, Integer.MAX_VALUE).forEach((day, views) -> months.merge(YearMonth.from(day), views, Integer::sum));
-        for (Map.Entry<YearMonth, Integer> m : months.entrySet()) {
+        TreeMap<YearMonth, Float> months = new TreeMap<>();
+        viewsPerDay(s, u, 0, Integer.MAX_VALUE)
+                .forEach((day, views) -> months.merge(YearMonth.from(day), views * Views.REVENUE_PER_VIEW, Float::sum));
+        livePerDay(s, u, 0, Integer.MAX_VALUE).forEach((day, live) -> months.merge(YearMonth.from(day), live, Float::sum));
+        for (Map.Entry<YearMonth, Float> m : months.entrySet()) {
             YearMonth ym = m.getKey();
             boolean recorded = u.payments.stream().anyMatch(p -> p.year == ym.getYear() && p.month == ym.getMonthValue());
             if (ym.isBefore(current) && !recorded) {
@@ -82,7 +99,7 @@ final class Revenue {
                 String name = bank ? u.str("bankName") : !u.str("paypalEmail").isEmpty() ? "PayPal" : "Alipay";
                 String account = bank ? u.str("accountNumber")
                         : !u.str("paypalEmail").isEmpty() ? u.str("paypalEmail") : u.str("alipayPhone");
-                float amount = m.getValue() * Views.REVENUE_PER_VIEW;
+                float amount = m.getValue();
                 u.payments.add(new Store.Payment(ym.getYear(), ym.getMonthValue(), amount, name, account));
                 u.system.add(new Store.SystemNotif("Payout of " + amount + " USD for " + ym + " recorded.", s.stamp()));
             }

@@ -47,8 +47,14 @@ public final class Store {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
-    /** A time in seconds, later than every earlier stamp, so that beforeTime paging never skips an item. */
+    /** While not 0, stamps are the wall clock less these seconds: a test sets it to have things recorded on earlier days. */
+    public volatile int lag;
+
+    /** A time in seconds, later than every earlier stamp (lag 0), so that beforeTime paging never skips an item. */
     int stamp() {
+        if (lag != 0) {
+            return now() - lag;
+        }
         clock = Math.max(clock + 1, now());
         return clock;
     }
