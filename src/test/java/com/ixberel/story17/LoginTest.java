@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import com.ixberel.server.GatewayClient;
 import org.junit.AfterClass;
@@ -77,6 +79,15 @@ public class LoginTest {
         LoginActivity_V2 login = logInScreen();
         logIn(login, "ann", "");
         assertEquals(login.getString(R.string.login_enter), ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.dialogMessage());
+    }
+
+    @Test
+    public void noNetworkIsRefusedBeforeAnyRequest() {
+        LoginActivity_V2 login = logInScreen();
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        logIn(login, "ann", "secret1");
+        assertEquals(login.getString(R.string.login_internet), ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.dialogMessage());
     }
 

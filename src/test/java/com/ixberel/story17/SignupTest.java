@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +173,20 @@ public class SignupTest {
         photo.findViewById(R.id.btn_next).performClick();
         assertEquals(SignupEmailActivityV2.class.getName(),
                 shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emailStepSkippedRegistersWithoutEmail() throws Exception {
+        // The drafts the earlier steps leave.
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup_setting", 0).edit()
+                .putString("NAME", "ivy").putString("password", "secret1").putString("FULL_NAME", "Ivy Lane").commit();
+        SignupEmailActivityV2 email = Robolectric.buildActivity(SignupEmailActivityV2.class).setup().get();
+        email.findViewById(R.id.btn_right).performClick();
+        AppTestSupport.idleUntil(() -> shadowOf(email).peekNextStartedActivity() != null);
+        assertEquals(PhoneSearchActivity.class.getName(),
+                shadowOf(email).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.idleUntil(() -> userInfo("ivy", "secret1").get("name").getAsString().equals("Ivy Lane"));
+        assertEquals("", userInfo("ivy", "secret1").get("email").getAsString());
     }
 
     @Test
