@@ -93,6 +93,22 @@ public final class AppTestSupport {
         return m == null ? null : m.getText().toString();
     }
 
+    /** The reports the server holds, each as its fields joined by spaces (reporter, user, post, reason, message, time). */
+    public static java.util.List<String> reports() throws Exception {
+        Field f = server.store.getClass().getDeclaredField("reports");
+        f.setAccessible(true);
+        java.util.List<String> r = new java.util.ArrayList<>();
+        for (Object report : (java.util.List<?>) f.get(server.store)) {
+            StringBuilder b = new StringBuilder();
+            for (Field g : report.getClass().getDeclaredFields()) {
+                g.setAccessible(true);
+                b.append(g.get(report)).append(' ');
+            }
+            r.add(b.toString().trim());
+        }
+        return r;
+    }
+
     /** Idles the main looper (and sleeps a little between rounds) until done holds; fails after timeoutMillis. */
     public static void idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
