@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +23,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Calendar;
 import java.util.TimeZone;
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Revenue screens: charts, by month, by live stream, payments, payout details and method, against the server. */
@@ -250,6 +256,28 @@ public class RevenueTest {
         idleUntil(branches::isFinishing);
         assertEquals("North Branch", self(owner).get("branchName").getAsString());
         assertEquals("North Branch", settings("revenue_bank_branch"));
+    }
+
+    // An ID picture: taken with the camera, cropped, uploaded, and its name sent to the server.
+    @Test
+    public void idPictureIsUploadedAndSent() throws Exception {
+        GatewayClient owner = signedIn();
+        RevenueAccountActivity account = Robolectric.buildActivity(RevenueAccountActivity.class).setup().get();
+        account.findViewById(R.id.id_front).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(AppUtils.getTempImagePath());
+        shot.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(account).receiveResult(crop, Activity.RESULT_OK, null);
+        idleUntil(() -> !settings("revenue_id_front").isEmpty());
+        String name = self(owner).get("idCardFrontPicture").getAsString();
+        assertEquals(settings("revenue_id_front"), name);
+        assertEquals(account.getString(R.string.account_load_is), text(account.getWindow().getDecorView(), R.id.id_front));
     }
 
     // A branch before a bank is refused.
