@@ -305,6 +305,21 @@ public class RevenueTest {
         assertEquals("", self(owner).get("idCardName").getAsString());
     }
 
+    // A text field counts down from 50 and does not grow past 50.
+    @Test
+    public void detailStopsAtFiftyCharacters() throws Exception {
+        signedIn();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), RevenueUpdateActivity.class)
+                .putExtra("type", "revenue_account_name").putExtra("title", "name").putExtra("default_text", "");
+        RevenueUpdateActivity screen = Robolectric.buildActivity(RevenueUpdateActivity.class, edit).setup().get();
+        EditText field = screen.findViewById(R.id.edit);
+        field.setText("x".repeat(49));
+        assertEquals("1", text(screen.getWindow().getDecorView(), R.id.num));
+        field.append("y");
+        field.append("z");
+        assertEquals("x".repeat(49) + "y", field.getText().toString());
+    }
+
     // Payout method: choosing PayPal, the address is sent (Alipay cleared); the chooser then shows PayPal.
     @Test
     public void setPayoutMethod() throws Exception {
