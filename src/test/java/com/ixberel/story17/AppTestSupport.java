@@ -95,12 +95,12 @@ public final class AppTestSupport {
 
     /** The reports the server holds, each as its fields joined by spaces (reporter, user, post, reason, message, time). */
     public static java.util.List<String> reports() throws Exception {
-        Field f = server.store.getClass().getDeclaredField("reports");
+        java.lang.reflect.Field f = server.store.getClass().getDeclaredField("reports");
         f.setAccessible(true);
         java.util.List<String> r = new java.util.ArrayList<>();
         for (Object report : (java.util.List<?>) f.get(server.store)) {
             StringBuilder b = new StringBuilder();
-            for (Field g : report.getClass().getDeclaredFields()) {
+            for (java.lang.reflect.Field g : report.getClass().getDeclaredFields()) {
                 g.setAccessible(true);
                 b.append(g.get(report)).append(' ');
             }

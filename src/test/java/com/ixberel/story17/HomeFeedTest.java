@@ -184,10 +184,11 @@ public class HomeFeedTest {
         String postID = publish(poster, "too fast");
         open(1);
         View row = row(0);
-        for (int i = 0; i < 20; i++) {
+        // 40 taps: however the once-a-second check splits them, one second holds more than 17.
+        for (int i = 0; i < 40; i++) {
             touchUp(row.findViewById(R.id.photo));
         }
-        Thread.sleep(1300);
+        idleUntil(() -> home().watchedLongEnough);
         controller.pause();
         Thread.sleep(300);
         assertEquals(0, serverPost(poster, posterID, postID).get("likeCount").getAsInt());
