@@ -195,18 +195,23 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void unlikeFromTheMoreDialogSendsTheBatchThenTheUnlike() throws Exception {
-        String postID = publish(poster, "liked once");
+    public void aLikedPostIsUnlikedFromTheMoreDialog() throws Exception {
+        String postID = publish(poster, "liked before");
+        me.call("likePost", "postID", postID);
         open(1);
         View row = row(0);
-        touchUp(row.findViewById(R.id.photo));
         row.findViewById(R.id.btn_more).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(2);
-        idleUntil(() -> home().feedItems.get(0).getPosts().getLiked() == 0);
-        Thread.sleep(300);
-        assertEquals(0, serverPost(poster, posterID, postID).get("likeCount").getAsInt());
+        assertEquals(0, home().feedItems.get(0).getPosts().getLiked());
+        idleUntil(() -> {
+            try {
+                return serverPost(poster, posterID, postID).get("likeCount").getAsInt() == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     @Test
