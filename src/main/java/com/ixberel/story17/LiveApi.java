@@ -949,6 +949,10 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("userID", userId);
+            // The region picked in LiveHotCountryActivity: Global is every region, Local the IP country.
+            String region = ((Story17Application) context.getApplicationContext()).getRegion();
+            params.put("region", region.equals(context.getString(R.string.global)) ? ""
+                    : region.equals(context.getString(R.string.local)) ? AppUtils.preferences.getString("IP_COUNTRY", "") : region);
             post(context, "getHotLiveStreams", params, new LiveListHandler(context, callback));
         } catch (Exception e) {
             ;

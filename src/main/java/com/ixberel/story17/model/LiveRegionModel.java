@@ -7,6 +7,10 @@ public class LiveRegionModel {
     private int liveCount;
     private String region;
 
+    public int getLiveCount() {
+        return liveCount;
+    }
+
     public void setLiveCount(int liveCount) {
         this.liveCount = liveCount;
     }
