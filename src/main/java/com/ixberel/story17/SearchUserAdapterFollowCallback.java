@@ -18,6 +18,7 @@ class SearchUserAdapterFollowCallback implements FollowMessageCallback {
 	public void onResult(boolean isSuccess, String error) {
 		
 		if(isSuccess) {
+                parent.adapter.fragment.users.get(parent.position).setIsFollowing(1);
                 parent.button.setText(parent.adapter.fragment.getString(R.string.user_profile_following));
                 parent.button.setBackgroundResource(R.drawable.btn_green_selector);
                 parent.button.setTextColor(Color.WHITE);

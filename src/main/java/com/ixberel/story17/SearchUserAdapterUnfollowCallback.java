@@ -17,6 +17,7 @@ class SearchUserAdapterUnfollowCallback implements PostResultListener {
 	public void onResult(boolean isSuccess, String error) {
 
 		if(isSuccess) {
+			parent.adapter.fragment.users.get(parent.position).setIsFollowing(0);
 			parent.button.setText("+ " + parent.adapter.fragment.getString(R.string.user_profile_follow));
 			parent.button.setBackgroundResource(R.drawable.btn_grayline_selector);
 			parent.button.setTextColor(parent.adapter.fragment.getResources().getColor(R.color.content_text_color));

@@ -373,7 +373,7 @@ public class TagPostActivity extends BaseActivity
 							if(newResult.size() != 0) {
 
 								feedList.addAll(newResult);
-								if (feedList.size() < 50) reachedEnd = true;
+								if (newResult.size() < 50) reachedEnd = true;
 
 								// Only the adapter of the view on screen is notified.
 								if(gridView.isShown()){

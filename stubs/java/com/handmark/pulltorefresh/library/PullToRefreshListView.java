@@ -17,6 +17,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        // The list's first row is the refresh indicator, so item positions count it (the app subtracts it).
+        ListView list = new ListView(context, attrs);
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
+        return list;
     }
 }
