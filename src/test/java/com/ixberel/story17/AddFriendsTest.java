@@ -52,7 +52,7 @@ public class AddFriendsTest {
 
     /** The row of the list showing openID. */
     static View rowOf(ListView list, String openID) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(openID)) {
                 return row;
@@ -192,12 +192,12 @@ public class AddFriendsTest {
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) requests.findViewById(R.id.list))
                 .getRefreshableView();
         idleUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount() - 1);
         rowOf(list, k).findViewById(R.id.yes).performClick();
-        idleUntil(() -> list.getAdapter().getCount() == 1);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(k, list(amy, "getFollower"));
         rowOf(list, l).findViewById(R.id.no).performClick();
-        idleUntil(() -> list.getAdapter().getCount() == 0);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, requests.findViewById(R.id.nodata).getVisibility());
         assertEquals(k, list(amy, "getFollower"));
         assertEquals(0, amy.call("getFollowRequests", "beforeTime", Integer.MAX_VALUE, "count", 100)

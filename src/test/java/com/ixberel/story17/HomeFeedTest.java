@@ -93,7 +93,7 @@ public class HomeFeedTest {
     }
 
     View row(int i) {
-        return list().getAdapter().getView(i, null, list());
+        return list().getAdapter().getView(i + list().getHeaderViewsCount(), null, list());
     }
 
     static String text(View row, int id) {
@@ -128,7 +128,7 @@ public class HomeFeedTest {
         publish(poster, "older");
         publish(poster, "newer");
         open(2);
-        assertEquals(2, list().getAdapter().getCount());
+        assertEquals(2, list().getAdapter().getCount() - list().getHeaderViewsCount());
         assertEquals("newer", text(row(0), R.id.dio));
         assertEquals("older", text(row(1), R.id.dio));
     }
@@ -228,8 +228,8 @@ public class HomeFeedTest {
         assertEquals(PostLikerActivity.class.getName(), intent.getComponent().getClassName());
         PostLikerActivity likers = Robolectric.buildActivity(PostLikerActivity.class, intent).setup().get();
         ListView rows = likers.listView.getRefreshableView();
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        assertEquals("poster" + run, text(rows.getAdapter().getView(0, null, rows), R.id.name));
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals("poster" + run, text(rows.getAdapter().getView(1, null, rows), R.id.name));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class NotifiTest {
     }
 
     static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
     static String text(View row, int id) {
