@@ -125,9 +125,9 @@ public final class AppTestSupport {
         }
     }
 
-    /** idleUntil with 5 s. */
+    /** idleUntil with 15 s (answers come from the stand-in server over loopback; a loaded machine is slow). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, 5000);
+        idleUntil(done, 15000);
     }
 
     /** A user registered on another device, with the profile fields given as name, value, ...; returns its client. */

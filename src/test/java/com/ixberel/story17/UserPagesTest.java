@@ -117,10 +117,13 @@ public class UserPagesTest {
         device("ivy");
         AppTestSupport.signIn("hal", "secret1");
         HomeUserActivity a = visit("ivy");
+        final int toasts = ShadowToast.shownToastCount();
         menuItem(a, 0);
-        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 1);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, seenBy(hal, "ivy").get("isBlocked").getAsInt());
         menuItem(a, 0);
-        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 0);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals(0, seenBy(hal, "ivy").get("isBlocked").getAsInt());
     }
 
     @Test
