@@ -134,8 +134,6 @@ public class UserPagesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > before);
         assertEquals(a.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
-        java.lang.reflect.Field reports = AppTestSupport.server.store.getClass().getDeclaredField("reports");
-        reports.setAccessible(true);
-        assertEquals(1, ((java.util.List<?>) reports.get(AppTestSupport.server.store)).size());
+        assertEquals(1, AppTestSupport.reports().size());
     }
 }
