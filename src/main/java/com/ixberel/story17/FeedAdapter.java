@@ -253,7 +253,7 @@ class FeedAdapter extends BaseAdapter
 		    						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		    				// Raw screen coordinates are used as margins to centre the sticker on
 		    				// the finger; an 80 px sticker is shifted 40 px up and left. This
-		    				// lines up only when heartLayer starts at the screen origin.
+		    				// lines up only when bearLayout starts at the screen origin.
 		    				heartParams.leftMargin = (int) (event.getRawX() - width / 2);
 		    				heartParams.topMargin = (int) (event.getRawY() - height / 2);
 		    				heartImage.setLayoutParams(heartParams);

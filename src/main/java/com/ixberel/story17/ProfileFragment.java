@@ -126,7 +126,7 @@ public class ProfileFragment extends Fragment {
    ProgressDialog progressDialog = null;
 
    /**
-    * Lets other classes in this package call the private removeUnderlineFromLinks on this
+    * Lets other classes in this package call removeUnderlineFromLinks on this
     * fragment.
     */
    static void access$3300(ProfileFragment fragment, FeedTagTextView view) {
@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment {
    }
 
    /**
-    * Lets other classes in this package call the private shareText on this fragment.
+    * Lets other classes in this package call shareText on this fragment.
     */
    static void access$3400(ProfileFragment fragment, String subject, String text, String title) {
       fragment.shareText(subject, text, title);
