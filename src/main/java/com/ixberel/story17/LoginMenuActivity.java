@@ -27,7 +27,7 @@ public class LoginMenuActivity extends PhotoPickerActivity {
         loginText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(LoginMenuActivity.this.self, LonginActivity.class);
+                intent.setClass(LoginMenuActivity.this.self, LoginActivity_V2.class);
                 LoginMenuActivity.this.startActivity(intent);
                 LoginMenuActivity.this.self.finish();
             }
