@@ -150,6 +150,20 @@ public class CameraFilterViewControllerTest {
         }
     }
 
+    // The post screen's answer: 3 (posted before the upload finished) leaves the post to the home screen's panel.
+    @Test
+    public void postLeftForLaterIsHandedToTheHomeScreen() {
+        Story17Application app = (Story17Application) activity.getApplication();
+        app.setRetrying(false);
+        app.setSyncing(false);
+        activity.findViewById(R.id.btn_right).performClick();
+        activity.renderer.onDrawFrame(null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 3, null);
+        assertTrue(app.isRetrying());
+        assertTrue(app.isSyncing());
+        assertTrue(activity.isFinishing());
+    }
+
     /** What the server's CDN serves under name, once the upload has arrived (null until then). */
     private static byte[] cdn(String name) throws Exception {
         for (int i = 0; i < 300; i++) {

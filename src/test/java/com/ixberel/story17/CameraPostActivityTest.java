@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -107,12 +109,12 @@ public class CameraPostActivityTest {
         JsonObject post = null;
         for (com.google.gson.JsonElement e : bob.call("getPostFeed", "beforeTime", Integer.MAX_VALUE, "count", 10)
                 .getAsJsonObject().getAsJsonArray("posts")) {
-            if (e.getAsJsonObject().get("userID").getAsString().equals(amyID)) {
+            if (e.getAsJsonObject().get("picture").getAsString().equals(name)) {
                 post = e.getAsJsonObject();
             }
         }
         assertEquals("Sunny day #beach with @bob ", post.get("caption").getAsString());
-        assertEquals(name, post.get("picture").getAsString());
+        assertEquals(amyID, post.get("userID").getAsString());
         assertEquals("image", post.get("type").getAsString());
         assertEquals(1, bob.call("getPostByHashTag", "hashTag", "beach", "beforeTime", Integer.MAX_VALUE, "count", 10)
                 .getAsJsonArray().size());
@@ -167,10 +169,10 @@ public class CameraPostActivityTest {
         assertEquals("495", activity.sizeText.getText().toString());
     }
 
-    // A post whose upload has not finished is kept in the settings for the home screen, and the filter screen is told
-    // with result 3; nothing reaches the server yet.
+    // A post whose upload has not finished is kept in the settings and nothing reaches the server yet; the home
+    // screen's panel shows it, and publishes it once the upload is done.
     @Test
-    public void unfinishedUploadKeepsThePostForLater() throws Exception {
+    public void unfinishedUploadIsPublishedLaterFromTheHomeScreen() throws Exception {
         app.setLoaded(true);
         app.setProgressPercent(50);
         CameraPostActivity activity = open(false).get();
@@ -181,10 +183,36 @@ public class CameraPostActivityTest {
         android.content.SharedPreferences settings = app.getSharedPreferences("settings", 0);
         assertEquals("Later #sunset ", settings.getString("upload_caption", ""));
         assertEquals(name, settings.getString("upload_photo", ""));
-        assertEquals("[\"sunset\"]", settings.getString("upload_tag", ""));
         assertEquals("image", settings.getString("upload_type", ""));
-        assertEquals(0, bob.call("getPostByHashTag", "hashTag", "sunset", "beforeTime", Integer.MAX_VALUE, "count", 10)
-                .getAsJsonArray().size());
+        assertEquals(0, sunset());
+
+        // The filter screen's answer to result 3 (CameraFilterViewControllerTest), then the main screen again.
+        app.setRetrying(true);
+        app.setSyncing(true);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, new Intent()).setup().get();
+        TextView caption = (TextView) menu.findViewById(R.id.load_caption);
+        assertEquals("Later #sunset ", caption.getText().toString());
+        ArrayList<String> urls = new ArrayList<String>();
+        urls.add(name);
+        urls.add("THUMBNAIL_" + name);
+        app.loadUrls(app, urls);
+        // The panel looks at the upload every 100 ms of the main looper's clock.
+        for (int i = 0; i < 500 && sunset() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, sunset());
+        assertEquals(View.GONE, menu.findViewById(R.id.load_layout).getVisibility());
+    }
+
+    /** How many posts the server holds under #sunset. */
+    private static int sunset() {
+        try {
+            return bob.call("getPostByHashTag", "hashTag", "sunset", "beforeTime", Integer.MAX_VALUE, "count", 10)
+                    .getAsJsonArray().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View row(ListView list) {
