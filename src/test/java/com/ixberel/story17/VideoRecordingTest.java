@@ -11,10 +11,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
+import com.warnyul.android.widget.FastVideoView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Recording and posting a video: camera frames and microphone samples made here go through VideoActivity and
- * VideoEncodeTask into an MP4 that the stand-in server holds with the post.
+ * VideoEncodeTask into an MP4 that the stand-in server holds with the post; a video post plays in the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
@@ -221,5 +225,37 @@ public class VideoRecordingTest {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(VideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void videoPostPlaysInTheFeedAndLoops() throws Exception {
+        GatewayClient rider = AppTestSupport.device();
+        rider.token = rider.call("loginAction", "openID", "rider", "password", GatewayClient.md5("secret2"))
+                .getAsJsonObject().get("accessToken").getAsString();
+        rider.call("publishPost", "caption", "on the road", "userTags", "[]", "hashTags", "[]", "picture", "road.jpg",
+                "video", "road.mp4", "type", "video", "canComment", 1);
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, new Intent()).setup();
+        AppTestSupport.idleUntil(() -> {
+            HomeFragment home = (HomeFragment) menu.get().getSupportFragmentManager().findFragmentByTag("tab0");
+            return home != null && home.feedItems.size() > 0;
+        });
+        ListView list = ((HomeFragment) menu.get().getSupportFragmentManager().findFragmentByTag("tab0")).listView
+                .getRefreshableView();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            row = ((TextView) r.findViewById(R.id.dio)).getText().toString().contains("on the road") ? r : null;
+        }
+        FastVideoView video = (FastVideoView) row.findViewById(R.id.video);
+        ShadowVideoView player = shadowOf(video);
+        assertEquals(AppUtils.getCdnUrl("road.mp4"), player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        // The cover picture shows until the player is ready, and the video starts again when it ends.
+        assertEquals(View.VISIBLE, row.findViewById(R.id.photo).getVisibility());
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, row.findViewById(R.id.photo).getVisibility());
+        video.a();
+        player.getOnCompletionListener().onCompletion(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 }
