@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import com.ixberel.server.GatewayClient;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 /**
  * The start example (a run, not a test; mvn -B -ntp test -Dtest=StartApp): starts the stand-in server, launches
  * StartActivity as the launcher does, follows each activity the app starts by itself and writes a PNG of every screen
- * it reaches to target/screens/.
+ * it reaches to target/screens/: first for a new user (intro, log-in menu), then for a signed-in user who follows
+ * someone with a picture post (main screen with the feed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,14 +49,46 @@ public class StartApp {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         SCREENS.mkdirs();
         // Frames (layout, animations) come only as the clock moves on, so each screen is seen as it plays.
         ShadowChoreographer.setPaused(true);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        AppTestSupport.fillContacts("Ann Lee", "+1 555 0100", "Bob Roy", "+1 555 0101", "No Number", "");
+        int n = follow(launcher(), 1);
+
+        // A second start: an account signed in on this device, following a user who has posted a picture.
+        GatewayClient poster = AppTestSupport.user("sea_pictures");
+        GatewayClient me = AppTestSupport.user("first_user");
+        me.call("followUserAction", "userID", AppTestSupport.id(me), "targetUserID", AppTestSupport.id(poster));
+        Bitmap picture = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.rgb(40, 110, 170));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(250, 200, 60));
+        canvas.drawCircle(460, 180, 90, paint);
+        paint.setColor(Color.rgb(20, 60, 110));
+        canvas.drawRect(0, 420, 640, 640, paint);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Field files = AppTestSupport.server.store.getClass().getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<String, byte[]>) files.get(AppTestSupport.server.store)).put("sea.jpg", jpeg.toByteArray());
+        poster.call("publishPost", "caption", "Evening at the sea #sea", "userTags", "[]", "hashTags", "[\"sea\"]",
+                "picture", "sea.jpg", "video", "", "type", "image", "canComment", 1);
+        AppTestSupport.signIn("first_user", "pw");
+        follow(launcher(), n);
+    }
+
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
-        for (int n = 1; intent != null && n <= 20; n++) {
+    }
+
+    /** Starts intent's activity and each one it starts in turn, numbering the PNGs from n; returns the next number. */
+    static int follow(Intent intent, int n) throws Exception {
+        for (; intent != null && n <= 20; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             intent = null;
@@ -68,6 +107,7 @@ public class StartApp {
             System.out.println("screen " + n + ": " + type.getSimpleName()
                     + (intent == null ? "" : " -> starts " + intent.getComponent().getShortClassName()));
         }
+        return n;
     }
 
     /** Lays the activity's window out at 720x1280 and writes it to target/screens/NN-Activity.png. */
