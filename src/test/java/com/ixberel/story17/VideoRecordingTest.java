@@ -242,7 +242,7 @@ public class VideoRecordingTest {
         ListView list = ((HomeFragment) menu.get().getSupportFragmentManager().findFragmentByTag("tab0")).listView
                 .getRefreshableView();
         View row = null;
-        for (int i = 0; row == null; i++) {
+        for (int i = list.getHeaderViewsCount(); row == null; i++) {
             View r = list.getAdapter().getView(i, null, list);
             row = ((TextView) r.findViewById(R.id.dio)).getText().toString().contains("on the road") ? r : null;
         }
