@@ -117,10 +117,13 @@ public class UserPagesTest {
         device("ivy");
         AppTestSupport.signIn("hal", "secret1");
         HomeUserActivity a = visit("ivy");
+        final int toasts = ShadowToast.shownToastCount();
         menuItem(a, 0);
-        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 1);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, seenBy(hal, "ivy").get("isBlocked").getAsInt());
         menuItem(a, 0);
-        AppTestSupport.idleUntil(() -> seenBy(hal, "ivy").get("isBlocked").getAsInt() == 0);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals(0, seenBy(hal, "ivy").get("isBlocked").getAsInt());
     }
 
     @Test
@@ -134,8 +137,6 @@ public class UserPagesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > before);
         assertEquals(a.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
-        java.lang.reflect.Field reports = AppTestSupport.server.store.getClass().getDeclaredField("reports");
-        reports.setAccessible(true);
-        assertEquals(1, ((java.util.List<?>) reports.get(AppTestSupport.server.store)).size());
+        assertEquals(1, AppTestSupport.reports().size());
     }
 }
