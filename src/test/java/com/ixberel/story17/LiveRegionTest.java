@@ -48,7 +48,7 @@ public class LiveRegionTest {
     private static String regions(LiveHotCountryActivity a) {
         ListView list = a.listView.getRefreshableView();
         StringBuilder s = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             CheckedTextView row = (CheckedTextView) list.getAdapter().getView(i, null, list);
             s.append(row.isChecked() ? "[" + row.getText() + "]" : row.getText()).append(", ");
         }
@@ -80,7 +80,7 @@ public class LiveRegionTest {
         LiveHotCountryActivity a = open();
         assertEquals("Global, [Local], JP  (2), TW  (1), ", regions(a));
         ListView list = a.listView.getRefreshableView();
-        list.getAdapter().getView(3, null, list).performClick();
+        list.getAdapter().getView(4, null, list).performClick();
         assertTrue(a.isFinishing());
         assertEquals("TW", ((Story17Application) RuntimeEnvironment.getApplication()).getRegion());
         assertEquals("Global, Local, JP  (2), [TW  (1)], ", regions(open()));

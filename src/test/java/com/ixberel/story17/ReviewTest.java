@@ -58,7 +58,7 @@ public class ReviewTest {
     private static String names(Activity a) {
         ListView list = list(a);
         StringBuilder s = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             s.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText()).append(' ');
         }
         return s.toString().trim();
@@ -67,7 +67,7 @@ public class ReviewTest {
     /** Taps the button of the row of openID, confirms, and waits for the done toast. */
     private static void act(Activity a, String openID, int button) throws Exception {
         ListView list = list(a);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(openID)) {
                 ShadowToast.reset();
@@ -116,7 +116,7 @@ public class ReviewTest {
                 .getAsJsonObject().get("liveStreamID").getAsInt();
         Activity a = Robolectric.buildActivity(ReviewLiveStreamsActivity.class, new Intent()).setup().get();
         idleUntil(() -> names(a).contains("cam" + tag) && names(a).contains("dan" + tag));
-        assertEquals(View.GONE, list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.hide).getVisibility());
+        assertEquals(View.GONE, list(a).getAdapter().getView(1, null, list(a)).findViewById(R.id.hide).getVisibility());
 
         act(a, "cam" + tag, R.id.ban);
         assertEquals("banned", login("cam" + tag));
