@@ -80,11 +80,13 @@ public class LiveBroadcastActivityTest {
     }
 
     @After
-    public void release() {
-        ShadowAudioRecord.clearSource();
+    public void release() throws InterruptedException {
+        // The recorder is stopped while the paced source still feeds it: an unpaced microphone would flood its thread.
         if (activity != null && !activity.isFinishing()) {
             activity.releaseResources();
         }
+        Thread.sleep(300);
+        ShadowAudioRecord.clearSource();
         idle();
     }
 
