@@ -17,7 +17,7 @@ class LiveBroadcastActivity$26$1 implements LiveModelResultListener {
             this.parent.activity.countView.setText(liveModel.getViewerCount() + this.parent.activity.getString(R.string.live_people));
             this.parent.activity.nowView.setText(String.format(this.parent.activity.getString(R.string.live_now), new Object[]{Integer.valueOf(liveModel.getLiveViewerCount())}));
             this.parent.activity.viewers = liveModel.getLiveViewerCount();
-            int millis = this.parent.activity.randomDelay(this.parent.activity.viewers);
+            int millis = LiveStreamActivity.randomDelay(this.parent.activity.viewers);
             // Only one tick timer exists at a time. The old one is cancelled before the new period
             // applies.
             if (this.parent.activity.tickTimer != null) {

@@ -419,31 +419,6 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
     }
 
     /**
-     * Bigger inputs give smaller results, in bands. Example: 100 gives 150..199, and 1000 or more
-     * gives 25..29.
-     */
-    final int randomDelay(int multiplier) {
-        int result = 0;
-        double rand = Math.random();
-        if (multiplier < 50) {
-            result = (int)(rand * 50.0 + 200.0);
-        } else if (multiplier < 150) {
-            result = (int)(rand * 50.0 + 150.0);
-        } else if (multiplier < 400) {
-            result = (int)(rand * 50.0 + 100.0);
-        } else if (multiplier < 600) {
-            result = (int)(rand * 25.0 + 75.0);
-        } else if (multiplier < 800) {
-            result = (int)(rand * 25.0 + 50.0);
-        } else if (multiplier < 1000) {
-            result = (int)(rand * 20.0 + 30.0);
-        } else {
-            result = (int)(rand * 5.0 + 25.0);
-        }
-        return result;
-    }
-
-    /**
      * Runs on the heart timer. Above 10 viewers the server relays no hearts, so a heart is shown
      * on 89 of 100 ticks instead; none while locked, after 7 failed keep-alives or once ending.
      */

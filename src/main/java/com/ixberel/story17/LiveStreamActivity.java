@@ -435,7 +435,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      * 100 gives 150..199, and 1000 or more gives 25..29. Negative inputs fall in the first band,
      * 200..249.
      */
-    int randomDelay(int multiplier) {
+    static int randomDelay(int multiplier) {
         int result = 0;
         double rand = Math.random();
         if (multiplier < 50) {
