@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): accounts, sign-in, tokens and user info.
 package com.ixberel.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): one apiGateWay request as the actions see it.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
-/** One decrypted apiGateWay request: its fields, the caller (from accessToken, else userID) and the store. */
+/** One decrypted apiGateWay request: its fields, the caller (from accessToken, else userID), its address and the store. */
 final class Call {
     /** An apiGateWay action; returns the reply JSON (object or array). */
     interface Action {
@@ -18,10 +19,12 @@ final class Call {
     final JsonObject p;
     final Store s;
     final Store.User me;
+    final String ip;
 
-    Call(JsonObject p, Store s) {
+    Call(JsonObject p, Store s, String ip) {
         this.p = p;
         this.s = s;
+        this.ip = ip;
         String id = s.tokens.get(str("accessToken"));
         this.me = s.users.get(id != null ? id : str("userID"));
     }

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): the apiGateWay encryption.
 package com.ixberel.server;
 
 import java.nio.charset.StandardCharsets;

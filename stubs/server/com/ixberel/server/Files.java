@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): uploads and the CDN that serves them.
 package com.ixberel.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): the apiGateWay endpoint that runs the actions.
 package com.ixberel.server;
 
 import com.google.gson.JsonElement;
@@ -47,7 +48,7 @@ final class Gateway implements HttpHandler {
                 reply = Call.fail("unknown action " + name);
             } else {
                 synchronized (store) {
-                    Call c = new Call(p, store);
+                    Call c = new Call(p, store, ex.getRemoteAddress().getAddress().getHostAddress());
                     if (c.me != null && !c.str("ipCountry").isEmpty()) {
                         c.me.ipCountry = c.str("ipCountry");
                     }

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): Facebook profile pictures over HTTPS.
 package com.ixberel.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): the IP lookup (the caller's address and country).
 package com.ixberel.server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): the like leaderboard.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): live streams, viewers, comments and likes.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;
@@ -45,12 +46,12 @@ final class Lives {
                     fields.add(f, c.p.get(f));
                 }
             }
-            Store.Live l = new Store.Live(c.s.lives.size() + 1, c.me.id, fields, c.s.stamp());
+            Store.Live l = new Store.Live(c.s.lives.size() + 1, c.me.id, fields, Store.now());
             c.s.lives.put(l.id, l);
             r.addProperty("liveStreamID", l.id);
             r.addProperty("timestamp", l.beginTime);
             r.addProperty("colorCode", COLORS[0]);
-            r.addProperty("publicIP", "127.0.0.1");
+            r.addProperty("publicIP", c.ip);
             return r;
         });
         a.put("keepLiveStream", c -> {
@@ -101,7 +102,7 @@ final class Lives {
             r.addProperty("timestamp", now);
             r.addProperty("colorCode", v != null ? v.colorCode : COLORS[0]);
             r.addProperty("numberOfChunks", l.lastChunk);
-            r.addProperty("publicIP", "127.0.0.1");
+            r.addProperty("publicIP", c.ip);
             return r;
         });
         a.put("keepViewLiveStream", c -> {
@@ -230,7 +231,7 @@ final class Lives {
         a.put("getHotLiveStreams", c -> {
             List<Store.Live> list = live(c, l -> c.str("region").isEmpty() || region(c.s, l).equals(c.str("region")));
             list.sort(Comparator.comparingInt((Store.Live l) -> l.liveViewers()).thenComparingInt(l -> l.likes)
-                    .thenComparingInt(l -> l.beginTime).reversed());
+                    .thenComparingInt(l -> l.beginTime).thenComparingInt(l -> l.id).reversed());
             return views(c, list, "");
         });
         a.put("getLiveRegions", c -> {
@@ -388,9 +389,9 @@ final class Lives {
         }
     }
 
-    /** Revenue of a stream in USD, from its viewers and likes. */
+    /** Revenue of a stream in whole USD (the app reads a stream's revenue as an int), from its viewers and likes. */
     static float revenue(Store.Live l) {
-        return l.viewers.size() * Views.REVENUE_PER_LIVE_VIEWER + l.likes * Views.REVENUE_PER_LIVE_LIKE;
+        return Math.round(l.viewers.size() * Views.REVENUE_PER_LIVE_VIEWER + l.likes * Views.REVENUE_PER_LIVE_LIKE);
     }
 
     /** The Live shape of api.md 4.3 (plus numberOfChunks, read by getLiveStreamInfo's other handler). */
@@ -417,8 +418,7 @@ final class Lives {
         o.addProperty("replayCount", 0);
         o.addProperty("replayAvailable", 0);
         o.addProperty("totalViewTime", l.totalViewTime());
-        // The app reads revenue as an int (whole USD).
-        o.addProperty("revenue", Math.round(revenue(l)));
+        o.addProperty("revenue", (int) revenue(l));
         o.addProperty("restreamerOpenID", restreamerOpenID);
         o.addProperty("numberOfChunks", l.lastChunk);
         return o;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): notifications.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): follows, blocks, reports and friend finding.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): revenue reports and payouts.
 package com.ixberel.server;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,8 @@ import java.util.TreeMap;
 /**
  * Revenue: what the caller earned per UTC day, newest day first (the app takes the first entry as today's): posts
  * (Views.REVENUE_PER_VIEW for each view by another user) and live streams begun that day (Lives.revenue); and
- * payouts: each closed month with earnings is recorded once as a payment to the payout account then set (nothing is
- * paid). The payout account is the revenue keys of updateUserInfo.
+ * payouts: each closed month with earnings is recorded once, when a payout account is set, as a payment to it (nothing
+ * is paid). The payout account is the revenue keys of updateUserInfo.
  */
 final class Revenue {
     private Revenue() {
@@ -84,7 +85,7 @@ final class Revenue {
         return days;
     }
 
-    /** Records one payment for every closed month with earnings that has none yet. */
+    /** Records one payment for every closed month with earnings that has none yet, if the user has a payout account. */
     private static void recordPayouts(Store s, Store.User u) {
         YearMonth current = YearMonth.now(ZoneOffset.UTC);
         TreeMap<YearMonth, Float> months = new TreeMap<>();
@@ -99,6 +100,9 @@ final class Revenue {
                 String name = bank ? u.str("bankName") : !u.str("paypalEmail").isEmpty() ? "PayPal" : "Alipay";
                 String account = bank ? u.str("accountNumber")
                         : !u.str("paypalEmail").isEmpty() ? u.str("paypalEmail") : u.str("alipayPhone");
+                if (account.isEmpty()) {
+                    continue;
+                }
                 float amount = m.getValue();
                 u.payments.add(new Store.Payment(ym.getYear(), ym.getMonthValue(), amount, name, account));
                 u.system.add(new Store.SystemNotif("Payout of " + amount + " USD for " + ym + " recorded.", s.stamp()));

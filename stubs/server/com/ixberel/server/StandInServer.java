@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's server replaced, in memory): its start, ports and listeners.
 package com.ixberel.server;
 
 import com.sun.net.httpserver.HttpServer;
