@@ -37,4 +37,9 @@ public class j {
     public float e() {
         return element.getAsFloat();
     }
+
+    @Override
+    public String toString() {
+        return element.toString();
+    }
 }

@@ -18,7 +18,8 @@ final class Notifications {
     static final Set<String> SELF_TYPES = new HashSet<>(Arrays.asList("postLike", "postComment", "commentTag", "follow",
             "newFBFriendJoin", "newContactsFriendJoin"));
     /** Event types of followed users shown in getFriendNotif. */
-    private static final Set<String> FRIEND_TYPES = new HashSet<>(Arrays.asList("postLike", "postComment", "follow"));
+    private static final Set<String> FRIEND_TYPES = new HashSet<>(Arrays.asList("postLike", "postComment", "commentTag",
+            "follow", "newFBFriendJoin", "newContactsFriendJoin"));
 
     private Notifications() {
     }

@@ -786,9 +786,7 @@ public class NotifiFragment extends Fragment {
                     } else {
 
                         selfNotifs.addAll(notifiModels);
-                        // The check is against the whole list, not the new page. After a first
-                        // page of 15, adding 3 gives 18, so the flag stays false.
-                        if (selfNotifs.size() < 15) {
+                        if (notifiModels.size() < 15) {
                             selfListEnded = true;
                         }
                         if (selfAdapter != null) {
@@ -878,7 +876,7 @@ public class NotifiFragment extends Fragment {
                     } else {
 
                         followNotifs.addAll(notifiModels);
-                        if (followNotifs.size() < 15) {
+                        if (notifiModels.size() < 15) {
                             followListEnded = true;
                         }
                         if (followAdapter != null) {

@@ -124,18 +124,29 @@ public class NotifiTest {
         GatewayClient third = AppTestSupport.device();
         String thirdID = third.register("third" + run, "pw");
         me.call("followUserAction", "userID", myID, "targetUserID", otherID);
+        other.call("followUserAction", "userID", otherID, "targetUserID", thirdID);
         String postID = publish(third);
         other.call("likePost", "postID", postID);
+        other.call("commentPost", "postID", postID, "comment", "nice", "userTags", "[]");
         NotifiFragment f = open();
         f.viewPager.setCurrentItem(1);
-        idleUntil(() -> f.followNotifs.size() == 1 && f.followList != null);
-        View r = row(f.followList.getRefreshableView(), 0);
-        assertEquals("@other" + run + f.getString(R.string.notifi_say) + "@third" + run + f.getString(R.string.notifi_photo_like),
-                text(r, R.id.doing));
-        r.findViewById(R.id.img).performClick();
+        idleUntil(() -> f.followNotifs.size() == 3 && f.followList != null);
+        ListView list = f.followList.getRefreshableView();
+        String by = "@other" + run, on = "@third" + run;
+        assertEquals(by + f.getString(R.string.notifi_comment) + on + f.getString(R.string.notifi_in_phtot),
+                text(row(list, 0), R.id.doing));
+        View like = row(list, 1);
+        assertEquals(by + f.getString(R.string.notifi_say) + on + f.getString(R.string.notifi_photo_like), text(like, R.id.doing));
+        View follow = row(list, 2);
+        assertEquals(by + f.getString(R.string.notifi_start) + on, text(follow, R.id.doing));
+        like.findViewById(R.id.img).performClick();
         Intent post = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(thirdID, post.getStringExtra("userid"));
+        assertEquals(postID, post.getStringExtra("postid"));
+        follow.findViewById(R.id.img).performClick();
+        Intent user = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HomeUserActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(thirdID, user.getStringExtra("targetUserID"));
     }
 
     @Test
