@@ -2,6 +2,10 @@ package com.ixberel.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -15,9 +19,21 @@ import java.util.TreeMap;
  * Revenue: what the caller earned per UTC day, newest day first (the app takes the first entry as today's): posts
  * (Views.REVENUE_PER_VIEW for each view by another user) and live streams begun that day (Lives.revenue); and
  * payouts: each closed month with earnings is recorded once as a payment to the payout account then set (nothing is
- * paid). The payout account is the revenue keys of updateUserInfo.
+ * paid). The payout account is the revenue keys of updateUserInfo. GET /royalty on the CDN port (portal.example) is
+ * the page that tells these rules.
  */
 final class Revenue {
+    /** The royalty page (GET /royalty?lang=EN|TW|CN): html lang, title, what a view, a like and a live stream earn. */
+    private static final String[][] PAGES = {
+        {"en", "How revenue is earned", "A post earns %s USD for each other user who views it (once per user).",
+            "A like on a post earns nothing.",
+            "A live stream earns %s USD for each other user who enters it and %s USD for each like it receives."},
+        {"zh-Hant", "如何賺取收益", "每有一位其他用戶觀看你的貼文（每位用戶計一次），該貼文賺取 %s 美元。",
+            "貼文收到的讚不產生收益。", "直播每有一位其他用戶進入賺取 %s 美元，每收到一個讚賺取 %s 美元。"},
+        {"zh-Hans", "如何赚取收益", "每有一位其他用户观看你的帖子（每位用户计一次），该帖子赚取 %s 美元。",
+            "帖子收到的赞不产生收益。", "直播每有一位其他用户进入赚取 %s 美元，每收到一个赞赚取 %s 美元。"},
+    };
+
     private Revenue() {
     }
 
@@ -62,6 +78,20 @@ final class Revenue {
             }
             return r;
         });
+    }
+
+    /** GET /royalty: the page in the language of lang (TW, CN, else EN). */
+    static final class Page implements HttpHandler {
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            String query = String.valueOf(ex.getRequestURI().getQuery());
+            String[] t = PAGES[query.contains("lang=TW") ? 1 : query.contains("lang=CN") ? 2 : 0];
+            String html = "<!DOCTYPE html><html lang=\"" + t[0] + "\"><head><meta charset=\"utf-8\"><title>" + t[1]
+                    + "</title></head><body><h1>" + t[1] + "</h1><ul><li>" + String.format(t[2], Views.REVENUE_PER_VIEW)
+                    + "</li><li>" + t[3] + "</li><li>" + String.format(t[4], Views.REVENUE_PER_LIVE_VIEWER,
+                    Views.REVENUE_PER_LIVE_LIKE) + "</li></ul></body></html>";
+            Files.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static TreeMap<LocalDate, Integer> viewsPerDay(Store s, Store.User u, int min, int max) {

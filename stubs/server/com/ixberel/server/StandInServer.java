@@ -20,9 +20,10 @@ import java.util.concurrent.TimeUnit;
  * The stand-in server: a small working replacement of the app's server (which can't be had), in memory, for runs and
  * tests. Plain JDK HttpServer + Gson. It listens on 127.0.0.1 where stubs/hosts points the app's host names:
  * the API port (api.example:8080: POST /apiGateWay, POST /uploadFile) and the CDN port (cdn.streamapp.example:80:
- * GET /name serves uploads; ip-api.com:80: GET /json), live media over TCP (livebroadcast.example:20000, chunks served
- * at GET /getLiveStreamChunk/id/n on the API port) and live events over UDP 10000. Every reply is computed from earlier
- * requests. The Facebook graph's picture downloads go to graph.facebook.com:443 (-Dserver.graphPort), over HTTPS.
+ * GET /name serves uploads; ip-api.com:80: GET /json; portal.example:80: GET /royalty, the revenue rules), live media
+ * over TCP (livebroadcast.example:20000, chunks served at GET /getLiveStreamChunk/id/n on the API port) and live events
+ * over UDP 10000. Every reply is computed from earlier requests. The Facebook graph's picture downloads go to
+ * graph.facebook.com:443 (-Dserver.graphPort), over HTTPS.
  */
 public final class StandInServer {
     public final Store store = new Store();
@@ -71,6 +72,7 @@ public final class StandInServer {
         cdn = HttpServer.create(new InetSocketAddress("127.0.0.1", cdnPort), 50);
         cdn.createContext("/", new Files.Serve(store));
         cdn.createContext("/json", new IpLookup());
+        cdn.createContext("/royalty", new Revenue.Page());
         cdn.setExecutor(pool);
         graph = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.graphPort", 443)), 50);
         graph.setHttpsConfigurator(new HttpsConfigurator(Graph.tls()));
