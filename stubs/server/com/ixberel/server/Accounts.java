@@ -65,6 +65,8 @@ final class Accounts {
         });
         a.put("getUserInfo", c -> {
             Store.User u = c.s.byOpenID(c.str("targetOpenID"));
+            // The app's handler maps any 200 reply to a user: no such user is an HTTP failure.
+            c.status = u == null ? 404 : 200;
             return u == null ? Call.fail("no such user") : Views.user(c.s, u, c.me);
         });
         a.put("getSelfInfo", c -> c.me == null ? Call.fail("no such user") : Views.user(c.s, c.me, c.me));

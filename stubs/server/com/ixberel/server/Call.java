@@ -18,6 +18,8 @@ final class Call {
     final JsonObject p;
     final Store s;
     final Store.User me;
+    /** The reply's HTTP status; an action whose app handler reads a failure only from the status sets another. */
+    int status = 200;
 
     Call(JsonObject p, Store s) {
         this.p = p;

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** POST /apiGateWay: form fields data/key, decrypted; runs the named action; always HTTP 200 {data, key}. */
+/** POST /apiGateWay: form fields data/key, decrypted; runs the named action; HTTP 200 or the action's status, {data, key}. */
 final class Gateway implements HttpHandler {
     private final Store store;
     private final Map<String, Call.Action> actions = new HashMap<>();
@@ -31,6 +31,7 @@ final class Gateway implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         JsonElement reply;
+        int status = 200;
         try {
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -52,6 +53,7 @@ final class Gateway implements HttpHandler {
                         c.me.ipCountry = c.str("ipCountry");
                     }
                     reply = action.run(c);
+                    status = c.status;
                 }
             }
         } catch (Exception e) {
@@ -62,7 +64,7 @@ final class Gateway implements HttpHandler {
             JsonObject body = new JsonObject();
             body.addProperty("data", sealed[0]);
             body.addProperty("key", sealed[1]);
-            Files.send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+            Files.send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IOException(e);
         }

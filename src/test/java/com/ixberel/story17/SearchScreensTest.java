@@ -92,6 +92,7 @@ public class SearchScreensTest {
         }
         SearchFragment explore = explore();
         idleUntil(() -> explore.feeds.size() == 18);
+        assertEquals(3, explore.gridView.getRefreshableView().getNumColumns());
         assertFalse(explore.reachedEnd);
         explore.adapter.getView(17, null, null);
         idleUntil(() -> explore.feeds.size() == 20);
@@ -182,8 +183,8 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void tagInACaptionOpensThatTagsPosts() throws Exception {
-        publish(poster, "#dawn" + run + " then #dusk" + run);
+    public void tagInACaptionOpensThatTagsPostsAndAnUnknownMentionNothing() throws Exception {
+        publish(poster, "@ghost" + run + " #dawn" + run + " then #dusk" + run);
         TagPostActivity posts = Robolectric.buildActivity(TagPostActivity.class,
                 new Intent().putExtra("tag", "dawn" + run)).setup().get();
         idleUntil(() -> posts.feedList.size() == 1);
@@ -199,6 +200,12 @@ public class SearchScreensTest {
         Intent intent = next(posts);
         assertEquals(TagPostActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("dusk" + run, intent.getStringExtra("tag"));
+        // The caption's start is a mention of no user: the lookup fails and opens no screen.
+        caption.getMovementMethod().onTouchEvent(caption, (Spannable) caption.getText(),
+                MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, caption.getTotalPaddingTop() + 1, 0));
+        assertEquals(View.VISIBLE, posts.progressBar.getVisibility());
+        idleUntil(() -> posts.progressBar.getVisibility() == View.GONE);
+        assertEquals(null, shadowOf(posts).getNextStartedActivity());
     }
 
     @Test
