@@ -20,6 +20,8 @@ final class Call {
     final Store s;
     final Store.User me;
     final String ip;
+    /** The reply's HTTP status; an action whose app handler reads a failure only from the status sets another. */
+    int status = 200;
 
     Call(JsonObject p, Store s, String ip) {
         this.p = p;
