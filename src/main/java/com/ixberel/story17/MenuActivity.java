@@ -43,6 +43,8 @@ public class MenuActivity extends AppBaseActivity {
 
         app = (Story17Application) getApplication();
         AppUtils.getInstance(this);
+        // Stores the country and CDN from the IP lookup and reports the user's IP.
+        AppUtils.detectCountryByIp(this, app, true);
 
         int[] tabIds = new int[] { R.id.tab_home, R.id.tab_search, R.id.tab_camera, R.id.tab_notifi, R.id.tab_profile };
         for (int i = 0; i < tabs.length; i++) {

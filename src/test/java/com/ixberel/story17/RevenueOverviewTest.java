@@ -58,6 +58,7 @@ public class RevenueOverviewTest {
     public void back() {
         TimeZone.setDefault(zone);
         server.store.lag = 0;
+        System.clearProperty("server.country");
     }
 
     static float stored(String key) {
@@ -100,6 +101,22 @@ public class RevenueOverviewTest {
         assertEquals(View.GONE, screen.findViewById(R.id.noinfo).getVisibility());
         screen.findViewById(R.id.account_layout).performClick();
         assertEquals(RevenuePayChooseActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    // The main screen's start stores the country the IP lookup answers and reports the IP; outside TW the payout
+    // prompt then opens PayPal / Alipay.
+    @Test
+    public void mainScreenLooksUpTheCountryForThePayout() throws Exception {
+        System.setProperty("server.country", "NZ");
+        GatewayClient owner = signedIn();
+        Robolectric.buildActivity(MenuActivity.class, new Intent()).setup();
+        idleUntil(() -> !AppUtils.preferences.getString("IP_COUNTRY", "").isEmpty());
+        assertEquals("NZ", AppUtils.preferences.getString("IP_COUNTRY", ""));
+        AppTestSupport.idleUntilServer(() -> RevenueTest.self(owner).has("userIP"));
+        assertEquals("127.0.0.1", RevenueTest.self(owner).get("userIP").getAsString());
+        RevenueActivity screen = Robolectric.buildActivity(RevenueActivity.class).setup().get();
+        screen.findViewById(R.id.noinfo).performClick();
+        assertEquals(RevenuePayActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
     // By post: each post with its views and what they earned; a row opens the post.
