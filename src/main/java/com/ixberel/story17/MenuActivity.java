@@ -76,8 +76,9 @@ public class MenuActivity extends AppBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The post screens set syncing after publishing: the home tab then loads the feed again.
+        // The post screens set syncing after publishing: the home tab then loads the feed again, once.
         if (app.isSyncing()) {
+            app.setSyncing(false);
             selectTab(0);
             refreshFlag = true;
         } else if (tabIndex == 2) {

@@ -325,6 +325,10 @@ public class HomeFeedTest {
         idleUntil(() -> home().feedItems.size() == 2);
         assertEquals(0, menu.getTabIndex());
         assertFalse(menu.getRefreshFlag());
+        // Acted on once: the next return keeps the tab chosen.
+        menu.findViewById(R.id.tab_search).performClick();
+        controller.pause().resume();
+        assertEquals(1, menu.getTabIndex());
     }
 
     @Test
