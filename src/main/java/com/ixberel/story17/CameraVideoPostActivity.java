@@ -246,10 +246,9 @@ public class CameraVideoPostActivity extends BaseActivity {
 												tagResults.clear();
 												tagResults.addAll(tagList);
 
-												// start is final so the callback can capture it;
-												// this branch passes the raw edit offset rather than
-												// triggerIndex + 1.
-												tagAdapter = new TagListAdapter(self, start);
+												// triggerIndex is relative to newText, so the caption
+												// position after the trigger adds lastCaptionLength.
+												tagAdapter = new TagListAdapter(self, lastCaptionLength + triggerIndex + 1);
 												CameraVideoPostActivity.this.tagList.setAdapter(tagAdapter);
 												CameraVideoPostActivity.this.tagList.setVisibility(View.VISIBLE);
 											} else {
@@ -265,7 +264,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 												userResults.clear();
 												userResults.addAll(userList);
 
-												userAdapter = new CameraVideoPostActivityUserListAdapter(self, start);
+												userAdapter = new CameraVideoPostActivityUserListAdapter(self, lastCaptionLength + triggerIndex + 1);
 												CameraVideoPostActivity.this.userList.setAdapter(userAdapter);
 												CameraVideoPostActivity.this.userList.setVisibility(View.VISIBLE);
 											} else {

@@ -55,6 +55,7 @@ public class VideoRecordingTest {
         GatewayClient maker = AppTestSupport.device();
         maker.register("clipmaker", "secret1");
         maker.call("followUserAction", "targetUserID", rider);
+        maker.call("publishPost", "caption", "#kitefest", "picture", "k.jpg", "type", "image");
     }
 
     @AfterClass
@@ -172,6 +173,23 @@ public class VideoRecordingTest {
         try (InputStream in = new URL("http://cdn.streamapp.example:" + AppTestSupport.server.cdnPort() + "/" + video).openStream()) {
             assertTrue(Arrays.equals(mp4, in.readAllBytes()));
         }
+    }
+
+    // After a first pick, "#k" then "it" and a pick of #kitefest replaces the word after its #.
+    @Test
+    public void secondSuggestionPickCompletesItsOwnWord() throws Exception {
+        CameraVideoPostActivity screen = Robolectric.buildActivity(CameraVideoPostActivity.class).setup().get();
+        EditText caption = (EditText) screen.findViewById(R.id.edit);
+        caption.append("Ride ");
+        caption.append("@");
+        caption.append("ri");
+        AppTestSupport.idleUntil(() -> screen.userList.getAdapter() != null && screen.userResults.size() == 1);
+        screen.userList.getAdapter().getView(0, null, screen.userList).findViewById(R.id.user_layout).performClick();
+        caption.append("#k");
+        caption.append("it");
+        AppTestSupport.idleUntil(() -> screen.tagList.getAdapter() != null && screen.tagResults.size() == 1);
+        screen.tagList.getAdapter().getView(0, null, screen.tagList).findViewById(R.id.user_layout).performClick();
+        assertEquals("Ride @rider #kitefest ", caption.getText().toString());
     }
 
     @Test
