@@ -203,6 +203,7 @@ public class HomeFeedTest {
         row.findViewById(R.id.btn_more).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, dialog.getListView().getAdapter().getCount());
+        assertEquals("Unlike", dialog.getListView().getAdapter().getItem(2));
         shadowOf(dialog).clickOnItem(2);
         assertEquals(0, home().feedItems.get(0).getPosts().getLiked());
         idleUntil(() -> {
@@ -253,6 +254,7 @@ public class HomeFeedTest {
         String postID = publish(poster, "rude");
         open(1);
         row(0).findViewById(R.id.btn_more).performClick();
+        assertEquals("Report post", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idleUntil(() -> { try { return AppTestSupport.reports().stream().anyMatch(r -> r.contains(postID)); } catch (Exception e) { throw new RuntimeException(e); } });

@@ -79,7 +79,7 @@ public class PostScreensTest {
         String postID = HomeFeedTest.publish(poster, "quiet");
         HomeCommentActivity screen = comments(postID);
         screen.findViewById(R.id.send).performClick();
-        assertEquals(screen.getString(R.string.edit), ShadowToast.getTextOfLatestToast());
+        assertEquals("Type something first", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.comments.isEmpty());
         Thread.sleep(200);
         assertEquals(0, serverComments(postID).size());

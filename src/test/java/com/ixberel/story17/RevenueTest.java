@@ -263,6 +263,7 @@ public class RevenueTest {
     public void idPictureIsUploadedAndSent() throws Exception {
         GatewayClient owner = signedIn();
         RevenueAccountActivity account = Robolectric.buildActivity(RevenueAccountActivity.class).setup().get();
+        assertEquals("Upload", text(account.getWindow().getDecorView(), R.id.id_front));
         account.findViewById(R.id.id_front).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(account).getNextStartedActivityForResult().intent;
@@ -277,7 +278,7 @@ public class RevenueTest {
         idleUntil(() -> !settings("revenue_id_front").isEmpty());
         String name = self(owner).get("idCardFrontPicture").getAsString();
         assertEquals(settings("revenue_id_front"), name);
-        assertEquals(account.getString(R.string.account_load_is), text(account.getWindow().getDecorView(), R.id.id_front));
+        assertEquals("Uploaded", text(account.getWindow().getDecorView(), R.id.id_front));
     }
 
     // A branch before a bank is refused.
@@ -300,7 +301,7 @@ public class RevenueTest {
         RevenueUpdateActivity screen = Robolectric.buildActivity(RevenueUpdateActivity.class, edit).setup().get();
         screen.findViewById(R.id.btn_right).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.edit), ShadowToast.getTextOfLatestToast());
+        assertEquals("Type something first", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("", self(owner).get("idCardName").getAsString());
     }
@@ -352,7 +353,7 @@ public class RevenueTest {
         RevenuePaySetActivity screen = Robolectric.buildActivity(RevenuePaySetActivity.class, set).setup().get();
         screen.findViewById(R.id.btn_right).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.enter_query), ShadowToast.getTextOfLatestToast());
+        assertEquals("Type something here", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("", self(owner).get("alipayPhone").getAsString());
     }

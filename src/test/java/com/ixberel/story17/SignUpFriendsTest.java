@@ -67,6 +67,8 @@ public class SignUpFriendsTest {
         PhoneFriendActivity friends = Robolectric.buildActivity(PhoneFriendActivity.class, found).setup().get();
         ListView list = listOf(friends);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("You have 1 friends on the app",
+                ((android.widget.TextView) friends.findViewById(R.id.have)).getText().toString());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals(b, ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.follow).performClick();

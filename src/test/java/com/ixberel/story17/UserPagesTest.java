@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
@@ -103,6 +104,7 @@ public class UserPagesTest {
         a.findViewById(R.id.follow).performClick();
         AppTestSupport.idleUntil(() -> seenBy(fay, "gus").get("followRequestTime").getAsInt() > 0);
         assertEquals(0, seenBy(fay, "gus").get("isFollowing").getAsInt());
+        assertEquals("Request sent", ((Button) a.findViewById(R.id.follow)).getText().toString());
     }
 
     private static void menuItem(HomeUserActivity a, int which) {
