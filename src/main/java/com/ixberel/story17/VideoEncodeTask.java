@@ -1,9 +1,10 @@
 package com.ixberel.story17;
 
+import android.content.ContentValues;
 import android.content.Context;
-import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.provider.MediaStore;
 
 import com.ixberel.media.Mp4Recorder;
 
@@ -134,8 +135,14 @@ class VideoEncodeTask extends AsyncTask<String, Long, Boolean> {
             
             public void run() {
 
-                // 儲存到系統媒體資料庫 (the media store takes no file path (_data) from apps since Android 10; the scanner adds the file)
-                MediaScannerConnection.scanFile(app, new String[] { outputPath }, new String[] { "video/mp4" }, null);
+                // 儲存到系統媒體資料庫
+                ContentValues values = new ContentValues(2);
+                
+                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                
+                values.put(MediaStore.Video.Media.DATA, outputPath);
+                
+                app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 
                 // Deletes frames 1 to 450 and stops at the first missing one. The folder delete
                 // after it only succeeds when the folder is empty.

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,7 +30,9 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
     private static final String TOP = "99999999999";
+    private MediaStoreProvider mediaStore;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,6 +74,7 @@ public class VideoRecordingTest {
     @Before
     public void signIn() throws Exception {
         AppTestSupport.signIn("clipmaker", "secret1");
+        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // The microphone: a 440 Hz tone, delivered as fast as a real one would.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long sample;
@@ -140,6 +149,8 @@ public class VideoRecordingTest {
         AppTestSupport.idleUntil(() -> !app.isEnabled() && app.getProgressPercent() == 100, 30000);
         byte[] mp4 = Files.readAllBytes(new File(AppUtils.getAppFolderPath() + video).toPath());
         assertEquals("ftyp", new String(mp4, 4, 4));
+        assertEquals(AppUtils.getAppFolderPath() + video, mediaStore.videos.get(0).getAsString(MediaStore.Video.Media.DATA));
+        assertEquals("video/mp4", mediaStore.videos.get(0).getAsString(MediaStore.Video.Media.MIME_TYPE));
         assertTrue(!new File(AppUtils.getAppFolderPath() + "frames/frame_1").exists());
 
         CameraVideoPostActivity screen = Robolectric.buildActivity(CameraVideoPostActivity.class, post).setup().get();
@@ -257,5 +268,41 @@ public class VideoRecordingTest {
         video.a();
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    /** The device's media store as it was before Android 10, when it took the file's path (_data) from the app. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        final List<ContentValues> videos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            videos.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(videos.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
