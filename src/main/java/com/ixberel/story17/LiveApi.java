@@ -696,16 +696,7 @@ public class LiveApi {
     }
 
     public static void getRevenueReport(Context context, String userId, int beforeTime, int count, FeedListFetchListener callback) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("targetUserID", userId);
-            params.put("beforeTime", beforeTime);
-            params.put("count", count);
-            post(context, "getUserPost", params, new UserPostListCallback(context, callback));
-        } catch (Exception e) {
-            ;
-        }
-
+        getUserPost(context, userId, beforeTime, count, callback);
     }
 
     public static void getHotUsers(Context context, String userId, int offset, int count, UserListListener callback) {
