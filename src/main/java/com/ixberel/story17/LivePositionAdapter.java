@@ -1,51 +1,9 @@
 package com.ixberel.story17;
 
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-/**
- * The reviewer position column of the picker (activity.positionValues). A tap sets
- * selectedPosition.
- */
-class LivePositionAdapter extends BaseAdapter {
-
-    final ReviewLiveStreamsActivity activity;
+/** The reviewer position column of ReviewLiveStreamsActivity's picker (ReviewPositionAdapter's body). */
+class LivePositionAdapter extends ReviewPositionAdapter {
 
     LivePositionAdapter(ReviewLiveStreamsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return activity.positionValues.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return activity.positionValues[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : activity.inflater.inflate(android.R.layout.simple_list_item_1, parent, false));
-        row.setText(String.valueOf(activity.positionValues[position]));
-        row.setBackgroundColor(position == activity.selectedPosition ? activity.getResources().getColor(R.color.main_color) : Color.TRANSPARENT);
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                activity.selectedPosition = position;
-                notifyDataSetChanged();
-            }
-        });
-        return row;
+        super(activity);
     }
 }

@@ -28,11 +28,10 @@ import com.ixberel.story17.model.LiveModel;
 
 import java.util.ArrayList;
 
-public class ReviewLiveStreamsActivity extends BaseActivity {
+public class ReviewLiveStreamsActivity extends ReviewBaseActivity {
     ReviewLiveStreamsActivity self = this;
     private Story17Application app;
     PullToRefreshListView listView;
-    LayoutInflater inflater;
     private DisplayMetrics metrics;
     d_2 displayOptions;
     ProgressBar progressBar;
@@ -44,16 +43,7 @@ public class ReviewLiveStreamsActivity extends BaseActivity {
     ArrayList<LiveModel> liveModels = new ArrayList<LiveModel>();
     LiveStreamAdapter adapter;
     Dialog pickerDialog;
-    int[] countValues;
-    int[] positionValues;
     Button rightButton;
-    LivePositionAdapter positionAdapter;
-    /**
-     * Zero-based; requests send selectedCount + 1, and the title button shows both fields plus
-     * one.
-     */
-    int selectedCount = 0;
-    int selectedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,11 +28,10 @@ import com.ixberel.story17.model.FeedModel;
 
 import java.util.ArrayList;
 
-public class ReviewPicturesActivity extends BaseActivity {
+public class ReviewPicturesActivity extends ReviewBaseActivity {
     ReviewPicturesActivity self = this;
     private Story17Application app;
     PullToRefreshListView listView;
-    LayoutInflater inflater;
     DisplayMetrics metrics;
     d_2 squareOptions;
     d_2 landscapeOptions;
@@ -45,16 +44,7 @@ public class ReviewPicturesActivity extends BaseActivity {
     ArrayList<FeedModel> feedModels = new ArrayList<FeedModel>();
     PictureFeedAdapter adapter;
     Dialog pickerDialog;
-    int[] countValues;
-    int[] positionValues;
     Button rightButton;
-    PicturePositionAdapter positionAdapter;
-    /**
-     * Zero-based; each request sends selectedCount + 1, and the title button shows both values
-     * plus one.
-     */
-    int selectedCount = 0;
-    int selectedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
