@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -31,6 +32,8 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -140,6 +143,15 @@ public class LiveBroadcastActivityTest {
         activity.commentInput.setText(caption);
         activity.findViewById(R.id.start).performClick();
         waitFor(() -> activity.isLive && activity.isStreaming() && activity.heartbeatCount > 1);
+        // A heartbeat waits on the send thread behind the sockets' set-up; once it is out, the server relays to the screen.
+        drain(activity.networkSendHandler);
+    }
+
+    /** Waits until what the handler's thread was given before has run. */
+    private static void drain(Handler handler) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        handler.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     /** A 1280x720 NV21 frame: luma rising from left to right, flat chroma. */
@@ -420,12 +432,13 @@ public class LiveBroadcastActivityTest {
         socket.close();
     }
 
-    /** A viewer's heart of the given colour, relayed by the server, until the screen has taken it. */
+    /** A viewer's heart of the given colour, relayed by the server, until the screen's main thread has taken it. */
     private void heart(DatagramSocket socket, int rgb) throws Exception {
         send(socket, ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN).put((byte) 2).putInt(activity.liveId)
                 .putInt(rgb >> 16).putInt(rgb >> 8 & 0xff).putInt(rgb & 0xff));
         waitFor(() -> activity.heartIndex == rgb % 28);
-        Thread.sleep(50);
+        // The receiving thread takes the colour, then queues the heart for the main thread.
+        drain(activity.networkReceiveHandler);
         idle();
     }
 }
