@@ -209,6 +209,7 @@ public class LiveStreamActivityTest {
         String fanId = fan.register("fan" + accounts, "pw");
         fan.call("enterLiveStream", "liveStreamID", liveId);
         open();
+        idleUntil(() -> screen.viewerList.stream().anyMatch(u -> fanId.equals(u.getUserID())));
         int at = -1;
         for (int i = 0; i < screen.viewerList.size(); i++) {
             if (screen.viewerList.get(i).getUserID().equals(fanId)) {
