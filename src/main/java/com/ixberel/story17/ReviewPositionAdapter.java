@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * The reviewer position column of a review screen's picker (activity.positionValues). A tap sets
- * selectedPosition.
+ * selectedPosition. The count column (ReviewCountAdapter) is this column over its own values.
  */
 class ReviewPositionAdapter extends BaseAdapter {
 
@@ -18,14 +18,26 @@ class ReviewPositionAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
+    int[] values() {
+        return activity.positionValues;
+    }
+
+    int selected() {
+        return activity.selectedPosition;
+    }
+
+    void select(int position) {
+        activity.selectedPosition = position;
+    }
+
     @Override
     public int getCount() {
-        return activity.positionValues.length;
+        return values().length;
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.positionValues[position];
+        return values()[position];
     }
 
     @Override
@@ -37,12 +49,12 @@ class ReviewPositionAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView
                 : activity.inflater.inflate(android.R.layout.simple_list_item_1, parent, false));
-        row.setText(String.valueOf(activity.positionValues[position]));
-        row.setBackgroundColor(position == activity.selectedPosition ? activity.getResources().getColor(R.color.main_color) : Color.TRANSPARENT);
+        row.setText(String.valueOf(values()[position]));
+        row.setBackgroundColor(position == selected() ? activity.getResources().getColor(R.color.main_color) : Color.TRANSPARENT);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.selectedPosition = position;
+                select(position);
                 notifyDataSetChanged();
             }
         });
