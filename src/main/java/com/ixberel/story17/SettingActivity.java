@@ -24,23 +24,9 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.setting_activity);
         initTitleBar();
 
-        findViewById(R.id.notifi_layout).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.setClass(activity, SettingNotifiActivity.class);
-                activity.startActivity(intent);
-            }
-        });
+        findViewById(R.id.notifi_layout).setOnClickListener(opens(SettingNotifiActivity.class));
 
-        findViewById(R.id.password_layout).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.setClass(activity, SettingPasswordActivity.class);
-                activity.startActivity(intent);
-            }
-        });
+        findViewById(R.id.password_layout).setOnClickListener(opens(SettingPasswordActivity.class));
 
         View reviewPicturesLayout = findViewById(R.id.review_pictures_layout);
         View reviewLiveStreamsLayout = findViewById(R.id.review_livestreams_layout);
@@ -51,22 +37,8 @@ public class SettingActivity extends BaseActivity {
             reviewPicturesLayout.setVisibility(View.GONE);
             reviewLiveStreamsLayout.setVisibility(View.GONE);
         }
-        reviewPicturesLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.setClassName(activity, "com.ixberel.story17.ReviewPicturesActivity");
-                activity.startActivity(intent);
-            }
-        });
-        reviewLiveStreamsLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.setClassName(activity, "com.ixberel.story17.ReviewLiveStreamsActivity");
-                activity.startActivity(intent);
-            }
-        });
+        reviewPicturesLayout.setOnClickListener(opens(ReviewPicturesActivity.class));
+        reviewLiveStreamsLayout.setOnClickListener(opens(ReviewLiveStreamsActivity.class));
 
         findViewById(R.id.logout_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,6 +47,16 @@ public class SettingActivity extends BaseActivity {
                 activity.finish();
             }
         });
+    }
+
+    /** A listener that opens the given screen. */
+    private View.OnClickListener opens(final Class<?> screen) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, screen));
+            }
+        };
     }
 
     private void initTitleBar() {
