@@ -318,6 +318,7 @@ public class LiveBroadcastActivityTest {
         waitFor(() -> activity.userList.size() == 1 && activity.nowView.getText().toString().startsWith("1"));
         assertEquals(viewer.userID, activity.userList.get(0).getUserID());
 
+        waitFor(() -> System.currentTimeMillis() / 1000 > activity.retryCount); // comments are fetched after that second
         viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "hello there", "colorCode", "#ff4f6d");
         waitFor(() -> activity.comments.size() == 1);
         View row = activity.listTask.getView(0, null, activity.commentList);
@@ -346,6 +347,7 @@ public class LiveBroadcastActivityTest {
             }
         });
 
+        waitFor(() -> System.currentTimeMillis() / 1000 > activity.retryCount); // comments are fetched after that second
         viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "hi", "colorCode", "#ff4f6d");
         waitFor(() -> activity.comments.size() == 1);
         View name = activity.listTask.getView(0, null, activity.commentList).findViewById(R.id.name);

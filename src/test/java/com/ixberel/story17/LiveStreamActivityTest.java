@@ -240,6 +240,7 @@ public class LiveStreamActivityTest {
         fan.register("talker" + accounts, "pw");
         fan.call("enterLiveStream", "liveStreamID", liveId);
         open();
+        idleUntil(() -> System.currentTimeMillis() / 1000 > screen.startTimestamp); // comments are fetched after that second
         fan.call("commentLiveStream", "liveStreamID", liveId, "comment", "hi all", "colorCode", "#ff0000", "absTimestamp", 0);
         idleUntil(() -> screen.commentList.getCount() == 1);
         View row = screen.commentList.getAdapter().getView(0, null, screen.commentList);
