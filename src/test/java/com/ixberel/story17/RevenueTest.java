@@ -84,10 +84,14 @@ public class RevenueTest {
                 "", "type", "image", "canComment", 1).getAsJsonObject().get("postID").getAsString();
     }
 
-    /** viewers new accounts each see the owner's posts (a view each), recorded about secondsAgo before now. */
+    /**
+     * viewers new accounts each see the owner's posts (a view each), recorded about secondsAgo before now; under a day
+     * ago stays in today (UTC), also just after midnight.
+     */
     static void views(GatewayClient owner, int viewers, int secondsAgo) throws Exception {
         String id = AppTestSupport.id(owner);
-        server.store.lag = secondsAgo;
+        int sinceMidnight = (int) (System.currentTimeMillis() / 1000 % DAY);
+        server.store.lag = secondsAgo < DAY ? Math.max(1, Math.min(secondsAgo, sinceMidnight)) : secondsAgo;
         for (int i = 0; i < viewers; i++) {
             user("viewer" + (++count)).call("getUserPost", "targetUserID", id, "beforeTime", Integer.MAX_VALUE, "count",
                     10);
