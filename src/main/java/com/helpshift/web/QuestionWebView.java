@@ -19,7 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -111,8 +113,15 @@ public final class QuestionWebView extends WebView {
 			}
 		));
 		try {
-			String contentType = url_.openConnection().getContentType();
-			isImage = imageTypes.contains(contentType);
+			URLConnection connection = url_.openConnection();
+			try {
+				String contentType = connection.getContentType();
+				isImage = imageTypes.contains(contentType);
+			} finally {
+				if (connection instanceof HttpURLConnection) {
+					((HttpURLConnection) connection).disconnect();
+				}
+			}
 		} catch (Exception e) {
 			Log.d("HelpShiftDebug", "openConnection() Exception :", e);
 		}
