@@ -50,7 +50,9 @@ public class AudioPlayer {
 				pw.timestamp = timestamp;
 				// Absolute sample position at which this write finishes playing.
 				pw.endPosition = headPosition + writtenFrames;
-				pending.add(pw);
+				synchronized (this) {
+					pending.add(pw);
+				}
 			} catch (Exception e) {
 
 			}
@@ -84,7 +86,7 @@ public class AudioPlayer {
 		}, 0, 20);
 	}
 	// Drops writes that have been played and reports the timestamp of the last one
-	final void drainPending () {
+	final synchronized void drainPending () {
 		if (track == null) return;
 		try {
 			long playing = track.getPlaybackHeadPosition();
