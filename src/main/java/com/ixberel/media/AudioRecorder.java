@@ -13,10 +13,10 @@ import java.nio.ShortBuffer;
 public class AudioRecorder {
 	AudioRecord recorder;
 	int bufferSize = 0;
-	boolean recording = false;
+	volatile boolean recording = false;
 	public SampleListener listener;
 	final void initRecorder () {
-		// Any previous recorder is stopped and dropped before a new one is built.
+		// Any previous recorder is stopped and released before a new one is built.
 		stop();
 		// Platform minimum buffer for 44.1 kHz mono 16-bit. Each read delivers at most
 		// bufferSize/2 samples.
@@ -29,22 +29,27 @@ public class AudioRecorder {
 		initRecorder();
 	}
 	public void start() {
+		// A missing recorder, or one that failed to initialize, is rebuilt once before recording starts.
+		if (recorder == null || recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+			initRecorder();
+		}
 		recording = true;
+		final AudioRecord rec = recorder;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		Thread audioThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final ByteBuffer buffer = ByteBuffer.allocateDirect(bufferSize);
 				buffer.order(ByteOrder.nativeOrder());
-				// A recorder that failed to initialize is rebuilt once before recording starts.
-				if (recorder != null && recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
-					initRecorder();
+				try {
+					rec.startRecording();
+				} catch (IllegalStateException e) {
+					return;
 				}
-				recorder.startRecording();
 				// The worker loops until stop() clears recording.
 				while (recording) {
 					buffer.rewind();
-					int i = recorder.read(buffer, bufferSize);
+					int i = rec.read(buffer, bufferSize);
 					if (i > 0) {
 						// Two bytes per 16-bit sample. A 3528-byte read gives 1764 samples.
 						final int sampleCount = i / 2;
@@ -79,6 +84,9 @@ public class AudioRecorder {
 		recording = false;
 		if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
 			recorder.stop();
+		}
+		if (recorder != null) {
+			recorder.release();
 		}
 		recorder = null;
 	}
