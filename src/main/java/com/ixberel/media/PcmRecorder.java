@@ -13,7 +13,8 @@ import com.ixberel.story17.AppUtils;
 public class PcmRecorder {
 	AudioRecord recorder;
 	int bufferSize = 0;
-	boolean recording = false;
+	volatile boolean recording = false;
+	AcousticEchoCanceler aec;
 	public PcmListener listener;
 	public PcmRecorder() {
 		// Minimum buffer for 48 kHz mono 16-bit. Each read returns up to this many bytes.
@@ -28,9 +29,9 @@ public class PcmRecorder {
 		final int api = Integer.valueOf(Build.VERSION.SDK).intValue();
 		if (api >= 16 && AcousticEchoCanceler.isAvailable()) {
 			// Bound to this recorder's audio session, so its capture is echo-cancelled.
-			AcousticEchoCanceler aec = AcousticEchoCanceler
+			aec = AcousticEchoCanceler
 					.create(recorder.getAudioSessionId());
-			if (!aec.getEnabled()) {
+			if (aec != null && !aec.getEnabled()) {
 				aec.setEnabled(true);
 			}
 		}
@@ -71,6 +72,10 @@ public class PcmRecorder {
 			recorder.stop();
 		} catch (Exception e) {
 
+		}
+		if (aec != null) {
+			aec.release();
+			aec = null;
 		}
 		try {
 			recorder.release();
