@@ -96,6 +96,10 @@ public class AboutAppActivity_V2 extends BaseActivity {
                     slideInSet.end();
                     slideInSet.cancel();
 
+                    slideTransitionSet.removeAllListeners();
+                    slideTransitionSet.end();
+                    slideTransitionSet.cancel();
+
                     // The last slogan text is shown at alpha 0, whichever slide was showing when
                     // Continue was pressed.
                     sloganText.setVisibility(View.VISIBLE);
