@@ -153,10 +153,12 @@ public class AddFriendActivity extends BaseActivity
                 {
                     progressBar.setVisibility(View.VISIBLE);
                     searchList.setVisibility(View.GONE);
+                    final String query = charSequence.toString();
                     LiveApi.getSearchUsers(self, charSequence.toString(), 0, 100, 0, new UserListSearchListener() {
                         @Override
                         public void onResult(boolean success, String message, ArrayList<UserModel> users)
                         {
+                            if (!query.equals(searchInput.getText().toString())) { return; }
                             progressBar.setVisibility(View.GONE);
                             if (success && users != null)
                             {
@@ -172,7 +174,7 @@ public class AddFriendActivity extends BaseActivity
                                 else {
                                     // An empty result leaves the previous searchUsers in place.
                                     // The placeholder appears only when nothing was ever loaded.
-                                    if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);}
+                                    if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);} else {searchList.setVisibility(View.VISIBLE);}
                                 }
                             }
 
@@ -180,7 +182,7 @@ public class AddFriendActivity extends BaseActivity
                             {
                                 // On failure, earlier results are kept and only a toast is shown,
                                 // unless there were none to keep.
-                                if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);}
+                                if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);} else {searchList.setVisibility(View.VISIBLE);}
                                 Toast.makeText(self, getString(R.string.search_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -194,6 +196,7 @@ public class AddFriendActivity extends BaseActivity
                         @Override
                         public void onResult(boolean success, String message, ArrayList<UserModel> users)
                         {
+                            if (searchInput.getText().length() != 0) { return; }
                             progressBar.setVisibility(View.GONE);
                             if(success && users != null)
                             {
@@ -207,12 +210,12 @@ public class AddFriendActivity extends BaseActivity
                                     searchList.setVisibility(View.VISIBLE);
                                 }
                                 else {
-                                    if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);}
+                                    if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);} else {searchList.setVisibility(View.VISIBLE);}
                                 }
                             }
                             else
                             {
-                                if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);}
+                                if(searchUsers.size() == 0) {noDataView.setVisibility(View.VISIBLE);} else {searchList.setVisibility(View.VISIBLE);}
                                 Toast.makeText(self, getString(R.string.search_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -273,6 +276,7 @@ public class AddFriendActivity extends BaseActivity
 
                     contactRows = new ArrayList<HashMap<String, String>>();
                     readPhoneContacts(cursor);
+                    cursor.close();
                     JSONArray contacts = new JSONArray();
                     final JSONArray contacts1 = new JSONArray();
 
@@ -362,6 +366,11 @@ public class AddFriendActivity extends BaseActivity
                                 }
                             }
                         });
+                    }
+                    else
+                    {
+                        progressBar.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
                     }
                 }
             }

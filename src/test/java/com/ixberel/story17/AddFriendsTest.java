@@ -95,6 +95,27 @@ public class AddFriendsTest {
         assertEquals(AppTestSupport.id(gus), profile.getStringExtra("targetUserID"));
     }
 
+    // A later search that finds no one leaves the earlier results shown.
+    @Test
+    public void emptySearchKeepsEarlierResultsShown() throws Exception {
+        String o = name("ola");
+        user(o);
+        signedIn();
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ListView list = (ListView) add.findViewById(R.id.search_list);
+        idleUntil(() -> list.getAdapter() != null);
+        android.widget.ListAdapter hot = list.getAdapter();
+        EditText edit = (EditText) add.findViewById(R.id.edit);
+        edit.setText(o);
+        idleUntil(() -> list.getAdapter() != hot);
+        assertTrue(lists(list, o));
+
+        edit.setText(o + "-nobody");
+        idleUntil(() -> add.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(lists(list, o));
+    }
+
     // Contacts tab: the device's contacts are uploaded, the contact who uses the app is listed and followed.
     @Test
     public void contactsTabFindsAndFollows() throws Exception {
