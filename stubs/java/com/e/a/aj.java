@@ -1,4 +1,4 @@
-// OkHttp 2.7.5 ResponseBody (the app never names this type): string, byteStream, contentLength.
+// OkHttp 2.7.5 ResponseBody (the app never names this type): string, byteStream, contentLength, close.
 package com.e.a;
 
 import com.squareup.okhttp.ResponseBody;
@@ -22,5 +22,9 @@ public class aj {
 
     public long b() throws IOException {
         return body.contentLength();
+    }
+
+    public void close() throws IOException {
+        body.close();
     }
 }

@@ -249,22 +249,36 @@ public class AppUtils {
         // 指定資料取得
         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
 
-        cursor.moveToFirst();
+        String path;
 
-        String path = cursor.getString(0);
+        try {
 
-        path = path.substring(path.lastIndexOf(":") + 1);
+            cursor.moveToFirst();
 
-        cursor.close();
+            path = cursor.getString(0);
+
+            path = path.substring(path.lastIndexOf(":") + 1);
+
+        } finally {
+
+            cursor.close();
+
+        }
         
         // 依 ID 查詢圖片的實際路徑
         cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[] { path }, null);
 
-        cursor.moveToFirst();
+        try {
 
-        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.moveToFirst();
 
-        cursor.close();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+
+        } finally {
+
+            cursor.close();
+
+        }
         
         return path;
         
@@ -352,15 +366,25 @@ public class AppUtils {
             
             if (!destination.exists()) destination.createNewFile();
 
-            FileChannel sourceChannel = new FileInputStream(source).getChannel();
+            FileChannel sourceChannel = null;
 
-            FileChannel destinationChannel = new FileOutputStream(destination).getChannel();
+            FileChannel destinationChannel = null;
 
-            destinationChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
+            try {
 
-            if (sourceChannel != null) sourceChannel.close();
+                sourceChannel = new FileInputStream(source).getChannel();
 
-            if (destinationChannel != null) destinationChannel.close();
+                destinationChannel = new FileOutputStream(destination).getChannel();
+
+                destinationChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
+
+            } finally {
+
+                if (sourceChannel != null) sourceChannel.close();
+
+                if (destinationChannel != null) destinationChannel.close();
+
+            }
             
         } catch (Exception e) {
             
@@ -598,6 +622,8 @@ public class AppUtils {
                     
                     try {
                         
+                        if (!success) response.g().close();
+
                         if (success) {
                             
                             com.google.a.j result = new com.google.a.o().a(response.g().f());
