@@ -156,8 +156,14 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
                 {
                     new File(AppUtils.getAppFolderPath()).mkdirs();
                     FileOutputStream fos = new FileOutputStream(path);
-                    fos.write(data);
-                    fos.close();
+                    try
+                    {
+                        fos.write(data);
+                    }
+                    finally
+                    {
+                        fos.close();
+                    }
                 }
                 catch (Exception e)
                 {
@@ -200,13 +206,25 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             {
                 new File(AppUtils.getAppFolderPath()).mkdirs();
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                FileOutputStream out = new FileOutputStream(AppUtils.getTempImagePath());
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0)
-                    out.write(buffer, 0, n);
-                in.close();
-                out.close();
+                try
+                {
+                    FileOutputStream out = new FileOutputStream(AppUtils.getTempImagePath());
+                    try
+                    {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0)
+                            out.write(buffer, 0, n);
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
+                }
+                finally
+                {
+                    in.close();
+                }
                 startActivityForResult(new Intent(this, CropImageActivity.class), 300);
             }
             else if (requestCode == 300)
