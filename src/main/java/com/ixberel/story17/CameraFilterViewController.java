@@ -106,8 +106,8 @@ public class CameraFilterViewController extends BaseActivity {
 	Story17Application app;
 
 	/**
-	 * Blocks a second save while one is in progress. It is reset to true only after the saved
-	 * files are written, or by handler message 7.
+	 * Blocks a second save while one is in progress. It is reset to true after the saved files
+	 * are written, when writing them fails, or by handler message 7.
 	 */
 	Boolean canPost = true;
 	/**
@@ -738,8 +738,11 @@ public class CameraFilterViewController extends BaseActivity {
 
 					String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + intentExtras.getString("name");
 					FileOutputStream fos = new FileOutputStream(path1);
-					originalBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
-					fos.close();
+					try {
+						originalBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+					} finally {
+						fos.close();
+					}
 
 				} catch (Exception e) {
 				}
@@ -755,8 +758,8 @@ public class CameraFilterViewController extends BaseActivity {
 			// Replaces the GL view with the captured bitmap by making the surface transparent.
 			// onActivityResult sets alpha back to 1.
 			case 8:
-				if (resultBitmap != null)
-					originalImage.setImageBitmap(resultBitmap);
+				if (msg.obj != null)
+					originalImage.setImageBitmap((Bitmap) msg.obj);
 				glSurfaceView.setAlpha(0.0f);
 				break;
 			}
@@ -783,20 +786,26 @@ public class CameraFilterViewController extends BaseActivity {
 				// CameraPostActivity for a result, then copy into Pictures, and finally ask the
 				// app to load both names.
 				resultBitmap = renderer.captureBitmap();
-				handler.sendEmptyMessage(8);
+				handler.sendMessage(handler.obtainMessage(8, resultBitmap != null ? resultBitmap.copy(Bitmap.Config.ARGB_8888, false) : null));
 
 				String name = AppUtils.createUniqueFileName("jpg");
 
 				try {
 					String path1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppUtils.appContext.getPackageName() + "/" + name;
 					FileOutputStream fos = new FileOutputStream(path1);
-					resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
-					fos.close();
+					try {
+						resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+					} finally {
+						fos.close();
+					}
 					Bitmap resized = Bitmap.createScaledBitmap(resultBitmap, 640, 640, true);
 					String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + AppUtils.appContext.getPackageName() + "/THUMBNAIL_" + name;
 					FileOutputStream fos2 = new FileOutputStream(path2);
-					resized.compress(Bitmap.CompressFormat.JPEG, 95, fos2);
-					fos2.close();
+					try {
+						resized.compress(Bitmap.CompressFormat.JPEG, 95, fos2);
+					} finally {
+						fos2.close();
+					}
 					resized.recycle();
 
 					handler.post(new Runnable() {
@@ -805,8 +814,8 @@ public class CameraFilterViewController extends BaseActivity {
 								progressDialog.dismiss();
 						}
 					});
-					// canPost is reset only after both files are written. If an exception is
-					// thrown earlier, it is swallowed and canPost stays false.
+					// canPost is reset here after both files are written, or in the catch below
+					// if writing fails.
 					canPost = true;
 					Intent inte = new Intent();
 					inte.setClass(CameraFilterViewController.this, CameraPostActivity.class);
@@ -819,8 +828,11 @@ public class CameraFilterViewController extends BaseActivity {
 
 					String path3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + name;
 					FileOutputStream fos3 = new FileOutputStream(path3);
-					resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos3);
-					fos3.close();
+					try {
+						resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos3);
+					} finally {
+						fos3.close();
+					}
 
 					Message msg = new Message();
 					msg.what = 4;
@@ -834,7 +846,14 @@ public class CameraFilterViewController extends BaseActivity {
 					resultBitmap = null;
 
 				} catch (Exception e) {
-
+					AppUtils.log("CameraFilterViewController Error : " + e.getMessage());
+					canPost = true;
+					handler.post(new Runnable() {
+						public void run() {
+							if (progressDialog != null)
+								progressDialog.dismiss();
+						}
+					});
 				}
 			}
 		}
