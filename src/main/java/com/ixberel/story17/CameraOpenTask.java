@@ -3,6 +3,7 @@ package com.ixberel.story17;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.AsyncTask;
+import android.util.Log;
 
 /**
  * Opens and configures the camera off the UI thread, then notifies the activity back on the UI
@@ -46,15 +47,21 @@ class CameraOpenTask extends AsyncTask<Integer, Void, Void> {
                 activity.camera.startPreview();
                 activity.camera.setPreviewCallback(activity.activity);
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("CameraOpenTask", "Camera open or setup failed", e);
+            if (activity.camera != null) {
+                activity.camera.release();
+                activity.camera = null;
+            }
+        }
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // Exceptions above are swallowed, so this runs even when camera is null or the preview
-        // never started.
+        // Exceptions above are logged and the camera is released, so this runs with camera null
+        // when opening or setup failed.
         activity.onCameraOpened();
     }
 }
