@@ -71,7 +71,9 @@ class CameraOpenTask2 extends AsyncTask<String, Void, Boolean> {
                         s_h = ls_h;
                     }
                 }
-                cameraParams.setPictureSize(s_w, s_h);
+                if (s_w > 0) {
+                    cameraParams.setPictureSize(s_w, s_h);
+                }
                 int pic_h = s_h;
 
                 s_w = 0;
