@@ -75,6 +75,7 @@ class CameraPagerAdapter extends PagerAdapter
                     }
                     catch(Exception exception)
                     {
+                        activity.canAutoFocus = true;
                         return;
                     }
                 } else

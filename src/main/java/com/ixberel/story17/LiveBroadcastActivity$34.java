@@ -20,6 +20,7 @@ class LiveBroadcastActivity$34 implements View.OnClickListener {
 				activity.camera.autoFocus(new LiveBroadcastActivity$34$1(this));
 			}
 		} catch (Exception ex) {
+			activity.firstFrame = true;
 		}
 	}
 

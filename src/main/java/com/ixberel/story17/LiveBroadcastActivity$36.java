@@ -22,6 +22,8 @@ class LiveBroadcastActivity$36 implements View.OnClickListener
                 this.activity.camera.autoFocus(new LiveBroadcastActivity$36$1(this));
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            this.activity.firstFrame = true;
+        }
     }
 }
