@@ -158,13 +158,13 @@ public class CameraPostActivity extends BaseActivity {
 
                     if(hasTrigger){
                         // start is where the edit began. A marker in the changed text or after it
-                        // makes start the new trigger position. Otherwise the text after the last
+                        // becomes the new trigger position. Otherwise the text after the last
                         // trigger is the search key.
                         if(s.toString().substring(start, s.toString().length()).contains("#")){
-                            triggerIndex = start;
+                            triggerIndex = s.toString().indexOf("#", start);
                             isUserSearch = false;
                         }else if(s.toString().substring(start, s.toString().length()).contains("@")){
-                            triggerIndex = start;
+                            triggerIndex = s.toString().indexOf("@", start);
                             isUserSearch = true;
                         }else{
                             try{
@@ -234,10 +234,10 @@ public class CameraPostActivity extends BaseActivity {
                             // In this branch, positions are relative to str, so start is shifted
                             // by textOffset and triggerIndex is stored relative to str.
                             if(str.toString().substring(start - textOffset, str.toString().length()).contains("#")){
-                                triggerIndex = start - textOffset;
+                                triggerIndex = str.indexOf("#", start - textOffset);
                                 isUserSearch = false;
                             }else if(str.toString().substring(start - textOffset, str.toString().length()).contains("@")){
-                                triggerIndex = start - textOffset;
+                                triggerIndex = str.indexOf("@", start - textOffset);
                                 isUserSearch = true;
                             }else{
                                 String key = str.toString().substring(triggerIndex + 1, str.toString().length());

@@ -161,13 +161,13 @@ public class CameraVideoPostActivity extends BaseActivity {
 
 					if(searching == true) {
 						// A trigger at or after the edit position marks a new search, and
-						// triggerIndex records where this change began, e.g. typing "@" at offset
+						// triggerIndex records where that trigger is, e.g. typing "@" at offset
 						// 5 sets triggerIndex to 5.
 						if(s.toString().substring(start, s.toString().length()).contains("#")) {
-							triggerIndex = start;
+							triggerIndex = s.toString().indexOf("#", start);
 							searchingUsers = false;
 						} else if(s.toString().substring(start, s.toString().length()).contains("@")) {
-							triggerIndex = start;
+							triggerIndex = s.toString().indexOf("@", start);
 							searchingUsers = true;
 						} else {
 							// Text typed after the last # or @ is used as the search keyword
@@ -229,10 +229,10 @@ public class CameraVideoPostActivity extends BaseActivity {
 
 					if(searching == true) {
 						if(newText.toString().substring(start - lastCaptionLength, newText.toString().length()).contains("#")) {
-							triggerIndex = start - lastCaptionLength;
+							triggerIndex = newText.toString().indexOf("#", start - lastCaptionLength);
 							searchingUsers = false;
 						} else if(newText.toString().substring(start - lastCaptionLength, newText.toString().length()).contains("@")) {
-							triggerIndex = start - lastCaptionLength;
+							triggerIndex = newText.toString().indexOf("@", start - lastCaptionLength);
 							searchingUsers = true;
 						} else {
 							String keyword = newText.toString().substring(triggerIndex + 1, newText.toString().length());

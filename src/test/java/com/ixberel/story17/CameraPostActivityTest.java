@@ -161,6 +161,17 @@ public class CameraPostActivityTest {
         assertEquals("[\"bob\"]", activity.users.toString());
     }
 
+    // A caption pasted in one piece: the word after its # is searched, so typing on offers #beachday.
+    @Test
+    public void pastedTagIsSearchedFromItsMarker() throws Exception {
+        CameraPostActivity activity = open(false).get();
+        activity.editText.setText("Hi #beach");
+        type(activity.editText, "d");
+        AppTestSupport.idleUntil(() -> activity.tagList.getAdapter() != null);
+        assertEquals(1, activity.tagList.getCount());
+        assertEquals("#beachday", ((TextView) row(activity.tagList).findViewById(R.id.name)).getText().toString());
+    }
+
     // The counter shows the characters left of 500.
     @Test
     public void counterShowsCharactersLeft() throws Exception {
