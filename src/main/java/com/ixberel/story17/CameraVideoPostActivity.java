@@ -171,7 +171,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 							searchingUsers = true;
 						} else {
 							// Text typed after the last # or @ is used as the search keyword
-							String keyword = s.toString().substring(triggerIndex + 1, s.toString().length());
+							String keyword = triggerIndex < s.toString().length() ? s.toString().substring(triggerIndex + 1, s.toString().length()) : "";
 
 							if(keyword.length() != 0) {
 								if(searchingUsers == false) {

@@ -203,6 +203,19 @@ public class VideoRecordingTest {
         assertEquals("Ride @rider #kitefest ", caption.getText().toString());
     }
 
+    // Deleting a last "#b" back past its # leaves "@a " in the caption; the screen goes on.
+    @Test
+    public void deletingTheLastTagKeepsTheScreen() throws Exception {
+        CameraVideoPostActivity screen = Robolectric.buildActivity(CameraVideoPostActivity.class).setup().get();
+        EditText caption = (EditText) screen.findViewById(R.id.edit);
+        for (char c : "@a #b".toCharArray()) {
+            caption.append(String.valueOf(c));
+        }
+        caption.getText().delete(4, 5);
+        caption.getText().delete(3, 4);
+        assertEquals("@a ", caption.getText().toString());
+    }
+
     @Test
     public void postTappedBeforeTheUploadEndsIsKeptForLater() throws Exception {
         VideoActivity recorder = Robolectric.buildActivity(VideoActivity.class).setup().get();
