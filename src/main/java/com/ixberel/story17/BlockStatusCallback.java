@@ -56,6 +56,7 @@ final class BlockStatusCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

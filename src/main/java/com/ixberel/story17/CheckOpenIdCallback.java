@@ -43,6 +43,7 @@ final class CheckOpenIdCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new CheckOpenIdCallback$4(this));
         }
     }

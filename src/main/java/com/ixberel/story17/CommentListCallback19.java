@@ -21,7 +21,7 @@ final class CommentListCallback19 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
@@ -45,6 +45,7 @@ final class CommentListCallback19 implements com.e.a.i {
                 LiveApi.mainHandler.post(new ParseErrorPost19(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new FailurePost19(this));
         }
     }

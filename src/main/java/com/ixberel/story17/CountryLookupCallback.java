@@ -32,6 +32,7 @@ final class CountryLookupCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new CountryEmptyRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new CountryFailRunnable(this));
         }
     }

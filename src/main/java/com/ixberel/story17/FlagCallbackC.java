@@ -23,7 +23,8 @@ final class FlagCallbackC implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
+        response.g().close();
         if (response.d()) {
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {

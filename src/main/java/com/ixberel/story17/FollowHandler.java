@@ -20,7 +20,8 @@ final class FollowHandler implements i {
       LiveApi.mainHandler.post(new FollowIoError(this));
    }
 
-   public void a(ai response) {
+   public void a(ai response) throws IOException {
+      response.g().close();
       if(response.d()) {
          LiveApi.mainHandler.post(new FollowSuccess(this));
       } else {

@@ -41,6 +41,7 @@ final class FollowResultHandler implements i {
                 LiveApi.mainHandler.post(new FollowParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new FollowFailRunnable(this));
         }
     }

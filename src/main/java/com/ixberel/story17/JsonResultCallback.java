@@ -44,6 +44,7 @@ final class JsonResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonResultParseError(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new JsonResultFailure(this));
         }
     }

@@ -32,6 +32,7 @@ final class JsonValidationCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonValidationParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new JsonValidationFailureRunnable(this));
         }
     }

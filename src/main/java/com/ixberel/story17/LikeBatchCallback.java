@@ -15,7 +15,8 @@ final class LikeBatchCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
+        response.g().close();
         if (response.d()) {
             LiveApi.mainHandler.post(new LikeBatchCallback$1(this));
         }

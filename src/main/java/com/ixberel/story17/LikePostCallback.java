@@ -14,7 +14,8 @@ final class LikePostCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
+        response.g().close();
         if (response.d()) {
             LiveApi.mainHandler.post(new LikePostCallback$1(this));
         }

@@ -29,7 +29,7 @@ final class LiveListHandler implements i {
       LiveApi.mainHandler.post(new LiveListIoError(this));
    }
 
-   public void a(ai response) {
+   public void a(ai response) throws IOException {
       if(response.d()) {
          try {
             e gson = new e();
@@ -48,6 +48,7 @@ final class LiveListHandler implements i {
             LiveApi.mainHandler.post(new LiveListParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new LiveListFailure(this));
       }
 

@@ -32,7 +32,7 @@ final class LiveRegionListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 JSONArray array = new JSONArray(LiveApi.decryptResponse(context, response.g().f()));
@@ -57,6 +57,7 @@ final class LiveRegionListCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onComplete(false, null);

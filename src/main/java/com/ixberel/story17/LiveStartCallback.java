@@ -70,6 +70,7 @@ final class LiveStartCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

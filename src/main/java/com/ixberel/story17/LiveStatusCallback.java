@@ -51,6 +51,7 @@ final class LiveStatusCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult("", "");

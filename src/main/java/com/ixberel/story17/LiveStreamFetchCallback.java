@@ -19,7 +19,7 @@ final class LiveStreamFetchCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
 
             try {
@@ -56,6 +56,7 @@ final class LiveStreamFetchCallback implements com.e.a.i {
             }
 
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

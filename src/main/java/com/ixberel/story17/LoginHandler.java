@@ -30,6 +30,7 @@ final class LoginHandler implements i {
     @Override
     public void a(ai response) throws IOException {
         if (!response.d()) {
+            response.g().close();
             LiveApi.mainHandler.post(new LoginHttpFailRunnable(this));
             return;
         }

@@ -47,6 +47,7 @@ final class LoginResponseCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new LoginResponseCallback$4(this));
         }
     }

@@ -61,6 +61,7 @@ final class LoginResponseHandler implements com.e.a.i {
         LiveApi.mainHandler.post(new LoginResponseHandlerParseErrorRunnable(this));
       }
     } else {
+      response.g().close();
       LiveApi.mainHandler.post(new LoginFailureRunnable2(this));
     }
   }

@@ -47,6 +47,7 @@ final class LoginResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new LoginResultParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new LoginResultFailureRunnable(this));
         }
     }

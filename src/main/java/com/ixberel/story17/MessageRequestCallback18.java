@@ -42,6 +42,7 @@ final class MessageRequestCallback18 implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonErrorPost18(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new FailurePost18(this));
         }
     }

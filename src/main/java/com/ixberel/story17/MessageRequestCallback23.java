@@ -42,6 +42,7 @@ final class MessageRequestCallback23 implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonErrorPost23(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new FailurePost23(this));
         }
     }

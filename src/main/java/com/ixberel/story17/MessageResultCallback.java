@@ -41,6 +41,7 @@ final class MessageResultCallback implements com.e.a.i {
             }
         }
         else {
+            response.g().close();
             // Response failed the d() check; the body is never read, so no message is passed.
             LiveApi.mainHandler.post(new MessageResultFailureNoBodyRunnable(this));
         }

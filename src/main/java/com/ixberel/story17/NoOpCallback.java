@@ -8,7 +8,8 @@ import java.io.IOException;
 final class NoOpCallback implements com.e.a.i {
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
+        response.g().close();
         if (response.d()) {
 
         }

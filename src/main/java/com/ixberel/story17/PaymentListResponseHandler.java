@@ -20,7 +20,7 @@ final class PaymentListResponseHandler implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) {
+  public void a(com.e.a.ai response) throws IOException {
     if (response.d()) {
       try {
         final Gson gson = new Gson();
@@ -51,6 +51,7 @@ final class PaymentListResponseHandler implements com.e.a.i {
             new PaymentListFailureRunnable(PaymentListResponseHandler.this));
       }
     } else {
+      response.g().close();
       LiveApi.mainHandler.post(
           new PaymentListFailureRunnable2(PaymentListResponseHandler.this));
     }

@@ -17,7 +17,8 @@ final class PinResultHandler implements i {
     }
 
     @Override
-    public void a(ai response) {
+    public void a(ai response) throws IOException {
+        response.g().close();
         // Only response.d() picks the outcome. The body is never read, so success carries no
         // server message.
         if (response.d()) {

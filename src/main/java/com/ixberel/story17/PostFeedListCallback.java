@@ -24,7 +24,7 @@ final class PostFeedListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
@@ -101,6 +101,7 @@ final class PostFeedListCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new PostFeedListCallback$3(this));
         }
     }

@@ -13,7 +13,8 @@ final class RequestCallback20 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
+        response.g().close();
         // Any outcome where response.d() is false reports false, the same as a network error.
         if (response.d()) {
             LiveApi.mainHandler.post(new SuccessPost20(this));

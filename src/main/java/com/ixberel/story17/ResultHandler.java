@@ -45,6 +45,7 @@ final class ResultHandler implements i {
             LiveApi.mainHandler.post(new ResultParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new ResultFailure(this));
       }
 

@@ -15,7 +15,8 @@ final class RetryStatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) {
+  public void a(com.e.a.ai response) throws IOException {
+    response.g().close();
     if (response.d()) {
       LiveApi.mainHandler.post(new RetryStatusCallbackUiSuccessRunnable(this));
     } else {

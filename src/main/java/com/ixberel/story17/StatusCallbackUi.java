@@ -15,7 +15,8 @@ final class StatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) {
+  public void a(com.e.a.ai response) throws IOException {
+    response.g().close();
     // response.d() alone decides the flag. The response body is never read.
     if (response.d()) {
       LiveApi.mainHandler.post(

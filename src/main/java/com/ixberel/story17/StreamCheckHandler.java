@@ -38,6 +38,7 @@ final class StreamCheckHandler implements i {
             LiveApi.mainHandler.post(new StreamCheckParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new StreamCheckFailure(this));
       }
 

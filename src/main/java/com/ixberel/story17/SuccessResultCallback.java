@@ -35,6 +35,7 @@ final class SuccessResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new SuccessResultParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new SuccessResultFailureRunnable(this));
         }
     }

@@ -21,7 +21,7 @@ final class SystemNotifListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
@@ -42,6 +42,7 @@ final class SystemNotifListCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new SystemNotifListCallback$3(this));
         }
     }

@@ -25,10 +25,11 @@ final class TagListCallback implements i {
     }
 
     @Override
-    public void a(ai response) {
+    public void a(ai response) throws IOException {
         // A response where d() is false and a connection error both end in onResult(false, "",
         // null).
         if (!response.d()) {
+            response.g().close();
             LiveApi.mainHandler.post(new ResponseFailed26(this));
             return;
         }

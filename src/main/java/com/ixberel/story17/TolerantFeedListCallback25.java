@@ -21,7 +21,7 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
@@ -67,6 +67,7 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
                 LiveApi.mainHandler.post(new ParseErrorPost25(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new FailurePost25(this));
         }
     }

@@ -40,6 +40,7 @@ final class UserInfoHandler implements i {
             LiveApi.mainHandler.post(new UserInfoParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new UserInfoFailure(this));
       }
 

@@ -20,7 +20,7 @@ final class UserListFetchCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
 
             try {
@@ -40,6 +40,7 @@ final class UserListFetchCallback implements com.e.a.i {
             }
 
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new UserFetchFailureRunnable(this));
         }
     }

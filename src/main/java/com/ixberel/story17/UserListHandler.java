@@ -25,8 +25,9 @@ final class UserListHandler implements i {
     }
 
     @Override
-    public void a(ai response) {
+    public void a(ai response) throws IOException {
         if (!response.d()) {
+            response.g().close();
             LiveApi.mainHandler.post(new NotOkRunnable(this));
             return;
         }

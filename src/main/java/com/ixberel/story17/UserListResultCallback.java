@@ -20,7 +20,7 @@ final class UserListResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
@@ -36,6 +36,7 @@ final class UserListResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new UserListResultParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new UserListResultFailureRunnable(this));
         }
     }

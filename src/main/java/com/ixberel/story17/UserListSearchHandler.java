@@ -25,7 +25,7 @@ final class UserListSearchHandler implements i {
     }
 
     @Override
-    public void a(ai response) {
+    public void a(ai response) throws IOException {
         if (response.d()) {
             try {
                 e gson = new e();
@@ -43,6 +43,7 @@ final class UserListSearchHandler implements i {
                 LiveApi.mainHandler.post(new UserSearchNullRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new UserSearchFailRunnable(this));
         }
     }

@@ -29,7 +29,7 @@ final class UserModelCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 // Any exception in parsing or conversion, not only JSON errors, lands in the catch
@@ -48,6 +48,7 @@ final class UserModelCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);

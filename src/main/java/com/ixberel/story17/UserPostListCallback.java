@@ -22,7 +22,7 @@ final class UserPostListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
@@ -62,6 +62,7 @@ final class UserPostListCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new UserPostListCallback$3(this));
         }
     }

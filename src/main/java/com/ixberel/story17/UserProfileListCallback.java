@@ -20,7 +20,7 @@ final class UserProfileListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
@@ -62,6 +62,7 @@ final class UserProfileListCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new UserProfileListParseErrorRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new UserProfileListFailureRunnable(this));
         }
     }

@@ -38,6 +38,7 @@ final class VerifyHandler implements i {
             LiveApi.mainHandler.post(new VerifyParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new VerifyFailure(this));
       }
 

@@ -10,6 +10,8 @@ import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
+import com.ixberel.story17.model.UserModel;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +143,23 @@ public class UserPagesTest {
         AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > before);
         assertEquals(a.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppTestSupport.reports().size());
+    }
+
+    /** A mention of an openID nobody has gets a 404; the app's connection goes back to the pool. */
+    @Test
+    public void unknownUserLookupReleasesConnection() throws Exception {
+        device("lou");
+        AppTestSupport.signIn("lou", "secret1");
+        final ConnectionPool pool = ConnectionPool.getDefault();
+        final int busy = pool.getConnectionCount() - pool.getIdleConnectionCount();
+        final boolean[] answered = {false};
+        LiveApi.getUserInfo(RuntimeEnvironment.getApplication(), "nobody", new UserFollowListener() {
+            @Override
+            public void onResult(boolean ok, String message, UserModel user) {
+                answered[0] = !ok;
+            }
+        });
+        AppTestSupport.idleUntil(() -> answered[0]);
+        AppTestSupport.idleUntil(() -> pool.getConnectionCount() - pool.getIdleConnectionCount() == busy, 3000);
     }
 }
