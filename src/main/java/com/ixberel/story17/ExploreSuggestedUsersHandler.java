@@ -31,7 +31,7 @@ final class ExploreSuggestedUsersHandler implements i {
       LiveApi.mainHandler.post(new SuggestedUsersIoError(this));
    }
 
-   public void a(ai response) {
+   public void a(ai response) throws IOException {
       if(response.d()) {
          try {
             new e();
@@ -75,6 +75,7 @@ final class ExploreSuggestedUsersHandler implements i {
             LiveApi.mainHandler.post(new SuggestedUsersParseFallback(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new SuggestedUsersFailure(this));
       }
 
