@@ -592,6 +592,7 @@ public class AddFriendActivity extends BaseActivity
                                                 @Override
                                                 public void a(JSONArray list, com.facebook.ai response) {
                                                     try {
+                                                        if (list == null) { noDataView.setVisibility(View.VISIBLE); return; }
                                                         final JSONArray friends = new JSONArray();
                                                         final JSONArray friendIds = new JSONArray();
                                                         // Builds two arrays in the same order: friends as

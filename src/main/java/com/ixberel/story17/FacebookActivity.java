@@ -78,6 +78,11 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                                         @Override
                                                                         public void a(JSONArray jsonArray, com.facebook.ai response) {
                                                                             try {
+                                                                                if (jsonArray == null) {
+                                                                                    activity.hideProgress();
+                                                                                    Toast.makeText(activity,activity.getString(R.string.failed),Toast.LENGTH_SHORT).show();
+                                                                                    return;
+                                                                                }
                                                                                 // rawDataArray holds id and name objects for the
                                                                                 // upload. dataArray holds only ids and is passed on
                                                                                 // as a JSON string.
@@ -132,6 +137,9 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                 activity.hideProgress();
                                                 Toast.makeText(activity,activity.getString(R.string.failed),Toast.LENGTH_SHORT).show();
                                             }
+                                        } else {
+                                            activity.hideProgress();
+                                            Toast.makeText(activity,activity.getString(R.string.failed),Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

@@ -81,6 +81,11 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                                                 // getString throws JSONException when either key is
                                                                 // missing. That drops the whole list and shows the
                                                                 // failure toast instead of uploading part of it.
+                                                                if (array == null) {
+                                                                    hideProgress();
+                                                                    Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                                                    return;
+                                                                }
                                                                 final JSONArray arr = new JSONArray();
                                                                 for (int i = 0; i < array.length(); i++) {
                                                                     JSONObject item = new JSONObject();
@@ -126,6 +131,9 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                         hideProgress();
                                         Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    hideProgress();
+                                    Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
