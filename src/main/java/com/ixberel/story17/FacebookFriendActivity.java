@@ -47,7 +47,8 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
     ArrayList<UserModel> users;
     /**
      * Holds one entry per user, at the same index as in users. It is filled with false when the
-     * list arrives and set to true after a follow-all succeeds.
+     * list arrives, and those of users not in private mode are set to true after a follow-all
+     * succeeds.
      */
     ArrayList<Boolean> checked = new ArrayList<Boolean>();
     FacebookFriendAdapter adapter;
@@ -101,7 +102,9 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
                                             // The loop below adds them in the same callback that
                                             // installs this listener.
                                             for(int i = 0; i < users.size(); i++){
-                                                checked.set(i, true);
+                                                if(users.get(i).getPrivacyMode().compareTo("private") != 0){
+                                                    checked.set(i, true);
+                                                }
                                             }
                                             adapter.notifyDataSetChanged();
                                         }

@@ -39,8 +39,8 @@ public class FacebookFriendActivity_V2 extends PhotoPickerActivity {
     //facebook
     ArrayList<UserModel> users;
     /**
-     * Parallel to users by index. It gets one false per user when the list arrives, and all are
-     * set to true after follow-all succeeds.
+     * Parallel to users by index. It gets one false per user when the list arrives, and those of
+     * users not in private mode are set to true after follow-all succeeds.
      */
     ArrayList<Boolean> checked = new ArrayList<Boolean>();
     FacebookFriendAdapterV2 adapter;
@@ -98,7 +98,9 @@ public class FacebookFriendActivity_V2 extends PhotoPickerActivity {
                                             // user. The loop below adds these in this same
                                             // callback.
                                             for(int i = 0; i < users.size(); i++){
-                                                checked.set(i, true);
+                                                if(users.get(i).getPrivacyMode().compareTo("private") != 0){
+                                                    checked.set(i, true);
+                                                }
                                             }
                                             adapter.notifyDataSetChanged();
                                         }
