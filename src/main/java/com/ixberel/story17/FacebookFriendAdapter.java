@@ -135,6 +135,7 @@ class FacebookFriendAdapter extends BaseAdapter {
                         if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                             // Blocks only above 5000, so a stored count of exactly 5000 can still
                             // follow. A missing count reads as 0.
+                            activity.hideProgress();
                             Toast.makeText(activity.activity, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                         } else {
                             // Matches "private" exactly and case-sensitively. The request shows as
