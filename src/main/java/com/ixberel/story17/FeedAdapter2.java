@@ -199,9 +199,10 @@ class FeedAdapter2 extends BaseAdapter {
             }
         }
 
-        // The click listener is dropped because a recycled row may still hold one; image rows get
-        // a touch listener below.
+        // The click and touch listeners are dropped because a recycled row may still hold them;
+        // image rows get a touch listener below.
         holder.coverImage.setOnClickListener(null);
+        holder.coverImage.setOnTouchListener(null);
         if (feeds.get(position).getType().compareTo("image") == 0) {
 
             holder.coverImage.setVisibility(View.VISIBLE);
