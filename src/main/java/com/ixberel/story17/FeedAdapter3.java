@@ -582,6 +582,7 @@ class FeedAdapter3 extends BaseAdapter {
 
         // Cleared because the image view is reused between image and video rows.
         holder.image.setOnClickListener(null);
+        holder.image.setOnTouchListener(null);
 
         if (feeds.get(i).getType().compareTo("image") == 0) {
 
