@@ -1289,6 +1289,7 @@ public class FilterRenderer implements GLSurfaceView.Renderer {
 					setUniformFloat("tiltShiftLinearCenterX", linearCenterX);
 					setUniformFloat("tiltShiftLinearCenterY", linearCenterY);
 					setUniformFloat("tiltShiftLinearRadius", linearRadius);
+					setUniformFloat("tiltShiftLinearAngle", linearAngle);
 				}
 			});
 		}
