@@ -143,6 +143,7 @@ class FollowFriendAdapter extends BaseAdapter
         }
         // Captured so the callbacks that run later can restyle this row's button.
         final Button button = holder.followButton;
+        button.setTag(Integer.valueOf(position));
         holder.followButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -164,9 +165,12 @@ class FollowFriendAdapter extends BaseAdapter
                             if(success)
                             {
                                 ((UserModel)activity.contactUsers.get(position)).setIsFollowing(0);
-                                button.setText((new StringBuilder()).append("+ ").append(activity.getString(R.string.user_profile_follow)).toString());
-                                button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                if(Integer.valueOf(position).equals(button.getTag()))
+                                {
+                                    button.setText((new StringBuilder()).append("+ ").append(activity.getString(R.string.user_profile_follow)).toString());
+                                    button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                    button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                }
                             } else
                             {
                                 Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
@@ -182,13 +186,24 @@ class FollowFriendAdapter extends BaseAdapter
                     button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
                     ((UserModel)activity.contactUsers.get(position)).setIsFollowing(0);
                     ((UserModel)activity.contactUsers.get(position)).setFollowRequestTime(0);
-                    // The model and the button are already reset before this call, and the call's
-                    // result is not used.
+                    // The model and the button are already reset before this call. A failure
+                    // restores the pending request.
                     LiveApi.cancelFollowRequest(activity.self, ((UserModel)activity.contactUsers.get(position)).getUserID(), new FlagResultListener() {
 
                         @Override
                         public void onResult(boolean success)
                         {
+                            if(!success)
+                            {
+                                ((UserModel)activity.contactUsers.get(position)).setFollowRequestTime(AppUtils.currentTimeSeconds());
+                                if(Integer.valueOf(position).equals(button.getTag()))
+                                {
+                                    button.setText(activity.getString(R.string.private_mode_request_send));
+                                    button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                    button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                }
+                                Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
+                            }
                         }
                     });
                 } else
@@ -213,9 +228,12 @@ class FollowFriendAdapter extends BaseAdapter
                             // This restores the plain follow state, with no pending request time.
                             if(!success)
                             {
-                                button.setText((new StringBuilder()).append("+ ").append(activity.getString(R.string.user_profile_follow)).toString());
-                                button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                if(Integer.valueOf(position).equals(button.getTag()))
+                                {
+                                    button.setText((new StringBuilder()).append("+ ").append(activity.getString(R.string.user_profile_follow)).toString());
+                                    button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                    button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                }
                                 ((UserModel)activity.contactUsers.get(position)).setIsFollowing(0);
                                 ((UserModel)activity.contactUsers.get(position)).setFollowRequestTime(0);
                             }
@@ -234,9 +252,12 @@ class FollowFriendAdapter extends BaseAdapter
                             if(success)
                             {
                                 ((UserModel)activity.contactUsers.get(position)).setIsFollowing(1);
-                                button.setText(activity.getString(R.string.user_profile_following));
-                                button.setBackgroundResource(R.drawable.btn_green_selector);
-                                button.setTextColor(-1);
+                                if(Integer.valueOf(position).equals(button.getTag()))
+                                {
+                                    button.setText(activity.getString(R.string.user_profile_following));
+                                    button.setBackgroundResource(R.drawable.btn_green_selector);
+                                    button.setTextColor(-1);
+                                }
                             } else
                             {
                                 Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
