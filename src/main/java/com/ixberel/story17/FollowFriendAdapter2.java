@@ -103,8 +103,8 @@ class FollowFriendAdapter2 extends BaseAdapter {
 		// Integer division, e.g. a 1080 px wide screen gives 360 px, and 1081 px also gives 360.
 		holder.picLayout.getLayoutParams().height = size;
 
-		// Only the first three posts are used, and any beyond that are not shown. With no posts,
-		// no thumbnail is requested.
+		// Only the first three posts are used, and any beyond that are not shown. Slots without
+		// a post are given no uri, so they are cleared.
 		int showCount = activity.suggestedUsers.get(position).getPostInfo().size();
 		if(showCount>=3){
 			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
@@ -119,10 +119,18 @@ class FollowFriendAdapter2 extends BaseAdapter {
 					holder.pic1View, activity.largeOptions);
 			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()),
 					holder.pic2View, activity.largeOptions);
+			f_2.a().a(null, holder.pic3View, activity.largeOptions);
 		}
 		else if(showCount==1){
 			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
 					holder.pic1View, activity.largeOptions);
+			f_2.a().a(null, holder.pic2View, activity.largeOptions);
+			f_2.a().a(null, holder.pic3View, activity.largeOptions);
+		}
+		else{
+			f_2.a().a(null, holder.pic1View, activity.largeOptions);
+			f_2.a().a(null, holder.pic2View, activity.largeOptions);
+			f_2.a().a(null, holder.pic3View, activity.largeOptions);
 		}
 
 		return convertView;
