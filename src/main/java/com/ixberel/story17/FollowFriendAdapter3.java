@@ -171,6 +171,7 @@ class FollowFriendAdapter3 extends BaseAdapter
                             // The block applies only when the stored count exceeds 5000: a count
                             // of 5000 still follows, 5001 shows this toast, and a missing count
                             // reads as 0.
+                            activity.hideProgress();
                             Toast.makeText(activity.self,activity.getString(R.string.follow_count_size),Toast.LENGTH_SHORT).show();
                         }
                         else
