@@ -15,11 +15,9 @@ class FollowFriendAdapter2$1$3 implements FlagResultListener {
 
     public void onResult(boolean isSuccess) {
         if (!isSuccess) {
-            this.outer.button.setText("+ " + this.outer.adapter.activity.getString(R.string.user_profile_follow));
-            this.outer.button.setBackgroundResource(R.drawable.btn_grayline_selector);
-            this.outer.button.setTextColor(this.outer.adapter.activity.getResources().getColor(R.color.content_text_color));
             this.outer.adapter.activity.checkedStates.set(this.outer.position, false);
             ((SuggestedUsersModel) this.outer.adapter.activity.suggestedUsers.get(this.outer.position)).setFollowRequestTime(0);
+            this.outer.adapter.notifyDataSetChanged();
         }
     }
 }

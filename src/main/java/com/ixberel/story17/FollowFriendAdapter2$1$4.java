@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * The follow result is ignored because the row already shows following before the call.
+ * The row already shows following before the call, so only a failure is handled: it reverts the mark.
  */
 class FollowFriendAdapter2$1$4 implements NoticeCallback {
     final FollowFriendAdapter2$1 outer;
@@ -11,5 +11,9 @@ class FollowFriendAdapter2$1$4 implements NoticeCallback {
     }
 
     public void onResult(boolean isSuccess, String response) {
+        if (!isSuccess) {
+            this.outer.adapter.activity.checkedStates.set(this.outer.position, false);
+            this.outer.adapter.notifyDataSetChanged();
+        }
     }
 }

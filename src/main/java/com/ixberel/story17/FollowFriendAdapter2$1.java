@@ -59,7 +59,7 @@ class FollowFriendAdapter2$1 implements View.OnClickListener {
                 // a pending request.
                 LiveApi.sendFollowRequest(this.adapter.activity.activity, ((SuggestedUsersModel) this.adapter.activity.suggestedUsers.get(position)).getUserID(), new FollowFriendAdapter2$1$3(this));
             } else {
-                // Public users are marked as following at once, and the follow result is ignored.
+                // Public users are marked as following at once, and a failed follow reverts the mark.
                 this.adapter.activity.checkedStates.set(position, true);
                 this.button.setText(this.adapter.activity.getString(R.string.user_profile_following));
                 this.button.setBackgroundResource(R.drawable.btn_green_selector);

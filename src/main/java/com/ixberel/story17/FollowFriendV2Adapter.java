@@ -93,8 +93,11 @@ class FollowFriendV2Adapter
         int size = this.activity.metrics.widthPixels / 3;
         holder.picLayout.getLayoutParams().height = size;
 
-        // Up to three post thumbnails are loaded, one per post. Extra posts are ignored, and with
-        // no posts no thumbnail is set.
+        // Up to three post thumbnails are loaded, one per post. Extra posts are ignored, and
+        // thumbnails without a post are cleared.
+        holder.thumb1.setImageDrawable(null);
+        holder.thumb2.setImageDrawable(null);
+        holder.thumb3.setImageDrawable(null);
         int postCount = ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().size();
         if (postCount >= 3) {
             f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
@@ -210,11 +213,9 @@ class FollowFriendV2Adapter
             public void onResult(boolean success) {
                 // Revert the button and the row state when the request failed
                 if (!success) {
-                    FollowFriendV2Adapter.FollowButtonListener.this.button.setText("+ " + FollowFriendV2Adapter.this.activity.getString(R.string.user_profile_follow));
-                    FollowFriendV2Adapter.FollowButtonListener.this.button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                    FollowFriendV2Adapter.FollowButtonListener.this.button.setTextColor(FollowFriendV2Adapter.this.activity.getResources().getColor(R.color.content_text_color));
                     FollowFriendV2Adapter.this.activity.checkedStates.set(FollowFriendV2Adapter.FollowButtonListener.this.position, Boolean.valueOf(false));
                     ((SuggestedUsersModel) FollowFriendV2Adapter.this.activity.suggestedUsers.get(FollowFriendV2Adapter.FollowButtonListener.this.position)).setFollowRequestTime(0);
+                    FollowFriendV2Adapter.this.notifyDataSetChanged();
                 }
             }
         }
@@ -227,7 +228,10 @@ class FollowFriendV2Adapter
 
             @Override
             public void onResult(boolean success, String id) {
-
+                if (!success) {
+                    FollowFriendV2Adapter.this.activity.checkedStates.set(FollowFriendV2Adapter.FollowButtonListener.this.position, Boolean.valueOf(false));
+                    FollowFriendV2Adapter.this.notifyDataSetChanged();
+                }
             }
         }
 

@@ -268,6 +268,10 @@ class FollowSuggestedAdapter extends BaseAdapter {
 
             @Override
             public void onResult(boolean success, String id) {
+                if (!success) {
+                    FollowButtonListener.this.outer.activity.suggestedUsers.get(FollowButtonListener.this.index).setIsFollowing(0);
+                    FollowButtonListener.this.outer.notifyDataSetChanged();
+                }
             }
         }
     }
