@@ -136,6 +136,7 @@ class FollowListAdapter extends BaseAdapter{
         }
         // This is final so the asynchronous result callbacks below can update the button.
         final Button followButton=holder.followButton;
+        followButton.setTag(position);
         holder.followButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -150,9 +151,11 @@ class FollowListAdapter extends BaseAdapter{
                         public void onResult(boolean success, String message) {
                             if (success){
                                 activity.users.get(position).setIsFollowing(0);
-                                followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
-                                followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                if (Integer.valueOf(position).equals(followButton.getTag())){
+                                    followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
+                                    followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                    followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                }
                             }else{
                                 Toast.makeText(activity.self, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
@@ -198,9 +201,11 @@ class FollowListAdapter extends BaseAdapter{
                                     @Override
                                     public void onResult(boolean success) {
                                         if (!success){
-                                            followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
-                                            followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                            followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            if (Integer.valueOf(position).equals(followButton.getTag())){
+                                                followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
+                                                followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                                followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            }
                                             activity.users.get(position).setIsFollowing(0);
                                             activity.users.get(position).setFollowRequestTime(0);
                                         }
@@ -215,9 +220,11 @@ class FollowListAdapter extends BaseAdapter{
                                         
                                         if (success){
                                             activity.users.get(position).setIsFollowing(1);
-                                            followButton.setText(activity.getString(R.string.user_profile_following));
-                                            followButton.setBackgroundResource(R.drawable.btn_green_selector);
-                                            followButton.setTextColor(Color.WHITE);
+                                            if (Integer.valueOf(position).equals(followButton.getTag())){
+                                                followButton.setText(activity.getString(R.string.user_profile_following));
+                                                followButton.setBackgroundResource(R.drawable.btn_green_selector);
+                                                followButton.setTextColor(Color.WHITE);
+                                            }
                                         }else{
                                             Toast.makeText(activity.self, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                         }
