@@ -87,7 +87,7 @@ class FollowSuggestedAdapter extends BaseAdapter {
         holder.picLayout.getLayoutParams().height = iconSize;
 
         // Unused thumbnail slots get the placeholder, so a recycled row does not keep the previous
-        // user's pictures. With no posts, none of the three views is touched.
+        // user's pictures. With no posts, all three get the placeholder.
         int postCount = this.activity.suggestedUsers.get(position).getPostInfo().size();
         if (postCount >= 3) {
             f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
@@ -104,6 +104,10 @@ class FollowSuggestedAdapter extends BaseAdapter {
         } else if (postCount == 1) {
             f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
 
+            holder.thumb2.setImageResource(R.drawable.placehold_s);
+            holder.thumb3.setImageResource(R.drawable.placehold_s);
+        } else {
+            holder.thumb1.setImageResource(R.drawable.placehold_s);
             holder.thumb2.setImageResource(R.drawable.placehold_s);
             holder.thumb3.setImageResource(R.drawable.placehold_s);
         }
@@ -253,11 +257,9 @@ class FollowSuggestedAdapter extends BaseAdapter {
             public void onResult(boolean success) {
                 // Revert the button and the row state when the request failed
                 if (!success) {
-                    FollowButtonListener.this.button.setText("+ " + FollowButtonListener.this.outer.activity.getString(R.string.user_profile_follow));
-                    FollowButtonListener.this.button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                    FollowButtonListener.this.button.setTextColor(FollowButtonListener.this.outer.activity.getResources().getColor(R.color.content_text_color));
                     FollowButtonListener.this.outer.activity.suggestedUsers.get(FollowButtonListener.this.index).setIsFollowing(0);
                     FollowButtonListener.this.outer.activity.suggestedUsers.get(FollowButtonListener.this.index).setFollowRequestTime(0);
+                    FollowButtonListener.this.outer.notifyDataSetChanged();
                 }
             }
         }
