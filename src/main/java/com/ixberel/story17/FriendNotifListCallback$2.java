@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Parsing failed, so friendNotifList may already be cleared or partly filled.
+ * Parsing failed; friendNotifList is left as it was.
  */
 class FriendNotifListCallback$2 implements Runnable
 {

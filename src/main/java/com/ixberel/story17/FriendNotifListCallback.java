@@ -7,6 +7,7 @@ import com.ixberel.story17.model.PostModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Parses the notification reply into the shared LiveApi.friendNotifiModels and reports through
@@ -23,14 +24,14 @@ final class FriendNotifListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) {
+    public void a(final com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
                 final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-                // The list is cleared before parsing, so an exception midway leaves only the
-                // entries read so far while failure is reported.
-                LiveApi.friendNotifiModels.clear();
+                // Entries are parsed into a local list first, so an exception midway leaves the
+                // shared list untouched while failure is reported.
+                final ArrayList<NotifiModel> parsed = new ArrayList<NotifiModel>();
                 for (int i = 0; i < items.a(); ++i) {
                     final NotifiModel element = new NotifiModel();
                     // Any exception while reading a field aborts the whole reply and is reported
@@ -72,8 +73,10 @@ final class FriendNotifListCallback implements com.e.a.i
                     if (targetUserInfo != null && targetUserInfo.toString().length() > 2) {
                         element.setTargetUserInfo(gson.a(items.a(i).m().c("targetUserInfo"), UserModel.class));
                     }
-                    LiveApi.friendNotifiModels.add(element);
+                    parsed.add(element);
                 }
+                LiveApi.friendNotifiModels.clear();
+                LiveApi.friendNotifiModels.addAll(parsed);
                 // Posted only after the loop, so on success the listener never sees a half-built
                 // list.
                 LiveApi.mainHandler.post(new FriendNotifListCallback$1(this));
@@ -83,6 +86,7 @@ final class FriendNotifListCallback implements com.e.a.i
             }
         }
         else {
+            response.g().close();
             LiveApi.mainHandler.post(new FriendNotifListCallback$3(this));
         }
     }
