@@ -113,11 +113,12 @@ class FriendRequestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The row is removed only in the callback and only on success, so a failed accept
                 // leaves the request listed.
+                final Object request = activity.friendRequests.get(position);
                 LiveApi.acceptFollowRequest(activity.activity, activity.friendRequests.get(position).getUserID(), new BooleanCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {
-                            activity.friendRequests.remove(position);
+                            activity.friendRequests.remove(request);
                             activity.adapter.notifyDataSetChanged();
                             // Showing noDataView once the list is empty is the only visibility
                             // change made here.
@@ -133,11 +134,12 @@ class FriendRequestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reject follows the same flow as accept: the server call comes first, and the row
                 // is removed only on success.
+                final Object request = activity.friendRequests.get(position);
                 LiveApi.rejectFollowRequest(activity.activity, activity.friendRequests.get(position).getUserID(), new BooleanCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {
-                            activity.friendRequests.remove(position);
+                            activity.friendRequests.remove(request);
                             activity.adapter.notifyDataSetChanged();
                             if (activity.friendRequests.size() == 0)
                                 activity.noDataView.setVisibility(View.VISIBLE);
