@@ -271,7 +271,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 						{
 							// Example: in "hi @jo" with "o" just typed, mentionStart is 3 and the
 							// query is "jo".
-							sbs = s.toString().substring(mentionStart+1, s.toString().length());
+							sbs = mentionStart+1 <= s.toString().length() ? s.toString().substring(mentionStart+1, s.toString().length()) : "";
 							
 							if(sbs.length() != 0)
 							{
@@ -553,6 +553,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 						comment.setUserInfo(user);
 						
 						comments.add(comment);
+						if(commentAdapter != null)
 						commentAdapter.notifyDataSetChanged();
 						commentList.smoothScrollToPosition(comments.size());
 						
@@ -632,7 +633,7 @@ public class HomeCommentActivity extends PhotoPickerActivity
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Back first closes the suggestion list; only a second press leaves the screen.
-			if(tagListVisible == true)
+			if(tagListVisible == true && tagList.getVisibility() == View.VISIBLE)
 			{
 				tagList.setVisibility(View.GONE);
 				tagListVisible = false;
