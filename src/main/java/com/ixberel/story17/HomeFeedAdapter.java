@@ -85,6 +85,8 @@ class HomeFeedAdapter extends BaseAdapter {
         if (homeFragment.feedItems.get(i).getType() == 1) {
             //ad
             viewHolder.footerLayout.setVisibility(View.GONE);
+            viewHolder.photoView.setVisibility(View.VISIBLE);
+            viewHolder.videoView.setVisibility(View.GONE);
             viewHolder.commentLayout.setVisibility(View.VISIBLE);
             f_2.a().a(homeFragment.feedItems.get(i).getNativeAd().b().a(), viewHolder.avatarView, homeFragment.profileOptions);
             f_2.a().a(homeFragment.feedItems.get(i).getNativeAd().c().a(), viewHolder.photoView, homeFragment.photoOptions);
@@ -97,6 +99,7 @@ class HomeFeedAdapter extends BaseAdapter {
             viewHolder.nameView.setText(homeFragment.feedItems.get(i).getNativeAd().d());
             viewHolder.timeView.setText(homeFragment.feedItems.get(i).getNativeAd().e());
             viewHolder.tagTextView.setText(homeFragment.feedItems.get(i).getNativeAd().f());
+            viewHolder.tagTextView.setVisibility(View.VISIBLE);
             viewHolder.actionLayout.setVisibility(View.GONE);
             viewHolder.shareIcon.setVisibility(View.GONE);
             viewHolder.nameView.setOnClickListener(null);
@@ -212,7 +215,7 @@ class HomeFeedAdapter extends BaseAdapter {
                     // no trailing zeros. For example, 12 × 0.0333 gives "0.3996", and 2.5 gives
                     // "2.5".
                     double revenue = (double) homeFragment.feedItems.get(i).getPosts().getTotalRevenue() * currencyRate;
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("0.####");
 
                     String money = df.format(revenue) + " " + currencyCode;
                     viewHolder.locationView.setText(money);
@@ -291,6 +294,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 // Clears the stream-opening click listener a recycled live row may have set.
                 viewHolder.photoView.setOnClickListener(null);
+                viewHolder.photoView.setOnTouchListener(null);
 
                 // Any type other than "image" is handled as a video.
                 if (homeFragment.feedItems.get(i).getPosts().getType().compareTo("image") == 0) {
