@@ -599,6 +599,8 @@ public class HomeFragment extends Fragment {
 									});
 								} else {
 									loadingBar.setVisibility(View.GONE);
+									Toast.makeText(getActivity(), getString(R.string.failed),
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -657,7 +659,7 @@ public class HomeFragment extends Fragment {
 										}
 										feedAdapter.notifyDataSetChanged();
 									}
-								} else {
+								} else if (isAdded()) {
 									Toast.makeText(getActivity(), getString(R.string.failed),
 											Toast.LENGTH_SHORT).show();
 								}
@@ -726,6 +728,22 @@ public class HomeFragment extends Fragment {
 				reloadButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						reloadButton.setVisibility(View.GONE);
+						app.setProgressPercent(0);
+						app.setLoaded(true);
+						uploadBar.getLayoutParams().width = app
+								.getProgressPercent()
+								* progressUnit;
+						uploadBar.setBackgroundColor(getResources().getColor(R.color.main_color));
+						app.setEnabled(false);
+						ArrayList<String> urls = new ArrayList<String>();
+						urls.add(getPreference("upload_photo"));
+						urls.add("THUMBNAIL_" + getPreference("upload_photo"));
+						app.loadUrls(getActivity(), urls);
+						if (progressHandler == null) {
+							progressHandler = new Handler();
+						}
+						progressHandler.postDelayed(progressUpdater, 100);
 					}
 
 				});
@@ -755,6 +773,7 @@ public class HomeFragment extends Fragment {
 				if (progressHandler == null) {
 					progressHandler = new Handler();
 				}
+				progressHandler.removeCallbacks(progressUpdater);
 				progressHandler.postDelayed(progressUpdater, 100);
 			} else {
 				uploadState.setText(getString(R.string.upload_error));

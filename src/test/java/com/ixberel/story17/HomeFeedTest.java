@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spannable;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
+import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -357,5 +360,33 @@ public class HomeFeedTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /** An upload that is done waits in the home tab's panel; leaving and coming back before it is published still publishes it once. */
+    @Test
+    public void aFinishedUploadIsPublishedOnceAfterLeavingAndComingBack() throws Exception {
+        Story17Application app = (Story17Application) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings", 0).edit().putString("upload_caption", "queued").putString("upload_user", "[]")
+                .putString("upload_tag", "[]").putString("upload_photo", "p.jpg").putString("upload_video", "")
+                .putString("upload_type", "image").commit();
+        app.setRetrying(true);
+        app.setLoaded(true);
+        app.setProgressPercent(100);
+        open(0);
+        controller.pause().resume();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idleUntil(() -> {
+            try {
+                return me.call("getUserPost", "targetUserID", myID, "beforeTime", Integer.MAX_VALUE, "count", 10)
+                        .getAsJsonArray().size() != 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Thread.sleep(300);
+        assertEquals(1, me.call("getUserPost", "targetUserID", myID, "beforeTime", Integer.MAX_VALUE, "count", 10)
+                .getAsJsonArray().size());
     }
 }
