@@ -484,6 +484,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                     headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             if (headerHeightPending) {
                                 ((HeaderGridView) pullRefreshGrid.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                 headerHeightPending = false;
@@ -668,6 +669,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                     headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             if (headerHeightPending) {
                                 ((HeaderGridView) pullRefreshGrid.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                 headerHeightPending = false;

@@ -17,6 +17,7 @@ class ProfileFragment$16$1 implements ViewTreeObserver.OnGlobalLayoutListener {
 
    @Override
    public void onGlobalLayout() {
+      userCallback.fragment.headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       if (userCallback.fragment.needsHeaderLayout) {
          ((HeaderGridView)userCallback.fragment.feedGrid.getRefreshableView()).setHeaderViewHeight(userCallback.fragment.headerView.getHeight());
          userCallback.fragment.needsHeaderLayout = false;
