@@ -66,12 +66,12 @@ public class HtmlActivity extends BaseActivity
 			}
 		});
 		
-		// The default locale's language maps to the page's lang parameter; any language not
-		// matched falls back to EN.
+		// The default locale's language (and, for Chinese, its country) maps to the page's lang
+		// parameter; any language not matched falls back to EN.
 		String language = "EN";
-		if (Locale.getDefault().getLanguage().compareTo("zh") == 0)
+		if (Locale.getDefault().getLanguage().compareTo("zh") == 0 && Locale.getDefault().getCountry().compareTo("CN") != 0)
 			language = "TW";
-		else if (Locale.getDefault().getLanguage().compareTo("cn") == 0)
+		else if (Locale.getDefault().getLanguage().compareTo("zh") == 0)
 			language = "CN";
 		
 		webView.loadUrl("http://portal.example/royalty?lang="+language);
