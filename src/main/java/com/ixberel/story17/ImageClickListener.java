@@ -17,7 +17,7 @@ class ImageClickListener implements View.OnClickListener {
     if(adapter.activity.canFocus) {
       // Cleared before autoFocus so repeated taps cannot start overlapping focus requests.
       adapter.activity.canFocus = false;
-      try { adapter.activity.camera.autoFocus(new AutoFocusListener(this)); } catch (Exception e) { }
+      try { adapter.activity.camera.autoFocus(new AutoFocusListener(this)); } catch (Exception e) { adapter.activity.canFocus = true; }
     }
   }
 }
