@@ -2,6 +2,7 @@ package com.ixberel.story17;
 
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.util.Log;
 
 /**
  * Opens the selected camera and starts a 1280x720 NV21 preview.
@@ -16,13 +17,14 @@ class LiveBroadcastActivity$28 implements Runnable {
 	public void run() {
 		try {
 			// Camera id 1 is used for the front camera and 0 for the back. An open failure is
-			// ignored, and the setup below runs only if camera is non-null.
+			// logged, and the setup below runs only if camera is non-null.
 			if (activity.useFrontCamera) {
 				activity.camera = Camera.open(1);
 			} else {
 				activity.camera = Camera.open(0);
 			}
 		} catch (Exception ex) {
+			Log.e("LiveBroadcastActivity", "Failed to open camera", ex);
 		}
 
 		if (activity.camera != null) {
