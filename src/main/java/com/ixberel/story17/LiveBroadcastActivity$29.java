@@ -49,7 +49,12 @@ class LiveBroadcastActivity$29 implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, jpegData.length);
 			stream.close();
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(path));
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			} finally {
+				out.close();
+			}
 
 			// Any exception above stops the upload from being posted.
 			activity.mainHandler.post(new LiveBroadcastActivity$29$1(this, fileName));
