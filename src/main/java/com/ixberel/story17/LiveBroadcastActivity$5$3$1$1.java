@@ -41,14 +41,13 @@ class LiveBroadcastActivity$5$3$1$1 implements LiveModelResultListener
             viewerCount.setText(String.valueOf(liveModel.getViewerCount()));
             // This shows the local bubbleCount, not a server value.
             likerCount.setText(String.valueOf(this.infoTask.endListener.clickListener.activity.bubbleCount));
-            // The hour field runs 0 to 23, so both times read as hours, minutes and seconds of one
+            // Both times read as hours, minutes and seconds; the hour count is not limited to one
             // day.
-            final SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            // Subtracting the zone offset lets a count of seconds be formatted as a duration
-            timeCount.setText(df.format(new Date(liveModel.getTotalViewTime() * 1000L - TimeZone.getDefault().getRawOffset())));
-            // Same offset trick as above. For example, a duration of 125 seconds shows as
+            // A count of seconds is formatted directly as a duration
+            timeCount.setText(formatDuration(liveModel.getTotalViewTime()));
+            // Same formatting as above. For example, a duration of 125 seconds shows as
             // 00:02:05.
-            timeLabel.setText(df.format(new Date(liveModel.getDuration() * 1000L - TimeZone.getDefault().getRawOffset())));
+            timeLabel.setText(formatDuration(liveModel.getDuration()));
             endButton.setOnClickListener(new LiveBroadcastActivity$5$3$1$1$1(this));
         }
         else {
@@ -56,5 +55,9 @@ class LiveBroadcastActivity$5$3$1$1 implements LiveModelResultListener
             this.infoTask.endListener.clickListener.activity.releaseResources();
             this.infoTask.endListener.clickListener.activity.activity.finish();
         }
+    }
+
+    private static String formatDuration(final long seconds) {
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 }

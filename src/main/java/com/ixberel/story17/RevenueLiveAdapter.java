@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.Date;
-import java.util.TimeZone;
+import java.util.Locale;
 
 /**
  * One row per live model of the activity. The count follows activity.liveModels, so the list must
@@ -85,12 +85,15 @@ class RevenueLiveAdapter extends BaseAdapter
 
         float money = activity.liveModels.get(position).getRevenue() * AppUtils.getCurrencyRate();
         holder.revenue.setText(activity.moneyFormat.format(money) + " " + activity.currency);
-        // Duration is in seconds. Subtracting the default zone's raw offset makes the local-time
-        // formatter print elapsed time from midnight, e.g. 3725 s reads 01:02:05 with an HH:mm:ss
-        // pattern.
-        holder.time.setText(activity.timeFormat.format(new Date(activity.liveModels.get(position).getDuration() * 1000L - TimeZone.getDefault().getRawOffset())));
-        holder.viewTime.setText(activity.timeFormat.format(new Date(activity.liveModels.get(position).getTotalViewTime() * 1000L - TimeZone.getDefault().getRawOffset())));
+        // Duration is in seconds, shown as hours, minutes and seconds, e.g. 3725 s reads 01:02:05.
+        holder.time.setText(formatDuration(activity.liveModels.get(position).getDuration()));
+        holder.viewTime.setText(formatDuration(activity.liveModels.get(position).getTotalViewTime()));
 
         return view;
+    }
+
+    private static String formatDuration(long seconds)
+    {
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 }
