@@ -18,8 +18,9 @@ class LiveBroadcastActivity$5 implements View.OnClickListener
     
     @Override
     public void onClick(final View v) {
-        // The guard only works once isEnding is set, which happens in the endLiveStream callback.
+        // isEnding is set on the first confirm so repeated taps are ignored.
         if (!this.activity.isEnding) {
+            this.activity.isEnding = true;
             try {
                 // Packet: type byte 5 followed by the live id, little-endian
                 final ByteBuffer buf = ByteBuffer.allocate(5);
@@ -40,7 +41,9 @@ class LiveBroadcastActivity$5 implements View.OnClickListener
                 this.activity.tickTimer.purge();
                 this.activity.tickTimer = null;
             }
-            this.activity.networkSendHandler.post(new LiveBroadcastActivity$5$2(this));
+            if (this.activity.networkSendHandler != null) {
+                this.activity.networkSendHandler.post(new LiveBroadcastActivity$5$2(this));
+            }
             // frameIndex must use the same seconds time base as currentTimeSeconds for this to be
             // a duration.
             final int duration = AppUtils.currentTimeSeconds() - this.activity.frameIndex;
