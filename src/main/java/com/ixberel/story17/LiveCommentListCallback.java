@@ -51,6 +51,10 @@ final class LiveCommentListCallback implements com.e.a.i {
             }
 
         } else {
+            try {
+                response.g().close();
+            } catch (Exception ignored) {
+            }
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
