@@ -36,11 +36,12 @@ final class LiveCountCallback implements i {
             // LiveCountParseError.
             int hasRestreamed = json.getInt("hasRestreamed");
             LiveApi.mainHandler.post(new LiveCountSuccess(this, hasRestreamed));
-         } catch (JSONException exception) {
+         } catch (Exception exception) {
             LiveApi.mainHandler.post(new LiveCountParseError(this));
          }
       } else {
          LiveApi.mainHandler.post(new LiveCountFailure(this));
+         response.g().close();
       }
 
    }
