@@ -73,6 +73,7 @@ final class LiveInfoCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
