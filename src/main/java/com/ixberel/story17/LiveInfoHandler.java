@@ -52,6 +52,7 @@ final class LiveInfoHandler implements i {
             LiveApi.mainHandler.post(new LiveInfoParseError(this));
          }
       } else {
+         response.g().close();
          LiveApi.mainHandler.post(new LiveInfoFailure(this));
       }
 
