@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.LiveModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Fills the shared LiveApi.liveModels and hands that same list, not a copy, to the listener; a
@@ -29,23 +30,25 @@ final class LiveModelListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
-                // An exception up to here leaves the previous list intact; one thrown inside the
-                // loop leaves it partly filled while the listener gets null.
+                // An exception anywhere here leaves the previous list intact while the listener
+                // gets null.
                 final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-                // Replace the shared list with the parsed entries.
-                LiveApi.liveModels.clear();
+                final ArrayList<LiveModel> parsed = new ArrayList<LiveModel>();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    LiveApi.liveModels.add(converter.a(items.a(index).m(), LiveModel.class));
+                    parsed.add(converter.a(items.a(index).m(), LiveModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
+                        // Replace the shared list with the parsed entries.
+                        LiveApi.liveModels.clear();
+                        LiveApi.liveModels.addAll(parsed);
                         listener.onResult(true, "", LiveApi.liveModels);
                     }
                 });
@@ -57,6 +60,7 @@ final class LiveModelListCallback implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);
