@@ -31,11 +31,14 @@ class LiveStreamActivity$24$3 implements Runnable {
                 try {
                     ByteBuffer[] buffers = new ByteBuffer[]{frame.yuvFrame, frame.uPlane, frame.vPlane};
                     FileChannel outputChannel = new FileOutputStream(this.parent.activity.cacheDir + frame.timestamp).getChannel();
-                    outputChannel.write(buffers);
-                    outputChannel.close();
+                    try {
+                        outputChannel.write(buffers);
+                    } finally {
+                        outputChannel.close();
+                    }
+                    this.parent.activity.mainHandler.post(new LiveStreamActivity$24$3$1(this, frame));
                 } catch (Exception e) {
                 }
-                this.parent.activity.mainHandler.post(new LiveStreamActivity$24$3$1(this, frame));
             }
             frame.yuvFrame = null;
             frame.uPlane = null;
