@@ -36,8 +36,11 @@ class LiveStreamActivity$24 implements Runnable {
             } catch (Exception e) {
             }
             if (type == 0) {
-                this.activity.startTime = SystemClock.uptimeMillis();
+                if (this.activity.startTime == 0L) {
+                    this.activity.startTime = SystemClock.uptimeMillis();
+                }
                 if (this.activity.startTime > 0L && SystemClock.uptimeMillis() - this.activity.startTime > 3000L) {
+                    this.activity.startTime = -1L;
                     this.activity.audioPlayerHandler.post(new LiveStreamActivity$24$1(this));
                 }
                 if (this.activity.audioDecodeHandler != null) {
