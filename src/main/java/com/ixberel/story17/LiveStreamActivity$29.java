@@ -31,14 +31,17 @@ class LiveStreamActivity$29 implements Runnable {
                 byte[] fileBytes = new byte[file_size];
                 InputStream in = new BufferedInputStream(response.g().c());
                 int index = 0;
-                do {
-                    int read = in.read(fileBytes, index, file_size - index);
-                    if (read == -1) {
-                        break;
-                    }
-                    index += read;
-                } while (index != file_size && index != 0);
-                in.close();
+                try {
+                    do {
+                        int read = in.read(fileBytes, index, file_size - index);
+                        if (read == -1) {
+                            break;
+                        }
+                        index += read;
+                    } while (index != file_size && index != 0);
+                } finally {
+                    in.close();
+                }
                 if (index != file_size) {
                     this.activity.mainHandler.post(new LiveStreamActivity$29$2(this));
                     return;
