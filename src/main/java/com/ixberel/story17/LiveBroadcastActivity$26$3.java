@@ -25,6 +25,7 @@ class LiveBroadcastActivity$26$3 implements LiveCommentListListener {
 
 				boolean repeat;
 				if (handler.activity.comments.size() == 0) {
+					Collections.reverse(messages);
 					handler.activity.comments.addAll(messages);
 				} else {
 					// Walks backwards so that removing index i does not shift entries not yet

@@ -25,6 +25,7 @@ class LiveStreamActivity$41$4 implements LiveCommentListListener {
             int i;
             int j;
             if(this.outer.activity.comments.size() == 0) {
+               Collections.reverse(newComments);
                this.outer.activity.comments.addAll(newComments);
             } else {
                // drop comments that are already shown
@@ -37,8 +38,8 @@ class LiveStreamActivity$41$4 implements LiveCommentListListener {
                   }
                }
 
-               // Later batches are appended reversed, while the first batch keeps its received
-               // order.
+               // Later batches are appended reversed, like the first batch, so the list runs
+               // oldest to newest.
                Collections.reverse(newComments);
                this.outer.activity.comments.addAll(newComments);
             }

@@ -330,6 +330,23 @@ public class LiveBroadcastActivityTest {
     }
 
     @Test
+    public void commentsAreListedOldestFirst() throws Exception {
+        open();
+        goLive("chat");
+        Account viewer = new Account("chatter");
+        viewer.call("enterLiveStream", "liveStreamID", activity.liveId);
+        // comments are fetched after that second; no fetch is under way, so both arrive in one batch
+        waitFor(() -> System.currentTimeMillis() / 1000 > activity.retryCount && !activity.isPaused);
+        viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "first", "colorCode", "#ff4f6d");
+        viewer.call("commentLiveStream", "liveStreamID", activity.liveId, "comment", "second", "colorCode", "#ff4f6d");
+        waitFor(() -> activity.comments.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = activity.listTask.getView(i, null, activity.commentList);
+            assertEquals(i == 0 ? "first" : "second", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        }
+    }
+
+    @Test
     public void tappingAViewerFollowsAndACommenterReportsAndBlocks() throws Exception {
         open();
         goLive("talk");

@@ -251,6 +251,23 @@ public class LiveStreamActivityTest {
     }
 
     @Test
+    public void commentsAreListedOldestFirst() throws Exception {
+        GatewayClient fan = device();
+        fan.register("chatter" + accounts, "pw");
+        fan.call("enterLiveStream", "liveStreamID", liveId);
+        open();
+        // comments are fetched after that second; no fetch is under way, so both arrive in one batch
+        idleUntil(() -> System.currentTimeMillis() / 1000 > screen.startTimestamp && !screen.isPaused);
+        fan.call("commentLiveStream", "liveStreamID", liveId, "comment", "first", "colorCode", "#ff0000", "absTimestamp", 0);
+        fan.call("commentLiveStream", "liveStreamID", liveId, "comment", "second", "colorCode", "#ff0000", "absTimestamp", 0);
+        idleUntil(() -> screen.commentList.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = screen.commentList.getAdapter().getView(i, null, screen.commentList);
+            assertEquals(i == 0 ? "first" : "second", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        }
+    }
+
+    @Test
     public void restreamingSharesTheStreamAndPostsTheSharedComment() throws Exception {
         open();
         View restream = screen.findViewById(R.id.restream);
