@@ -41,9 +41,16 @@ class LiveStreamActivity$45 implements DetailedResultCallback {
 			
 			// Expects #RRGGBB. Each hex pair gives 0..255, so "#FFFFFF" yields 255, 255, 255.
 			// These three values go into every UDP like packet.
-			activity.errorCount = Integer.valueOf(activity.lastMessage.substring(1, 3), 16);
-			activity.retryCount = Integer.valueOf(activity.lastMessage.substring(3, 5), 16);
-			activity.droppedCount = Integer.valueOf(activity.lastMessage.substring(5, 7), 16);
+			try {
+				activity.errorCount = Integer.valueOf(activity.lastMessage.substring(1, 3), 16);
+				activity.retryCount = Integer.valueOf(activity.lastMessage.substring(3, 5), 16);
+				activity.droppedCount = Integer.valueOf(activity.lastMessage.substring(5, 7), 16);
+			} catch (Exception ex) {
+				// A malformed colour falls back to the white default, 255, 255, 255.
+				activity.errorCount = 255;
+				activity.retryCount = 255;
+				activity.droppedCount = 255;
+			}
 			
 			
 			LiveApi.getLiveStreamInfoByUser(activity.self, activity.userId, activity.liveStreamID, new LiveStreamActivity$45$1(this));
