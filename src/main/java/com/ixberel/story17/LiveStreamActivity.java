@@ -682,12 +682,14 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             int expected = lastDecodedChunk + 1;
             // Example: lastDecodedChunk is 4 and pending holds [5, 6, 8]. Chunks 5 and 6 are
             // posted, and the loop stops at 8 until 7 arrives. A head that is older than expected
-            // also stops the flush and stays at the head.
+            // is removed and the flush goes on with the next one.
             if (chunk.order == expected) {
                 pendingChunks.remove(chunk);
                 lastDecodedChunk = chunk.order;
                 final byte[] payload = chunk.data;
                 parseHandler.post(new LiveStreamActivity$24(this, payload));
+            } else if (chunk.order < expected) {
+                pendingChunks.remove(chunk);
             } else {
                 return;
             }
@@ -813,6 +815,11 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     @Override
     protected void onDestroy() {
         isActive = false;
+        if (commentTimer != null) {
+            commentTimer.cancel();
+            commentTimer.purge();
+            commentTimer = null;
+        }
         try {
             closeSocket();
             try {
@@ -833,6 +840,12 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             // Each quit is posted behind the tasks already queued on that looper, so those tasks
             // still run before the thread ends.
             audioPlayerHandler.post(new LiveStreamActivity$33(this));
+            audioDecodeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    audioDecodeThread.quit();
+                }
+            });
             sendHandler.post(new LiveStreamActivity$35(this));
             receiveHandler.post(new LiveStreamActivity$36(this));
             videoDecodeHandler.post(new LiveStreamActivity$37(this));
