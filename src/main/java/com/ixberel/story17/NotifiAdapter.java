@@ -83,11 +83,12 @@ class NotifiAdapter extends BaseAdapter {
             holder.titleText.setText("");
             holder.timeText.setText("");
 
-            // Each of these three listeners hides this badge layout before opening
+            // Each of these four listeners hides this badge layout before opening
             // FriendRequestActivity.
             final RelativeLayout rlayout = holder.contentLayout;
             holder.footerLayout.setOnClickListener(new FriendRequestHideClickListener(this,rlayout));
             holder.nameText.setOnClickListener(new FriendRequestTextClickListener(this,rlayout));
+            holder.thumbnailView.setOnClickListener(new FriendRequestHideClickListener(this,rlayout));
             holder.avatarView.setOnClickListener(new FriendRequestImageClickListener(this,rlayout));
             holder.divider.setVisibility(View.GONE);
             holder.footerLayout.setBackgroundColor(Color.parseColor("#efefef"));
@@ -114,6 +115,8 @@ class NotifiAdapter extends BaseAdapter {
             holder.footerLayout.setOnClickListener(null);
             holder.iconView.setVisibility(View.GONE);
             holder.thumbnailView.setVisibility(View.GONE);
+            holder.titleText.setText("");
+            holder.titleText.setVisibility(View.GONE);
 
             f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getUser().getPicture()), holder.avatarView, pFragment.profileImageOptions);
             holder.avatarView.setOnClickListener(new UserImageClickListener(this,position));

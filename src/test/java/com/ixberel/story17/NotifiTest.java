@@ -191,6 +191,28 @@ public class NotifiTest {
         assertNull(f.selfAdapter);
     }
 
+    /** The follow request row drawn in a row that showed a joined contact: its arrow opens the requests, it follows nobody. */
+    @Test
+    public void followRequestRowReusingAContactRowOpensFriendRequests() throws Exception {
+        me.call("uploadPhoneNumbers", "phoneNumberData", "[{\"phone\":\"0913000" + run + "\"}]", "myPhoneNumber", "",
+                "countryCode", "");
+        other.call("updateUserInfo", "phoneNumber", "0913000" + run);
+        me.call("updateUserInfo", "privacyMode", "private");
+        other.call("sendFollowRequest", "targetUserID", myID);
+        NotifiFragment f = open();
+        idleUntil(() -> f.followRequestNotif != null && f.selfNotifs.size() >= 1);
+        pull(f.selfList);
+        idleUntil(() -> f.selfNotifs.size() == 2 && f.selfNotifs.get(0).getType().equals("follow_request"));
+        ListView list = f.selfList.getRefreshableView();
+        View joined = row(list, 1);
+        assertEquals(f.getString(R.string.notifi_contast_me), text(joined, R.id.doing));
+        View top = list.getAdapter().getView(list.getHeaderViewsCount(), joined, list);
+        top.findViewById(R.id.follow).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(FriendRequestActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(0, f.selfNotifs.get(1).getUser().getIsFollowing());
+    }
+
     /** Pulls the list down and lets go, as a finger does. */
     static void pull(View list) {
         long t = SystemClock.uptimeMillis();
