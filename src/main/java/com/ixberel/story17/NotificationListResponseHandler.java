@@ -11,6 +11,8 @@ import com.ixberel.story17.model.PostModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 final class NotificationListResponseHandler implements com.e.a.i {
 
@@ -23,7 +25,7 @@ final class NotificationListResponseHandler implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) {
+  public void a(com.e.a.ai response) throws IOException {
     if (response.d()) {
       try {
         final Gson gson = new Gson();
@@ -34,9 +36,9 @@ final class NotificationListResponseHandler implements com.e.a.i {
 
         JsonArray jsonAraay = new JsonParser().parse(fromServer).getAsJsonArray();
 
-        // Cleared only once the body decrypts and parses. A failure inside the loop leaves the
-        // list partly refilled, and the listener still gets null.
-        LiveApi.notifiModels.clear();
+        // Entries are collected first and replace the list only once every entry maps. A failure
+        // inside the loop leaves the list untouched, and the listener still gets null.
+        final List<NotifiModel> parsedModels = new ArrayList<>();
 
         for (int i = 0; i < jsonAraay.size(); i++) {
 
@@ -95,8 +97,11 @@ final class NotificationListResponseHandler implements com.e.a.i {
           notifModel.setCommentID(jsonAraay.get(i).getAsJsonObject().get("commentID").getAsString());
 
           // Appended only after every field is set, so an entry that throws is never added.
-          LiveApi.notifiModels.add(notifModel);
+          parsedModels.add(notifModel);
         }
+
+        LiveApi.notifiModels.clear();
+        LiveApi.notifiModels.addAll(parsedModels);
 
         LiveApi.mainHandler.post(
             new NotificationListSuccessRunnable(NotificationListResponseHandler.this));
@@ -107,6 +112,7 @@ final class NotificationListResponseHandler implements com.e.a.i {
             new NotificationListFailureRunnable(NotificationListResponseHandler.this));
       }
     } else {
+      response.g().close();
       LiveApi.mainHandler.post(
           new NotificationListFailureRunnable2(NotificationListResponseHandler.this));
     }
