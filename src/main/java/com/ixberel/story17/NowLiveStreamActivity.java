@@ -298,6 +298,8 @@ public class NowLiveStreamActivity extends BaseActivity
 							liveList.clear();
 							liveList.addAll(lList);
 							
+							emptyView.setVisibility(View.GONE);
+							
 							// An existing adapter is kept and only notified here, while a
 							// pull-to-refresh replaces it.
 							if (adapter == null)

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The list of streams live now (opened from the search screen's live row) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,23 @@ public class NowLiveStreamActivityTest {
 
         goLive();
         AddFriendsTest.pull(screen, screen.findViewById(R.id.list));
+        idleUntil(() -> rows(list(screen)) == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.nodata).getVisibility());
+    }
+
+    @Test
+    public void aResumeAfterPostingListsTheNewStreamAndHidesNodata() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NowLiveStreamActivity.class)
+                .putExtra("user_id", signIn());
+        ActivityController<NowLiveStreamActivity> controller = Robolectric.buildActivity(NowLiveStreamActivity.class,
+                intent).setup();
+        NowLiveStreamActivity screen = controller.get();
+        idleUntil(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nodata).getVisibility());
+
+        goLive();
+        ((Story17Application) screen.getApplication()).setSyncing(true);
+        controller.pause().resume();
         idleUntil(() -> rows(list(screen)) == 1);
         assertEquals(View.GONE, screen.findViewById(R.id.nodata).getVisibility());
     }
