@@ -226,6 +226,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                     NowLiveStreamActivityOld.this.application.setNeedsLiveListRefresh(Boolean.valueOf(false));
                     if (z && r != null) {
                         if (r.size() != 0) {
+                            NowLiveStreamActivityOld.this.noDataView.setVisibility(8);
                             NowLiveStreamActivityOld.this.liveList.clear();
                             NowLiveStreamActivityOld.this.liveList.addAll(r);
                             if (NowLiveStreamActivityOld.this.adapter == null) {
