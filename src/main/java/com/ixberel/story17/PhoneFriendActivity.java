@@ -114,11 +114,12 @@ public class PhoneFriendActivity extends PhotoPickerActivity
 										
 										if (run) 
 										{
-											// On success every row is marked, including the
-											// private users left out of the request.
+											// On success every row in the request is marked;
+											// private users left out of it stay unmarked.
 											for (int i = 0; i < userList.size(); i++) 
 											{
-												selectedList.set(i, true);
+												if (userList.get(i).getPrivacyMode().compareTo("private") != 0) 
+													selectedList.set(i, true);
 											}
 											
 											adapter.notifyDataSetChanged();

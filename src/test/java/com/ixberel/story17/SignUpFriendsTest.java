@@ -75,6 +75,30 @@ public class SignUpFriendsTest {
         idleUntilServer(() -> list(bee, "getFollower").equals(a));
     }
 
+    // Follow all on the contacts found leaves a private contact out, and its row still offers to follow.
+    @Test
+    public void followAllLeavesPrivateContactUnmarked() throws Exception {
+        String g = name("gil");
+        GatewayClient gil = user(g, "phoneNumber", "933333333");
+        String h = name("han");
+        GatewayClient han = user(h, "phoneNumber", "944444444", "privacyMode", "private");
+        String a = name("amy");
+        AppTestSupport.register(a, "pw");
+        AppTestSupport.signIn(a, "pw");
+
+        Intent found = new Intent().putExtra("phone", "[\"933333333\",\"944444444\"]");
+        PhoneFriendActivity friends = Robolectric.buildActivity(PhoneFriendActivity.class, found).setup().get();
+        ListView list = listOf(friends);
+        assertEquals(2, list.getAdapter().getCount());
+        friends.findViewById(R.id.all).performClick();
+        idleUntilServer(() -> list(gil, "getFollower").equals(a));
+        idleUntil(() -> ((android.widget.TextView) rowOf(list, g).findViewById(R.id.follow)).getText().toString()
+                .equals(friends.getString(R.string.user_profile_following)));
+        assertEquals("+ " + friends.getString(R.string.user_profile_follow),
+                ((android.widget.TextView) rowOf(list, h).findViewById(R.id.follow)).getText().toString());
+        assertEquals("", list(han, "getFollower"));
+    }
+
     // Facebook sign-in (stand-in), the friends are uploaded and found; Follow all follows the public one and leaves
     // the private one out.
     @Test
