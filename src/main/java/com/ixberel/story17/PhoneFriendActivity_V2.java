@@ -112,11 +112,12 @@ public class PhoneFriendActivity_V2 extends PhotoPickerActivity
 										
 										if (run) 
 										{
-											// On success every row is marked, including the
+											// On success every row is marked, except the
 											// private users left out of the request.
 											for (int i = 0; i < userList.size(); i++) 
 											{
-												selectedList.set(i, true);
+												if (userList.get(i).getPrivacyMode().compareTo("private") != 0) 
+													selectedList.set(i, true);
 											}
 											
 											adapter.notifyDataSetChanged();
