@@ -137,6 +137,7 @@ class PhoneFriendAdapter extends BaseAdapter {
 				{
 					// Reached only when the stored following count is above 5000. A count of
 					// exactly 5000 can still follow.
+                    activity.hideProgress();
 					Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
 				}
 				else {
