@@ -146,7 +146,7 @@ public class PhoneNumberActivity extends PhotoPickerActivity {
 
 			@Override
 			public void onResult(boolean success, String result) {
-				if (result.length() != 0) {
+				if (result.length() != 0 && countryCodeByName.get(result) != null) {
 
 					// The country name from getCountry is mapped to a code through
 					// country_code.txt. That code is then mapped back to a display name through

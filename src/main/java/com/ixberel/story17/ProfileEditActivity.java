@@ -361,7 +361,7 @@ public class ProfileEditActivity extends BaseActivity {
 				public void onResult(boolean isCancelled, String value) {
 					// The returned name must match a "country" key from country_code.txt for a
 					// code to be found.
-					if (value.length() != 0) {
+					if (value.length() != 0 && countryCodeByName.get(value) != null) {
 						countryCode = countryCodeByName.get(value);
 						countryCodeText.setText("+" + countryCodeByName.get(value));
 						
