@@ -44,6 +44,7 @@ public class PhoneSearchActivity extends PhotoPickerActivity {
 
 				contacts = new ArrayList<HashMap<String, String>>();
 				loadContacts(phones);
+				phones.close();
 
 				JSONArray jsonArray = new JSONArray();
 				JSONArray jsonArray2 = new JSONArray();
@@ -116,6 +117,8 @@ public class PhoneSearchActivity extends PhotoPickerActivity {
 								}
 
 							});
+				} else {
+					hideProgress();
 				}
 
 			}
