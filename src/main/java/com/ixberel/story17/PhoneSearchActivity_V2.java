@@ -45,6 +45,7 @@ public class PhoneSearchActivity_V2 extends PhotoPickerActivity {
 
 				contacts = new ArrayList<HashMap<String, String>>();
 				loadContacts(phones);
+				phones.close();
 
 				JSONArray friends = new JSONArray();
 				
@@ -73,8 +74,7 @@ public class PhoneSearchActivity_V2 extends PhotoPickerActivity {
 						// characters such as spaces or dashes stay in it.
 						obj.put("phone",phone);
 						obj.put("name",
-								contacts.get(i).get(ContactsContract.PhoneLookup.DISPLAY_NAME)
-								.replaceAll("[^\\d]", ""));
+								contacts.get(i).get(ContactsContract.PhoneLookup.DISPLAY_NAME));
 						friends.put(obj);
 
 						JSONObject obj2 = new JSONObject();
@@ -82,8 +82,7 @@ public class PhoneSearchActivity_V2 extends PhotoPickerActivity {
 						// example "0912345678" yields "912345678" and "886912345678".
 						obj2.put("phone",getSetting("countryCode", "886") + phone);
 						obj2.put("name",
-								contacts.get(i).get(ContactsContract.PhoneLookup.DISPLAY_NAME)
-								.replaceAll("[^\\d]", ""));
+								contacts.get(i).get(ContactsContract.PhoneLookup.DISPLAY_NAME));
 						friends.put(obj2);
 						
 
@@ -117,6 +116,8 @@ public class PhoneSearchActivity_V2 extends PhotoPickerActivity {
 								}
 
 							});
+				} else {
+					hideProgress();
 				}
 
 			}
