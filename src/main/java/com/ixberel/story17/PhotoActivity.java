@@ -155,9 +155,9 @@ public class PhotoActivity extends BaseActivity{
 	 * lastPendingLikes holds the count seen at the previous timer tick, so the difference is the
 	 * taps made in the last second.
 	 */
-	int pendingLikes = 0;
-	int lastPendingLikes = 0;
-	Boolean suspicious = false;
+	volatile int pendingLikes = 0;
+	volatile int lastPendingLikes = 0;
+	volatile Boolean suspicious = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -870,6 +870,14 @@ public class PhotoActivity extends BaseActivity{
 			}
 		}
 		
+		photoOptions = new e_2().a(R.drawable.placehold_l)
+			.b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(true)
+			.c(true).a(Bitmap.Config.RGB_565).a();
+		
+		profileOptions = new e_2().a(R.drawable.placehold_profile_s)
+			.b(R.drawable.placehold_profile_s).c(R.drawable.placehold_profile_s).a(true)
+			.c(true).a(Bitmap.Config.RGB_565).a();
+		
 		profileAvatar.setImageResource(R.drawable.placehold_profile_s);
 		// The thumbnail name is the picture name with "THUMBNAIL_" in front, for example "abc.jpg"
 		// becomes "THUMBNAIL_abc.jpg", before it is mapped to a CDN URL.
@@ -1280,14 +1288,6 @@ public class PhotoActivity extends BaseActivity{
         	
         }, 0, 1000);
 		
-		photoOptions = new e_2().a(R.drawable.placehold_l)
-			.b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(true)
-			.c(true).a(Bitmap.Config.RGB_565).a();
-		
-		profileOptions = new e_2().a(R.drawable.placehold_profile_s)
-			.b(R.drawable.placehold_profile_s).c(R.drawable.placehold_profile_s).a(true)
-			.c(true).a(Bitmap.Config.RGB_565).a();
-		
 	}
 	
 	/**
@@ -1367,6 +1367,7 @@ public class PhotoActivity extends BaseActivity{
 				// Passed on every pause with a nonzero count.
 				if(pendingLikes != 0){
 					app.fetchUserInfo(activity, postId, pendingLikes, suspicious);
+					pendingLikes = 0;
 				}
 			}
 		}
