@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -177,7 +178,17 @@ public class PhotoPickerActivity extends BaseActivity
             try
             {
               Uri uri = data.getData();
-              Bitmap decoded = BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri), null, BitmapUtils.createOptions(2));
+              InputStream in = this.contentResolver.openInputStream(uri);
+              Bitmap decoded;
+              try
+              {
+                decoded = BitmapFactory.decodeStream(in, null, BitmapUtils.createOptions(2));
+              }
+              finally
+              {
+                if (in != null)
+                  in.close();
+              }
               BitmapUtils.saveBitmap(decoded, tempPath, Bitmap.CompressFormat.JPEG);
               gotImage = true;
             }
@@ -272,6 +283,8 @@ public class PhotoPickerActivity extends BaseActivity
       }
       catch (Exception e)
       {
+        if (imageResultCallback != null)
+          imageResultCallback.onImageResult(false, false, "");
       }
     }
   }
