@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,6 +82,23 @@ public class UserPagesTest {
         assertEquals(a.users.get(0).getUserID(), open.getStringExtra("targetUserID"));
         row.findViewById(R.id.follow).performClick();
         AppTestSupport.idleUntil(() -> seenBy(bea, "cal").get("isFollowing").getAsInt() == 1);
+    }
+
+    // 31 followers: the second page holds one, and that short page ends the paging.
+    @Test
+    public void shortSecondPageEndsPaging() throws Exception {
+        device("lia");
+        String liaId = SettingsTest.userInfo("lia").get("userID").getAsString();
+        for (int i = 0; i < 31; i++) {
+            device("fan" + i).call("followUserAction", "targetUserID", liaId);
+        }
+        AppTestSupport.signIn("lia", "secret1");
+        Intent intent = new Intent().putExtra("follower", true).putExtra("userid", liaId).putExtra("target", liaId);
+        final ProfileFollowActivity a = Robolectric.buildActivity(ProfileFollowActivity.class, intent).setup().get();
+        AppTestSupport.idleUntil(() -> a.adapter != null);
+        a.loadMore(false);
+        AppTestSupport.idleUntil(() -> a.users.size() == 31 && !a.loadingMore);
+        assertTrue(a.noMoreData);
     }
 
     @Test
