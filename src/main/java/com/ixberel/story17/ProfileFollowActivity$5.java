@@ -13,7 +13,7 @@ class ProfileFollowActivity$5 implements UserListWithMessageCallback {
 
 	public void onResult(boolean paramBoolean, String paramString,
 			ArrayList<UserModel> paramArrayList) {
-		// Cleared before the result is checked, so a failed or empty page still lets the next
+		// Cleared before the result is checked, so a failed page still lets the next
 		// loadMore run.
 		activity.loadingMore = false;
 		if ((paramBoolean) && (paramArrayList != null)
@@ -21,10 +21,13 @@ class ProfileFollowActivity$5 implements UserListWithMessageCallback {
 			// Appends after the existing users. The adapter is only notified if the first page
 			// created it.
 			activity.users.addAll(paramArrayList);
-			if (activity.users.size() < 30)
+			if (paramArrayList.size() < 30)
 				activity.noMoreData = true;
 			if (activity.adapter != null)
 				activity.adapter.notifyDataSetChanged();
+		} else if ((paramBoolean) && (paramArrayList != null)) {
+			// An empty page is a short page too.
+			activity.noMoreData = true;
 		}
 	}
 }
