@@ -2,6 +2,7 @@ package com.ixberel.story17;
 
 import android.app.AlertDialog;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ class ProfileFragment$16 implements UserActionListener {
 
    @Override
    public void onResult(boolean success, String message, UserModel user) {
-      // Any exception stops the remaining updates, including the preference writes, without
-      // notice.
+      // Any exception stops the remaining updates, including the preference writes, and is
+      // logged.
       try {
          if(success && user != null) {
             fragment.followerCountView.setText(String.valueOf(user.getFollowerCount()));
@@ -61,15 +62,17 @@ class ProfileFragment$16 implements UserActionListener {
             // re-measure the header once it is laid out
             fragment.headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileFragment$16$1(this));
 
-            ((TextView)fragment.getView().findViewById(R.id.title_name)).setText(AppUtils.preferences.getString("OPEN_ID", ""));
+            if(fragment.getView() != null) {
+               ((TextView)fragment.getView().findViewById(R.id.title_name)).setText(AppUtils.preferences.getString("OPEN_ID", ""));
+            }
 
             // check notification
-            if(user.getNotifBadge() != 0 || user.getSystemNotifBadge() != 0 || user.getMessageBadge() != 0) {
+            if(fragment.getActivity() != null && (user.getNotifBadge() != 0 || user.getSystemNotifBadge() != 0 || user.getMessageBadge() != 0)) {
                ((MenuActivity)fragment.getActivity()).badgeImage.setVisibility(0);
             }
 
-            // getPrivacyMode must be non-null, or compareTo throws and the catch skips the rest.
-            if(user.getPrivacyMode().compareTo("private") == 0) {
+            // A null privacy mode is treated as public.
+            if("private".equals(user.getPrivacyMode())) {
                fragment.saveSetting("setting_private_mode", "1");
             } else {
                fragment.saveSetting("setting_private_mode", "0");
@@ -109,6 +112,7 @@ class ProfileFragment$16 implements UserActionListener {
             }
          }
       } catch (Exception e) {
+         Log.e("ProfileFragment", "Failed to apply profile", e);
       }
 
    }
