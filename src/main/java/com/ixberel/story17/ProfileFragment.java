@@ -38,6 +38,7 @@ import com.ixberel.story17.model.FeedModel;
 import com.warnyul.android.widget.FastVideoView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -674,7 +675,7 @@ public class ProfileFragment extends Fragment {
       int hasImage = 1;
       super.onActivityResult(requestCode, resultCode, data);
 
-      // Any exception ends processing without a call to pictureCallback.
+      // Any exception ends processing and reports a failure to pictureCallback.
       try {
          getActivity();
          if (resultCode == -1) {
@@ -694,8 +695,15 @@ public class ProfileFragment extends Fragment {
                if (imagePath == null) {
                   try {
                      Uri uri = data.getData();
-                     BitmapUtils.saveBitmap(BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, BitmapUtils.createOptions(2)),
-                             tmpTargetPath, Bitmap.CompressFormat.JPEG);
+                     InputStream inputStream = contentResolver.openInputStream(uri);
+                     try {
+                        BitmapUtils.saveBitmap(BitmapFactory.decodeStream(inputStream, null, BitmapUtils.createOptions(2)),
+                                tmpTargetPath, Bitmap.CompressFormat.JPEG);
+                     } finally {
+                        if (inputStream != null) {
+                           inputStream.close();
+                        }
+                     }
                      imageReady = 1;
                   } catch (Exception e) {
                   }
@@ -773,6 +781,11 @@ public class ProfileFragment extends Fragment {
             }
          }
       } catch (Exception e) {
+         hideProgress();
+         try {
+            pictureCallback.onResult(false, false, "");
+         } catch (Exception callbackError) {
+         }
       }
    }
 
