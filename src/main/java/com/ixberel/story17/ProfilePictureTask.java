@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Fetches the 1080x1080 profile picture for the given user id and saves it as a JPEG in the app
@@ -33,20 +35,33 @@ class ProfilePictureTask extends AsyncTask<Void, Void, String> {
             // receives null.
             if (!this.url.equals("")) {
                 com.e.a.ai response = new com.e.a.ad().a(new com.e.a.ag().a(this.url).a()).a();
-                if (response.d()) {
-                    Bitmap result = BitmapFactory.decodeStream(response.g().c());
-                    try {
-                        String fileName = AppUtils.createUniqueFileName("jpg");
-                        String filePath = AppUtils.getAppFolderPath() + fileName;
-                        FileOutputStream foStream = new FileOutputStream(filePath);
-                        // JPEG quality is 95 on the 0 to 100 scale.
-                        result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);
-                        this.loginActivity.prefs = this.loginActivity.getSharedPreferences("signup_setting", 0);
-                        this.loginActivity.prefs.edit().putString("PICTURE", fileName).commit();
-                        foStream.close();
-                        result.recycle();
-                    } catch (Exception e) {
+                InputStream body = response.g().c();
+                try {
+                    if (response.d()) {
+                        Bitmap result = BitmapFactory.decodeStream(body);
+                        try {
+                            String fileName = AppUtils.createUniqueFileName("jpg");
+                            String filePath = AppUtils.getAppFolderPath() + fileName;
+                            FileOutputStream foStream = new FileOutputStream(filePath);
+                            boolean written = false;
+                            try {
+                                // JPEG quality is 95 on the 0 to 100 scale.
+                                result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);
+                                this.loginActivity.prefs = this.loginActivity.getSharedPreferences("signup_setting", 0);
+                                this.loginActivity.prefs.edit().putString("PICTURE", fileName).commit();
+                                written = true;
+                            } finally {
+                                foStream.close();
+                                if (!written) {
+                                    new File(filePath).delete();
+                                }
+                            }
+                            result.recycle();
+                        } catch (Exception e) {
+                        }
                     }
+                } finally {
+                    body.close();
                 }
             }
         } catch (Exception e2) {
