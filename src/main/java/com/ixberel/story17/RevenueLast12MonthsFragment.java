@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.ixberel.story17.model.RevenueModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -89,6 +91,8 @@ public class RevenueLast12MonthsFragment extends Fragment {
         revenues.clear();
         revenueValues.clear();
         viewValues.clear();
+        maxRevenue = 0;
+        maxViews = 0;
 
         SimpleDateFormat sdf_12months = new SimpleDateFormat("MM");
         SimpleDateFormat sdf_12months2 = new SimpleDateFormat("MM/yyyy");
@@ -118,8 +122,10 @@ public class RevenueLast12MonthsFragment extends Fragment {
         //region chart1 ==================================================================================================================
         float totalMoney = 0;
         DecimalFormat decimalFormat = new DecimalFormat("#.####");
-        // Every record is checked against every bucket by comparing formatted "MM/yyyy" text. A
-        // record outside the window matches nothing and is not counted.
+        DecimalFormat roundFormat = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));
+        // Each record is checked against the buckets in order by comparing formatted "MM/yyyy"
+        // text and counted in the first match only. A record outside the window matches nothing
+        // and is not counted.
         for(int i = 0; i < revenues.size(); i++){
             for(int j = 0; j < month2s.size(); j++){
                 if(sdf_12months2.format(new Date(revenues.get(i).getTimestamp() * 1000L)).compareTo(month2s.get(j)) == 0){
@@ -129,11 +135,12 @@ public class RevenueLast12MonthsFragment extends Fragment {
                     // Both branches add the amount to bucket j, because the first one starts from
                     // zero.
                     if(revenueValues.get(j) == 0){
-                        revenueValues.set(j, Float.valueOf(decimalFormat.format(money)));
+                        revenueValues.set(j, Float.valueOf(roundFormat.format(money)));
                     } else {
-                        revenueValues.set(j, revenueValues.get(j) + Float.valueOf(decimalFormat.format(money)));
+                        revenueValues.set(j, revenueValues.get(j) + Float.valueOf(roundFormat.format(money)));
                     }
-                    totalMoney += Float.valueOf(decimalFormat.format(money));
+                    totalMoney += Float.valueOf(roundFormat.format(money));
+                    break;
                 }
             }
         }
@@ -162,11 +169,11 @@ public class RevenueLast12MonthsFragment extends Fragment {
             personView.setTextColor(Color.parseColor("#B4D9D5"));
         }
         if(isUp){
-            personChange.setText("\u25B2" + percentDecimalFormat.format(percent) + "%");
-            personView.setText("\u25B2" + percentDecimalFormat.format(percent) + "%");
+            personChange.setText("\u25B2" + percentDecimalFormat.format(percent * 100) + "%");
+            personView.setText("\u25B2" + percentDecimalFormat.format(percent * 100) + "%");
         } else {
-            personChange.setText("\u25BC" + percentDecimalFormat.format(percent) + "%");
-            personView.setText("\u25BC" + percentDecimalFormat.format(percent) + "%");
+            personChange.setText("\u25BC" + percentDecimalFormat.format(percent * 100) + "%");
+            personView.setText("\u25BC" + percentDecimalFormat.format(percent * 100) + "%");
         }
 
         // The largest bucket sets the top of the revenue chart.
@@ -198,6 +205,7 @@ public class RevenueLast12MonthsFragment extends Fragment {
                         viewValues.set(j, views);
                     }
                     totalView += revenues.get(i).getTotalViews();
+                    break;
                 }
             }
         }
