@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.ixberel.story17.model.RevenueModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -89,6 +91,8 @@ public class RevenueLast30DaysFragment extends Fragment {
         revenues.clear();
         revenueValues.clear();
         viewValues.clear();
+        maxRevenue = 0;
+        maxViews = 0;
 
         SimpleDateFormat sdf_30days = new SimpleDateFormat("MM/dd");
         SimpleDateFormat sdf_30days2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -141,6 +145,7 @@ public class RevenueLast30DaysFragment extends Fragment {
         //region chart1 ==================================================================================================================
         float totalMoney = 0;
         DecimalFormat decimalFormat = new DecimalFormat("#.####");
+        DecimalFormat roundFormat = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));
         for(int i = 0; i < this.revenues.size(); i++){
             for(int j = 0; j < dates.size(); j++){
                 // Every record is compared with each day by formatted date text. A record outside
@@ -149,8 +154,8 @@ public class RevenueLast30DaysFragment extends Fragment {
                     float money = revenues.get(i).getRevenue() * AppUtils.getCurrencyRate();
                     // The amount is rounded to at most four decimals by formatting with "#.####"
                     // and parsing back, so 2.50004 becomes 2.5.
-                    revenueValues.set(j, Float.valueOf(decimalFormat.format(money)));
-                    totalMoney += Float.valueOf(decimalFormat.format(money));
+                    revenueValues.set(j, Float.valueOf(roundFormat.format(money)));
+                    totalMoney += Float.valueOf(roundFormat.format(money));
                 }
             }
         }
@@ -167,6 +172,7 @@ public class RevenueLast30DaysFragment extends Fragment {
                 : 1 - (rightNow / (float)(revenueValues.get(0) == 0 ? 0.0001f : (float) revenueValues.get(0)));
 
         DecimalFormat percentDecimalFormat = new DecimalFormat("#.#");
+        percent = percent * 100;
 
         // personView shows the same revenue-based percent as personChange.
         if(isUp){

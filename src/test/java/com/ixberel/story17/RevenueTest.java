@@ -26,6 +26,7 @@ import com.ixberel.server.GatewayClient;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 import javax.imageio.ImageIO;
 
@@ -166,6 +167,26 @@ public class RevenueTest {
         View week = page(screen, RevenueSevenDayFragment.class).getView();
         // average 0.014 / 7 = 0.002 against 0.001 on the oldest day: 0.002 / 0.001 - 1 = 1
         assertEquals("\u25B21%", text(week, R.id.person));
+    }
+
+    // 30 days on a device that writes decimals with a comma.
+    @Test
+    public void thirtyDaysShowInACommaLocale() throws Exception {
+        GatewayClient owner = signedIn();
+        publish(owner);
+        views(owner, 3, 2 * DAY);
+        fetch(owner);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RevenueDateActivity screen = Robolectric.buildActivity(RevenueDateActivity.class).setup().get();
+            screen.findViewById(R.id.tab2).performClick();
+            View month = page(screen, RevenueLast30DaysFragment.class).getView();
+            assertEquals("$ 0,003 USD", text(month, R.id.money));
+            assertEquals("3", text(month, R.id.money_view));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // By month: this year's months from the current one back to January, with what each earned.
