@@ -189,6 +189,8 @@ public class RevenueSevenDayFragment extends Fragment
             }
         }
 
+        percentage = percentage * 100;
+
         if (上升)
         {
             personText.setText("▲" + decimalFormat.format(percentage) + "%" );
@@ -201,6 +203,7 @@ public class RevenueSevenDayFragment extends Fragment
         }
 
         // The largest daily value sets the chart's upper range. It stays 0 when every day is zero.
+        maxRevenue = 0;
         for (int i=0; i<dailyRevenues.size(); i++)
         {
             if (maxRevenue < dailyRevenues.get(i))
@@ -235,6 +238,7 @@ public class RevenueSevenDayFragment extends Fragment
 
         moneyViewText.setText(String.valueOf(totalViews));
 
+        maxViews = 0;
         for (int i=0; i<dailyViews.size(); i++)
         {
             if (maxViews < dailyViews.get(i))

@@ -165,8 +165,8 @@ public class RevenueTest {
         fetch(owner);
         RevenueDateActivity screen = Robolectric.buildActivity(RevenueDateActivity.class).setup().get();
         View week = page(screen, RevenueSevenDayFragment.class).getView();
-        // average 0.014 / 7 = 0.002 against 0.001 on the oldest day: 0.002 / 0.001 - 1 = 1
-        assertEquals("\u25B21%", text(week, R.id.person));
+        // average 0.014 / 7 = 0.002 against 0.001 on the oldest day: 0.002 / 0.001 - 1 = 1, shown as 100%
+        assertEquals("\u25B2100%", text(week, R.id.person));
     }
 
     // 30 days on a device that writes decimals with a comma.
