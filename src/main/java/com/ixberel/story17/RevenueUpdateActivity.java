@@ -131,10 +131,9 @@ public class RevenueUpdateActivity extends BaseActivity {
             countView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            try {
+            try (InputStream open = getAssets().open("bank.plist")) {
                 // Reads the array under the "bankName" key of the asset's root dictionary. Any
                 // exception while opening, parsing or casting ends the screen with an error toast.
-                InputStream open = getAssets().open("bank.plist");
                 com.b.a.g rootElement = (com.b.a.g) com.b.a.m.b(open);
                 com.b.a.d bank = (com.b.a.d) rootElement.a("bankName");
                 final com.b.a.i[] banks = bank.a();
@@ -180,8 +179,7 @@ public class RevenueUpdateActivity extends BaseActivity {
             countView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            try{
-                InputStream open = getAssets().open("bank.plist");
+            try (InputStream open = getAssets().open("bank.plist")) {
                 com.b.a.g rootElement = (com.b.a.g) com.b.a.m.b(open);
                 // The branch list is the array stored under the bank name from the "bank" extra. A
                 // failed lookup, parse or cast lands in the catch below and closes the screen.
@@ -225,7 +223,7 @@ public class RevenueUpdateActivity extends BaseActivity {
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                if (charSequence.length() <= maxLength) lastValidText = charSequence.toString();
             }
 
             // Shows the remaining characters and reverts text that grows past maxLength
@@ -235,7 +233,7 @@ public class RevenueUpdateActivity extends BaseActivity {
                 // 38.
                 if (activity.type.compareTo("revenue_name")==0) {
                     countView.setText(String.valueOf(activity.maxLength - charSequence.toString().length()));
-                    // lastValidText is only set when the length is exactly maxLength, so a revert
+                    // lastValidText only ever holds text of at most maxLength characters, so a revert
                     // never writes more than maxLength characters, and the onTextChanged call it
                     // triggers cannot revert again.
                     if (charSequence.toString().length() == maxLength) {

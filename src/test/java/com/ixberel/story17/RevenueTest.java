@@ -346,6 +346,19 @@ public class RevenueTest {
         assertEquals("x".repeat(49) + "y", field.getText().toString());
     }
 
+    // A paste that takes a text field past 50 leaves the text as it was before the paste.
+    @Test
+    public void detailPastePastFiftyKeepsTheText() throws Exception {
+        signedIn();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), RevenueUpdateActivity.class)
+                .putExtra("type", "revenue_account_name").putExtra("title", "name").putExtra("default_text", "");
+        RevenueUpdateActivity screen = Robolectric.buildActivity(RevenueUpdateActivity.class, edit).setup().get();
+        EditText field = screen.findViewById(R.id.edit);
+        field.setText("x".repeat(48));
+        field.append("yzw");
+        assertEquals("x".repeat(48), field.getText().toString());
+    }
+
     // Payout method: choosing PayPal, the address is sent (Alipay cleared); the chooser then shows PayPal.
     @Test
     public void setPayoutMethod() throws Exception {
