@@ -623,8 +623,8 @@ public class HomeFragment extends Fragment {
 
 				// feedItems must not be empty here. The timestamp of its last item is the cursor
 				// for the next page of 18.
-				LiveApi.getPostFeed(getActivity(), feedItems.get(feedItems.size() - 1)
-						.getPosts().getTimestamp(), 18, 0,
+				final LiveFeedModel lastItem = feedItems.get(feedItems.size() - 1);
+				LiveApi.getPostFeed(getActivity(), lastItem.getPosts().getTimestamp(), 18, 0,
 						new LiveFeedListListener() {
 							@Override
 							public void onResult(boolean success, String message,
@@ -633,7 +633,8 @@ public class HomeFragment extends Fragment {
 								// block later calls.
 								loadingMore = false;
 								if (success && results != null) {
-									if (results.size() != 0) {
+									if (results.size() != 0 && !feedItems.isEmpty()
+											&& feedItems.get(feedItems.size() - 1) == lastItem) {
 										// Ad here
 										if (AppUtils.preferences.getInt("show_ad", 0) == 1
 												&& adsEnabled == true) {

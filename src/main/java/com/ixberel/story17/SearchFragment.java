@@ -204,8 +204,8 @@ public class SearchFragment extends Fragment {
                     @Override
                     public void onResult(boolean success, String message,  ArrayList<LiveModel> result) {
                         if (success && result != null) {
-                            // An empty result hides the row but leaves the earlier liveUsers list
-                            // in place.
+                            // An empty result hides the row and empties the earlier liveUsers
+                            // list.
                             if (result.size() != 0) {
                                 liveUsers.clear();
                                 liveUsers.addAll(result);
@@ -229,6 +229,7 @@ public class SearchFragment extends Fragment {
                                     liveImage3.setImageResource(R.drawable.placehold_c);
                                 }
                             }else{
+                                liveUsers.clear();
                                 liveLayout.setVisibility(View.GONE);
                             }
                         }else{
@@ -241,6 +242,7 @@ public class SearchFragment extends Fragment {
                         headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 if (needsHeaderHeight) {
                                     ((HeaderGridView) gridView.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                     needsHeaderHeight = false;
@@ -254,7 +256,7 @@ public class SearchFragment extends Fragment {
                     @Override
                     public void onResult(boolean success, ArrayList<SuggestedUsersModel> result) {
                         if (success && result != null) {
-                            // As with the live row, an empty result hides the row and keeps the
+                            // Unlike the live row, an empty result hides the row but keeps the
                             // previous suggestedUsers list.
                             if (result.size() != 0) {
                                 suggestedUsers.clear();
@@ -283,6 +285,7 @@ public class SearchFragment extends Fragment {
                         headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 if (needsHeaderHeight) {
                                     ((HeaderGridView) gridView.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                     needsHeaderHeight = false;
@@ -356,6 +359,7 @@ public class SearchFragment extends Fragment {
                                 liveImage3.setImageResource(R.drawable.placehold_c);
                             }
                         }else{
+                            liveUsers.clear();
                             liveLayout.setVisibility(View.GONE);
                         }
                     }else{
@@ -365,6 +369,7 @@ public class SearchFragment extends Fragment {
                     headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             if (needsHeaderHeight) {
                                 ((HeaderGridView) gridView.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                 needsHeaderHeight = false;
@@ -405,6 +410,7 @@ public class SearchFragment extends Fragment {
                     headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             if (needsHeaderHeight) {
                                 ((HeaderGridView) gridView.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                                 needsHeaderHeight = false;
@@ -471,6 +477,7 @@ public class SearchFragment extends Fragment {
             headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (needsHeaderHeight) {
                         ((HeaderGridView)gridView.getRefreshableView()).setHeaderViewHeight(headerView.getHeight());
                         needsHeaderHeight = false;
@@ -515,14 +522,15 @@ public class SearchFragment extends Fragment {
 
                 // Requires at least one loaded post, since the next page is keyed by the last
                 // post's timestamp; get(-1) on an empty list throws.
-                LiveApi.getHotPost(getActivity(), feeds.get(feeds.size() - 1).getTimestamp(), 18, new FeedCallback() {
+                final FeedModel lastFeed = feeds.get(feeds.size() - 1);
+                LiveApi.getHotPost(getActivity(), lastFeed.getTimestamp(), 18, new FeedCallback() {
                     @Override
                     public void onResult(boolean success, String message, ArrayList<FeedModel> result) {
                         // Cleared on every outcome so a failed or empty page does not block later
                         // requests.
                         loadingMore = false;
                         if (success && result != null) {
-                            if (result.size() != 0) {
+                            if (result.size() != 0 && !feeds.isEmpty() && feeds.get(feeds.size() - 1) == lastFeed) {
                                 // Pages are appended in order, and the existing adapter is only
                                 // notified, so the scroll position is kept.
                                 feeds.addAll(result);
