@@ -35,15 +35,21 @@ public class SignupActivity extends PhotoPickerActivity {
         passwordInput = (EditText) findViewById(com.ixberel.story17.R.id.password);
         checkInput = (EditText) findViewById(com.ixberel.story17.R.id.check);
 
-        // Lower-cases the last typed character so the account name stays lowercase
+        // Lower-cases A to Z so the account name stays lowercase
         accountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text, such as after deleting everything, is skipped, so the substring
                 // start below never goes negative.
                 if (s.toString().length() != 0) {
-                    // Only the final character is examined; characters before it are left as they
-                    // are.
+                    // Uppercase A to Z anywhere in the text, such as from a paste, is lowered here
+                    // first; a single trailing letter is handled by the final character check.
+                    String lowered = lowerAscii(s.toString());
+                    if (!lowered.equals(s.toString()) && !lowered.equals(s.toString().substring(0, s.toString().length() - 1) + lowered.substring(lowered.length() - 1))) {
+                        accountInput.setText(lowered);
+                        accountInput.setSelection(accountInput.getText().toString().length());
+                        return;
+                    }
                     String checkChar = s.toString().substring(s.toString().length() - 1, s.toString().length());
 
                     // setText re-enters onTextChanged. The nested call sees a lowercase last
@@ -122,6 +128,14 @@ public class SignupActivity extends PhotoPickerActivity {
         });
 
         showKeyboard();
+    }
+
+    private static String lowerAscii(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            sb.append(c >= 'A' && c <= 'Z' ? (char) (c + ('a' - 'A')) : c);
+        }
+        return sb.toString();
     }
 
     private void setupTitleBar() {

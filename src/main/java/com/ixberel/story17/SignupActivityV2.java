@@ -45,7 +45,7 @@ public class SignupActivityV2 extends PhotoPickerActivity {
         nextButton = (Button) findViewById(R.id.btn_next);
         accountInput = (EditText) findViewById(R.id.account);
         // The watcher is attached before the prefill below, so a saved NAME also passes through
-        // it. A saved "Bob" would show as "Bob", but "boB" would become "bob".
+        // it. A saved "Bob" or "boB" becomes "bob".
         accountInput.addTextChangedListener(new UsernameTextWatcher(this));
 
         prefs = getSharedPreferences(

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Lowercases the account name as it is typed. Only ASCII A–Z in the final position is changed.
+ * Lowercases the account name as it is typed: ASCII A–Z anywhere in the text.
  */
 class UsernameTextWatcher implements TextWatcher {
     final SignupActivityV2 activity;
@@ -27,12 +27,21 @@ class UsernameTextWatcher implements TextWatcher {
         // A blank or all-space field is left untouched, including the cursor.
         if (s.toString().trim().length() != 0) {
 
+            // Uppercase A to Z before the final character, such as from a paste, is lowered here;
+            // the final character is handled below.
+            String head = s.toString().substring(0, s.toString().length() - 1);
+            StringBuilder lowered = new StringBuilder();
+            for (char c : head.toCharArray()) {
+                lowered.append(c >= 'A' && c <= 'Z' ? (char) (c + ('a' - 'A')) : c);
+            }
+            if (!lowered.toString().equals(head)) {
+                activity.accountInput.setText(lowered + s.toString().substring(head.length()));
+                return;
+            }
+
             String lastTwoChar;
 
             // Holds only the final character of the whole text, not the character just typed.
-            // Inserting "X" into "abc" before "c" gives "abXc" unchanged, because the last
-            // character is still "c". Pasting "ABC" at once gives "ABc", because only the final
-            // letter is examined.
             lastTwoChar = s
                     .toString()
                     .substring(
