@@ -172,9 +172,12 @@ public class SignupActivityV2 extends PhotoPickerActivity {
                 "signup_setting", Context.MODE_PRIVATE);
         String picture = prefs.getString("PICTURE", "");
         String thumbnail = "THUMBNAIL_" + picture;
-        // The PICTURE file must exist and decode, since decodeFile returns null otherwise.
-        Bitmap bmpThumbnail = Bitmap.createScaledBitmap(BitmapFactory
-                .decodeFile(AppUtils.getAppFolderPath() + picture), 640, 640,
+        // Nothing is uploaded when the PICTURE file is missing or does not decode.
+        Bitmap source = BitmapFactory.decodeFile(AppUtils.getAppFolderPath() + picture);
+        if (picture.equals("") || source == null) {
+            return;
+        }
+        Bitmap bmpThumbnail = Bitmap.createScaledBitmap(source, 640, 640,
                 false);
         BitmapUtils.saveBitmap(bmpThumbnail,
                 AppUtils.getAppFolderPath() + thumbnail,
