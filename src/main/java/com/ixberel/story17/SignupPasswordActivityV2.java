@@ -69,7 +69,7 @@ public class SignupPasswordActivityV2 extends PhotoPickerActivity {
         hideKeyboard();
         if (passwordField.getText().toString().length() >= 5) {
             prefs = getSharedPreferences("signup_setting", MODE_PRIVATE);
-            prefs.edit().putString("password", passwordField.getText().toString().trim()).commit();
+            prefs.edit().putString("password", passwordField.getText().toString()).commit();
             Intent it = new Intent();
             it.setClass(activity, SignupFullnameActivityV2.class);
             startActivity(it);
