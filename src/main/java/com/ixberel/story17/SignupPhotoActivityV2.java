@@ -14,7 +14,7 @@ import com.ixberel.story17.View.CircleImageView;
 public class SignupPhotoActivityV2 extends PhotoPickerActivity {
     private SignupPhotoActivityV2 activity = this;
     private Button nextButton;
-    static CircleImageView avatarView;
+    CircleImageView avatarView;
     String picturePath = "";
     SharedPreferences prefs;
 
@@ -81,7 +81,7 @@ public class SignupPhotoActivityV2 extends PhotoPickerActivity {
     final void goNext(boolean abandon){
         if (abandon) {
             prefs = getSharedPreferences("signup_setting", MODE_PRIVATE);
-            prefs.edit().putString("COVER_PHOTO","");
+            prefs.edit().putString("COVER_PHOTO","").putString("PICTURE","").commit();
             Intent it = new Intent();
             it.setClass(activity, SignupEmailActivityV2.class);
             startActivity(it);
