@@ -39,12 +39,10 @@ public class SignupPhotoActivityV2 extends PhotoPickerActivity {
 
                             prefs = getSharedPreferences("signup_setting", MODE_PRIVATE);
                             prefs.edit().putString("PICTURE", picturePath).commit();
-
+                            avatarView.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + picturePath, 1));
                         } else {
                             showConnectionError();
                         }
-
-                        avatarView.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + picturePath, 1));
                     }
                 });
             }

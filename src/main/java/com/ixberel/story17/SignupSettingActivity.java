@@ -20,7 +20,7 @@ public class SignupSettingActivity extends PhotoPickerActivity {
 
     SignupSettingActivity activity = this;
     ImageView maleIcon, femaleIcon;
-    static CircleImageView avatarView;
+    CircleImageView avatarView;
     EditText nameField;
     TextView birthdayView;
 
@@ -30,6 +30,7 @@ public class SignupSettingActivity extends PhotoPickerActivity {
     String nickname = "";
     private String pendingText = "";
     String avatarPath = "";
+    String birthday = "0";
     ArrayList<String> birthdayOptions = new ArrayList<>();
 
     @Override
@@ -82,11 +83,10 @@ public class SignupSettingActivity extends PhotoPickerActivity {
                     public void onImageResult(boolean done, boolean success, String imgPath) {
                         if (success == true) {
                             avatarPath = imgPath;
+                            avatarView.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + avatarPath, 1));
                         } else {
                             showConnectionError();
                         }
-
-                        avatarView.setImageBitmap(BitmapUtils.loadBitmap(AppUtils.getAppFolderPath() + avatarPath, 1));
                     }
                 });
             }
@@ -98,7 +98,8 @@ public class SignupSettingActivity extends PhotoPickerActivity {
                 showItemPicker(getString(R.string.sign_birthday), birthdayOptions, 0, new ResultCallback() {
                     @Override
                     public void onResult(boolean success, int selectedIndex) {
-                        birthdayView.setText(birthdayOptions.get(selectedIndex));
+                        birthday = birthdayOptions.get(selectedIndex);
+                        birthdayView.setText(birthday);
                     }
                 });
             }
@@ -140,7 +141,7 @@ public class SignupSettingActivity extends PhotoPickerActivity {
                 } else {
                     nickname = nameField.getText().toString();
                     showProgress();
-                    LiveApi.register(activity, account, password, nickname, "0", gender, avatarPath, new UserReportListener() {
+                    LiveApi.register(activity, account, password, nickname, birthday, gender, avatarPath, new UserReportListener() {
                         @Override
                         public void onResult(boolean success, String description, UserModel user) {
                             hideProgress();
