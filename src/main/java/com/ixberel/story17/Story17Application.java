@@ -336,7 +336,9 @@ public class Story17Application extends Application {
         this.urls = urls;
         progressFirst = 0;
         progressSecond = 0;
+        progressThird = 0;
         firstKey = "";
+        secondKey = "";
 
         BatchUploader imageUploader = new BatchUploader(urls);
         imageUploader.uploadFilesTracked(c, new UploadProgressListener() {
@@ -356,12 +358,13 @@ public class Story17Application extends Application {
                 // the field rather than the parameter.
                 if (Story17Application.this.urls.size() == 2) {
                     if (tracking) {
-                        // The first report only records its key, and its size is not stored. Later
-                        // reports for that key set progressFirst, and any other key sets
+                        // The first report records its key. Reports for that key set
+                        // progressFirst, and any other key sets
                         // progressSecond.
                         if (firstKey.length() == 0) {
                             firstKey = key;
-                        } else if (firstKey.compareTo(key) == 0) {
+                        }
+                        if (firstKey.compareTo(key) == 0) {
                             progressFirst = size;
                         } else {
                             progressSecond = size;
@@ -379,6 +382,13 @@ public class Story17Application extends Application {
                             progressFirst = 0;
                             progressSecond = 0;
                             firstKey = "";
+                        }
+                    }
+                } else if (Story17Application.this.urls.size() == 1) {
+                    if (tracking) {
+                        progressPercent = size;
+                        if (size == 100) {
+                            tracking = false;
                         }
                     }
                 } else {
