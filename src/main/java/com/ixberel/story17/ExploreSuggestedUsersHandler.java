@@ -36,9 +36,9 @@ final class ExploreSuggestedUsersHandler implements i {
          try {
             new e();
             h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-            // The list is cleared only after the top-level array has parsed. Entries added before
-            // an exception stay in the list.
-            LiveApi.suggestedUsersModels.clear();
+            // Entries are built into a local list. The shared list is replaced only after every
+            // entry has been read.
+            ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
 
             for(int index = 0; index < array.a(); ++index) {
                SuggestedUsersModel model = new SuggestedUsersModel();
@@ -67,8 +67,11 @@ final class ExploreSuggestedUsersHandler implements i {
                }
 
                model.setPostInfo(posts);
-               LiveApi.suggestedUsersModels.add(model);
+               loadedModels.add(model);
             }
+
+            LiveApi.suggestedUsersModels.clear();
+            LiveApi.suggestedUsersModels.addAll(loadedModels);
 
             LiveApi.mainHandler.post(new SuggestedUsersSuccess(this));
          } catch (Exception exception) {

@@ -27,18 +27,18 @@ final class SuggestedUsersHandler implements i {
     }
 
     @Override
-    public void a(ai response) {
+    public void a(ai response) throws IOException {
         if (response.d()) {
             try {
                 e gson = new e();
                 h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
-                // LiveApi.suggestedUsersModels is cleared first. If a later entry throws, the list
-                // keeps the entries built before it.
-                LiveApi.suggestedUsersModels.clear();
+                // Entries are built into a local list. LiveApi.suggestedUsersModels is replaced
+                // only after every entry has been read.
+                ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
                 for (int i = 0; i < userArr.a(); i++) {
                     SuggestedUsersModel suggestedUsersModel = new SuggestedUsersModel();
                     // Fields are read one by one. Any that throws sends the whole response to
-                    // SuggestedUsersNullRunnable.
+                    // SuggestedUsersFailRunnable.
                     suggestedUsersModel.setUserID(userArr.a(i).m().a("userID").c());
                     suggestedUsersModel.setOpenID(userArr.a(i).m().a("openID").c());
                     suggestedUsersModel.setName(userArr.a(i).m().a("name").c());
@@ -57,15 +57,17 @@ final class SuggestedUsersHandler implements i {
                         postModelArr.add(postModel);
                     }
                     suggestedUsersModel.setPostInfo(postModelArr);
-                    LiveApi.suggestedUsersModels.add(suggestedUsersModel);
+                    loadedModels.add(suggestedUsersModel);
                 }
+                LiveApi.suggestedUsersModels.clear();
+                LiveApi.suggestedUsersModels.addAll(loadedModels);
                 LiveApi.mainHandler.post(new SuggestedUsersLoadedRunnable(this));
             } catch (Exception e) {
-                // A parse failure still reports true, with a null list, unlike the false of
-                // SuggestedUsersFailRunnable.
-                LiveApi.mainHandler.post(new SuggestedUsersNullRunnable(this));
+                // A parse failure is reported as a failure through SuggestedUsersFailRunnable.
+                LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
         }
     }

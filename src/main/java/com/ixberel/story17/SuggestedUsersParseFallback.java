@@ -8,9 +8,9 @@ class SuggestedUsersParseFallback implements Runnable {
     }
 
     /**
-     * Reports true with a null list, so listeners must null-check even when the flag is true.
+     * Reports false with a null list.
      */
     public void run() {
-        this.owner.listener.onResult(true, null);
+        this.owner.listener.onResult(false, null);
     }
 }
