@@ -3,6 +3,7 @@ package com.ixberel.story17;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setTitleTextSize(int pixelSize) {
-        titleText.setTextSize(pixelSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixelSize);
     }
 
     public void setTitleBarBackground(int resId) {
