@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shares LiveApi.userModels with UserListRefreshCallback; whichever finishes last decides its
@@ -29,7 +31,7 @@ final class UserListCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
@@ -37,27 +39,30 @@ final class UserListCallback2 implements com.e.a.i {
                 // When items.a() is 0 the listener gets true with an empty list.
                 final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
                 // Replace the shared list with the parsed entries.
-                LiveApi.userModels.clear();
+                final List<UserModel> parsed = new ArrayList<UserModel>();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    LiveApi.userModels.add(converter.a(items.a(index).m(), UserModel.class));
+                    parsed.add(converter.a(items.a(index).m(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
+                        LiveApi.userModels.clear();
+                        LiveApi.userModels.addAll(parsed);
                         listener.onResult(true, LiveApi.userModels);
                     }
                 });
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        // A conversion failure reports true with null, unlike the false, null sent
+                        // A conversion failure reports false with null, like the false, null sent
                         // when the request fails or response.d() is false.
-                        listener.onResult(true, null);
+                        listener.onResult(false, null);
                     }
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, null);
