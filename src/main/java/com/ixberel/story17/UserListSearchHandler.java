@@ -38,8 +38,7 @@ final class UserListSearchHandler implements i {
                 }
                 LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this));
             } catch (Exception e) {
-                // A parse failure reports true with a null list, unlike the false of
-                // UserSearchFailRunnable.
+                // A parse failure reports false with a null list, like UserSearchFailRunnable.
                 LiveApi.mainHandler.post(new UserSearchNullRunnable(this));
             }
         } else {

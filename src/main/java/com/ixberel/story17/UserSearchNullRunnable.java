@@ -9,7 +9,7 @@ class UserSearchNullRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports true despite the parse failure; only the null list marks it.
-        outer.callback.onResult(true, "", null);
+        // Reports false with a null list on a parse failure.
+        outer.callback.onResult(false, "", null);
     }
 }
