@@ -11,6 +11,7 @@ import com.google.a.o;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Refills the shared LiveApi.userModels from a decoded JSON array, mapping each element to a
@@ -34,14 +35,17 @@ final class LikeLeaderboardHandler implements i {
          try {
             e gson = new e();
             h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-            // The list is cleared only after the array has parsed. An exception mid-loop leaves a
-            // partial list.
-            LiveApi.userModels.clear();
+            // Users are read into a local list. The shared list is replaced only after every
+            // element has mapped.
+            ArrayList<UserModel> users = new ArrayList<UserModel>();
 
             for(int index = 0; index < array.a(); ++index) {
                UserModel user = gson.a(array.a(index).m(), UserModel.class);
-               LiveApi.userModels.add(user);
+               users.add(user);
             }
+
+            LiveApi.userModels.clear();
+            LiveApi.userModels.addAll(users);
 
             LiveApi.mainHandler.post(new UserListSuccess(this));
          } catch (Exception exception) {

@@ -8,9 +8,9 @@ class UserListParseFallback implements Runnable {
     }
 
     /**
-     * Reports true with a null list. The shared userList may hold partial entries.
+     * Reports false with a null list. The shared userList is left as it was.
      */
     public void run() {
-        this.owner.listener.onResult(true, "", null);
+        this.owner.listener.onResult(false, "", null);
     }
 }
