@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Same flow as UserListCallback2 with an always-empty message string; both write into the same
@@ -29,36 +30,38 @@ final class UserListRefreshCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
-                // A failure before the clear keeps the old entries; one during the loop leaves a
-                // partial LiveApi.userModels while the listener gets null.
+                // A failure while parsing keeps the old entries while the listener gets null.
                 final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-                // Replace the shared list with the parsed entries.
-                LiveApi.userModels.clear();
+                // Parse into a local list; the shared list is replaced on the main thread.
+                final ArrayList<UserModel> parsed = new ArrayList<UserModel>();
 
                 for (int index = 0; index < items.a(); ++index) {
-                    LiveApi.userModels.add(converter.a(items.a(index).m(), UserModel.class));
+                    parsed.add(converter.a(items.a(index).m(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
+                        LiveApi.userModels.clear();
+                        LiveApi.userModels.addAll(parsed);
                         listener.onResult(true, "", LiveApi.userModels);
                     }
                 });
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        // Conversion failures report true with null; request failures and a false
-                        // response.d() report false.
-                        listener.onResult(true, "", null);
+                        // Conversion failures, request failures and a false response.d() all
+                        // report false.
+                        listener.onResult(false, "", null);
                     }
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);
