@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Parses the same way as UserListFetchCallback, but reports through UserListPageListener with an
@@ -20,27 +21,29 @@ final class UserListResultCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
+    public void a(com.e.a.ai response) throws IOException {
         if (response.d()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.h jsonArray = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
-                // This clears the list shared with UserListFetchCallback. The listener gets that
-                // list itself, so a later fetch changes what it holds.
-                LiveApi.userModels.clear();
+                // The page is parsed into its own list. The list shared with UserListFetchCallback
+                // is refilled on the main thread, and the listener gets the page list.
+                final ArrayList<UserModel> pageModels = new ArrayList<UserModel>();
                 for (int k = 0; k < jsonArray.a(); ++k) {
-                    LiveApi.userModels.add(gson.a(jsonArray.a(k).m(), UserModel.class));
+                    pageModels.add(gson.a(jsonArray.a(k).m(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onResult(true, "", LiveApi.userModels);
+                        LiveApi.userModels.clear();
+                        LiveApi.userModels.addAll(pageModels);
+                        listener.onResult(true, "", pageModels);
                     }
                 });
             } catch (Exception ex) {
-                // Any exception gives null rather than an empty list. The shared list may already
-                // be partly refilled.
+                // Any exception gives null rather than an empty list. The shared list is left
+                // as it was.
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -49,6 +52,7 @@ final class UserListResultCallback2 implements com.e.a.i {
                 });
             }
         } else {
+            response.g().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
