@@ -9,7 +9,7 @@ class UserListResultParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports true with a null list; listener must accept null here.
-        this.outer.listener.onResult(true, "", null);
+        // Reports failure with a null list.
+        this.outer.listener.onResult(false, "", null);
     }
 }
