@@ -9,7 +9,7 @@ class UserProfileListParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports true with a null list; listener must accept null here.
-        this.outer.listener.onResult(true, "", null);
+        // Reports false with a null list; listener must accept null here.
+        this.outer.listener.onResult(false, "", null);
     }
 }
