@@ -220,15 +220,18 @@ public class VideoActivity extends BaseActivity implements Camera.PreviewCallbac
         if (!recording || switchingPreview || data.length != previewWidth * previewHeight * 3 / 2)
             return;
         makeFrame(data);
+        FileOutputStream out = null;
         try
         {
-            FileOutputStream out = new FileOutputStream(framePath + FRAME_PREFIX + (frameCount + 1));
+            out = new FileOutputStream(framePath + FRAME_PREFIX + (frameCount + 1));
             out.write(frame);
             out.close();
         }
         catch (Exception e)
         {
             AppUtils.log("VideoActivity Error : " + e.getMessage());
+            if (out != null)
+                try { out.close(); } catch (Exception e2) {}
             return;
         }
         frameCount++;
