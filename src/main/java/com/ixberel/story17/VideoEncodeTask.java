@@ -126,6 +126,20 @@ class VideoEncodeTask extends AsyncTask<String, Long, Boolean> {
             
         } catch (IOException e) {
             
+            Mp4Recorder.getInstance().finish();
+            
+            handler.post(new Runnable() {
+                
+                public void run() {
+                    
+                    app.isEnabled = false;
+                    
+                }
+                
+            });
+            
+            return false;
+            
         }        
         
         // 結束編碼器
