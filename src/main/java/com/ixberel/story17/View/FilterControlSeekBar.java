@@ -172,13 +172,16 @@ public class FilterControlSeekBar extends View {
                     if (event.getX() > viewWidth / 2) {
                         value += 1;
                     } else value -= 1;
-                    // Only the drawn position is clamped. value itself can go past min or max, and
-                    // a tap does not notify the listener.
+                    // The value is kept within min and max, and a tap notifies the listener.
+                    value = Math.max(minValue, Math.min(maxValue, value));
                     thumbX = outerRadius + (value - minValue) * ((float) viewWidth - 2f * outerRadius) / (maxValue - minValue);
                     if (thumbX <= outerRadius)
                         thumbX = outerRadius;
                     if (thumbX > (float) viewWidth - outerRadius) {
                         thumbX = (float) viewWidth - outerRadius;
+                    }
+                    if (listener != null) {
+                        listener.onProgress(value);
                     }
                 }
                 break;
