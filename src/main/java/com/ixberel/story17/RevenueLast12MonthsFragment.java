@@ -263,7 +263,7 @@ public class RevenueLast12MonthsFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
         line.setShape(ValueShape.CIRCLE);
         line.setCubic(false);
         line.setFilled(false);
@@ -307,7 +307,7 @@ public class RevenueLast12MonthsFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
         line.setShape(ValueShape.CIRCLE);
         line.setCubic(false);
         line.setFilled(false);

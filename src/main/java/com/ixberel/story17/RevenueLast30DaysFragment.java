@@ -271,7 +271,7 @@ public class RevenueLast30DaysFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
         line.setShape(ValueShape.CIRCLE);
         line.setCubic(false);
         line.setFilled(false);
@@ -315,7 +315,7 @@ public class RevenueLast30DaysFragment extends Fragment {
         }
 
         Line line = new Line(values);
-        line.setColor(lecho.lib.hellocharts.h.b.h[0]);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
         line.setShape(ValueShape.CIRCLE);
         line.setCubic(false);
         line.setFilled(false);

@@ -289,98 +289,98 @@ public class RevenueSevenDayFragment extends Fragment
      */
     private void drawRevenueChart()
     {
-        List<lecho.lib.hellocharts.model.j> l = new ArrayList<lecho.lib.hellocharts.model.j>();
+        List<lecho.lib.hellocharts.model.Line> l = new ArrayList<lecho.lib.hellocharts.model.Line>();
 
         /**
          * Make a line
          */
-        List<lecho.lib.hellocharts.model.m> values;
-        values = new ArrayList<lecho.lib.hellocharts.model.m>();
+        List<lecho.lib.hellocharts.model.PointValue> values;
+        values = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
 
         // Reads exactly days entries, so dailyRevenues and labels must each hold at least that
         // many items, which the setup loop ensures.
         for (int j=0; j<days; j++)
         {
-            values.add(new lecho.lib.hellocharts.model.m(j, dailyRevenues.get(j)));
+            values.add(new lecho.lib.hellocharts.model.PointValue(j, dailyRevenues.get(j)));
         }
 
-        lecho.lib.hellocharts.model.j line = new lecho.lib.hellocharts.model.j(values);
-        line.a(lecho.lib.hellocharts.h.b.h[0]);
-        line.a(lecho.lib.hellocharts.model.r.CIRCLE);
-        line.e(false);
-        line.g(false);
-        line.c(false);
-        line.d(false);
-        line.b(true);
-        line.a(true);
+        lecho.lib.hellocharts.model.Line line = new lecho.lib.hellocharts.model.Line(values);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
+        line.setShape(lecho.lib.hellocharts.model.ValueShape.CIRCLE);
+        line.setCubic(false);
+        line.setFilled(false);
+        line.setHasLabels(false);
+        line.setHasLabelsOnlyForSelected(false);
+        line.setHasLines(true);
+        line.setHasPoints(true);
         l.add(line);
 
         /**
          * Make a labels
          */
-        List<lecho.lib.hellocharts.model.c> _axisValues;
-        _axisValues = new ArrayList<lecho.lib.hellocharts.model.c>();
+        List<lecho.lib.hellocharts.model.AxisValue> _axisValues;
+        _axisValues = new ArrayList<lecho.lib.hellocharts.model.AxisValue>();
 
         for (int j=0; j<days; j++)
         {
-            _axisValues.add(new lecho.lib.hellocharts.model.c(j).a(labels.get(j)));
+            _axisValues.add(new lecho.lib.hellocharts.model.AxisValue(j).setLabel(labels.get(j)));
         }
-        lecho.lib.hellocharts.model.k data = new lecho.lib.hellocharts.model.k(l);
+        lecho.lib.hellocharts.model.LineChartData data = new lecho.lib.hellocharts.model.LineChartData(l);
 
-        lecho.lib.hellocharts.model.b axisL = new lecho.lib.hellocharts.model.b(_axisValues).a(Typeface.DEFAULT).a(false).a("");
-        lecho.lib.hellocharts.model.b axisR = new lecho.lib.hellocharts.model.b().a(Typeface.DEFAULT).a(true).a(" ");
+        lecho.lib.hellocharts.model.Axis axisL = new lecho.lib.hellocharts.model.Axis(_axisValues).setTypeface(Typeface.DEFAULT).setHasLines(false).setName("");
+        lecho.lib.hellocharts.model.Axis axisR = new lecho.lib.hellocharts.model.Axis().setTypeface(Typeface.DEFAULT).setHasLines(true).setName(" ");
 
-        data.a(axisL);
-        data.b(axisR);
-        data.b(Float.NEGATIVE_INFINITY);
+        data.setAxisXBottom(axisL);
+        data.setAxisYLeft(axisR);
+        data.setBaseValue(Float.NEGATIVE_INFINITY);
 
         chart.setLineChartData(data);
     }
 
     private void drawViewsChart()
     {
-        List<lecho.lib.hellocharts.model.j> l = new ArrayList<lecho.lib.hellocharts.model.j>();
+        List<lecho.lib.hellocharts.model.Line> l = new ArrayList<lecho.lib.hellocharts.model.Line>();
 
         /**
          * Make a line
          */
-        List<lecho.lib.hellocharts.model.m> values;
-        values = new ArrayList<lecho.lib.hellocharts.model.m>();
+        List<lecho.lib.hellocharts.model.PointValue> values;
+        values = new ArrayList<lecho.lib.hellocharts.model.PointValue>();
 
         for (int j=0; j<days; j++)
         {
-            values.add(new lecho.lib.hellocharts.model.m(j, dailyViews.get(j)));
+            values.add(new lecho.lib.hellocharts.model.PointValue(j, dailyViews.get(j)));
         }
 
-        lecho.lib.hellocharts.model.j line = new lecho.lib.hellocharts.model.j(values);
-        line.a(lecho.lib.hellocharts.h.b.h[0]);
-        line.a(lecho.lib.hellocharts.model.r.CIRCLE);
-        line.e(false);
-        line.g(false);
-        line.c(false);
-        line.d(false);
-        line.b(true);
-        line.a(true);
+        lecho.lib.hellocharts.model.Line line = new lecho.lib.hellocharts.model.Line(values);
+        line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLORS[0]);
+        line.setShape(lecho.lib.hellocharts.model.ValueShape.CIRCLE);
+        line.setCubic(false);
+        line.setFilled(false);
+        line.setHasLabels(false);
+        line.setHasLabelsOnlyForSelected(false);
+        line.setHasLines(true);
+        line.setHasPoints(true);
         l.add(line);
 
         /**
          * Make a labels
          */
-        List<lecho.lib.hellocharts.model.c> _axisValues;
-        _axisValues = new ArrayList<lecho.lib.hellocharts.model.c>();
+        List<lecho.lib.hellocharts.model.AxisValue> _axisValues;
+        _axisValues = new ArrayList<lecho.lib.hellocharts.model.AxisValue>();
 
         for (int j=0; j<days; j++)
         {
-            _axisValues.add(new lecho.lib.hellocharts.model.c(j).a(labels.get(j)));
+            _axisValues.add(new lecho.lib.hellocharts.model.AxisValue(j).setLabel(labels.get(j)));
         }
-        lecho.lib.hellocharts.model.k data = new lecho.lib.hellocharts.model.k(l);
+        lecho.lib.hellocharts.model.LineChartData data = new lecho.lib.hellocharts.model.LineChartData(l);
 
-        lecho.lib.hellocharts.model.b axisL = new lecho.lib.hellocharts.model.b(_axisValues).a(Typeface.DEFAULT).a(false).a("");
-        lecho.lib.hellocharts.model.b axisR = new lecho.lib.hellocharts.model.b().a(Typeface.DEFAULT).a(true).a(" ");
+        lecho.lib.hellocharts.model.Axis axisL = new lecho.lib.hellocharts.model.Axis(_axisValues).setTypeface(Typeface.DEFAULT).setHasLines(false).setName("");
+        lecho.lib.hellocharts.model.Axis axisR = new lecho.lib.hellocharts.model.Axis().setTypeface(Typeface.DEFAULT).setHasLines(true).setName(" ");
 
-        data.a(axisL);
-        data.b(axisR);
-        data.b(Float.NEGATIVE_INFINITY);
+        data.setAxisXBottom(axisL);
+        data.setAxisYLeft(axisR);
+        data.setBaseValue(Float.NEGATIVE_INFINITY);
 
         chartView.setLineChartData(data);
     }
