@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.facebook.GraphRequest;
 import com.ixberel.story17.model.UserModel;
 
@@ -71,7 +71,7 @@ public class AddFriendActivity extends BaseActivity
 
     InputMethodManager inputMethodManager = null;
 
-    com.d.a.b.d_2 imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     ImageView noDataView;
     ProgressBar progressBar;
@@ -434,13 +434,13 @@ public class AddFriendActivity extends BaseActivity
         // closed as well.
         hideKeyboard();
 
-        imageOptions = new e_2()
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         progressBar.setVisibility(View.VISIBLE);
         // Startup load of hot users. Unlike the text watcher, an empty or failed result always

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows for the users in activity.searchUsers. Each row has a follow button that shows and changes
@@ -55,7 +55,7 @@ class AddFriendAdapter extends BaseAdapter {
 		// "THUMBNAIL_abc.jpg" before the CDN URL is built.
 		String url = AppUtils.getCdnUrl(
 				"THUMBNAIL_" + activity.searchUsers.get(position).getPicture());
-		f_2.a().a(url, holder.avatarImage, activity.imageOptions);
+		ImageLoader.getInstance().displayImage(url, holder.avatarImage, activity.imageOptions);
 
 		// Listeners are rebound on every call so a recycled row never keeps the position it had
 		// before.

@@ -13,10 +13,9 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -102,24 +101,24 @@ public class AppUtils {
         try {
             
             // 取得圖片快取目錄
-            File cacheDir = com.d.a.c.f.a(context);
+            File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
             
             // 建立圖片顯示選項
-            d_2 defaultOptions = new e_2()
-            .b(true)
-            .a();
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .build();
            
             // 建立圖片載入器配置
-            g_2 defaultConfiguration = new com.d.a.b.h(context)
-            .a(new com.d.a.a.a.a.b(cacheDir))
-            .a(5)
-            .a(defaultOptions)
-            .b(4 * 16 * 1024 * 1024)
-            .d(10000)
-            .a();
+            ImageLoaderConfiguration defaultConfiguration = new ImageLoaderConfiguration.Builder(context)
+            .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+            .threadPoolSize(5)
+            .defaultDisplayImageOptions(defaultOptions)
+            .diskCacheSize(4 * 16 * 1024 * 1024)
+            .diskCacheFileCount(10000)
+            .build();
             
             // 以配置初始化圖片載入器
-            f_2.a().a(defaultConfiguration);
+            ImageLoader.getInstance().init(defaultConfiguration);
 
             // 建立台幣匯率
             currencyRates.put("TWD", 31.0f);

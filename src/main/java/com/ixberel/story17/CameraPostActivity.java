@@ -24,8 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.TagModel;
 import com.ixberel.story17.model.UserModel;
 
@@ -63,7 +62,7 @@ public class CameraPostActivity extends BaseActivity {
     UserSearchAdapter userAdapter;
     TagSearchAdapter tagAdapter;
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,14 +288,14 @@ public class CameraPostActivity extends BaseActivity {
             }
         });
 
-        imageOptions = new e_2()
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     private void setupTitleBar() {

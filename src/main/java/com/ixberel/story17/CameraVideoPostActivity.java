@@ -26,8 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.TagModel;
 import com.ixberel.story17.model.UserModel;
 
@@ -77,7 +76,7 @@ public class CameraVideoPostActivity extends BaseActivity {
 
 	InputMethodManager inputMethodManager = null;
 	
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -283,13 +282,13 @@ public class CameraVideoPostActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) { }
 		});
 
-		imageOptions = new e_2()
-				.a(R.drawable.placehold_profile_s)
-				.b(R.drawable.placehold_profile_s)
-				.c(R.drawable.placehold_profile_s)
-				.a(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_profile_s)
+				.showImageForEmptyUri(R.drawable.placehold_profile_s)
+				.showImageOnFail(R.drawable.placehold_profile_s)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	private void initTitleBar() {

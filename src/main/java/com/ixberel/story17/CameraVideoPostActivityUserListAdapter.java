@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 /**
@@ -67,7 +67,7 @@ class CameraVideoPostActivityUserListAdapter extends BaseAdapter
         videouserholder.nameText.setText(((UserModel)activity.userResults.get(position)).getOpenID());
         // The avatar URL is AppUtils.getCdnUrl of "THUMBNAIL_" plus the picture name, e.g.
         // "THUMBNAIL_p1.jpg".
-        f_2.a().a(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userResults.get(position)).getPicture()).toString()), videouserholder.avatar, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userResults.get(position)).getPicture()).toString()), videouserholder.avatar, activity.imageOptions);
         videouserholder.userLayout.setOnClickListener(new CameraVideoPostActivityUserListAdapter$1(this, position));
         // Only 1 shows the verified icon (0 is VISIBLE, 8 is GONE), and both branches matter
         // because a recycled row keeps its last visibility.

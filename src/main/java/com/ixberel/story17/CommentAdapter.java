@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows for HomeCommentActivity's comments. Each comment's UserInfo supplies the name, avatar,
@@ -83,7 +83,7 @@ class CommentAdapter extends BaseAdapter {
         viewHolder.commentView.setText(String.valueOf(activity.comments.get(position).getComment()));
 
 
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.comments.get(position).getUserInfo().getPicture()), viewHolder.avatarView, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.comments.get(position).getUserInfo().getPicture()), viewHolder.avatarView, activity.imageOptions);
         // The avatar click uses the same self check and the same extras as the name click. Keep
         // both in step.
         viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {

@@ -15,8 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.UserModel;
 
 import org.json.JSONArray;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  */
 public class FacebookFriendActivity extends PhotoPickerActivity {
     FacebookFriendActivity activity = this;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     LayoutInflater inflater;
     /**
      * Stays empty when the Intent has no "facebook" extra, and is then sent to findFriends
@@ -136,14 +135,14 @@ public class FacebookFriendActivity extends PhotoPickerActivity {
         });
 
         //image loader
-        imageOptions = new e_2()
-                .a(R.drawable.placehold_s)           // resource or drawable
-                .b(R.drawable.placehold_s)   // resource or drawable
-                .c(R.drawable.placehold_s)       // resource or drawable
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_s)           // resource or drawable
+                .showImageForEmptyUri(R.drawable.placehold_s)   // resource or drawable
+                .showImageOnFail(R.drawable.placehold_s)       // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     private void setupTitleBar()

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the activity's users with one follow button per row. Reads activity.users and
@@ -60,7 +60,7 @@ class FacebookFriendAdapterV2 extends BaseAdapter {
             holder = (FriendRowHolderV2) convertView.getTag();
         }
 
-        f_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 AppUtils.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture()),
                 holder.picture);
         // The name field shows the open ID, and the description field shows the display name.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.HeaderGridView;
 import com.ixberel.story17.View.TouchImage;
@@ -424,7 +424,7 @@ class FeedAdapter extends BaseAdapter
 	    	holder.iconFour.setVisibility(View.GONE);
 	    }
 		// The thumbnail file name is the picture name with a THUMBNAIL_ prefix.
-		f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+items.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
+		ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+items.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
 		
 		holder.profilePic.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
@@ -498,7 +498,7 @@ class FeedAdapter extends BaseAdapter
         	holder.coverImage.getLayoutParams().width = activity.displayMetrics.widthPixels;
         	holder.coverImage.getLayoutParams().height = activity.displayMetrics.widthPixels;
     		try{
-				f_2.a().a(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+				ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
     		} catch (OutOfMemoryError e) {
     			holder.coverImage.setImageResource(R.drawable.placehold_l);
     		} catch (Exception e) {
@@ -627,7 +627,7 @@ class FeedAdapter extends BaseAdapter
         	holder.coverImage.getLayoutParams().width = activity.displayMetrics.widthPixels;
         	holder.coverImage.getLayoutParams().height = activity.displayMetrics.widthPixels;
         	try {
-				f_2.a().a(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+				ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(items.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
 			} catch (OutOfMemoryError e) {
 				holder.coverImage.setImageResource(R.drawable.placehold_l);
 			} catch (Exception e) {

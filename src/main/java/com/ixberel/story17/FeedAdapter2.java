@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.TouchImage;
 import com.ixberel.story17.model.FeedModel;
@@ -169,7 +169,7 @@ class FeedAdapter2 extends BaseAdapter {
         }
 
         // Render profile picture for the poster
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + feeds.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + feeds.get(position).getUserInfo().getPicture()), holder.profilePic, activity.smallProfileOptions);
         holder.profilePic.setOnClickListener(new ThumbnailClickListener(this, position));
         holder.nameText.setOnClickListener(new NameClickListener(this, position));
 
@@ -216,7 +216,7 @@ class FeedAdapter2 extends BaseAdapter {
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch to fall
             // back to the placeholder.
             try {
-                f_2.a().a(AppUtils.getCdnUrl(feeds.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(feeds.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
             } catch(OutOfMemoryError e) {
                 holder.coverImage.setImageResource(R.drawable.placehold_l);
             } catch(Exception e) {
@@ -245,7 +245,7 @@ class FeedAdapter2 extends BaseAdapter {
             holder.coverImage.getLayoutParams().height = activity.displayMetrics.widthPixels;
 
             try {
-                f_2.a().a(AppUtils.getCdnUrl(feeds.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(feeds.get(position).getPicture()), holder.coverImage, activity.largeImageOptions);
             } catch(OutOfMemoryError e) {
                 holder.coverImage.setImageResource(R.drawable.placehold_l);
             } catch(Exception e) {

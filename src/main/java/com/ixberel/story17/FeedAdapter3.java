@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.HeaderGridView;
 import com.ixberel.story17.View.TouchImage;
@@ -504,7 +504,7 @@ class FeedAdapter3 extends BaseAdapter {
         }
 
         // User Picture
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + feeds.get(i).getUserInfo().getPicture()), holder.avatar, profileFragment.avatarImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + feeds.get(i).getUserInfo().getPicture()), holder.avatar, profileFragment.avatarImageOptions);
 
         // User name & avatar
         holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -598,7 +598,7 @@ class FeedAdapter3 extends BaseAdapter {
             // If loading the large image throws, even out of memory, the row shows the placeholder
             // instead of failing.
             try {
-                f_2.a().a(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
             } catch (OutOfMemoryError error) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e) {
@@ -748,7 +748,7 @@ class FeedAdapter3 extends BaseAdapter {
             holder.image.getLayoutParams().width = profileFragment.displayMetrics.widthPixels;
             holder.image.getLayoutParams().height = profileFragment.displayMetrics.widthPixels;
             try {
-                f_2.a().a(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(feeds.get(i).getPicture()), holder.image, profileFragment.largeImageOptions);
             } catch (OutOfMemoryError error) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e) {

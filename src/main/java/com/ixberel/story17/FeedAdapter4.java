@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.HeaderGridView;
 import com.ixberel.story17.View.TouchImage;
@@ -434,7 +434,7 @@ class FeedAdapter4 extends BaseAdapter {
         }
         // The avatar URL is the picture name prefixed with THUMBNAIL_ and passed through
         // getCdnUrl.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel) this.feeds.get(position)).getUserInfo().getPicture()), holder.avatar, this.fragment.avatarImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel) this.feeds.get(position)).getUserInfo().getPicture()), holder.avatar, this.fragment.avatarImageOptions);
         // The avatar and the username open the poster's profile only for other users' posts. On
         // own posts a tap does nothing.
         holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ class FeedAdapter4 extends BaseAdapter {
             // If the load call throws, even with OutOfMemoryError, the placeholder drawable is
             // shown instead.
             try {
-                f_2.a().a(AppUtils.getCdnUrl(((FeedModel) this.feeds.get(position)).getPicture()), holder.image, this.fragment.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(((FeedModel) this.feeds.get(position)).getPicture()), holder.image, this.fragment.largeImageOptions);
             } catch (OutOfMemoryError e) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e2) {
@@ -629,7 +629,7 @@ class FeedAdapter4 extends BaseAdapter {
             holder.image.getLayoutParams().width = this.fragment.displayMetrics.widthPixels;
             holder.image.getLayoutParams().height = this.fragment.displayMetrics.widthPixels;
             try {
-                f_2.a().a(AppUtils.getCdnUrl(((FeedModel) this.feeds.get(position)).getPicture()), holder.image, this.fragment.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(((FeedModel) this.feeds.get(position)).getPicture()), holder.image, this.fragment.largeImageOptions);
             } catch (OutOfMemoryError e3) {
                 holder.image.setImageResource(R.drawable.placehold_l);
             } catch (Exception e4) {

@@ -15,8 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.SuggestedUsersModel;
 
 import org.json.JSONArray;
@@ -43,8 +42,8 @@ public class FollowFriendActivity extends BaseActivity {
 	 */
 	ArrayList<Boolean> checkedStates = new ArrayList<Boolean>();
 	DisplayMetrics metrics;
-	d_2 smallOptions;
-	d_2 largeOptions;
+	DisplayImageOptions smallOptions;
+	DisplayImageOptions largeOptions;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,11 +121,11 @@ public class FollowFriendActivity extends BaseActivity {
 			}
 		});
 		
-		largeOptions = new e_2().a(R.drawable.placehold_l).b(R.drawable.placehold_l)
-			.c(R.drawable.placehold_l).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+		largeOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_l).showImageForEmptyUri(R.drawable.placehold_l)
+			.showImageOnFail(R.drawable.placehold_l).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		smallOptions = new e_2().a(R.drawable.placehold_s).b(R.drawable.placehold_s)
-			.c(R.drawable.placehold_s).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+		smallOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_s).showImageForEmptyUri(R.drawable.placehold_s)
+			.showImageOnFail(R.drawable.placehold_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 	}
 	

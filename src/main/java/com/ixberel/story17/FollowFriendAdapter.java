@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 class FollowFriendAdapter extends BaseAdapter
@@ -63,7 +63,7 @@ class FollowFriendAdapter extends BaseAdapter
         }
         // The stored picture name gets a "THUMBNAIL_" prefix before it becomes a CDN URL, so
         // "abc.jpg" is requested as "THUMBNAIL_abc.jpg".
-        f_2.a().a(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.contactUsers.get(position)).getPicture()).toString()), holder.avatar, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.contactUsers.get(position)).getPicture()).toString()), holder.avatar, activity.imageOptions);
         // Listeners are set again on every bind so they capture this row's position and not the
         // one the recycled view showed before.
         holder.avatar.setOnClickListener(new android.view.View.OnClickListener() {

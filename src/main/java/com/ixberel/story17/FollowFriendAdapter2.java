@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows for activity.suggestedUsers: avatar, names, a follow button and up to three post
@@ -63,7 +63,7 @@ class FollowFriendAdapter2 extends BaseAdapter {
 		// becomes "THUMBNAIL_abc.jpg".
 		String uri = "THUMBNAIL_" + activity.suggestedUsers.get(position).getPicture();
 		uri = AppUtils.getCdnUrl(uri);
-		f_2.a().a(uri, holder.picView, activity.smallOptions);
+		ImageLoader.getInstance().displayImage(uri, holder.picView, activity.smallOptions);
 
 		holder.nameView.setText(activity.suggestedUsers.get(position).getOpenID());
 		holder.bioView.setText(activity.suggestedUsers.get(position).getName());
@@ -107,30 +107,30 @@ class FollowFriendAdapter2 extends BaseAdapter {
 		// a post are given no uri, so they are cleared.
 		int showCount = activity.suggestedUsers.get(position).getPostInfo().size();
 		if(showCount>=3){
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
 					holder.pic1View, activity.largeOptions);
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()),
 					holder.pic2View, activity.largeOptions);
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(2).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(2).getPicture()),
 					holder.pic3View, activity.largeOptions);	
 		}
 		else if(showCount==2){
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
 					holder.pic1View, activity.largeOptions);
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()),
 					holder.pic2View, activity.largeOptions);
-			f_2.a().a(null, holder.pic3View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic3View, activity.largeOptions);
 		}
 		else if(showCount==1){
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()),
 					holder.pic1View, activity.largeOptions);
-			f_2.a().a(null, holder.pic2View, activity.largeOptions);
-			f_2.a().a(null, holder.pic3View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic2View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic3View, activity.largeOptions);
 		}
 		else{
-			f_2.a().a(null, holder.pic1View, activity.largeOptions);
-			f_2.a().a(null, holder.pic2View, activity.largeOptions);
-			f_2.a().a(null, holder.pic3View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic1View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic2View, activity.largeOptions);
+			ImageLoader.getInstance().displayImage(null, holder.pic3View, activity.largeOptions);
 		}
 
 		return convertView;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter over activity.userList with a follow button per row. Follow state comes from
@@ -68,7 +68,7 @@ class FollowFriendAdapter3 extends BaseAdapter
 		// The stored picture name gets a THUMBNAIL_ prefix before the CDN lookup, so "a.jpg" is
 		// requested as "THUMBNAIL_a.jpg".
 		String url = AppUtils.getCdnUrl("THUMBNAIL_"+this.activity.userList.get(position).getPicture());
-		f_2.a().a(url, holder.picture);
+		ImageLoader.getInstance().displayImage(url, holder.picture);
 		holder.name.setText(this.activity.userList.get(position).getOpenID());
 		holder.bio.setText(this.activity.userList.get(position).getName());
 		

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.PostModel;
 import com.ixberel.story17.model.SuggestedUsersModel;
 
@@ -63,7 +63,7 @@ class FollowFriendV2Adapter
         } else {
             holder = (FollowFriendV2ViewHolder) convertView.getTag();
         }
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPicture()), holder.picView, this.activity.smallOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPicture()), holder.picView, this.activity.smallOptions);
 
         holder.nameView.setText(((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getOpenID());
         holder.bioView.setText(((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getName());
@@ -100,19 +100,19 @@ class FollowFriendV2Adapter
         holder.thumb3.setImageDrawable(null);
         int postCount = ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().size();
         if (postCount >= 3) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(1)).getPicture()), holder.thumb2, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(1)).getPicture()), holder.thumb2, this.activity.largeOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(2)).getPicture()), holder.thumb3, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(2)).getPicture()), holder.thumb3, this.activity.largeOptions);
 
         } else if (postCount == 2) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(1)).getPicture()), holder.thumb2, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(1)).getPicture()), holder.thumb2, this.activity.largeOptions);
 
         } else if (postCount == 1) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((PostModel) ((SuggestedUsersModel) this.activity.suggestedUsers.get(position)).getPostInfo().get(0)).getPicture()), holder.thumb1, this.activity.largeOptions);
 
         }
         return convertView;

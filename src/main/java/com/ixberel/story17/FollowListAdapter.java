@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for ProfileFollowActivity. Rows are read directly from activity.users, so the row
@@ -59,7 +59,7 @@ class FollowListAdapter extends BaseAdapter{
         // The thumbnail key is the picture name with a "THUMBNAIL_" prefix. For example, "abc.jpg"
         // becomes "THUMBNAIL_abc.jpg" before getCdnUrl.
         String url = AppUtils.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture());
-        f_2.a().a(url, holder.picture, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.picture, activity.imageOptions);
         // Tapping the signed-in user's own avatar does nothing. Any other user opens
         // HomeUserActivity with the profile fields as extras, read from activity.users at click
         // time.

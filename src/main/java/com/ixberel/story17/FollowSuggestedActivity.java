@@ -17,8 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.e;
 import com.handmark.pulltorefresh.library.j;
@@ -40,8 +39,8 @@ public class FollowSuggestedActivity extends BaseActivity {
 	ArrayList<SuggestedUsersModel> suggestedUsers = new ArrayList<SuggestedUsersModel>();
 	DisplayMetrics metrics;
 	private ProgressBar progressBar;
-	d_2 smallOptions;
-	d_2 circleOptions;
+	DisplayImageOptions smallOptions;
+	DisplayImageOptions circleOptions;
 
 	private Story17Application app;
 	/**
@@ -129,11 +128,11 @@ public class FollowSuggestedActivity extends BaseActivity {
 			noDataView.setVisibility(View.VISIBLE);
 		}
 		
-		smallOptions = new e_2().a(R.drawable.placehold_s).b(R.drawable.placehold_s)
-			.c(R.drawable.placehold_s).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+		smallOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_s).showImageForEmptyUri(R.drawable.placehold_s)
+			.showImageOnFail(R.drawable.placehold_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
-		circleOptions = new e_2().a(R.drawable.placehold_c).b(R.drawable.placehold_c)
-			.c(R.drawable.placehold_c).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+		circleOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_c).showImageForEmptyUri(R.drawable.placehold_c)
+			.showImageOnFail(R.drawable.placehold_c).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	private void initTitleBar() {

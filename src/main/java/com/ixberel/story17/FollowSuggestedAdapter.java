@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for the suggested-users list. Follow state is kept on each SuggestedUsersModel
@@ -58,7 +58,7 @@ class FollowSuggestedAdapter extends BaseAdapter {
             holder = (FollowSuggestedViewHolder) convertView.getTag();
         }
 
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPicture()), holder.picView, this.activity.circleOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPicture()), holder.picView, this.activity.circleOptions);
         holder.nameView.setText(this.activity.suggestedUsers.get(position).getOpenID());
         holder.bioView.setText(this.activity.suggestedUsers.get(position).getName());
         // Priority order: isFollowing == 1, then a pending request (followRequestTime not 0), then
@@ -90,19 +90,19 @@ class FollowSuggestedAdapter extends BaseAdapter {
         // user's pictures. With no posts, all three get the placeholder.
         int postCount = this.activity.suggestedUsers.get(position).getPostInfo().size();
         if (postCount >= 3) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()), holder.thumb2, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()), holder.thumb2, this.activity.smallOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(2).getPicture()), holder.thumb3, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(2).getPicture()), holder.thumb3, this.activity.smallOptions);
         } else if (postCount == 2) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()), holder.thumb2, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(1).getPicture()), holder.thumb2, this.activity.smallOptions);
 
             holder.thumb3.setImageResource(R.drawable.placehold_s);
         } else if (postCount == 1) {
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.suggestedUsers.get(position).getPostInfo().get(0).getPicture()), holder.thumb1, this.activity.smallOptions);
 
             holder.thumb2.setImageResource(R.drawable.placehold_s);
             holder.thumb3.setImageResource(R.drawable.placehold_s);

@@ -13,8 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.model.UserModel;
 
@@ -38,7 +37,7 @@ public class FriendRequestActivity extends BaseActivity {
 	ArrayList<UserModel> friendRequests = new ArrayList<UserModel>();
 	FriendRequestAdapter adapter;
     private Story17Application application;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	private Boolean loadingFlag = false;
 	/**
@@ -77,7 +76,7 @@ public class FriendRequestActivity extends BaseActivity {
 		// The 100 passed here must match the full-page size checked in the result handler.
 		LiveApi.getFollowRequests(activity, Integer.MAX_VALUE, 100, new FriendRequestActivity$1(this));
 
-		imageOptions = new e_2().a(R.drawable.placehold_profile_s).b(R.drawable.placehold_profile_s).c(R.drawable.placehold_profile_s).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_profile_s).showImageForEmptyUri(R.drawable.placehold_profile_s).showImageOnFail(R.drawable.placehold_profile_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Opening this screen resets the locally held request badge count to 0.
         application.fetchRequestBadge(activity);

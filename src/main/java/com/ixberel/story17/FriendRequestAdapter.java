@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Row adapter over activity.friendRequests. Row count, labels, click handlers and removal all
@@ -58,7 +58,7 @@ class FriendRequestAdapter extends BaseAdapter {
 
         // The thumbnail name is the picture prefixed with "THUMBNAIL_". For example, "abc.jpg"
         // becomes "THUMBNAIL_abc.jpg" before CDN resolution.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.friendRequests.get(position).getPicture()), viewHolder.pictureView, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.friendRequests.get(position).getPicture()), viewHolder.pictureView, activity.imageOptions);
         // Listeners are set on every bind, not only on inflate, so a recycled row acts on the
         // position it now shows.
         viewHolder.pictureView.setOnClickListener(new View.OnClickListener() {

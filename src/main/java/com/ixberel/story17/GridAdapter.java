@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid adapter for ProfileFragment posts. Cells are read directly from fragment.feedList.
@@ -50,7 +50,7 @@ class GridAdapter extends BaseAdapter{
         
         // This uses the same "THUMBNAIL_" prefix convention as the follow list.
         String url = AppUtils.getCdnUrl("THUMBNAIL_" + fragment.feedList.get(position).getPicture());
-        f_2.a().a(url, holder.image, fragment.smallImageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.image, fragment.smallImageOptions);
         
         holder.image.setOnClickListener(new View.OnClickListener() {
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.TouchImage;
 import com.warnyul.android.widget.FastVideoView;
@@ -88,8 +88,8 @@ class HomeFeedAdapter extends BaseAdapter {
             viewHolder.photoView.setVisibility(View.VISIBLE);
             viewHolder.videoView.setVisibility(View.GONE);
             viewHolder.commentLayout.setVisibility(View.VISIBLE);
-            f_2.a().a(homeFragment.feedItems.get(i).getNativeAd().b().a(), viewHolder.avatarView, homeFragment.profileOptions);
-            f_2.a().a(homeFragment.feedItems.get(i).getNativeAd().c().a(), viewHolder.photoView, homeFragment.photoOptions);
+            ImageLoader.getInstance().displayImage(homeFragment.feedItems.get(i).getNativeAd().b().a(), viewHolder.avatarView, homeFragment.profileOptions);
+            ImageLoader.getInstance().displayImage(homeFragment.feedItems.get(i).getNativeAd().c().a(), viewHolder.photoView, homeFragment.photoOptions);
             // Clears listeners that a post or live row may have left on this recycled view.
             viewHolder.photoView.setOnClickListener(null);
             viewHolder.photoView.setOnTouchListener(null);
@@ -141,7 +141,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 // The avatar uses the "THUMBNAIL_"-prefixed picture name. The large photo below
                 // uses the plain name.
-                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
                 viewHolder.rootLayout.setOnClickListener(new LiveTitleClickListener(this, i));
                 viewHolder.nameView.setOnClickListener(new LiveUserClickListener(this, i));
                 viewHolder.photoView.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ class HomeFeedAdapter extends BaseAdapter {
                 // instead.
                 try {
                     if (AppUtils.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppUtils.preferences.getString("OPEN_ID", "").compareTo("demo.account") == 0)
-                        f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getCoverPhoto()), viewHolder.photoView, homeFragment.photoOptions);
+                        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getCoverPhoto()), viewHolder.photoView, homeFragment.photoOptions);
                     else
-                        f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getLiveStreams().getUserInfo().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                 } catch (OutOfMemoryError | Exception e) {
                     viewHolder.photoView.setImageResource(R.drawable.placehold_l);
                 }
@@ -271,7 +271,7 @@ class HomeFeedAdapter extends BaseAdapter {
 
                 viewHolder.verifiedView.setOnClickListener(new CommentButtonClickListener(this, i));
                 viewHolder.bookmarkIcon.setOnClickListener(new MoreButtonClickListener(this, i, curUserId, likeIcon));
-                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getPosts().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + homeFragment.feedItems.get(i).getPosts().getUserInfo().getPicture()), viewHolder.avatarView, homeFragment.profileOptions);
                 viewHolder.rootLayout.setOnClickListener(new PostUserTitleClickListener(this, i));
                 viewHolder.nameView.setOnClickListener(new PostUserNameClickListener(this, i));
 
@@ -303,7 +303,7 @@ class HomeFeedAdapter extends BaseAdapter {
                     viewHolder.likeIcon.setVisibility(View.GONE);
                     viewHolder.photoView.getLayoutParams().width = homeFragment.metrics.widthPixels;
                     viewHolder.photoView.getLayoutParams().height = homeFragment.metrics.widthPixels;
-                    f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                     viewHolder.photoView.setOnTouchListener(new ImageLikeTouchListener(this, i, countView, likeIcon));
                 }
                 else {
@@ -322,7 +322,7 @@ class HomeFeedAdapter extends BaseAdapter {
                     viewHolder.videoView.setVideoPath(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getVideo()));
                     viewHolder.photoView.getLayoutParams().width = homeFragment.metrics.widthPixels;
                     viewHolder.photoView.getLayoutParams().height = homeFragment.metrics.widthPixels;
-                    f_2.a().a(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(homeFragment.feedItems.get(i).getPosts().getPicture()), viewHolder.photoView, homeFragment.photoOptions);
                     final ImageView videoCover = viewHolder.photoView;
                     viewHolder.videoView.setOnPreparedListener(new VideoPreparedListener(this, videoCover));
                     final FastVideoView video = viewHolder.videoView;

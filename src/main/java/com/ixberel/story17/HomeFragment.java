@@ -27,9 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.View.EmptyView;
 import com.ixberel.story17.View.FeedTagTextView;
@@ -51,8 +50,8 @@ public class HomeFragment extends Fragment {
 	PullToRefreshListView listView;
 	private MenuActivity menuActivity;
 	ArrayList<LiveFeedModel> feedItems = new ArrayList<LiveFeedModel>();
-	d_2 photoOptions;
-	d_2 profileOptions;
+	DisplayImageOptions photoOptions;
+	DisplayImageOptions profileOptions;
 	HomeFeedAdapter feedAdapter;
 	LayoutInflater inflater;
 	DisplayMetrics metrics;
@@ -247,11 +246,11 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-					f_2.a().d();
+					ImageLoader.getInstance().pause();
 				}
 				
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					f_2.a().e();
+					ImageLoader.getInstance().resume();
 				}
 			}
 
@@ -376,23 +375,23 @@ public class HomeFragment extends Fragment {
 			}
 		}
 
-		photoOptions = new e_2()
-				.a(R.drawable.placehold_l)
-				.b(R.drawable.placehold_l)
-				.c(R.drawable.placehold_l)
-				.a(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		photoOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_l)
+				.showImageForEmptyUri(R.drawable.placehold_l)
+				.showImageOnFail(R.drawable.placehold_l)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
-		profileOptions = new e_2()
-				.a(R.drawable.placehold_profile_s)
-				.b(R.drawable.placehold_profile_s)
-				.c(R.drawable.placehold_profile_s)
-				.a(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		profileOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_profile_s)
+				.showImageForEmptyUri(R.drawable.placehold_profile_s)
+				.showImageOnFail(R.drawable.placehold_profile_s)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		bearLayout = (RelativeLayout) getView().findViewById(R.id.bear);
 	}

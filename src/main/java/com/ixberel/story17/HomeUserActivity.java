@@ -25,9 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.ixberel.story17.View.FeedTagTextView;
@@ -59,10 +58,10 @@ public class HomeUserActivity extends PhotoPickerActivity {
     DisplayMetrics displayMetrics;
 
     // image loading
-    private d_2 profileImageOptions;
-    d_2 largeImageOptions;
-    d_2 smallImageOptions;
-    d_2 smallProfileOptions;
+    private DisplayImageOptions profileImageOptions;
+    DisplayImageOptions largeImageOptions;
+    DisplayImageOptions smallImageOptions;
+    DisplayImageOptions smallProfileOptions;
 
     // UI components
     private ImageView profileImage;
@@ -284,12 +283,12 @@ public class HomeUserActivity extends PhotoPickerActivity {
                 // The value 2 equals SCROLL_STATE_FLING. isIdle is false during a fling and true
                 // again once scrolling stops.
                 if (scrollState == 2) {
-                    f_2.a().d();
+                    ImageLoader.getInstance().pause();
                     isIdle = false;
                 }
 
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    f_2.a().e();
+                    ImageLoader.getInstance().resume();
                     isIdle = true;
 
 
@@ -305,11 +304,11 @@ public class HomeUserActivity extends PhotoPickerActivity {
             }
         });
 
-        profileImageOptions = new e_2()
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s).a(true)
-                .c(true).a(Bitmap.Config.RGB_565).a();
+        profileImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s).cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
 
@@ -384,7 +383,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
 
 
         // The avatar URL adds the "THUMBNAIL_" prefix to the picture name.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + picture), profileImage, profileImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + picture), profileImage, profileImageOptions);
         followersView.setText(String.valueOf(followerCount));
         followingView.setText(String.valueOf(followingCount));
         likeCountText.setText(String.valueOf(likeCountValue));
@@ -508,7 +507,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                             TextView nick = (TextView) tmpView.findViewById(R.id.dio);
                             final Button button = (Button) tmpView.findViewById(R.id.follow);
 
-                            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(i).getPicture()), profile, smallProfileOptions);
+                            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(i).getPicture()), profile, smallProfileOptions);
 
                             profile.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1111,9 +1110,9 @@ public class HomeUserActivity extends PhotoPickerActivity {
             }
         }, 0, 1000);
 
-        largeImageOptions = new e_2().a(R.drawable.placehold_l).b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(true).c(true).a(Bitmap.Config.RGB_565).a();
-        smallProfileOptions = new e_2().a(R.drawable.placehold_profile_s).b(R.drawable.placehold_profile_s).c(R.drawable.placehold_profile_s).a(true).c(true).a(Bitmap.Config.RGB_565).a();
-        smallImageOptions = new e_2().a(R.drawable.placehold_s).b(R.drawable.placehold_s).c(R.drawable.placehold_s).a(true).c(true).a(Bitmap.Config.RGB_565).a();
+        largeImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_l).showImageForEmptyUri(R.drawable.placehold_l).showImageOnFail(R.drawable.placehold_l).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        smallProfileOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_profile_s).showImageForEmptyUri(R.drawable.placehold_profile_s).showImageOnFail(R.drawable.placehold_profile_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        smallImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_s).showImageForEmptyUri(R.drawable.placehold_s).showImageOnFail(R.drawable.placehold_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of a user's posts. Each cell shows a thumbnail plus the rightImage marker for posts whose
@@ -53,7 +53,7 @@ class HomeUserGridAdapter extends  BaseAdapter {
         imageHolder.leftImage.getLayoutParams().height = activity.columnWidth;
 
         // Grid cells load with smallImageOptions, not the full-size options.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.gridFeeds.get(position).getPicture()), imageHolder.leftImage, activity.smallImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.gridFeeds.get(position).getPicture()), imageHolder.leftImage, activity.smallImageOptions);
         imageHolder.leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

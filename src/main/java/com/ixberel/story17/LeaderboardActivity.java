@@ -18,8 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.UserModel;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -48,7 +47,7 @@ public class LeaderboardActivity extends BaseActivity {
     TextView monthlyTab;
     TextView yearlyTab;
     private SmartTabLayout tabLayout;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     int[] heartDrawables = new int[] {R.drawable.colorheart_1, R.drawable.colorheart_2, R.drawable.colorheart_3, R.drawable.colorheart_4, R.drawable.colorheart_5,
             R.drawable.colorheart_6, R.drawable.colorheart_7, R.drawable.colorheart_8, R.drawable.colorheart_9, R.drawable.colorheart_10,
@@ -201,10 +200,10 @@ public class LeaderboardActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
-        imageOptions = new e_2().a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true).c(true).a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ class LeaderboardAdapter extends BaseAdapter {
         holder.layout.setOnClickListener(new ProfileOpenListener(this, position));
 
         // The picture name gets a THUMBNAIL_ prefix before the CDN URL is built.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + userList.get(position).getPicture()), holder.pictureImage, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + userList.get(position).getPicture()), holder.pictureImage, activity.imageOptions);
 
         holder.pictureImage.setOnClickListener(new PictureClickListener(this, position));
 

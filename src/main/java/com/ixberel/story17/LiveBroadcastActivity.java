@@ -28,9 +28,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.media.PcmListener;
 import com.ixberel.media.PcmRecorder;
 import com.ixberel.story17.model.LiveComment;
@@ -54,7 +53,7 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
     Story17Application app;
     Handler mainHandler;
     LayoutInflater inflater;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     String currentUserId = "";
 
     SurfaceView previewView;
@@ -211,15 +210,15 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         currentUserId = AppUtils.preferences.getString("USER_ID", "");
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        imageOptions = new e_2()
-                .a(new com.d.a.b.c.b(90))
-                .a(R.drawable.placehold_c)
-                .b(R.drawable.placehold_c)
-                .c(R.drawable.placehold_c)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
+                .showImageOnLoading(R.drawable.placehold_c)
+                .showImageForEmptyUri(R.drawable.placehold_c)
+                .showImageOnFail(R.drawable.placehold_c)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         previewView = (SurfaceView) findViewById(R.id.preview);
         closeButton = (ImageView) findViewById(R.id.close);
@@ -503,7 +502,7 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         Button reportButton = (Button) userDialog.findViewById(R.id.report);
         Button blockButton = (Button) userDialog.findViewById(R.id.block);
         Button followButton = (Button) userDialog.findViewById(R.id.follow);
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + shown.getPicture()), photoView, imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + shown.getPicture()), photoView, imageOptions);
         nameText.setText(shown.getOpenID());
         bioText.setText(shown.getBio());
         if (shown.getIsFollowing() == 1) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.TouchImage;
 import com.ixberel.story17.listener.LinkListener;
@@ -125,7 +125,7 @@ class LiveListAdapter extends BaseAdapter {
 
         // The avatar uses the "THUMBNAIL_"-prefixed picture name. The large photo below uses the
         // unprefixed name.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.liveList.get(position).getUserInfo().getPicture()), holder.avatar, activity.avatarImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.liveList.get(position).getUserInfo().getPicture()), holder.avatar, activity.avatarImageOptions);
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
 
@@ -207,10 +207,10 @@ class LiveListAdapter extends BaseAdapter {
             // one admin account sees the stream's cover photo instead of the streamer's picture
             if (AppUtils.preferences.getInt("IS_ADMIN_V2", 0) == 1 && AppUtils.preferences.getString("OPEN_ID", "").compareTo("sample.admin") == 0)
             {
-                f_2.a().a(AppUtils.getCdnUrl(activity.liveList.get(position).getCoverPhoto()), holder.photo, activity.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(activity.liveList.get(position).getCoverPhoto()), holder.photo, activity.largeImageOptions);
             }
             else {
-                f_2.a().a(AppUtils.getCdnUrl(activity.liveList.get(position).getUserInfo().getPicture()), holder.photo, activity.largeImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(activity.liveList.get(position).getUserInfo().getPicture()), holder.photo, activity.largeImageOptions);
             }
         }
         catch (OutOfMemoryError e)

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one thumbnail per entry in activity.userList.
@@ -49,7 +49,7 @@ class LivePeopleAdapter extends BaseAdapter {
             if(activity.userList.size() > position) {
                 if (activity.userList.get(position).getPicture().length() != 0) {
                     // Uses the same THUMBNAIL_ prefix as the leaderboard.
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.userList.get(position).getPicture()), holder.pictureImage, activity.imageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.userList.get(position).getPicture()), holder.pictureImage, activity.imageOptions);
                 } else {
                     holder.pictureImage.setImageResource(R.drawable.placehold_c);
                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 /**
@@ -47,7 +47,7 @@ class LivePeopleAdapter2 extends BaseAdapter{
                     // Prefixes the picture name before building the CDN address. For example,
                     // "abc.jpg" becomes "THUMBNAIL_abc.jpg".
                     String picUrl = "THUMBNAIL_" + ((UserModel) this.activity.viewerList.get(paramInt)).getPicture();
-                    f_2.a().a(AppUtils.getCdnUrl(picUrl), peopleViewHolder.pictureView, this.activity.commentImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(picUrl), peopleViewHolder.pictureView, this.activity.commentImageOptions);
                 } else {
                     peopleViewHolder.pictureView.setImageResource(R.drawable.placehold_c);
                 }

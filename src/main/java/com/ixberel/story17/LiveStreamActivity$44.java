@@ -1,6 +1,6 @@
 package com.ixberel.story17;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.LiveStreamModel;
 
 /**
@@ -24,7 +24,7 @@ class LiveStreamActivity$44 implements LiveStreamListener {
 			activity.captionView.setText(activity.streamTitle);
 			// The thumbnail key is "THUMBNAIL_" plus the picture name, so a picture named "p.jpg"
 			// is requested as "THUMBNAIL_p.jpg".
-			f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.draftComment),
+			ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.draftComment),
 					activity.pictureView, activity.profileImageOptions);
 			activity.fetchUserProfile();
 		}

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 class LiveStreamActivity$8 implements UserFollowListener {
@@ -34,7 +34,7 @@ class LiveStreamActivity$8 implements UserFollowListener {
          Button followButton = (Button)this.activity.userDialog.findViewById(R.id.follow);
          followButton.setVisibility(0);
          ImageView closeButton = (ImageView)this.activity.userDialog.findViewById(R.id.close);
-         f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.liveUser.getPicture()), pictureView, this.activity.profileImageOptions);
+         ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.liveUser.getPicture()), pictureView, this.activity.profileImageOptions);
          nameView.setText(this.activity.liveUser.getOpenID());
          captionView.setText(this.activity.liveUser.getBio());
          closeButton.setOnClickListener(new LiveStreamActivity$8$1(this));

@@ -30,9 +30,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.media.AudioPlayer;
 import com.ixberel.media.PlaybackListener;
 import com.ixberel.media.YuvRenderer;
@@ -95,8 +94,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     ImageView pictureView;
     TextView nameView;
     TextView captionView;
-    d_2 profileImageOptions;
-    d_2 commentImageOptions;
+    DisplayImageOptions profileImageOptions;
+    DisplayImageOptions commentImageOptions;
     ImageView loadingView;
     Timer commentTimer;
     com.facebook.ads.g facebookAd;
@@ -275,15 +274,15 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
 
         layoutInflater = (LayoutInflater)self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        profileImageOptions = new e_2()
-                .a(new com.d.a.b.c.b(90))
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        profileImageOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         topLayout = (LinearLayout)findViewById(R.id.top_layout);
         nameView = (TextView)findViewById(R.id.name);
@@ -406,15 +405,15 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
 
         LiveApi.hasRestreamedLiveStream(self, userId, liveStreamID, new LiveStreamActivity$6(this));
 
-        commentImageOptions = new e_2()
-                .a(new com.d.a.b.c.b(90))
-                .a(R.drawable.placehold_c)
-                .b(R.drawable.placehold_c)
-                .c(R.drawable.placehold_c)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        commentImageOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
+                .showImageOnLoading(R.drawable.placehold_c)
+                .showImageForEmptyUri(R.drawable.placehold_c)
+                .showImageOnFail(R.drawable.placehold_c)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override
@@ -574,7 +573,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 adminLayout.setVisibility(View.GONE);
             }
             if (type == 0) {
-                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + user.getPicture()), photoView, profileImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + user.getPicture()), photoView, profileImageOptions);
                 nameText.setText(user.getOpenID());
                 bioText.setText(user.getBio());
                 closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -607,7 +606,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 }
                 followBtn2.setOnClickListener(new LiveStreamActivity$17(self, user, followBtn2));
             } else {
-                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + result.getUserInfo().getPicture()), photoView, profileImageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + result.getUserInfo().getPicture()), photoView, profileImageOptions);
                 nameText.setText(result.getUserInfo().getOpenID());
                 bioText.setText(result.getUserInfo().getBio());
                 closeIcon.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.LiveModel;
 
 /**
@@ -45,9 +45,9 @@ class LiveStreamAdapter extends BaseAdapter {
         LiveModel live = activity.liveModels.get(position);
         ((TextView) convertView.findViewById(R.id.name)).setText(live.getUserInfo().getOpenID());
         ((TextView) convertView.findViewById(R.id.dio)).setText(live.getCaption());
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + live.getUserInfo().getPicture()),
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + live.getUserInfo().getPicture()),
                 (ImageView) convertView.findViewById(R.id.self), activity.displayOptions);
-        f_2.a().a(AppUtils.getCdnUrl(live.getCoverPhoto()), (ImageView) convertView.findViewById(R.id.photo),
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(live.getCoverPhoto()), (ImageView) convertView.findViewById(R.id.photo),
                 activity.displayOptions);
         ReviewActionListener listener = new ReviewActionListener(activity, null, live.getUserID());
         for (int id : new int[]{R.id.ban, R.id.freeze, R.id.block}) {

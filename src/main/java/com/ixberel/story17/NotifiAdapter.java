@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists pFragment.selfNotifs using one row layout for every notification type. A follow_request
@@ -74,7 +74,7 @@ class NotifiAdapter extends BaseAdapter {
         // For follow_request the avatar picture name comes from the message field, not from a user
         // object. The size check keeps get(position) from running on an empty list.
         if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 && pFragment.selfNotifs.get(position).getType().compareTo("follow_request") == 0){
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getMessage()),  holder.avatarView, pFragment.roundedImageOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getMessage()),  holder.avatarView, pFragment.roundedImageOptions);
             holder.nameText.setText(pFragment.getString(R.string.follow_request));
             holder.countText.setText(pFragment.getString(R.string.accept_skip));
             holder.thumbnailView.setImageResource(R.drawable.nav_arrow_next_down);
@@ -118,7 +118,7 @@ class NotifiAdapter extends BaseAdapter {
             holder.titleText.setText("");
             holder.titleText.setVisibility(View.GONE);
 
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getUser().getPicture()), holder.avatarView, pFragment.profileImageOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getUser().getPicture()), holder.avatarView, pFragment.profileImageOptions);
             holder.avatarView.setOnClickListener(new UserImageClickListener(this,position));
 
             holder.nameText.setText("@"+pFragment.selfNotifs.get(position).getUser().getOpenID());
@@ -139,7 +139,7 @@ class NotifiAdapter extends BaseAdapter {
                 if(pFragment.selfNotifs.get(position).getPost() != null) {
                     holder.iconView.setVisibility(View.VISIBLE);
                     if (pFragment.selfNotifs != null && pFragment.selfNotifs.size() != 0) {
-                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + pFragment.selfNotifs.get(position).getPost().getPicture()), holder.iconView, pFragment.imageOptions);
+                        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + pFragment.selfNotifs.get(position).getPost().getPicture()), holder.iconView, pFragment.imageOptions);
                         holder.iconView.setOnClickListener(new PostImageClickListener(this,position));
                     }
                 }
@@ -190,7 +190,7 @@ class NotifiAdapter extends BaseAdapter {
 
                     holder.iconView.setVisibility(View.VISIBLE);
                     if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 ){
-                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
+                        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
 
                         holder.iconView.setOnClickListener(new PostCommentClickListener(this,position));
                     }
@@ -204,7 +204,7 @@ class NotifiAdapter extends BaseAdapter {
 
                     holder.iconView.setVisibility(View.VISIBLE);
                     if(pFragment.selfNotifs != null && pFragment.selfNotifs.size()!= 0 ) {
-                        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
+                        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+pFragment.selfNotifs.get(position).getPost().getPicture()),  holder.iconView, pFragment.imageOptions);
                         holder.iconView.setOnClickListener(new CommentTagClickListener(this,position));
                     }
                 }

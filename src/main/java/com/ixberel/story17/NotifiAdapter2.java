@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.SocialTextView;
 import com.ixberel.story17.listener.HashtagMentionListener;
 import com.ixberel.story17.model.NotifiModel;
@@ -354,7 +354,7 @@ class NotifiAdapter2 extends BaseAdapter {
         if (!(this.fragment.followNotifs == null || this.fragment.followNotifs.size() == 0)) {
             // The avatar URL is the user's picture name with a "THUMBNAIL_" prefix. For example, a
             // picture "p1.jpg" loads getCdnUrl("THUMBNAIL_p1.jpg").
-            f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getPicture()), holder.avatarView, this.fragment.profileImageOptions);
+            ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getPicture()), holder.avatarView, this.fragment.profileImageOptions);
             holder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -397,7 +397,7 @@ class NotifiAdapter2 extends BaseAdapter {
                     holder.thumbnailView.setVisibility(0);
                     // The target user's avatar goes in the thumbnail slot with the general image
                     // options, not the profile ones.
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                     holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -427,7 +427,7 @@ class NotifiAdapter2 extends BaseAdapter {
                     holder.thumbnailView.setVisibility(0);
                     // The thumbnail is the liked post's picture with the "THUMBNAIL_" prefix,
                     // built the same way as the avatar URL.
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                     holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -501,7 +501,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
                     holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_comment) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getString(R.string.notifi_in_phtot));
                     holder.thumbnailView.setVisibility(0);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                     holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -537,7 +537,7 @@ class NotifiAdapter2 extends BaseAdapter {
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("commentTag") == 0 && ((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
                 holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_tag) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID());
                 holder.thumbnailView.setVisibility(0);
-                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                 holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

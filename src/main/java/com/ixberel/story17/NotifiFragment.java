@@ -22,9 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.content.Intent;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.e;
 import com.handmark.pulltorefresh.library.j;
@@ -75,9 +74,9 @@ public class NotifiFragment extends Fragment {
     private View followView;
     private View systemView;
     List<View> pages;
-    d_2 profileImageOptions;
-    d_2 imageOptions;
-    d_2 roundedImageOptions;
+    DisplayImageOptions profileImageOptions;
+    DisplayImageOptions imageOptions;
+    DisplayImageOptions roundedImageOptions;
     TextView firstTab;
     TextView secondTab;
     TextView thirdTab;
@@ -220,12 +219,12 @@ public class NotifiFragment extends Fragment {
                         // through unchanged.
                         if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 
-                            f_2.a().d();
+                            ImageLoader.getInstance().pause();
                         }
 
                         if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-                            f_2.a().e();
+                            ImageLoader.getInstance().resume();
                         }
                     }
 
@@ -351,11 +350,11 @@ public class NotifiFragment extends Fragment {
                         public void onScrollStateChanged(AbsListView absListView, int i) {
 
                             if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                                f_2.a().d();
+                                ImageLoader.getInstance().pause();
                             }
 
                             if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                                f_2.a().e();
+                                ImageLoader.getInstance().resume();
                             }
                         }
 
@@ -654,33 +653,33 @@ public class NotifiFragment extends Fragment {
 
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory
         // for list images.
-        profileImageOptions = new e_2()
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        profileImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        imageOptions = new e_2()
-                .a(R.drawable.placehold_s)
-                .b(R.drawable.placehold_s)
-                .c(R.drawable.placehold_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_s)
+                .showImageForEmptyUri(R.drawable.placehold_s)
+                .showImageOnFail(R.drawable.placehold_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        roundedImageOptions = new e_2()
-                .a(new com.d.a.b.c.b(90))
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        roundedImageOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         // The cast requires the host to be a MenuActivity; any other host throws
         // ClassCastException. The same holds in onPause() and onResume().

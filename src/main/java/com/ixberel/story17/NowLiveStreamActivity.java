@@ -20,8 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.View.FeedTagTextView;
@@ -45,8 +44,8 @@ public class NowLiveStreamActivity extends BaseActivity
 	PullToRefreshListView liveListView;
 
     DisplayMetrics displayMetrics;
-	d_2 largeImageOptions;
-	d_2 avatarImageOptions;
+	DisplayImageOptions largeImageOptions;
+	DisplayImageOptions avatarImageOptions;
 	
 	String userId = "";
 	Story17Application app;
@@ -186,23 +185,23 @@ public class NowLiveStreamActivity extends BaseActivity
 			}	
 		});
 		
-		largeImageOptions = new e_2()
-		.a(R.drawable.placehold_l)
-		.b(R.drawable.placehold_l)
-		.c(R.drawable.placehold_l)
-		.a(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		largeImageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.placehold_l)
+		.showImageForEmptyUri(R.drawable.placehold_l)
+		.showImageOnFail(R.drawable.placehold_l)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
-		avatarImageOptions = new e_2()
-		.a(R.drawable.placehold_c)
-		.b(R.drawable.placehold_c)
-		.c(R.drawable.placehold_c)
-		.a(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		avatarImageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.placehold_c)
+		.showImageForEmptyUri(R.drawable.placehold_c)
+		.showImageOnFail(R.drawable.placehold_c)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 	
 	private void setupTitleBar()

@@ -17,8 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.e.a.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,8 +45,8 @@ public class NowLiveStreamActivityOld extends BaseActivity {
      * every getHotLiveStreams call.
      */
     String userId = "";
-    d_2 largeImageOptions;
-    d_2 smallImageOptions;
+    DisplayImageOptions largeImageOptions;
+    DisplayImageOptions smallImageOptions;
 
     /** Link span drawn without an underline. */
     public class URLSpanline_none extends URLSpan {
@@ -169,8 +168,8 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         // The same placeholder drawable goes to all three setters, and caching follows
         // AppConfig.CACHE_IMAGES. RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4. A
         // 1080x1080 bitmap then takes 2,332,800 bytes rather than 4,665,600.
-        this.largeImageOptions = new e_2().a(R.drawable.placehold_l).b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).a(Bitmap.Config.RGB_565).a();
-        this.smallImageOptions = new e_2().a(R.drawable.placehold_c).b(R.drawable.placehold_c).c(R.drawable.placehold_c).a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).a(Bitmap.Config.RGB_565).a();
+        this.largeImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_l).showImageForEmptyUri(R.drawable.placehold_l).showImageOnFail(R.drawable.placehold_l).cacheInMemory(AppConfig.imageCacheEnabled).cacheOnDisk(AppConfig.imageCacheEnabled).bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.smallImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_c).showImageForEmptyUri(R.drawable.placehold_c).showImageOnFail(R.drawable.placehold_c).cacheInMemory(AppConfig.imageCacheEnabled).cacheOnDisk(AppConfig.imageCacheEnabled).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void setupTitleBar() {

@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.UserModel;
 
 import org.json.JSONArray;
@@ -42,7 +41,7 @@ public class PhoneFriendActivity extends PhotoPickerActivity
 	ImageView emptyView;
 	
 	private String phone = "";
-	d_2 avatarImageOptions;
+	DisplayImageOptions avatarImageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -159,14 +158,14 @@ public class PhoneFriendActivity extends PhotoPickerActivity
 			}
 		});
 		
-		avatarImageOptions = new e_2()
-        .a(R.drawable.placehold_s)
-        .b(R.drawable.placehold_s)
-        .c(R.drawable.placehold_s)
-        .a(true)
-        .c(true)
-        .a(Bitmap.Config.RGB_565)
-        .a();
+		avatarImageOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.placehold_s)
+        .showImageForEmptyUri(R.drawable.placehold_s)
+        .showImageOnFail(R.drawable.placehold_s)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter over activity.userList. selectedList holds the follow state for each position, so both
@@ -55,7 +55,7 @@ class PhoneFriendAdapter extends BaseAdapter {
 			holder = (PhoneFriendHolder)convertView.getTag();
 		}
 
-		f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.userList.get(position).getPicture()), holder.picture, activity.avatarImageOptions);
+		ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.userList.get(position).getPicture()), holder.picture, activity.avatarImageOptions);
 		holder.name.setText(activity.userList.get(position).getOpenID());
 		holder.bio.setText(activity.userList.get(position).getName());
 

@@ -35,9 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.listener.LinkListener;
 import com.ixberel.story17.model.UserModel;
@@ -114,8 +113,8 @@ public class PhotoActivity extends BaseActivity{
 	
 	ImageView verifiedBadge;
 	
-	private d_2 photoOptions;
-	private d_2 profileOptions;
+	private DisplayImageOptions photoOptions;
+	private DisplayImageOptions profileOptions;
 	
 	String[] dialogItems;
 	
@@ -870,18 +869,18 @@ public class PhotoActivity extends BaseActivity{
 			}
 		}
 		
-		photoOptions = new e_2().a(R.drawable.placehold_l)
-			.b(R.drawable.placehold_l).c(R.drawable.placehold_l).a(true)
-			.c(true).a(Bitmap.Config.RGB_565).a();
+		photoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_l)
+			.showImageForEmptyUri(R.drawable.placehold_l).showImageOnFail(R.drawable.placehold_l).cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
-		profileOptions = new e_2().a(R.drawable.placehold_profile_s)
-			.b(R.drawable.placehold_profile_s).c(R.drawable.placehold_profile_s).a(true)
-			.c(true).a(Bitmap.Config.RGB_565).a();
+		profileOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_profile_s)
+			.showImageForEmptyUri(R.drawable.placehold_profile_s).showImageOnFail(R.drawable.placehold_profile_s).cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		profileAvatar.setImageResource(R.drawable.placehold_profile_s);
 		// The thumbnail name is the picture name with "THUMBNAIL_" in front, for example "abc.jpg"
 		// becomes "THUMBNAIL_abc.jpg", before it is mapped to a CDN URL.
-		f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_"+pictureUrl), avatarImage, profileOptions);
+		ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_"+pictureUrl), avatarImage, profileOptions);
 		avatarImage.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -930,7 +929,7 @@ public class PhotoActivity extends BaseActivity{
 			photoImage.getLayoutParams().height = metrics.widthPixels;
 			
 			try{
-				f_2.a().a(AppUtils.getCdnUrl(photoUrl), photoImage, photoOptions);
+				ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(photoUrl), photoImage, photoOptions);
 			}catch(OutOfMemoryError e){
 				photoImage.setImageResource(R.drawable.placehold_l);
 	        }catch(Exception e){
@@ -1068,7 +1067,7 @@ public class PhotoActivity extends BaseActivity{
 			photoImage.getLayoutParams().height = metrics.widthPixels;
 			
 			try{
-				f_2.a().a(AppUtils.getCdnUrl(photoUrl), photoImage, photoOptions);
+				ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(photoUrl), photoImage, photoOptions);
 			}catch(OutOfMemoryError e){
 				photoImage.setImageResource(R.drawable.placehold_l);
 	        }catch(Exception e){

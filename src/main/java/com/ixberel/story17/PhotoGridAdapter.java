@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of feed thumbnails that asks the fragment for more feeds as the end nears.
@@ -54,7 +54,7 @@ class PhotoGridAdapter extends BaseAdapter {
     holder.image.getLayoutParams().width = this.parent.columnWidth;
     holder.image.getLayoutParams().height = this.parent.columnWidth;
 
-    f_2.a().a(
+    ImageLoader.getInstance().displayImage(
         AppUtils.getCdnUrl("THUMBNAIL_" + this.parent.feeds.get(position).getPicture()),
         holder.image,
         this.parent.smallImageOptions);

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.FeedModel;
 
 /**
@@ -43,9 +43,9 @@ class PictureFeedAdapter extends BaseAdapter {
         FeedModel feed = activity.feedModels.get(position);
         ((TextView) convertView.findViewById(R.id.name)).setText(feed.getUserInfo().getOpenID());
         ((TextView) convertView.findViewById(R.id.dio)).setText(feed.getCaption());
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + feed.getUserInfo().getPicture()),
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + feed.getUserInfo().getPicture()),
                 (ImageView) convertView.findViewById(R.id.self), activity.squareOptions);
-        f_2.a().a(AppUtils.getCdnUrl(feed.getPicture()), (ImageView) convertView.findViewById(R.id.photo),
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(feed.getPicture()), (ImageView) convertView.findViewById(R.id.photo),
                 activity.landscapeOptions);
         ReviewActionListener listener = new ReviewActionListener(activity, feed.getPostID(), feed.getUserID());
         for (int id : new int[]{R.id.hide, R.id.ban, R.id.freeze, R.id.block}) {

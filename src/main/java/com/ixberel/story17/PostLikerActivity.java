@@ -12,8 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.model.UserModel;
 
@@ -30,7 +29,7 @@ public class PostLikerActivity extends BaseActivity {
 	ProgressBar progressBar;
 	ImageView emptyView;
 	LayoutInflater inflater;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	private String userId = "", postId = "", targetId = "";
 	private Boolean isUserLikeList = false;
@@ -92,13 +91,13 @@ public class PostLikerActivity extends BaseActivity {
 			LiveApi.getPostLikers(self, userId, postId, 0, 30, new PostLikerActivity$2(this));
 		}
 
-		imageOptions = new e_2()
-		.a(R.drawable.placehold_profile_s)
-		.b(R.drawable.placehold_profile_s)
-		.c(R.drawable.placehold_profile_s)
-		.a(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.placehold_profile_s)
+		.showImageForEmptyUri(R.drawable.placehold_profile_s)
+		.showImageOnFail(R.drawable.placehold_profile_s)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	private void setupTitleBar() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter over activity.users. Follow state lives in each user's isFollowing field, where 1 means
@@ -68,7 +68,7 @@ class PostLikerAdapter extends BaseAdapter
 		
 		// The picture name gets a THUMBNAIL_ prefix, so "a.jpg" is requested as "THUMBNAIL_a.jpg".
 		String url = AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.users.get(position).getPicture());
-		f_2.a().a(url, holder.picture,this.activity.imageOptions);
+		ImageLoader.getInstance().displayImage(url, holder.picture,this.activity.imageOptions);
 
 		// Listeners are reattached on every bind, so a recycled row opens the user now at this
 		// position.

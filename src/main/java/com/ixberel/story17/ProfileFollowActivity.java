@@ -12,8 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.model.UserModel;
 
@@ -31,7 +30,7 @@ public class ProfileFollowActivity extends BaseActivity {
 	ProgressBar progressBar;
 	ImageView emptyView;
 	LayoutInflater inflater;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	ArrayList<UserModel> users = new ArrayList<UserModel>();
 	/**
@@ -94,13 +93,13 @@ public class ProfileFollowActivity extends BaseActivity {
 			LiveApi.getFollowing(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$2(this));
 		}
 
-		imageOptions = new e_2()
-		.a(R.drawable.placehold_profile_s)
-		.b(R.drawable.placehold_profile_s)
-		.c(R.drawable.placehold_profile_s)
-		.a(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.placehold_profile_s)
+		.showImageForEmptyUri(R.drawable.placehold_profile_s)
+		.showImageOnFail(R.drawable.placehold_profile_s)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 

@@ -2,7 +2,7 @@ package com.ixberel.story17;
 
 import android.widget.AbsListView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Scroll listener. It keeps scrollIdle in step with the grid's scroll state.
@@ -22,13 +22,13 @@ class ProfileFragment$12 implements AbsListView.OnScrollListener {
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // State 2 is a fling: the grid is marked as moving.
       if(scrollState == 2) {
-         f_2.a().d();
+         ImageLoader.getInstance().pause();
          fragment.scrollIdle = Boolean.valueOf(false);
       }
 
       // State 0 is idle: the grid is marked as settled again.
       if(scrollState == 0) {
-         f_2.a().e();
+         ImageLoader.getInstance().resume();
          fragment.scrollIdle = Boolean.valueOf(true);
          if(fragment.viewMode != 1 && fragment.viewMode == 2) {
          }

@@ -28,9 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.HeaderGridView;
@@ -51,10 +50,10 @@ public class ProfileFragment extends Fragment {
    ImageView noDataView;
    int gridColumnWidth;
    DisplayMetrics displayMetrics;
-   d_2 largeImageOptions;
-   d_2 avatarImageOptions;
-   private d_2 thumbnailOptions;
-   d_2 smallImageOptions;
+   DisplayImageOptions largeImageOptions;
+   DisplayImageOptions avatarImageOptions;
+   private DisplayImageOptions thumbnailOptions;
+   DisplayImageOptions smallImageOptions;
    GridAdapter gridAdapter;
    FeedAdapter4 listAdapter;
    FeedAdapter3 likeAdapter;
@@ -241,12 +240,12 @@ public class ProfileFragment extends Fragment {
       feedGrid.setOnRefreshListener(new ProfileFragment$1(this));
       feedGrid.setOnScrollListener(new ProfileFragment$12(this));
 
-      thumbnailOptions = (new e_2()).a(R.drawable.placehold_profile_s)
-              .b(R.drawable.placehold_profile_s)
-              .c(R.drawable.placehold_profile_s)
-              .a(true)
-              .c(true)
-              .a(Bitmap.Config.RGB_565).a();
+      thumbnailOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_profile_s)
+              .showImageForEmptyUri(R.drawable.placehold_profile_s)
+              .showImageOnFail(R.drawable.placehold_profile_s)
+              .cacheInMemory(true)
+              .cacheOnDisk(true)
+              .bitmapConfig(Bitmap.Config.RGB_565).build();
 
       image = (ImageView) this.getView().findViewById(R.id.img);
       followerCountView = (TextView) this.getView().findViewById(R.id.followers);
@@ -287,7 +286,7 @@ public class ProfileFragment extends Fragment {
 
       // The avatar is loaded by the "THUMBNAIL_" prefixed file name, which matches the name the
       // upload step in the result handler saves.
-      f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + this.pictureName), this.image, this.thumbnailOptions);
+      ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.pictureName), this.image, this.thumbnailOptions);
 
       this.nameView.setText(this.verified);
       if (this.website.length() != 0) {
@@ -353,26 +352,26 @@ public class ProfileFragment extends Fragment {
       likeLayout.setOnClickListener(new ProfileFragment$11(this));
 
       // Image options for other views. They differ only in placeholder drawable.
-      this.largeImageOptions = (new e_2()).a(R.drawable.placehold_l)
-              .b(R.drawable.placehold_l)
-              .c(R.drawable.placehold_l)
-              .a(true)
-              .c(true)
-              .a(Bitmap.Config.RGB_565).a();
+      this.largeImageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_l)
+              .showImageForEmptyUri(R.drawable.placehold_l)
+              .showImageOnFail(R.drawable.placehold_l)
+              .cacheInMemory(true)
+              .cacheOnDisk(true)
+              .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-      this.avatarImageOptions = (new e_2()).a(R.drawable.placehold_profile_s)
-              .b(R.drawable.placehold_profile_s)
-              .c(R.drawable.placehold_profile_s)
-              .a(true)
-              .c(true)
-              .a(Bitmap.Config.RGB_565).a();
+      this.avatarImageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_profile_s)
+              .showImageForEmptyUri(R.drawable.placehold_profile_s)
+              .showImageOnFail(R.drawable.placehold_profile_s)
+              .cacheInMemory(true)
+              .cacheOnDisk(true)
+              .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-      this.smallImageOptions = (new e_2()).a(R.drawable.placehold_s)
-              .b(R.drawable.placehold_s)
-              .c(R.drawable.placehold_s)
-              .a(true)
-              .c(true)
-              .a(Bitmap.Config.RGB_565).a();
+      this.smallImageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_s)
+              .showImageForEmptyUri(R.drawable.placehold_s)
+              .showImageOnFail(R.drawable.placehold_s)
+              .cacheInMemory(true)
+              .cacheOnDisk(true)
+              .bitmapConfig(Bitmap.Config.RGB_565).build();
    }
 
 

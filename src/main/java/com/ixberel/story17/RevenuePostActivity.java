@@ -17,8 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.model.FeedModel;
 
 import java.text.DecimalFormat;
@@ -37,7 +36,7 @@ public class RevenuePostActivity extends BaseActivity {
     ListView listView;
     private Story17Application app;
     ProgressBar progressBar;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     ImageView emptyView;
     SimpleDateFormat dateFormat;
     LayoutInflater inflater;
@@ -141,8 +140,8 @@ public class RevenuePostActivity extends BaseActivity {
         // 24-hour clock with zero-padded fields.
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-        imageOptions = new e_2().a(R.drawable.placehold_s).b(R.drawable.placehold_s).c(R.drawable.placehold_s)
-                .a(true).c(true).a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_s).showImageForEmptyUri(R.drawable.placehold_s).showImageOnFail(R.drawable.placehold_s)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void setupTitleBar(){

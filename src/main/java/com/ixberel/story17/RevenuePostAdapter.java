@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ class RevenuePostAdapter extends BaseAdapter {
 
     // The thumbnail name is the picture name prefixed with THUMBNAIL_, so "a.jpg" becomes
     // "THUMBNAIL_a.jpg" before getCdnUrl.
-    f_2.a().a(
+    ImageLoader.getInstance().displayImage(
         AppUtils.getCdnUrl("THUMBNAIL_" + activity.feeds.get(position).getPicture()),
         holder.image,
         activity.imageOptions);

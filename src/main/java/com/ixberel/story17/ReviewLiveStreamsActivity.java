@@ -20,8 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.model.LiveModel;
@@ -33,7 +32,7 @@ public class ReviewLiveStreamsActivity extends ReviewBaseActivity {
     private Story17Application app;
     PullToRefreshListView listView;
     private DisplayMetrics metrics;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ProgressBar progressBar;
     ImageView noDataView;
     /**
@@ -148,10 +147,10 @@ public class ReviewLiveStreamsActivity extends ReviewBaseActivity {
                 });
 
         // RGB_565 stores two bytes per pixel with no alpha channel, half the memory of ARGB_8888.
-        displayOptions = new e_2().a(R.drawable.placehold_c)
-                .b(R.drawable.placehold_c).c(R.drawable.placehold_c)
-                .a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).
-                        a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_c)
+                .showImageForEmptyUri(R.drawable.placehold_c).showImageOnFail(R.drawable.placehold_c)
+                .cacheInMemory(AppConfig.imageCacheEnabled).cacheOnDisk(AppConfig.imageCacheEnabled).
+                        bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void setupTitleBar(){

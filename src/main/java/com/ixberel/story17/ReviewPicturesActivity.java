@@ -20,8 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.model.FeedModel;
@@ -33,8 +32,8 @@ public class ReviewPicturesActivity extends ReviewBaseActivity {
     private Story17Application app;
     PullToRefreshListView listView;
     DisplayMetrics metrics;
-    d_2 squareOptions;
-    d_2 landscapeOptions;
+    DisplayImageOptions squareOptions;
+    DisplayImageOptions landscapeOptions;
     ProgressBar progressBar;
     ImageView noDataView;
     /**
@@ -152,18 +151,18 @@ public class ReviewPicturesActivity extends ReviewBaseActivity {
 
         // The square and landscape options differ only in their placeholder drawable, placehold_c
         // versus placehold_l. Both decode as RGB_565, two bytes per pixel with no alpha channel.
-        squareOptions = new e_2()
-                .a(R.drawable.placehold_c)
-                .b(R.drawable.placehold_c)
-                .c(R.drawable.placehold_c)
-                .a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).
-                        a(Bitmap.Config.RGB_565).a();
-        landscapeOptions = new e_2()
-                .a(R.drawable.placehold_l)
-                .b(R.drawable.placehold_l)
-                .c(R.drawable.placehold_l)
-                .a(AppConfig.imageCacheEnabled).c(AppConfig.imageCacheEnabled).
-                        a(Bitmap.Config.RGB_565).a();
+        squareOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_c)
+                .showImageForEmptyUri(R.drawable.placehold_c)
+                .showImageOnFail(R.drawable.placehold_c)
+                .cacheInMemory(AppConfig.imageCacheEnabled).cacheOnDisk(AppConfig.imageCacheEnabled).
+                        bitmapConfig(Bitmap.Config.RGB_565).build();
+        landscapeOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_l)
+                .showImageForEmptyUri(R.drawable.placehold_l)
+                .showImageOnFail(R.drawable.placehold_l)
+                .cacheInMemory(AppConfig.imageCacheEnabled).cacheOnDisk(AppConfig.imageCacheEnabled).
+                        bitmapConfig(Bitmap.Config.RGB_565).build();
     }
     private void setupTitleBar(){
         RelativeLayout titleBar = (RelativeLayout)findViewById(R.id.title_bar);

@@ -18,9 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.ixberel.story17.View.HeaderGridView;
 import com.ixberel.story17.model.FeedModel;
@@ -57,7 +56,7 @@ public class SearchFragment extends Fragment {
     ArrayList<SuggestedUsersModel> suggestedUsers = new ArrayList<SuggestedUsersModel>();
     ArrayList<LiveModel> liveUsers = new ArrayList<>();
     String currentUserId = "";
-    d_2 smallImageOptions, cardImageOptions;
+    DisplayImageOptions smallImageOptions, cardImageOptions;
     /**
      * Set just before a global layout listener is added, and cleared by the first layout pass that
      * copies the header height into the grid. Later passes skip the copy until the flag is set
@@ -216,15 +215,15 @@ public class SearchFragment extends Fragment {
                                 if (result.size()>2) {
                                     // The picture name gets the "THUMBNAIL_" prefix before
                                     // AppUtils.getCdnUrl turns it into an address.
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
                                 } else if (result.size()>1) {
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
                                     liveImage3.setImageResource(R.drawable.placehold_c);
                                 } else {
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
                                     liveImage2.setImageResource(R.drawable.placehold_c);
                                     liveImage3.setImageResource(R.drawable.placehold_c);
                                 }
@@ -263,15 +262,15 @@ public class SearchFragment extends Fragment {
                                 suggestedUsers.addAll(result);
                                 userLayout.setVisibility(View.VISIBLE);
                                 if (result.size()>2) {
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
                                 } else if (result.size()>1) {
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
                                     userImage3.setImageResource(R.drawable.placehold_c);
                                 } else {
-                                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
                                     userImage2.setImageResource(R.drawable.placehold_c);
                                     userImage3.setImageResource(R.drawable.placehold_c);
                                 }
@@ -346,15 +345,15 @@ public class SearchFragment extends Fragment {
                             liveUsers.addAll(result);
                             liveLayout.setVisibility(View.VISIBLE);
                             if (result.size()>2) {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
                             } else if (result.size()>1) {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
                                 liveImage3.setImageResource(R.drawable.placehold_c);
                             } else {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
                                 liveImage2.setImageResource(R.drawable.placehold_c);
                                 liveImage3.setImageResource(R.drawable.placehold_c);
                             }
@@ -388,15 +387,15 @@ public class SearchFragment extends Fragment {
                             suggestedUsers.addAll(result);
                             userLayout.setVisibility(View.VISIBLE);
                             if (result.size()>2) {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
                             } else if (result.size()>1) {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
                                 userImage3.setImageResource(R.drawable.placehold_c);
                             } else {
-                                f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                                ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
                                 userImage2.setImageResource(R.drawable.placehold_c);
                                 userImage3.setImageResource(R.drawable.placehold_c);
                             }
@@ -438,15 +437,15 @@ public class SearchFragment extends Fragment {
             if (liveUsers.size() != 0) {
                 liveLayout.setVisibility(View.VISIBLE);
                 if (liveUsers.size()>2) {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(2).getUserInfo().getPicture()), liveImage3, cardImageOptions);
                 } else if (liveUsers.size()>1) {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(1).getUserInfo().getPicture()), liveImage2, cardImageOptions);
                     liveImage3.setImageResource(R.drawable.placehold_c);
                 } else {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + liveUsers.get(0).getUserInfo().getPicture()), liveImage1, cardImageOptions);
                     liveImage2.setImageResource(R.drawable.placehold_c);
                     liveImage3.setImageResource(R.drawable.placehold_c);
                 }
@@ -456,15 +455,15 @@ public class SearchFragment extends Fragment {
             if (suggestedUsers.size() != 0) {
                 userLayout.setVisibility(View.VISIBLE);
                 if (suggestedUsers.size()>2) {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(2).getPicture()), userImage3, cardImageOptions);
                 } else if (suggestedUsers.size()>1) {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(1).getPicture()), userImage2, cardImageOptions);
                     userImage3.setImageResource(R.drawable.placehold_c);
                 } else {
-                    f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
+                    ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + suggestedUsers.get(0).getPicture()), userImage1, cardImageOptions);
                     userImage2.setImageResource(R.drawable.placehold_c);
                     userImage3.setImageResource(R.drawable.placehold_c);
                 }
@@ -489,23 +488,23 @@ public class SearchFragment extends Fragment {
         // These options are assigned after the thumbnail calls above. The cached branch runs
         // before this line and reads the options left from an earlier pass. Network callbacks read
         // the field whenever they run.
-        smallImageOptions = new e_2()
-                .a(R.drawable.placehold_s)
-                .b(R.drawable.placehold_s)
-                .c(R.drawable.placehold_s)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        smallImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_s)
+                .showImageForEmptyUri(R.drawable.placehold_s)
+                .showImageOnFail(R.drawable.placehold_s)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        cardImageOptions = new e_2()
-                .a(R.drawable.placehold_c)
-                .b(R.drawable.placehold_c)
-                .c(R.drawable.placehold_c)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        cardImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_c)
+                .showImageForEmptyUri(R.drawable.placehold_c)
+                .showImageOnFail(R.drawable.placehold_c)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**

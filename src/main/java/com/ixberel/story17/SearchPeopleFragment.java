@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixberel.story17.model.UserModel;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 public class SearchPeopleFragment extends Fragment {
 	PullToRefreshListView listView;
 	LayoutInflater inflater;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
     private InputMethodManager inputMethodManager;
     	
 	ArrayList<UserModel> users = new ArrayList<UserModel>();
@@ -53,12 +52,12 @@ public class SearchPeopleFragment extends Fragment {
 
         // The same profile placeholder drawable is passed three times. Thumbnails decode as
         // RGB_565, which uses two bytes per pixel.
-        displayOptions = new e_2()
-                .a(R.drawable.placehold_profile_s)
-                .b(R.drawable.placehold_profile_s)
-                .c(R.drawable.placehold_profile_s)
-                .a(true).c(true).a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placehold_profile_s)
+                .showImageForEmptyUri(R.drawable.placehold_profile_s)
+                .showImageOnFail(R.drawable.placehold_profile_s)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 	}
 	
 	public void search(String query) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows read directly from fragment.users by position. Whenever that list is replaced, a new
@@ -69,7 +69,7 @@ class SearchUserAdapter extends BaseAdapter {
 
 		// The picture name gets a THUMBNAIL_ prefix before going to getCdnUrl. For example,
 		// "abc.jpg" becomes "THUMBNAIL_abc.jpg".
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
                 AppUtils.getCdnUrl("THUMBNAIL_" + fragment.users.get(location).getPicture()),
                 holder.imageView, fragment.displayOptions);
 		holder.imageView.setOnClickListener(new SearchUserAdapterUserImageClickListener(this, location));

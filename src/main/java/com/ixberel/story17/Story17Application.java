@@ -12,9 +12,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.flurry.android.FlurryAgent;
 import com.ixberel.story17.model.RevenueModel;
 import com.ixberel.story17.model.SuggestedUsersModel;
@@ -176,12 +175,12 @@ public class Story17Application extends Application {
 
         // The image loader is set up in onCreate so the configuration is in place before any
         // activity starts.
-        f_2 imageLoader = f_2.a(); // Get singleton instance
+        ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
         // Create global configuration and initialize the image loader with it
-        d_2 options = new e_2().a(true).c(true).a(Bitmap.Config.RGB_565).a();
-        imageLoader.a(new com.d.a.b.h(this.getApplicationContext())
-                .a(options)
-                .a());
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .build());
     }
 
 

@@ -20,8 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.model.FeedModel;
 
@@ -50,9 +49,9 @@ public class TagPostActivity extends BaseActivity
 	Boolean reachedEnd = false;
 	ImageView noDataView;
 
-	d_2 largeImageOptions;
-	d_2 smallImageOptions;
-	d_2 profileImageOptions;
+	DisplayImageOptions largeImageOptions;
+	DisplayImageOptions smallImageOptions;
+	DisplayImageOptions profileImageOptions;
 
 	int[] colorHeartIcons = new int[] {
 			R.drawable.colorheart_1,
@@ -282,29 +281,29 @@ public class TagPostActivity extends BaseActivity
 			}
 		}, 0, 1000);
 
-		largeImageOptions = new e_2()
-				.a(R.drawable.placehold_l)
-				.b(R.drawable.placehold_l)
-				.c(R.drawable.placehold_l)
-				.a(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		largeImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_l)
+				.showImageForEmptyUri(R.drawable.placehold_l)
+				.showImageOnFail(R.drawable.placehold_l)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
-		profileImageOptions = new e_2()
-				.a(R.drawable.placehold_profile_s)
-				.b(R.drawable.placehold_profile_s)
-				.c(R.drawable.placehold_profile_s)
-				.a(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		profileImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_profile_s)
+				.showImageForEmptyUri(R.drawable.placehold_profile_s)
+				.showImageOnFail(R.drawable.placehold_profile_s)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
-		smallImageOptions = new e_2()
-				.a(R.drawable.placehold_s)
-				.b(R.drawable.placehold_s)
-				.c(R.drawable.placehold_s)
-				.a(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		smallImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.placehold_s)
+				.showImageForEmptyUri(R.drawable.placehold_s)
+				.showImageOnFail(R.drawable.placehold_s)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	private void setupTitleBar()

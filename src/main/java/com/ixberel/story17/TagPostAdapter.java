@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.View.FeedTagTextView;
 import com.ixberel.story17.View.TouchImage;
 import com.ixberel.story17.listener.LinkListener;
@@ -325,7 +325,7 @@ class TagPostAdapter extends BaseAdapter {
         });
         // The more button is never shown in this list.
         holder.moreIcon.setVisibility(8);
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel)this.activity.feedList.get(position)).getUserInfo().getPicture()), holder.imageView, this.activity.profileImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel)this.activity.feedList.get(position)).getUserInfo().getPicture()), holder.imageView, this.activity.profileImageOptions);
         // Tapping the viewer's own avatar does nothing. Other users open their profile with the
         // data already held in the feed, without a fetch.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +375,7 @@ class TagPostAdapter extends BaseAdapter {
         // gives a 1080 x 1080 photo.
         holder.touchImage.getLayoutParams().width = this.activity.metrics.widthPixels;
         holder.touchImage.getLayoutParams().height = this.activity.metrics.widthPixels;
-        f_2.a().a(AppUtils.getCdnUrl(((FeedModel)this.activity.feedList.get(position)).getPicture()), holder.touchImage, this.activity.largeImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl(((FeedModel)this.activity.feedList.get(position)).getPicture()), holder.touchImage, this.activity.largeImageOptions);
         // Unlike the like button, any ACTION_UP on the photo counts as a like, with no movement
         // threshold. This listener is set on every row, so the viewer's own posts reach the
         // single-like branch below.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.FeedModel;
 
 /**
@@ -73,7 +73,7 @@ class TagPostGridAdapter extends BaseAdapter {
         holder.thumbnail.getLayoutParams().height = activity.gridItemWidth;
         
         // Thumbnails are fetched from the CDN under the picture name with the "THUMBNAIL_" prefix.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel) activity.feedList.get(position)).getPicture()), holder.thumbnail, activity.smallImageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel) activity.feedList.get(position)).getPicture()), holder.thumbnail, activity.smallImageOptions);
         
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             

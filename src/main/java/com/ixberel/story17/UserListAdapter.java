@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 /**
@@ -64,7 +64,7 @@ class UserListAdapter extends BaseAdapter
         }
 
         // The avatar URL is the CDN path "THUMBNAIL_" followed by the user's picture name.
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + ((UserModel)activity.facebookUsers.get(position)).getPicture()), holder.thumbnail, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((UserModel)activity.facebookUsers.get(position)).getPicture()), holder.thumbnail, activity.imageOptions);
         // Opens the tapped user's profile, passing the details this list already holds; tapping
         // the signed-in user's own row does nothing.
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixberel.story17.model.UserModel;
 
 /**
@@ -68,7 +68,7 @@ class UserSearchAdapter extends BaseAdapter
         holder.nameText.setText(((UserModel)activity.userModels.get(position)).getOpenID());
         // The avatar URL is AppUtils.getCdnUrl of "THUMBNAIL_" plus the picture name, e.g.
         // "THUMBNAIL_p1.jpg".
-        f_2.a().a(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userModels.get(position)).getPicture()).toString()), holder.avatar, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userModels.get(position)).getPicture()).toString()), holder.avatar, activity.imageOptions);
         holder.userLayout.setOnClickListener(new UserSearchAdapter$1(this, position));
         // Only 1 shows the verified icon, and both branches are needed because a recycled row
         // keeps its last visibility.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * User suggestions for HomeCommentActivity's editText. cursorPosition is the text offset where the
@@ -55,7 +55,7 @@ class UserTagAdapter extends BaseAdapter {
             viewHolder = (UserTagViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(activity.users.get(position).getOpenID());
-        f_2.a().a(AppUtils.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture()), viewHolder.imageView, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + activity.users.get(position).getPicture()), viewHolder.imageView, activity.imageOptions);
         viewHolder.userLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
