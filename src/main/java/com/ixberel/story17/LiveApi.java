@@ -123,7 +123,7 @@ public class LiveApi {
         }
     }
 
-    public static void postMultipart(Context context, String path, com.c.a.a.s params, com.c.a.a.d handler) {
+    public static void postMultipart(Context context, String path, com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler handler) {
         try {
             if (multipartClient == null) {
                 multipartClient = new com.c.a.a.a_2(true, 8080, 8443);
@@ -133,23 +133,23 @@ public class LiveApi {
                 multipartClient.d(50000);
             }
 
-            if (!params.a("userID")) {
-                params.a("userID", AppUtils.preferences.getString("USER_ID", ""));
+            if (!params.has("userID")) {
+                params.put("userID", AppUtils.preferences.getString("USER_ID", ""));
             }
 
-            if (!params.a("deviceID")) {
-                params.a("deviceID", AppUtils.preferences.getString("DEVICE_ID", ""));
+            if (!params.has("deviceID")) {
+                params.put("deviceID", AppUtils.preferences.getString("DEVICE_ID", ""));
             }
 
-            if (!params.a("accessToken")) {
-                params.a("accessToken", AppUtils.preferences.getString("ACCESS_TOKEN", ""));
+            if (!params.has("accessToken")) {
+                params.put("accessToken", AppUtils.preferences.getString("ACCESS_TOKEN", ""));
             }
 
-            params.a("version", AppUtils.getAppVersion());
-            params.a("language", AppUtils.appContext.getString(R.string.current_language));
-            params.a("deviceType", "ANDROID");
-            if (!params.a("nonce")) {
-                params.a("nonce", UUID.randomUUID().toString());
+            params.put("version", AppUtils.getAppVersion());
+            params.put("language", AppUtils.appContext.getString(R.string.current_language));
+            params.put("deviceType", "ANDROID");
+            if (!params.has("nonce")) {
+                params.put("nonce", UUID.randomUUID().toString());
             }
 
             multipartClient.a(apiUrl(path), params, handler);
@@ -1223,8 +1223,8 @@ public class LiveApi {
     public static void uploadFile(Context context, String filePath, String fileName, CountAndFlagListener callback) {
         try {
             File file = new File(filePath);
-            com.c.a.a.s params = new com.c.a.a.s();
-            params.a("myfile", file);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("myfile", file);
             postMultipart(context, "uploadFile", params, new UploadProgressHandler(callback));
         } catch (Exception e) {
             ;

@@ -3,7 +3,9 @@ package com.c.a.a;
 
 import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -41,7 +43,7 @@ public class a_2 {
         client.setResponseTimeout(responseTimeout);
     }
 
-    public void a(String url, s params, d handler) {
-        client.post(url, params.params, handler.handler);
+    public void a(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        client.post(url, params, handler);
     }
 }
