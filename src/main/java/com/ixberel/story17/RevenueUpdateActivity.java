@@ -134,9 +134,9 @@ public class RevenueUpdateActivity extends BaseActivity {
             try (InputStream open = getAssets().open("bank.plist")) {
                 // Reads the array under the "bankName" key of the asset's root dictionary. Any
                 // exception while opening, parsing or casting ends the screen with an error toast.
-                com.b.a.g rootElement = (com.b.a.g) com.b.a.m.b(open);
-                com.b.a.d bank = (com.b.a.d) rootElement.a("bankName");
-                final com.b.a.i[] banks = bank.a();
+                com.dd.plist.NSDictionary rootElement = (com.dd.plist.NSDictionary) com.dd.plist.PropertyListParser.parse(open);
+                com.dd.plist.NSArray bank = (com.dd.plist.NSArray) rootElement.objectForKey("bankName");
+                final com.dd.plist.NSObject[] banks = bank.getArray();
                 listView.setAdapter(new RevenueUpdateAdapter(this,banks));
                 listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                     @Override
@@ -180,10 +180,10 @@ public class RevenueUpdateActivity extends BaseActivity {
             listView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             try (InputStream open = getAssets().open("bank.plist")) {
-                com.b.a.g rootElement = (com.b.a.g) com.b.a.m.b(open);
+                com.dd.plist.NSDictionary rootElement = (com.dd.plist.NSDictionary) com.dd.plist.PropertyListParser.parse(open);
                 // The branch list is the array stored under the bank name from the "bank" extra. A
                 // failed lookup, parse or cast lands in the catch below and closes the screen.
-                final com.b.a.i[] branches =  ((com.b.a.d) rootElement.a(bankName)).a();
+                final com.dd.plist.NSObject[] branches =  ((com.dd.plist.NSArray) rootElement.objectForKey(bankName)).getArray();
                 listView.setAdapter(new RevenueUpdateAdapter(this,branches));
                 listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                     @Override

@@ -11,9 +11,9 @@ import android.widget.TextView;
 class RevenueUpdateAdapter extends BaseAdapter {
 
   final RevenueUpdateActivity activity;
-  private com.b.a.i[] items;
+  private com.dd.plist.NSObject[] items;
 
-  public RevenueUpdateAdapter(RevenueUpdateActivity activity, com.b.a.i[] items) {
+  public RevenueUpdateAdapter(RevenueUpdateActivity activity, com.dd.plist.NSObject[] items) {
     this.activity = activity;
     this.items = items;
   }
