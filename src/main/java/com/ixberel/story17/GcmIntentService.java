@@ -7,8 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.an;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -120,19 +119,19 @@ public class GcmIntentService extends IntentService {
         Intent intent = new Intent(this, StartActivity.class);
         // Tapping the alert opens StartActivity.
         PendingIntent p = PendingIntent.getActivity(this, 0, intent, 0);
-        ao builder = new ao(this).
-                a(R.mipmap.ic_launcher).
-                a("17").
-                a(new an().
-                        a(message)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
+                setSmallIcon(R.mipmap.ic_launcher).
+                setContentTitle("17").
+                setStyle(new NotificationCompat.BigTextStyle().
+                        bigText(message)
                 ).
-                a(true).
-                a(new long[]{
+                setAutoCancel(true).
+                setVibrate(new long[]{
                         0L, 500L, 0L, 500L
                 }).
-                b(message);
-        builder.a(p);
-        Notification notification = builder.a();
+                setContentText(message);
+        builder.setContentIntent(p);
+        Notification notification = builder.build();
         this.notificationManager.notify(1, notification);
     }
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bp;
-import android.support.v4.view.ds;
 import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
@@ -83,15 +82,15 @@ public class NotifiFragment extends Fragment {
     Boolean needsRefresh = false;
 
     //讓使用者滑動切頁
-    private bp pagerAdapter = new bp()
+    private PagerAdapter pagerAdapter = new PagerAdapter()
     {
         @Override
-        public int b()
+        public int getCount()
         {
             return pages.size();
         }
         @Override
-        public boolean a(View arg0, Object arg1)
+        public boolean isViewFromObject(View arg0, Object arg1)
         {
             // A page matches its object only by identity, because instantiation returns the view
             // itself.
@@ -101,7 +100,7 @@ public class NotifiFragment extends Fragment {
         // Builds the page at position: 0 is the self list, 1 the follow list, and any other
         // position the system list. The branches depend on the order of pages set up in onActivityCreated(Bundle).
         @Override
-        public Object a(ViewGroup container, int position)
+        public Object instantiateItem(ViewGroup container, int position)
         {
             if (position == 0)
             {
@@ -503,7 +502,7 @@ public class NotifiFragment extends Fragment {
                     }
             }
                 @Override
-                public void a(ViewGroup container, int position, Object object)
+                public void destroyItem(ViewGroup container, int position, Object object)
             {
                 // Removes the view from the container but keeps it in pages, so instantiating the
                 // same position again can reuse it.
@@ -511,8 +510,8 @@ public class NotifiFragment extends Fragment {
             }
 
                 @Override
-                public int a(Object object) {
-            return super.a(object);
+                public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
     };
@@ -559,9 +558,9 @@ public class NotifiFragment extends Fragment {
         viewPagerTab.setViewPager(viewPager);
         // firstTab, secondTab and thirdTab are assigned below. The listener reads them only when
         // it fires, after this method has finished.
-        viewPagerTab.setOnPageChangeListener(new ds() {
+        viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // The selected tab uses main_color and the other two use second_main_text_color.
                 // Any other position leaves the colors unchanged.
@@ -591,12 +590,12 @@ public class NotifiFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -742,7 +741,7 @@ public class NotifiFragment extends Fragment {
                 pages != null &&
                 pages.size() != 0)
         {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         ((MenuActivity) getActivity()).fromCameraMenu = false;

@@ -5,8 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.an;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
@@ -182,13 +181,13 @@ public class PushBaiduReceiver extends PushMessageReceiver {
         // Request code 0 and no flags, so matching notifications share one PendingIntent that
         // opens StartActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
-        ao notification  = new ao(context)
-                .a(R.mipmap.ic_launcher)
-                .a("17").a(new an().a(openId)).a(true)
-                .a(defaultVibrate).b(openId);
-        notification.a(pendingIntent);
+        NotificationCompat.Builder notification  = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("17").setStyle(new NotificationCompat.BigTextStyle().bigText(openId)).setAutoCancel(true)
+                .setVibrate(defaultVibrate).setContentText(openId);
+        notification.setContentIntent(pendingIntent);
         // The id is always 1, so each new notification replaces the one still showing.
-        notificationManager.notify(1, notification.a());
+        notificationManager.notify(1, notification.build());
     } // end of showNofication
 
     /**

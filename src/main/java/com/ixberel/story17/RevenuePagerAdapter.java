@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * Pages in fixed order: seven days, last 30 days, last 12 months. getCount must match the cases
  * handled in getItem.
  */
-public class RevenuePagerAdapter extends android.support.v4.app.p
+public class RevenuePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     final RevenueDateActivity activity;
 

@@ -2,13 +2,13 @@ package com.ixberel.story17;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves the activity's two search fragments: position 0 is the account searcher, 1 the tag
  * searcher, and any other position yields null.
  */
-public class SearchPagerAdapter extends p {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
 	final SearchInfoActivity activity;
 	
 	public SearchPagerAdapter(SearchInfoActivity activity, FragmentManager fragmentManager) {
@@ -17,7 +17,7 @@ public class SearchPagerAdapter extends p {
 	}	
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		switch(position) {
 			case 0:
 				return activity.accountSearcher;
@@ -28,13 +28,13 @@ public class SearchPagerAdapter extends p {
 	}
 
 	@Override
-	public int b() {
-		// This must match the number of cases handled in a(int).
+	public int getCount() {
+		// This must match the number of cases handled in getItem(int).
 		return 2;
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
         return "";
     }
 }
