@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import android.graphics.Color;
+import android.view.View;
 
 class CameraActivityOpenTask$1 implements Runnable
 {
@@ -17,7 +18,7 @@ class CameraActivityOpenTask$1 implements Runnable
      */
     public void run()
     {
-        task.activity.progressOverlay.setVisibility(8);
+        task.activity.progressOverlay.setVisibility(View.GONE);
         task.activity.previewBackground.setBackgroundColor(Color.parseColor("#00000000"));
     }
 }

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import android.view.View;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ class CameraActivityOpenTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.progressOverlay.setVisibility( 0 );
+        activity.progressOverlay.setVisibility(View.VISIBLE);
         activity.previewBackground.setBackgroundColor(0xff000000);
     }
 
@@ -176,7 +177,7 @@ class CameraActivityOpenTask extends AsyncTask
             catch(Exception exception2)
             {
                 // If posting fails, the overlay is hidden at once instead.
-                activity.progressOverlay.setVisibility( 8 );
+                activity.progressOverlay.setVisibility(View.GONE);
                 activity.previewBackground.setBackgroundColor( Color.parseColor( "#00000000" ) );
             }
     }

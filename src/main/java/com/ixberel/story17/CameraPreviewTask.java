@@ -3,6 +3,7 @@ package com.ixberel.story17;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Opens and configures the camera off the UI thread, then sizes the preview and hides the loading
@@ -37,7 +38,7 @@ class CameraPreviewTask extends AsyncTask
         super.onPreExecute();
         // A visible loading view on an opaque black background covers the preview while the camera
         // opens.
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.previewBackground.setBackgroundColor(0xff000000);
     }
 
@@ -93,7 +94,7 @@ class CameraPreviewTask extends AsyncTask
                 @Override
                 public void run()
                 {
-                    activity.loadingView.setVisibility(8);
+                    activity.loadingView.setVisibility(View.GONE);
                     activity.previewBackground.setBackgroundColor(Color.parseColor("#00000000"));
                 }
             }, 500L);
@@ -101,7 +102,7 @@ class CameraPreviewTask extends AsyncTask
         catch(Exception exception)
         {
             // If posting the delayed task fails, the overlay is cleared at once.
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             activity.previewBackground.setBackgroundColor(Color.parseColor("#00000000"));
         }
         // The switching flag is cleared right after layout, before the delayed overlay removal

@@ -34,7 +34,7 @@ class CameraVideoPostActivityUserListAdapter$1
             adapter.activity.userResults.get(position)).getOpenID()+" ");
         adapter.activity.captionEdit.setSelection(adapter.activity.captionEdit.getText().toString().length());
         // User suggestions share the tagList view, so picking one hides that view.
-        adapter.activity.tagList.setVisibility(8);
+        adapter.activity.tagList.setVisibility(View.GONE);
         adapter.activity.searching = false;
     }
 

@@ -72,9 +72,9 @@ class CameraVideoPostActivityUserListAdapter extends BaseAdapter
         // Only 1 shows the verified icon (0 is VISIBLE, 8 is GONE), and both branches matter
         // because a recycled row keeps its last visibility.
         if(((UserModel)activity.userResults.get(position)).getIsVerified() == 1)
-            videouserholder.verifiedIcon.setVisibility( 0);
+            videouserholder.verifiedIcon.setVisibility(View.VISIBLE);
         else
-            videouserholder.verifiedIcon.setVisibility( 8);
+            videouserholder.verifiedIcon.setVisibility(View.GONE);
         // The bio line shows getName under the open id.
         videouserholder.bioText.setVisibility( View.VISIBLE );
         videouserholder.bioText.setText(((UserModel)activity.userResults.get(position)).getName());

@@ -112,14 +112,14 @@ class FeedAdapter4 extends BaseAdapter {
         // including the "off" case. Otherwise a row would show values left over from an earlier
         // post. A verified user (value 1) shows menuIcon; any other value hides it.
         if (((FeedModel) this.feeds.get(position)).getUserInfo().getIsVerified() == 1) {
-            holder.menuIcon.setVisibility(0);
+            holder.menuIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.menuIcon.setVisibility(8);
+            holder.menuIcon.setVisibility(View.GONE);
         }
         // These two are reset on every bind: container is always shown and commentIcon is always
         // hidden.
-        holder.container.setVisibility(0);
-        holder.commentIcon.setVisibility(8);
+        holder.container.setVisibility(View.VISIBLE);
+        holder.commentIcon.setVisibility(View.GONE);
         holder.username.setText(((FeedModel) this.feeds.get(position)).getUserInfo().getOpenID());
         // The holder field named name shows the relative time of the post, not a name.
         holder.name.setText(AppUtils.getTimeAgo(((FeedModel) this.feeds.get(position)).getTimestamp()));
@@ -127,7 +127,7 @@ class FeedAdapter4 extends BaseAdapter {
         // none is saved. Only own posts show revenue in the timestamp field and view count in the
         // caption field.
         if (((FeedModel) this.feeds.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
-            holder.timestamp.setVisibility(0);
+            holder.timestamp.setVisibility(View.VISIBLE);
             String currencyCode = AppUtils.getCurrencyCode();
             double totalRevenue = ((FeedModel) this.feeds.get(position)).getTotalRevenue();
             // "#.####" keeps at most four decimals and drops trailing zeros. For example, 2.5 at
@@ -136,17 +136,17 @@ class FeedAdapter4 extends BaseAdapter {
             double currencyRate = totalRevenue * AppUtils.getCurrencyRate();
             holder.timestamp.setText(String.valueOf(format.format(currencyRate)) + " " + currencyCode);
             holder.caption.setText(String.valueOf(((FeedModel) this.feeds.get(position)).getViewCount()) + this.fragment.getString(R.string.home_views));
-            holder.caption.setVisibility(0);
+            holder.caption.setVisibility(View.VISIBLE);
         } else {
-            holder.timestamp.setVisibility(8);
-            holder.caption.setVisibility(8);
+            holder.timestamp.setVisibility(View.GONE);
+            holder.caption.setVisibility(View.GONE);
         }
         // An empty caption hides the tag text view instead of leaving a blank line.
         if (((FeedModel) this.feeds.get(position)).getCaption().length() != 0) {
-            holder.tags.setVisibility(0);
+            holder.tags.setVisibility(View.VISIBLE);
             holder.tags.setText(((FeedModel) this.feeds.get(position)).getCaption());
         } else {
-            holder.tags.setVisibility(8);
+            holder.tags.setVisibility(View.GONE);
         }
         holder.likeCount.setText(String.valueOf(((FeedModel) this.feeds.get(position)).getLikeCount()) + this.fragment.getString(R.string.home_like));
         holder.commentCount.setText(String.valueOf(((FeedModel) this.feeds.get(position)).getCommentCount()) + this.fragment.getString(R.string.home_comment));
@@ -265,7 +265,7 @@ class FeedAdapter4 extends BaseAdapter {
                         ImageView imageView = new ImageView(FeedAdapter4.this.fragment.getActivity());
                         imageView.setImageResource(itemId);
                         // 4 is INVISIBLE. -2 is WRAP_CONTENT.
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                         // getRawX and getRawY are screen coordinates. Subtracting half the icon
                         // size centers it on the finger: a bubble (120) at raw (540, 900) gets
@@ -350,7 +350,7 @@ class FeedAdapter4 extends BaseAdapter {
         // The more button is shown only on own posts. Hidden rows keep whatever click listener
         // they had, but a hidden view gets no taps.
         if (userID.compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
-            holder.playIcon.setVisibility(0);
+            holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -371,7 +371,7 @@ class FeedAdapter4 extends BaseAdapter {
                                         @Override
                                         public void onResult(boolean result, String message) {
                                             if (result) {
-                                                FeedAdapter4.this.fragment.loadingProgress.setVisibility(0);
+                                                FeedAdapter4.this.fragment.loadingProgress.setVisibility(View.VISIBLE);
                                                 // After a delete succeeds, the first page of this
                                                 // profile's posts is fetched again, with 18 as the
                                                 // page size.
@@ -381,11 +381,11 @@ class FeedAdapter4 extends BaseAdapter {
                                                         // The progress view is hidden on every outcome. On
                                                         // failure or an empty result the current list is
                                                         // left as it was.
-                                                        FeedAdapter4.this.fragment.loadingProgress.setVisibility(8);
+                                                        FeedAdapter4.this.fragment.loadingProgress.setVisibility(View.GONE);
                                                         // isAdded guards against the callback arriving after
                                                         // the fragment has left its activity.
                                                         if (FeedAdapter4.this.fragment.isAdded() && ok && feeds != null && feeds.size() != 0) {
-                                                            FeedAdapter4.this.fragment.noDataView.setVisibility(8);
+                                                            FeedAdapter4.this.fragment.noDataView.setVisibility(View.GONE);
                                                             FeedAdapter4.this.fragment.isLoadingFeeds = false;
                                                             FeedAdapter4.this.fragment.noMoreFeeds = false;
                                                             FeedAdapter4.this.fragment.feedList.clear();
@@ -430,7 +430,7 @@ class FeedAdapter4 extends BaseAdapter {
                 }
             });
         } else {
-            holder.playIcon.setVisibility(8);
+            holder.playIcon.setVisibility(View.GONE);
         }
         // The avatar URL is the picture name prefixed with THUMBNAIL_ and passed through
         // getCdnUrl.
@@ -502,9 +502,9 @@ class FeedAdapter4 extends BaseAdapter {
         holder.image.setOnClickListener((View.OnClickListener) null);
         // Only the type "image" is treated as a photo. Any other type takes the video path.
         if (((FeedModel) this.feeds.get(position)).getType().compareTo("image") == 0) {
-            holder.image.setVisibility(0);
-            holder.videoView.setVisibility(8);
-            holder.likeIcon.setVisibility(8);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.GONE);
+            holder.likeIcon.setVisibility(View.GONE);
             // Photos and videos are drawn square, each side equal to the screen width in pixels.
             holder.image.getLayoutParams().width = this.fragment.displayMetrics.widthPixels;
             holder.image.getLayoutParams().height = this.fragment.displayMetrics.widthPixels;
@@ -557,7 +557,7 @@ class FeedAdapter4 extends BaseAdapter {
                         int tran_y = ((int) (Math.random() * 1200.0d)) + 500;
                         ImageView imageView = new ImageView(FeedAdapter4.this.fragment.getActivity());
                         imageView.setImageResource(itemId);
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                         lp.leftMargin = (int) (event.getRawX() - ((float) (itemWidth / 2)));
                         lp.topMargin = (int) (event.getRawY() - ((float) (itemPaddingTop / 2)));
@@ -621,9 +621,9 @@ class FeedAdapter4 extends BaseAdapter {
             }
             // The image stays visible under the video as a cover until the player is prepared, and
             // onPrepared then hides it.
-            holder.image.setVisibility(0);
-            holder.videoView.setVisibility(0);
-            holder.likeIcon.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.VISIBLE);
+            holder.likeIcon.setVisibility(View.VISIBLE);
             holder.videoView.getLayoutParams().width = this.fragment.displayMetrics.widthPixels;
             holder.videoView.getLayoutParams().height = this.fragment.displayMetrics.widthPixels;
             holder.image.getLayoutParams().width = this.fragment.displayMetrics.widthPixels;
@@ -639,7 +639,7 @@ class FeedAdapter4 extends BaseAdapter {
             holder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    tempImage.setVisibility(8);
+                    tempImage.setVisibility(View.GONE);
                 }
             });
             final FastVideoView videoView2 = holder.videoView;
@@ -695,7 +695,7 @@ class FeedAdapter4 extends BaseAdapter {
                         int tran_y = ((int) (Math.random() * 1200.0d)) + 500;
                         ImageView imageView = new ImageView(FeedAdapter4.this.fragment.getActivity());
                         imageView.setImageResource(itemId);
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                         lp.leftMargin = (int) (event.getRawX() - ((float) (itemWidth / 2)));
                         lp.topMargin = (int) (event.getRawY() - ((float) (itemPaddingTop / 2)));
@@ -754,11 +754,11 @@ class FeedAdapter4 extends BaseAdapter {
             public void onMention(String username) {
                 // Looks up the mentioned user by name. The progress view is hidden on every
                 // result, and a profile opens only on success with a user.
-                FeedAdapter4.this.fragment.loadingProgress.setVisibility(0);
+                FeedAdapter4.this.fragment.loadingProgress.setVisibility(View.VISIBLE);
                 LiveApi.getUserInfo(FeedAdapter4.this.fragment.getActivity(), username, new UserFollowListener() {
                     @Override
                     public void onResult(boolean ok, String msg, UserModel user) {
-                        FeedAdapter4.this.fragment.loadingProgress.setVisibility(8);
+                        FeedAdapter4.this.fragment.loadingProgress.setVisibility(View.GONE);
                         if (ok && user != null) {
                             Intent intent = new Intent();
                             intent.setClass(FeedAdapter4.this.fragment.getActivity(), HomeUserActivity.class);

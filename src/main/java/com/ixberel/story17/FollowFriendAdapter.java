@@ -270,9 +270,9 @@ class FollowFriendAdapter extends BaseAdapter
         // Both branches must set visibility because a recycled row may still show the previous
         // user's badge. 0 is VISIBLE and 8 is GONE.
         if(((UserModel)activity.contactUsers.get(position)).getIsVerified() == 1)
-            holder.badge.setVisibility(0);
+            holder.badge.setVisibility(View.VISIBLE);
         else
-            holder.badge.setVisibility(8);
+            holder.badge.setVisibility(View.GONE);
         return view;
     }
 

@@ -14,7 +14,7 @@ class LiveBroadcastActivity$35 implements View.OnClickListener
     public void onClick(final View v) {
         if (!this.activity.isReconnecting) {
             this.activity.isReconnecting = true;
-            this.activity.camChangeButton.setVisibility(8);
+            this.activity.camChangeButton.setVisibility(View.GONE);
             // The flag is set before the request, so further taps do nothing while it is set.
             // Nothing here clears it.
             LiveApi.publishLiveStream(this.activity.activity, this.activity.currentUserId, this.activity.commentInput.getText().toString(), new LiveBroadcastActivity$35$1(this));

@@ -19,22 +19,22 @@ class LiveBroadcastActivity$37 implements View.OnClickListener
         if (!this.activity.isLocked) {
             this.activity.isLocked = true;
             this.activity.allViewButton.setImageResource(R.drawable.btn_live_fullscreen2_selector);
-            this.activity.topLayout.setVisibility(8);
-            this.activity.commentList.setVisibility(8);
-            this.activity.loveButton.setVisibility(8);
-            this.activity.changeLayout.setVisibility(8);
-            this.activity.peopleGallery.setVisibility(8);
+            this.activity.topLayout.setVisibility(View.GONE);
+            this.activity.commentList.setVisibility(View.GONE);
+            this.activity.loveButton.setVisibility(View.GONE);
+            this.activity.changeLayout.setVisibility(View.GONE);
+            this.activity.peopleGallery.setVisibility(View.GONE);
         }
         else {
             // Unlocking restores the same five views (0 is View.VISIBLE). Keep both branches
             // listing the same views.
             this.activity.isLocked = false;
             this.activity.allViewButton.setImageResource(R.drawable.btn_live_fullscreen_selector);
-            this.activity.topLayout.setVisibility(0);
-            this.activity.commentList.setVisibility(0);
-            this.activity.loveButton.setVisibility(0);
-            this.activity.changeLayout.setVisibility(0);
-            this.activity.peopleGallery.setVisibility(0);
+            this.activity.topLayout.setVisibility(View.VISIBLE);
+            this.activity.commentList.setVisibility(View.VISIBLE);
+            this.activity.loveButton.setVisibility(View.VISIBLE);
+            this.activity.changeLayout.setVisibility(View.VISIBLE);
+            this.activity.peopleGallery.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,14 +31,14 @@ class LiveBroadcastActivity$5$3$1$1 implements LiveModelResultListener
         // A false status or a null model skips the summary. The activity then ends the same way as
         // the Done button.
         if (status && liveModel != null) {
-            this.infoTask.endListener.clickListener.activity.closeButton.setVisibility(8);
+            this.infoTask.endListener.clickListener.activity.closeButton.setVisibility(View.GONE);
             final RelativeLayout endLayout = (RelativeLayout)this.infoTask.endListener.clickListener.activity.findViewById(R.id.end_layout);
             final TextView viewerCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.viewer_count);
             final TextView likerCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.liker_count);
             final TextView timeCount = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.time_count);
             final TextView timeLabel = (TextView)this.infoTask.endListener.clickListener.activity.findViewById(R.id.time);
             final Button endButton = (Button)this.infoTask.endListener.clickListener.activity.findViewById(R.id.end);
-            endLayout.setVisibility(0);
+            endLayout.setVisibility(View.VISIBLE);
             viewerCount.setText(String.valueOf(liveModel.getViewerCount()));
             // This shows the local bubbleCount, not a server value.
             likerCount.setText(String.valueOf(this.infoTask.endListener.clickListener.activity.bubbleCount));

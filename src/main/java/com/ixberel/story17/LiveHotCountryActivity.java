@@ -51,7 +51,7 @@ public class LiveHotCountryActivity extends BaseActivity {
         this.listView = (PullToRefreshListView) findViewById(R.id.list);
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.noDataView = (ImageView) findViewById(R.id.nodata);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // The two fixed entries are added first with zero live counts, so server regions always
         // come after them.
         LiveRegionModel lrmG = new LiveRegionModel();
@@ -67,7 +67,7 @@ public class LiveHotCountryActivity extends BaseActivity {
             public void onComplete(boolean z, ArrayList<LiveRegionModel> r) {
                 // The spinner is hidden on every outcome. On failure or an empty reply no adapter
                 // is set and the list stays blank.
-                LiveHotCountryActivity.this.progressBar.setVisibility(8);
+                LiveHotCountryActivity.this.progressBar.setVisibility(View.GONE);
                 if (z && r != null && r.size() != 0) {
                     LiveHotCountryActivity.this.regions.addAll(r);
                     // The scan also covers the fixed entries and stops at the first exact string
@@ -96,7 +96,7 @@ public class LiveHotCountryActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title_name)).setTextColor(-1);
         ImageView leftbutton = (ImageView) findViewById(R.id.img_left);
         leftbutton.setImageResource(R.drawable.btn_rrow_selector);
-        leftbutton.setVisibility(0);
+        leftbutton.setVisibility(View.VISIBLE);
         leftbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -1,5 +1,7 @@
 package com.ixberel.story17;
 
+import android.view.View;
+
 class LiveStreamActivity$25$1 implements Runnable {
     final LiveStreamActivity$25 parent;
 
@@ -13,6 +15,6 @@ class LiveStreamActivity$25$1 implements Runnable {
             this.parent.activity.loadingAnimation.stop();
             this.parent.activity.loadingView.clearAnimation();
         }
-        this.parent.activity.loadingView.setVisibility(8);
+        this.parent.activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -15,13 +15,13 @@ class LiveStreamActivity$3 implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (this.activity.editLayout.isShown()) {
-            this.activity.commentButton.setVisibility(0);
-            this.activity.loveButton.setVisibility(0);
-            this.activity.allView.setVisibility(0);
+            this.activity.commentButton.setVisibility(View.VISIBLE);
+            this.activity.loveButton.setVisibility(View.VISIBLE);
+            this.activity.allView.setVisibility(View.VISIBLE);
             if (this.activity.isRestreaming) {
-                this.activity.restreamView.setVisibility(0);
+                this.activity.restreamView.setVisibility(View.VISIBLE);
             }
-            this.activity.editLayout.setVisibility(4);
+            this.activity.editLayout.setVisibility(View.INVISIBLE);
             this.activity.hideKeyboard();
             return;
         }

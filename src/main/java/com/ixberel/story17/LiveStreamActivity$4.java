@@ -16,13 +16,13 @@ class LiveStreamActivity$4 implements View.OnClickListener {
             String message = this.activity.editText.getText().toString();
             LiveApi.commentLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamID, message, this.activity.lastMessage, (int) this.activity.lastPlayedTime, new LiveStreamActivity$4$1(this));
             this.activity.editText.setText("");
-            this.activity.commentButton.setVisibility(0);
-            this.activity.loveButton.setVisibility(0);
-            this.activity.allView.setVisibility(0);
+            this.activity.commentButton.setVisibility(View.VISIBLE);
+            this.activity.loveButton.setVisibility(View.VISIBLE);
+            this.activity.allView.setVisibility(View.VISIBLE);
             if (this.activity.isRestreaming) {
-                this.activity.restreamView.setVisibility(0);
+                this.activity.restreamView.setVisibility(View.VISIBLE);
             }
-            this.activity.editLayout.setVisibility(4);
+            this.activity.editLayout.setVisibility(View.INVISIBLE);
             this.activity.hideKeyboard();
         }
     }

@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ class LiveStreamActivity$8 implements UserFollowListener {
          TextView nameView = (TextView)this.activity.userDialog.findViewById(R.id.name);
          TextView captionView = (TextView)this.activity.userDialog.findViewById(R.id.caption);
          Button followButton = (Button)this.activity.userDialog.findViewById(R.id.follow);
-         followButton.setVisibility(0);
+         followButton.setVisibility(View.VISIBLE);
          ImageView closeButton = (ImageView)this.activity.userDialog.findViewById(R.id.close);
          ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + this.activity.liveUser.getPicture()), pictureView, this.activity.profileImageOptions);
          nameView.setText(this.activity.liveUser.getOpenID());

@@ -57,10 +57,10 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
 
     private void initTitleBar() {
         ((TextView)this.findViewById(R.id.title_name)).setText(this.getString(R.string.log_in_only));
-        ((LinearLayout)this.findViewById(R.id.under_line)).setVisibility(0);
+        ((LinearLayout)this.findViewById(R.id.under_line)).setVisibility(View.VISIBLE);
         ImageView backButton = (ImageView)this.findViewById(R.id.img_left);
         backButton.setImageResource(R.drawable.nav_arrow_back);
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();

@@ -383,8 +383,8 @@ class NotifiAdapter2 extends BaseAdapter {
             // Rows are recycled across types, so the thumbnail and follow badge are hidden first.
             // Each type branch below shows only what it needs. Without this, a follow row could
             // keep the previous row's post thumbnail or badge.
-            holder.thumbnailView.setVisibility(8);
-            holder.badgeView.setVisibility(8);
+            holder.thumbnailView.setVisibility(View.GONE);
+            holder.badgeView.setVisibility(View.GONE);
             // Types are matched exactly. A type not listed here shows no thumbnail and no badge,
             // and no text is set for it in this method.
             if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("follow") == 0) {
@@ -394,7 +394,7 @@ class NotifiAdapter2 extends BaseAdapter {
                     holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_start) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getOpenID());
                     // Shown only when the target user is present. Otherwise it stays hidden from
                     // the reset above.
-                    holder.thumbnailView.setVisibility(0);
+                    holder.thumbnailView.setVisibility(View.VISIBLE);
                     // The target user's avatar goes in the thumbnail slot with the general image
                     // options, not the profile ones.
                     ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getTargetUserInfo().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
@@ -424,7 +424,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 // A like without a post shows neither text nor thumbnail.
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
                     holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_say) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getString(R.string.notifi_photo_like));
-                    holder.thumbnailView.setVisibility(0);
+                    holder.thumbnailView.setVisibility(View.VISIBLE);
                     // The thumbnail is the liked post's picture with the "THUMBNAIL_" prefix,
                     // built the same way as the avatar URL.
                     ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
@@ -469,7 +469,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 // follow_down, 0 with a request time gives follow_wait, and 0 without one gives
                 // follow.
                 holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_contast) + this.fragment.getString(R.string.notifi_17));
-                holder.badgeView.setVisibility(0);
+                holder.badgeView.setVisibility(View.VISIBLE);
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getIsFollowing() == 0) {
                     if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getFollowRequestTime() != 0) {
                         holder.badgeView.setImageResource(R.drawable.follow_wait);
@@ -485,7 +485,7 @@ class NotifiAdapter2 extends BaseAdapter {
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("newFBFriendJoin") == 0) {
                 // Same badge handling as the contacts row, with the Facebook text and listener.
                 holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_facebook) + this.fragment.getString(R.string.notifi_17));
-                holder.badgeView.setVisibility(0);
+                holder.badgeView.setVisibility(View.VISIBLE);
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getIsFollowing() == 0) {
                     if (((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getFollowRequestTime() != 0) {
                         holder.badgeView.setImageResource(R.drawable.follow_wait);
@@ -500,7 +500,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 // A comment without a post shows neither text nor thumbnail.
                 if (((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
                     holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_comment) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID() + this.fragment.getString(R.string.notifi_in_phtot));
-                    holder.thumbnailView.setVisibility(0);
+                    holder.thumbnailView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                     holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -536,7 +536,7 @@ class NotifiAdapter2 extends BaseAdapter {
                 }
             } else if (((NotifiModel) this.fragment.followNotifs.get(position)).getType().compareTo("commentTag") == 0 && ((NotifiModel) this.fragment.followNotifs.get(position)).getPost() != null) {
                 holder.socialText.setText("@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getUser().getOpenID() + this.fragment.getString(R.string.notifi_tag) + "@" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getUser().getOpenID());
-                holder.thumbnailView.setVisibility(0);
+                holder.thumbnailView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((NotifiModel) this.fragment.followNotifs.get(position)).getPost().getPicture()), holder.thumbnailView, this.fragment.imageOptions);
                 holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -98,7 +98,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         this.listView = (PullToRefreshListView) findViewById(R.id.list);
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.noDataView = (ImageView) findViewById(R.id.nodata);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -110,7 +110,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                         NowLiveStreamActivityOld.this.listView.onRefreshComplete();
                         if (z && r != null) {
                             if (r.size() != 0) {
-                                NowLiveStreamActivityOld.this.noDataView.setVisibility(8);
+                                NowLiveStreamActivityOld.this.noDataView.setVisibility(View.GONE);
                                 // A refresh replaces the list rather than appending to it.
                                 NowLiveStreamActivityOld.this.liveList.clear();
                                 NowLiveStreamActivityOld.this.liveList.addAll(r);
@@ -131,7 +131,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                             }
                             NowLiveStreamActivityOld.this.adapter = new LiveListAdapter(NowLiveStreamActivityOld.this.activity);
                             NowLiveStreamActivityOld.this.listView.setAdapter(NowLiveStreamActivityOld.this.adapter);
-                            NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                            NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                         } else {
                             NowLiveStreamActivityOld.this.liveList.clear();
                             if (NowLiveStreamActivityOld.this.adapter != null) {
@@ -139,7 +139,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                             }
                             NowLiveStreamActivityOld.this.adapter = new LiveListAdapter(NowLiveStreamActivityOld.this.activity);
                             NowLiveStreamActivityOld.this.listView.setAdapter(NowLiveStreamActivityOld.this.adapter);
-                            NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                            NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -150,7 +150,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         LiveApi.getHotLiveStreams(this.activity, this.userId, new LiveListCallback() {
             @Override
             public void onComplete(boolean z, String next, ArrayList<LiveModel> r) {
-                NowLiveStreamActivityOld.this.progressBar.setVisibility(8);
+                NowLiveStreamActivityOld.this.progressBar.setVisibility(View.GONE);
                 if (z && r != null) {
                     if (r.size() != 0) {
                         NowLiveStreamActivityOld.this.liveList.clear();
@@ -159,9 +159,9 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                         NowLiveStreamActivityOld.this.listView.setAdapter(NowLiveStreamActivityOld.this.adapter);
                         return;
                     }
-                    NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                    NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                 } else {
-                    NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                    NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         ((TextView) findViewById(R.id.title_name)).setTextColor(-1);
         ImageView leftbutton = (ImageView) findViewById(R.id.img_left);
         leftbutton.setImageResource(R.drawable.btn_rrow_selector);
-        leftbutton.setVisibility(0);
+        leftbutton.setVisibility(View.VISIBLE);
         leftbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -219,13 +219,13 @@ public class NowLiveStreamActivityOld extends BaseActivity {
             LiveApi.getHotLiveStreams(this.activity, this.userId, new LiveListCallback() {
                 @Override
                 public void onComplete(boolean z, String next, ArrayList<LiveModel> r) {
-                    NowLiveStreamActivityOld.this.progressBar.setVisibility(8);
+                    NowLiveStreamActivityOld.this.progressBar.setVisibility(View.GONE);
                     // The flag is cleared on every outcome, so a failed fetch is not retried on
                     // the next resume.
                     NowLiveStreamActivityOld.this.application.setNeedsLiveListRefresh(Boolean.valueOf(false));
                     if (z && r != null) {
                         if (r.size() != 0) {
-                            NowLiveStreamActivityOld.this.noDataView.setVisibility(8);
+                            NowLiveStreamActivityOld.this.noDataView.setVisibility(View.GONE);
                             NowLiveStreamActivityOld.this.liveList.clear();
                             NowLiveStreamActivityOld.this.liveList.addAll(r);
                             if (NowLiveStreamActivityOld.this.adapter == null) {
@@ -242,7 +242,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                             } else {
                                 NowLiveStreamActivityOld.this.adapter.notifyDataSetChanged();
                             }
-                            NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                            NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         NowLiveStreamActivityOld.this.liveList.clear();
@@ -252,7 +252,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
                         } else {
                             NowLiveStreamActivityOld.this.adapter.notifyDataSetChanged();
                         }
-                        NowLiveStreamActivityOld.this.noDataView.setVisibility(0);
+                        NowLiveStreamActivityOld.this.noDataView.setVisibility(View.VISIBLE);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.view.View;
 import com.ixberel.story17.model.UserModel;
 
 import java.util.ArrayList;
@@ -16,20 +17,20 @@ class PostLikerActivity$1 implements UserListFetchListener {
 
 	public void onResult(boolean paramBoolean, String paramString,
 			ArrayList<UserModel> paramArrayList) {
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		// A failure, a null list or an empty list shows the empty image and leaves users as it
 		// was.
 		if ((paramBoolean) && (paramArrayList != null)) {
 			if (paramArrayList.size() != 0) {
-				activity.emptyView.setVisibility(8);
+				activity.emptyView.setVisibility(View.GONE);
 				activity.users.clear();
 				activity.users.addAll(paramArrayList);
 				activity.adapter = new PostLikerAdapter(activity);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
-				activity.emptyView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		} else
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 	}
 }

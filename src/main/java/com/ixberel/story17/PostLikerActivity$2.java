@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.view.View;
 import com.ixberel.story17.model.UserModel;
 
 import java.util.ArrayList;
@@ -17,19 +18,19 @@ class PostLikerActivity$2 implements UserListFollowListener {
 
 	public void onResult(boolean paramBoolean, String paramString,
 			ArrayList<UserModel> paramArrayList) {
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		if ((paramBoolean) && (paramArrayList != null)) {
 			if (paramArrayList.size() != 0) {
-				activity.emptyView.setVisibility(8);
+				activity.emptyView.setVisibility(View.GONE);
 				// A non-empty result replaces the whole list and builds a new adapter over it.
 				activity.users.clear();
 				activity.users.addAll(paramArrayList);
 				activity.adapter = new PostLikerAdapter(activity);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
-				activity.emptyView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		} else
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 	}
 }

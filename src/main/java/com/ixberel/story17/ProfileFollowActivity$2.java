@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.view.View;
 import com.ixberel.story17.model.UserModel;
 
 import java.util.ArrayList;
@@ -13,12 +14,12 @@ class ProfileFollowActivity$2 implements UserListWithMessageCallback {
 
 	public void onResult(boolean paramBoolean, String paramString,
 			ArrayList<UserModel> paramArrayList) {
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		// A failure or an empty result shows the empty image and keeps the current list and paging
 		// flags.
 		if ((paramBoolean) && (paramArrayList != null)) {
 			if (paramArrayList.size() != 0) {
-				activity.emptyView.setVisibility(8);
+				activity.emptyView.setVisibility(View.GONE);
 				activity.users.clear();
 				activity.users.addAll(paramArrayList);
 				activity.adapter = new FollowListAdapter(activity);
@@ -28,9 +29,9 @@ class ProfileFollowActivity$2 implements UserListWithMessageCallback {
 				if (activity.users.size() < 30)
 					activity.noMoreData = true;
 			} else {
-				activity.emptyView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		} else
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 	}
 }

@@ -68,7 +68,7 @@ class ProfileFragment$16 implements UserActionListener {
 
             // check notification
             if(fragment.getActivity() != null && (user.getNotifBadge() != 0 || user.getSystemNotifBadge() != 0 || user.getMessageBadge() != 0)) {
-               ((MenuActivity)fragment.getActivity()).badgeImage.setVisibility(0);
+               ((MenuActivity)fragment.getActivity()).badgeImage.setVisibility(View.VISIBLE);
             }
 
             // A null privacy mode is treated as public.

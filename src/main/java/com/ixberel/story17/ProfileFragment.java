@@ -270,9 +270,9 @@ public class ProfileFragment extends Fragment {
       // The icon starts from the last verification state kept on the application. The profile
       // refresh in ProfileFragment$16 updates it.
       if (app.isOnline) {
-         verifiedIcon.setVisibility(0);
+         verifiedIcon.setVisibility(View.VISIBLE);
       } else {
-         verifiedIcon.setVisibility(8);
+         verifiedIcon.setVisibility(View.GONE);
       }
 
       loadingProgress = (ProgressBar) this.getView().findViewById(R.id.progress);
@@ -291,16 +291,16 @@ public class ProfileFragment extends Fragment {
       this.nameView.setText(this.verified);
       if (this.website.length() != 0) {
          this.websiteView.setText(this.website);
-         this.websiteView.setVisibility(0);
+         this.websiteView.setVisibility(View.VISIBLE);
       } else {
-         this.websiteView.setVisibility(8);
+         this.websiteView.setVisibility(View.GONE);
       }
 
       if (this.bio.length() != 0) {
          this.bioView.setText(this.bio);
-         this.bioView.setVisibility(0);
+         this.bioView.setVisibility(View.VISIBLE);
       } else {
-         this.bioView.setVisibility(8);
+         this.bioView.setVisibility(View.GONE);
       }
 
       String currencyCode = AppUtils.getCurrencyCode();
@@ -326,12 +326,12 @@ public class ProfileFragment extends Fragment {
       // No posts in memory means a first load. Integer.MAX_VALUE is the starting cursor and 18 is
       // the page size.
       if (this.feedList.size() == 0) {
-         this.loadingProgress.setVisibility(0);
+         this.loadingProgress.setVisibility(View.VISIBLE);
          LiveApi.getUserPost(this.getActivity(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
       } else {
-         this.loadingProgress.setVisibility(8);
+         this.loadingProgress.setVisibility(View.GONE);
          if (this.feedList != null && this.feedList.size() != 0) {
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
             this.gridAdapter = new GridAdapter(this);
             this.feedGrid.setAdapter(this.gridAdapter);
 
@@ -340,7 +340,7 @@ public class ProfileFragment extends Fragment {
                this.noMoreFeeds = true;
             }
          } else {
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
          }
       }
 
@@ -816,8 +816,8 @@ public class ProfileFragment extends Fragment {
          TextView titleTextView = (TextView) dialog.findViewById(R.id.titleTextView);
          TextView messageTextView = (TextView) dialog.findViewById(R.id.messageTextView);
          rootView.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
-         cancelButton.setVisibility(8);
-         marginView.setVisibility(8);
+         cancelButton.setVisibility(View.GONE);
+         marginView.setVisibility(View.GONE);
          okButton.setOnClickListener(new ProfileFragment$25(this, dialog, callback));
          titleTextView.setText(title);
          messageTextView.setText(message);

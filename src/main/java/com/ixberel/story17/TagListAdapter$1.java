@@ -33,7 +33,7 @@ class TagListAdapter$1
         adapter.activity.captionEdit.setText(firstWord+((TagModel)
             adapter.activity.tagResults.get(position)).getHashTag()+" ");
         adapter.activity.captionEdit.setSelection(adapter.activity.captionEdit.getText().toString().length());
-        adapter.activity.tagList.setVisibility(8);
+        adapter.activity.tagList.setVisibility(View.GONE);
         adapter.activity.searching = false;
     }
 

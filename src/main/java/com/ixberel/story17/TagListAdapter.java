@@ -63,11 +63,11 @@ class TagListAdapter extends BaseAdapter
         }
         // Tag rows hide the image and show a post count, and both visibilities are set on every
         // bind.
-        holder.imageLayout.setVisibility(8);
+        holder.imageLayout.setVisibility(View.GONE);
         holder.nameText.setText((new StringBuilder()).append("#").append(((TagModel)activity.tagResults.get(position)).getHashTag()).toString());
         // Rebound on every bind because a recycled row may now stand for a different position.
         holder.userLayout.setOnClickListener(new TagListAdapter$1(this, position));
-        holder.countText.setVisibility(0);
+        holder.countText.setVisibility(View.VISIBLE);
         holder.countText.setText(String.valueOf(((TagModel)activity.tagResults.get(position)).getPostCount()));
         return view1;
     }

@@ -87,7 +87,7 @@ class TagPostAdapter extends BaseAdapter {
         // Only the viewer's own posts show revenue and view count. The comparison uses the USER_ID
         // stored in preferences. Visibility 0 is VISIBLE and 8 is GONE.
         if(((FeedModel)this.activity.feedList.get(position)).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) == 0) {
-            holder.countView.setVisibility(0);
+            holder.countView.setVisibility(View.VISIBLE);
             String currencyCode = AppUtils.getCurrencyCode();
             double revenue = (double)((FeedModel)this.activity.feedList.get(position)).getTotalRevenue();
             double rate = AppUtils.getCurrencyRate();
@@ -96,19 +96,19 @@ class TagPostAdapter extends BaseAdapter {
             DecimalFormat format = new DecimalFormat("#.####");
             holder.countView.setText(format.format(revenue * rate) + " " + currencyCode);
             holder.captionView.setText(String.valueOf(((FeedModel)this.activity.feedList.get(position)).getViewCount()) + this.activity.getString(R.string.home_views));
-            holder.captionView.setVisibility(0);
+            holder.captionView.setVisibility(View.VISIBLE);
         } else {
-            holder.countView.setVisibility(8);
-            holder.captionView.setVisibility(8);
+            holder.countView.setVisibility(View.GONE);
+            holder.captionView.setVisibility(View.GONE);
         }
 
         // getCaption() must not be null. An empty caption hides the tag view instead of leaving an
         // empty gap.
         if(((FeedModel)this.activity.feedList.get(position)).getCaption().length() != 0) {
-            holder.tagTextView.setVisibility(0);
+            holder.tagTextView.setVisibility(View.VISIBLE);
             holder.tagTextView.setText(((FeedModel)this.activity.feedList.get(position)).getCaption());
         } else {
-            holder.tagTextView.setVisibility(8);
+            holder.tagTextView.setVisibility(View.GONE);
         }
 
         holder.likeView.setText(String.valueOf(((FeedModel)this.activity.feedList.get(position)).getLikeCount()) + this.activity.getString(R.string.home_like));
@@ -324,7 +324,7 @@ class TagPostAdapter extends BaseAdapter {
             }
         });
         // The more button is never shown in this list.
-        holder.moreIcon.setVisibility(8);
+        holder.moreIcon.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + ((FeedModel)this.activity.feedList.get(position)).getUserInfo().getPicture()), holder.imageView, this.activity.profileImageOptions);
         // Tapping the viewer's own avatar does nothing. Other users open their profile with the
         // data already held in the feed, without a fetch.

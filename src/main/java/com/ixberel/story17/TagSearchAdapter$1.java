@@ -34,7 +34,7 @@ class TagSearchAdapter$1
         adapter.activity.editText.setText(firstWord+((TagModel)
             adapter.activity.tagModels.get(position)).getHashTag()+" ");
         adapter.activity.editText.setSelection(adapter.activity.editText.getText().toString().length());
-        adapter.activity.tagList.setVisibility(8);
+        adapter.activity.tagList.setVisibility(View.GONE);
         adapter.activity.hasTrigger = false;
     }
 

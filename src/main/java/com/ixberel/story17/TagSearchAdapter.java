@@ -63,11 +63,11 @@ class TagSearchAdapter extends BaseAdapter
         }
         // Tag rows hide the image and show a post count, and both visibilities are set on every
         // bind.
-        holder.imageLayout.setVisibility(8);
+        holder.imageLayout.setVisibility(View.GONE);
         holder.nameText.setText((new StringBuilder()).append("#").append(((TagModel)activity.tagModels.get(position)).getHashTag()).toString());
         // Rebound on every bind because a recycled row may now stand for a different position.
         holder.userLayout.setOnClickListener(new TagSearchAdapter$1(this, position));
-        holder.countText.setVisibility(0);
+        holder.countText.setVisibility(View.VISIBLE);
         holder.countText.setText(String.valueOf(((TagModel)activity.tagModels.get(position)).getPostCount()));
         return view;
     }

@@ -35,7 +35,7 @@ class UserSearchAdapter$1
             adapter.activity.userModels.get(position)).getOpenID()+" ");
         adapter.activity.editText.setSelection(adapter.activity.editText.getText().toString().length());
         // User suggestions share the tagList view, so picking one hides that view.
-        adapter.activity.tagList.setVisibility(8);
+        adapter.activity.tagList.setVisibility(View.GONE);
         adapter.activity.hasTrigger = false;
     }
 
