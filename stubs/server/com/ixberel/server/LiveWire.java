@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
- * Live media and events (api.md 4.1, all little-endian).
+ * Live media and events (all little-endian).
  * TCP (livebroadcast.example:20000), from the broadcaster: 01 | liveID | chunk number opens a chunk; 02 | len | ts |
  * header length (10) | kind | payload appends a frame, kept in the chunk without its 02 byte; 03 closes the chunk. A
  * closed chunk is stored and the stream's participants hear UDP 11 | liveID | chunk number.

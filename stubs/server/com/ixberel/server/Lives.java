@@ -394,7 +394,7 @@ final class Lives {
         return Math.round(l.viewers.size() * Views.REVENUE_PER_LIVE_VIEWER + l.likes * Views.REVENUE_PER_LIVE_LIKE);
     }
 
-    /** The Live shape of api.md 4.3 (plus numberOfChunks, read by getLiveStreamInfo's other handler). */
+    /** The Live shape (plus numberOfChunks, read by getLiveStreamInfo's other handler). */
     static JsonObject view(Store s, Store.Live l, Store.User viewer, String restreamerOpenID) {
         JsonObject o = new JsonObject();
         o.addProperty("liveStreamID", l.id);

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.Map;
 
-/** The JSON shapes of api.md 4.3 (User, Post), computed for the viewer from the store. */
+/** The JSON shapes of User and Post, computed for the viewer from the store. */
 final class Views {
     /** Revenue a post earns per view by another user, in USD. */
     static final float REVENUE_PER_VIEW = 0.001f;
