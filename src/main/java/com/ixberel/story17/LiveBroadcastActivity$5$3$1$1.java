@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.ixberel.story17.model.LiveModel;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Shows the end-of-stream summary from the fetched stream info.
