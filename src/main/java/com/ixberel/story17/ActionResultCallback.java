@@ -6,7 +6,7 @@ import java.io.IOException;
  * Success comes purely from d(). The body is never read or decrypted, and the message is always
  * empty.
  */
-final class ActionResultCallback implements com.e.a.i {
+final class ActionResultCallback implements com.squareup.okhttp.Callback {
     final LikeResultListener listener;
 
     ActionResultCallback(LikeResultListener listener) {
@@ -14,9 +14,9 @@ final class ActionResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -34,7 +34,7 @@ final class ActionResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         // A network failure reports the same false result as a response where d() is false.
         LiveApi.mainHandler.post(new Runnable() {
             @Override

@@ -610,22 +610,22 @@ public class AppUtils {
         
         try {
             
-            com.e.a.ad cookieHttpClient = new com.e.a.ad();
+            com.squareup.okhttp.OkHttpClient cookieHttpClient = new com.squareup.okhttp.OkHttpClient();
             
-            cookieHttpClient.a(new com.e.a.ag().a("http://ip-api.com/json").a()).a(new com.e.a.i() {
+            cookieHttpClient.newCall(new com.squareup.okhttp.Request.Builder().url("http://ip-api.com/json").build()).enqueue(new com.squareup.okhttp.Callback() {
                 
                 @Override
-                public void a(com.e.a.ai response) {
+                public void onResponse(com.squareup.okhttp.Response response) {
                     
-                    boolean success = response.d();
+                    boolean success = response.isSuccessful();
                     
                     try {
                         
-                        if (!success) response.g().close();
+                        if (!success) response.body().close();
 
                         if (success) {
                             
-                            com.google.a.j result = new com.google.a.o().a(response.g().f());
+                            com.google.a.j result = new com.google.a.o().a(response.body().string());
                             
                             String countryCode = result.m().a("countryCode").c();
                             String isp = result.m().a("isp").c().toLowerCase();
@@ -670,7 +670,7 @@ public class AppUtils {
                 }
                 
                 @Override
-                public void a(com.e.a.af request, IOException error) {
+                public void onFailure(com.squareup.okhttp.Request request, IOException error) {
                     
                 }
                 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The first flag says a result was parsed. The second says whether result equals "success".
  * blocked only means something when both are true.
  */
-final class BlockStatusCallback implements com.e.a.i {
+final class BlockStatusCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final StatusListener listener;
 
@@ -21,10 +21,10 @@ final class BlockStatusCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 String result = jsonObject.getString("result");
                 final String message = jsonObject.getString("message");
                 if (result.equals("success")) {
@@ -56,7 +56,7 @@ final class BlockStatusCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ final class BlockStatusCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Success requires "result" to equal "success", and the server's "message" is passed on either
  * way.
  */
-final class CheckOpenIdCallback implements com.e.a.i
+final class CheckOpenIdCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final ResponseCallback callback;
@@ -22,10 +22,10 @@ final class CheckOpenIdCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final String string = jsonObject.getString("result");
                 // Both keys are read before the check, so a missing "message" fails even a
                 // successful result.
@@ -43,13 +43,13 @@ final class CheckOpenIdCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new CheckOpenIdCallback$4(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new CheckOpenIdCallback$5(this));
     }
 }

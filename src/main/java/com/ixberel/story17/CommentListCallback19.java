@@ -11,7 +11,7 @@ import java.io.IOException;
  * Refills the shared LiveApi.commentModels from a JSON array and hands that same list, not a
  * copy, to the listener.
  */
-final class CommentListCallback19 implements com.e.a.i {
+final class CommentListCallback19 implements com.squareup.okhttp.Callback {
     final Context context;
     final CommentListCallback listener;
 
@@ -21,12 +21,12 @@ final class CommentListCallback19 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.body().string())).n();
                 // Cleared only after the body has parsed as a whole, so an earlier failure keeps
                 // the previous comments.
                 LiveApi.commentModels.clear();
@@ -45,13 +45,13 @@ final class CommentListCallback19 implements com.e.a.i {
                 LiveApi.mainHandler.post(new ParseErrorPost19(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FailurePost19(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost19(this));
     }
 }

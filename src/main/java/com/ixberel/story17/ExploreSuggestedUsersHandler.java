@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Builds SuggestedUsersModel entries field by field into the shared LiveApi.suggestedUsersModels.
  * Each entry gets its pictures as PostModel entries.
  */
-final class ExploreSuggestedUsersHandler implements i {
+final class ExploreSuggestedUsersHandler implements Callback {
    final Context context;
    final SuggestedUsersListener listener;
 
@@ -27,15 +27,15 @@ final class ExploreSuggestedUsersHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new SuggestedUsersIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
             new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
             // Entries are built into a local list. The shared list is replaced only after every
             // entry has been read.
             ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
@@ -78,7 +78,7 @@ final class ExploreSuggestedUsersHandler implements i {
             LiveApi.mainHandler.post(new SuggestedUsersParseFallback(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new SuggestedUsersFailure(this));
       }
 

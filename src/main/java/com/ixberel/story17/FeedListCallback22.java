@@ -12,7 +12,7 @@ import java.io.IOException;
  * listener. FeedListCallback24 and TolerantFeedListCallback25 write the same list, so whichever
  * response is handled last decides its contents.
  */
-final class FeedListCallback22 implements com.e.a.i {
+final class FeedListCallback22 implements com.squareup.okhttp.Callback {
     final Context context;
     final FeedListPageListener listener;
 
@@ -22,12 +22,12 @@ final class FeedListCallback22 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.body().string())).n();
                 // Cleared only after the body has parsed as a whole, so a failure before this
                 // keeps the previous feed.
                 LiveApi.feedModels.clear();
@@ -61,13 +61,13 @@ final class FeedListCallback22 implements com.e.a.i {
                 LiveApi.mainHandler.post(new ParseErrorPost22(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FailurePost22(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost22(this));
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Ignores the body. A failed request and a false response.d() both report false, so the listener
  * cannot tell them apart.
  */
-final class FlagCallbackB implements com.e.a.i {
+final class FlagCallbackB implements com.squareup.okhttp.Callback {
     final FlagResultListener listener;
 
     FlagCallbackB(FlagResultListener listener) {
@@ -14,7 +14,7 @@ final class FlagCallbackB implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false);
@@ -23,9 +23,9 @@ final class FlagCallbackB implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(true);

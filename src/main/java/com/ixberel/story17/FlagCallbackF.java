@@ -6,7 +6,7 @@ import java.io.IOException;
  * The result depends on response.d() alone. The body is ignored, and request failures report false
  * just like a false response.d().
  */
-final class FlagCallbackF implements com.e.a.i {
+final class FlagCallbackF implements com.squareup.okhttp.Callback {
     final FlagResultListener listener;
 
     FlagCallbackF(FlagResultListener listener) {
@@ -14,7 +14,7 @@ final class FlagCallbackF implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false);
@@ -23,9 +23,9 @@ final class FlagCallbackF implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(true);

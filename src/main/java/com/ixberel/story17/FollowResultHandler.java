@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * OKHttp 回應處理：result 為 success 時回呼 true，其他情況回呼 false
  */
-final class FollowResultHandler implements i {
+final class FollowResultHandler implements Callback {
     final Context context;
     final FollowResultListener callback;
 
@@ -24,12 +24,12 @@ final class FollowResultHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             // Only JSONException is caught. Any other exception propagates and no callback is
             // posted.
             try {
-                JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.body().string()));
                 // The match on "success" is exact and case-sensitive. A missing result key throws
                 // and goes to FollowParseErrorRunnable.
                 if (json.getString("result").equals("success")) {
@@ -41,13 +41,13 @@ final class FollowResultHandler implements i {
                 LiveApi.mainHandler.post(new FollowParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FollowFailRunnable(this));
         }
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new FollowNetworkErrorRunnable(this));
     }
 }

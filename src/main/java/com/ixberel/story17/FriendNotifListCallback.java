@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Parses the notification reply into the shared LiveApi.friendNotifiModels and reports through
  * LiveApi.mainHandler.
  */
-final class FriendNotifListCallback implements com.e.a.i
+final class FriendNotifListCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final NotificationListCallback callback;
@@ -24,11 +24,11 @@ final class FriendNotifListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // Entries are parsed into a local list first, so an exception midway leaves the
                 // shared list untouched while failure is reported.
                 final ArrayList<NotifiModel> parsed = new ArrayList<NotifiModel>();
@@ -86,13 +86,13 @@ final class FriendNotifListCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FriendNotifListCallback$3(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new FriendNotifListCallback$4(this));
     }
 }

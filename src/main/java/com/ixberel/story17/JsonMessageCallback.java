@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The first flag is false only when the request failed or response.d() was false; once a body is
  * read it is true, even if parsing then fails.
  */
-final class JsonMessageCallback implements com.e.a.i {
+final class JsonMessageCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final ConfirmResultListener listener;
 
@@ -21,7 +21,7 @@ final class JsonMessageCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, false, "");
@@ -30,10 +30,10 @@ final class JsonMessageCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final String result = json.getString("result");
                 // A missing "message" key throws here, so a "success" body without it is reported
                 // as true, false, "".
@@ -61,7 +61,7 @@ final class JsonMessageCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, false, "");

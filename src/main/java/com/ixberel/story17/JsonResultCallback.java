@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Each outcome is posted to LiveApi.mainHandler, so listeners run on that handler's thread.
  */
-final class JsonResultCallback implements com.e.a.i {
+final class JsonResultCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final MuteResultListener listener;
 
@@ -20,15 +20,15 @@ final class JsonResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new JsonResultIoError(this));
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 // Both keys are required; a body missing either goes to JsonResultParseError,
                 // even when result is "success".
                 final String result = json.getString("result");
@@ -44,7 +44,7 @@ final class JsonResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonResultParseError(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new JsonResultFailure(this));
         }
     }

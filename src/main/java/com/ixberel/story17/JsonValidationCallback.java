@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports success only when the decrypted body parses as a JSON object; its contents are not read.
  */
-final class JsonValidationCallback implements com.e.a.i {
+final class JsonValidationCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final DeleteResultListener listener;
 
@@ -20,25 +20,25 @@ final class JsonValidationCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 // Built only so a malformed body throws JSONException and takes the parse-error
                 // path.
-                new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 LiveApi.mainHandler.post(new JsonValidationSuccessRunnable(this));
             } catch (final JSONException e) {
                 AppUtils.log("exception:");
                 LiveApi.mainHandler.post(new JsonValidationParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new JsonValidationFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new JsonValidationNetworkErrorRunnable(this));
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Uses the same outcome rules as LikePostCallback, but reports to a MessageResultListener, and the
  * message is always empty.
  */
-final class LikeBatchCallback implements com.e.a.i
+final class LikeBatchCallback implements com.squareup.okhttp.Callback
 {
     final MessageResultListener callback;
     
@@ -15,9 +15,9 @@ final class LikeBatchCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new LikeBatchCallback$1(this));
         }
         else {
@@ -26,7 +26,7 @@ final class LikeBatchCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new LikeBatchCallback$3(this));
     }
 }

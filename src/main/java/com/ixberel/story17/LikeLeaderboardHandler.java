@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Refills the shared LiveApi.userModels from a decoded JSON array, mapping each element to a
  * UserModel.
  */
-final class LikeLeaderboardHandler implements i {
+final class LikeLeaderboardHandler implements Callback {
    final Context context;
    final UserListRefreshListener listener;
 
@@ -26,15 +26,15 @@ final class LikeLeaderboardHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new UserListIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
             e gson = new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
             // Users are read into a local list. The shared list is replaced only after every
             // element has mapped.
             ArrayList<UserModel> users = new ArrayList<UserModel>();
@@ -52,7 +52,7 @@ final class LikeLeaderboardHandler implements i {
             LiveApi.mainHandler.post(new UserListParseFallback(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new UserListFailure(this));
       }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Only response.d() decides the result; the body is never read and the message is always empty.
  */
-final class LikePostCallback implements com.e.a.i
+final class LikePostCallback implements com.squareup.okhttp.Callback
 {
     final SimpleResultListener callback;
     
@@ -14,9 +14,9 @@ final class LikePostCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new LikePostCallback$1(this));
         }
         else {
@@ -25,7 +25,7 @@ final class LikePostCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new LikePostCallback$3(this));
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveApi {
-    private static com.e.a.ad httpClient = null;
+    private static com.squareup.okhttp.OkHttpClient httpClient = null;
     private static com.c.a.a.a_2 multipartClient = null;
     static Handler mainHandler = null;
 
@@ -59,7 +59,7 @@ public class LiveApi {
     private static void addCommonParams(JSONObject params) {
         try {
             if (httpClient == null) {
-                httpClient = new com.e.a.ad();
+                httpClient = new com.squareup.okhttp.OkHttpClient();
             }
 
             if (mainHandler == null) {
@@ -96,14 +96,14 @@ public class LiveApi {
     }
 
     // Encrypts the request and posts it as form data to the API gateway.
-    private static void post(Context context, String action, JSONObject params, com.e.a.i callback) {
+    private static void post(Context context, String action, JSONObject params, com.squareup.okhttp.Callback callback) {
         try {
             params.put("action", action);
             addCommonParams(params);
             String[] payload = RsaUtil.encryptPayload(context, params.toString());
-            com.e.a.ah body = (new com.e.a.t()).a("data", payload[0]).a("key", payload[1]).a();
-            com.e.a.af request = (new com.e.a.ag()).a(apiUrl("apiGateWay")).a(body).a();
-            httpClient.a(request).a(callback);
+            com.squareup.okhttp.RequestBody body = (new com.squareup.okhttp.FormEncodingBuilder()).add("data", payload[0]).add("key", payload[1]).build();
+            com.squareup.okhttp.Request request = (new com.squareup.okhttp.Request.Builder()).url(apiUrl("apiGateWay")).post(body).build();
+            httpClient.newCall(request).enqueue(callback);
         } catch (Exception e) {
             ;
         }

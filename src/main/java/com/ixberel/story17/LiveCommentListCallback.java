@@ -10,7 +10,7 @@ import java.io.IOException;
  * Refills the shared LiveApi.liveComments with LiveComment objects and passes that list to the
  * listener.
  */
-final class LiveCommentListCallback implements com.e.a.i {
+final class LiveCommentListCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final LiveCommentListListener listener;
 
@@ -20,12 +20,12 @@ final class LiveCommentListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) {
+        if (response.isSuccessful()) {
 
             try {
                 com.google.a.e gson = new com.google.a.e();
-                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // The list is cleared before parsing. A failure partway leaves only the comments
                 // added before it, while the listener gets null.
                 LiveApi.liveComments.clear();
@@ -52,7 +52,7 @@ final class LiveCommentListCallback implements com.e.a.i {
 
         } else {
             try {
-                response.g().close();
+                response.body().close();
             } catch (Exception ignored) {
             }
             LiveApi.mainHandler.post(new Runnable() {
@@ -65,7 +65,7 @@ final class LiveCommentListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

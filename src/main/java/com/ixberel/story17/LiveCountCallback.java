@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reads hasRestreamed from the decoded body. Every branch posts exactly one runnable to
  * LiveApi.mainHandler, and the listener is called only from those runnables.
  */
-final class LiveCountCallback implements i {
+final class LiveCountCallback implements Callback {
    final Context context;
    final IntResultListener listener;
 
@@ -24,14 +24,14 @@ final class LiveCountCallback implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new LiveCountIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
             // A missing or non-integer hasRestreamed throws JSONException and ends in
             // LiveCountParseError.
             int hasRestreamed = json.getInt("hasRestreamed");
@@ -41,7 +41,7 @@ final class LiveCountCallback implements i {
          }
       } else {
          LiveApi.mainHandler.post(new LiveCountFailure(this));
-         response.g().close();
+         response.body().close();
       }
 
    }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Builds a LiveModel from one JSON object and hands it to the listener on LiveApi.mainHandler, or
  * hands over null on any failure.
  */
-final class LiveInfoCallback implements com.e.a.i {
+final class LiveInfoCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final LiveModelResultListener listener;
 
@@ -23,11 +23,11 @@ final class LiveInfoCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 new com.google.a.e();
-                JSONObject rootElement = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject rootElement = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final LiveModel liveModel = new LiveModel();
                 // Every key below is required. One missing or mistyped value throws JSONException,
                 // and the listener gets false with no partial model.
@@ -73,7 +73,7 @@ final class LiveInfoCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -84,7 +84,7 @@ final class LiveInfoCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

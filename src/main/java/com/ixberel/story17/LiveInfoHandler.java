@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reads stream details from the decoded body and posts exactly one of five runnables to
  * LiveApi.mainHandler.
  */
-final class LiveInfoHandler implements i {
+final class LiveInfoHandler implements Callback {
    final Context context;
    final CountsResultListener listener;
 
@@ -24,14 +24,14 @@ final class LiveInfoHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new LiveInfoIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
             int liveStreamId = json.getInt("liveStreamID");
             // A liveStreamID of 0 means no stream. In that case timestamp and colorCode are not
             // required.
@@ -52,7 +52,7 @@ final class LiveInfoHandler implements i {
             LiveApi.mainHandler.post(new LiveInfoParseError(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new LiveInfoFailure(this));
       }
 

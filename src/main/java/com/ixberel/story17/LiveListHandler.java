@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Refills the shared LiveApi.liveModels from a decoded JSON array, then reports through
  * LiveApi.mainHandler.
  */
-final class LiveListHandler implements i {
+final class LiveListHandler implements Callback {
    final Context context;
    final LiveListListener listener;
 
@@ -25,15 +25,15 @@ final class LiveListHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new LiveListIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
             e gson = new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
             // The list is cleared only after the array has parsed. An exception mid-loop leaves a
             // partial list.
             LiveApi.liveModels.clear();
@@ -48,7 +48,7 @@ final class LiveListHandler implements i {
             LiveApi.mainHandler.post(new LiveListParseError(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new LiveListFailure(this));
       }
 

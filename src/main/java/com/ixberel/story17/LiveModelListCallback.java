@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Fills the shared LiveApi.liveModels and hands that same list, not a copy, to the listener; a
  * later response clears it under earlier holders.
  */
-final class LiveModelListCallback implements com.e.a.i {
+final class LiveModelListCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final LiveListListener listener;
 
@@ -21,7 +21,7 @@ final class LiveModelListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
@@ -30,14 +30,14 @@ final class LiveModelListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
                 // An exception anywhere here leaves the previous list intact while the listener
                 // gets null.
-                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 final ArrayList<LiveModel> parsed = new ArrayList<LiveModel>();
 
                 for (int index = 0; index < items.a(); ++index) {
@@ -60,7 +60,7 @@ final class LiveModelListCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reads the decoded JSON array of {region, liveCount} and reports through LiveApi.mainHandler.
  */
-final class LiveRegionListCallback implements com.e.a.i {
+final class LiveRegionListCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final LiveRegionCallback listener;
 
@@ -23,7 +23,7 @@ final class LiveRegionListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onComplete(false, null);
@@ -32,10 +32,10 @@ final class LiveRegionListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONArray array = new JSONArray(LiveApi.decryptResponse(context, response.g().f()));
+                JSONArray array = new JSONArray(LiveApi.decryptResponse(context, response.body().string()));
                 final ArrayList<LiveRegionModel> regions = new ArrayList<LiveRegionModel>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = array.getJSONObject(i);
@@ -57,7 +57,7 @@ final class LiveRegionListCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onComplete(false, null);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports a start as a flag, the server message, timestamp, colorCode, numberOfChunks and
  * publicIP. Every failure passes 0 and empty strings.
  */
-final class LiveStartCallback implements com.e.a.i {
+final class LiveStartCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final DetailedResultCallback listener;
 
@@ -21,10 +21,10 @@ final class LiveStartCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 String result = jsonObject.getString("result");
                 // message is read before result is checked. A response without it counts as a
                 // parse failure with an empty message.
@@ -70,7 +70,7 @@ final class LiveStartCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -81,7 +81,7 @@ final class LiveStartCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

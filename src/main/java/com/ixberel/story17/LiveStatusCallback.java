@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Every failure path reports ("", ""), so an empty liveStreamId is the only sign of failure and
  * can't be told apart from a real empty value.
  */
-final class LiveStatusCallback implements com.e.a.i {
+final class LiveStatusCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final StringPairListener listener;
 
@@ -21,7 +21,7 @@ final class LiveStatusCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult("", "");
@@ -30,10 +30,10 @@ final class LiveStatusCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final String liveStreamId = json.getString("liveStreamID");
                 // Both keys are read as strings and passed on unconverted; if either is missing,
                 // the listener gets ("", "") instead.
@@ -51,7 +51,7 @@ final class LiveStatusCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult("", "");

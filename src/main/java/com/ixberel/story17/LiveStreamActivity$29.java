@@ -18,18 +18,18 @@ class LiveStreamActivity$29 implements Runnable {
     public void run() {
         try {
             if (this.activity.imageRequest == null) {
-                this.activity.imageRequest = new com.e.a.ad();
+                this.activity.imageRequest = new com.squareup.okhttp.OkHttpClient();
             }
-            com.e.a.af request = new com.e.a.ag().a(LiveApi.apiUrl("getLiveStreamChunk/" + this.activity.liveStreamID + "/" + this.chunkIndex)).a();
-            com.e.a.ai response = this.activity.imageRequest.a(request).a();
-            if (!response.d()) {
+            com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(LiveApi.apiUrl("getLiveStreamChunk/" + this.activity.liveStreamID + "/" + this.chunkIndex)).build();
+            com.squareup.okhttp.Response response = this.activity.imageRequest.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 this.activity.mainHandler.post(new LiveStreamActivity$29$1(this));
                 return;
             }
-            int file_size = (int) response.g().b();
+            int file_size = (int) response.body().contentLength();
             try {
                 byte[] fileBytes = new byte[file_size];
-                InputStream in = new BufferedInputStream(response.g().c());
+                InputStream in = new BufferedInputStream(response.body().byteStream());
                 int index = 0;
                 try {
                     do {

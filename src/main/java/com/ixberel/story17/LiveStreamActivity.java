@@ -90,7 +90,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     HandlerThread audioPlayerThread;
     Handler audioPlayerHandler;
     Handler mainHandler;
-    com.e.a.ad imageRequest;
+    com.squareup.okhttp.OkHttpClient imageRequest;
     ImageView pictureView;
     TextView nameView;
     TextView captionView;

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class LiveStreamFetchCallback implements com.e.a.i {
+final class LiveStreamFetchCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final LiveStreamListener listener;
 
@@ -19,11 +19,11 @@ final class LiveStreamFetchCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
 
             try {
-                String respJson = LiveApi.decryptResponse(this.context, response.g().f());
+                String respJson = LiveApi.decryptResponse(this.context, response.body().string());
                 new com.google.a.e();
                 JSONObject jsonObject = new JSONObject(respJson);
                 final LiveStreamModel streamModel = new LiveStreamModel();
@@ -56,7 +56,7 @@ final class LiveStreamFetchCallback implements com.e.a.i {
             }
 
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +68,7 @@ final class LiveStreamFetchCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.ixberel.story17.model.UserModel;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * message 為 ok：儲存 ACCESS_TOKEN 與使用者資訊，回呼成功
  * 其他：回呼 false + message
  */
-final class LoginHandler implements i {
+final class LoginHandler implements Callback {
     final Context context;
     final UserReportListener callback;
 
@@ -28,15 +28,15 @@ final class LoginHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        if (!response.d()) {
-            response.g().close();
+    public void onResponse(Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.body().close();
             LiveApi.mainHandler.post(new LoginHttpFailRunnable(this));
             return;
         }
         // Only JSONException is caught. Any other exception propagates and no callback is posted.
         try {
-            JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.body().string()));
             // result must be present or getString throws into the parse-error path. Only message
             // decides the outcome.
             String result = json.getString("result");
@@ -60,7 +60,7 @@ final class LoginHandler implements i {
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new LoginNetworkErrorRunnable(this));
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Every outcome is posted to LiveApi.mainHandler instead of calling the listener on this thread.
  */
-final class LoginResponseCallback implements com.e.a.i
+final class LoginResponseCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final UserUnblockListener callback;
@@ -23,10 +23,10 @@ final class LoginResponseCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final String string = jsonObject.getString("message");
                 if (string.equals("ok")) {
                     // The token is committed before "userInfo" is read, so a bad "userInfo" still
@@ -47,13 +47,13 @@ final class LoginResponseCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new LoginResponseCallback$4(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new LoginResponseCallback$5(this));
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginResponseHandler implements com.e.a.i {
+final class LoginResponseHandler implements com.squareup.okhttp.Callback {
 
   final Context context;
   final UserBlockListener callback;
@@ -21,15 +21,15 @@ final class LoginResponseHandler implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) throws IOException {
+  public void onResponse(com.squareup.okhttp.Response response) throws IOException {
 
-    if (response.d()) {
+    if (response.isSuccessful()) {
       try {
 
         // The body is decrypted before parsing. Text that is not JSON after decryption ends in the
         // JSONException branch.
         final JSONObject jsonResponse =
-            new JSONObject(LiveApi.decryptResponse(context, response.g().f()));
+            new JSONObject(LiveApi.decryptResponse(context, response.body().string()));
 
         final String message = jsonResponse.getString("message");
 
@@ -61,13 +61,13 @@ final class LoginResponseHandler implements com.e.a.i {
         LiveApi.mainHandler.post(new LoginResponseHandlerParseErrorRunnable(this));
       }
     } else {
-      response.g().close();
+      response.body().close();
       LiveApi.mainHandler.post(new LoginFailureRunnable2(this));
     }
   }
 
   @Override
-  public void a(com.e.a.af request, IOException exception) {
+  public void onFailure(com.squareup.okhttp.Request request, IOException exception) {
     LiveApi.mainHandler.post(new LoginErrorRunnable(this));
   }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * When message is "ok", stores the access token and local user info, then reports the decoded user
  * through mainHandler.
  */
-final class LoginResultCallback implements com.e.a.i {
+final class LoginResultCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserReportListener listener;
 
@@ -23,10 +23,10 @@ final class LoginResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 // A missing "result" key throws here and takes the parse-error path, even though
                 // only message decides the branch.
                 final String string = jsonObject.getString("result");
@@ -47,13 +47,13 @@ final class LoginResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new LoginResultParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new LoginResultFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new LoginResultNetworkErrorRunnable(this));
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Passes the server's "message" on to the listener, with success decided by "result". Every call
  * goes through mainHandler.
  */
-final class MessageRequestCallback23 implements com.e.a.i {
+final class MessageRequestCallback23 implements com.squareup.okhttp.Callback {
     final Context context;
     final LoadResultListener listener;
 
@@ -21,12 +21,12 @@ final class MessageRequestCallback23 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 // Only JSONException is caught; anything else thrown while reading or decrypting
                 // the body leaves this method without posting a result.
-                JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.g().f()));
+                JSONObject json = new JSONObject(LiveApi.decryptResponse(context, response.body().string()));
                 // A missing "result" or "message" key throws JSONException, which reaches
                 // JsonErrorPost23.
                 String result = json.getString("result");
@@ -42,13 +42,13 @@ final class MessageRequestCallback23 implements com.e.a.i {
                 LiveApi.mainHandler.post(new JsonErrorPost23(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FailurePost23(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost23(this));
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports the server message through mainHandler, branching on whether the decrypted "result"
  * equals "success".
  */
-final class MessageResultCallback implements com.e.a.i {
+final class MessageResultCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final MessageCallback listener;
 
@@ -21,10 +21,10 @@ final class MessageResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                final JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 // Both keys are required; if either is missing, getString throws and the
                 // parse-error runnable is posted without a message.
                 final String string = jsonObject.getString("result");
@@ -41,14 +41,14 @@ final class MessageResultCallback implements com.e.a.i {
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             // Response failed the d() check; the body is never read, so no message is passed.
             LiveApi.mainHandler.post(new MessageResultFailureNoBodyRunnable(this));
         }
     }
 
     @Override
-    public void a(final com.e.a.af af, final IOException ex) {
+    public void onFailure(final com.squareup.okhttp.Request af, final IOException ex) {
         LiveApi.mainHandler.post(new MessageResultNetworkErrorRunnable(this));
     }
 }

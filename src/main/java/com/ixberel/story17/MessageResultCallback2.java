@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Relays the server's result and message to a CommentResultListener on LiveApi.mainHandler.
  */
-final class MessageResultCallback2 implements com.e.a.i {
+final class MessageResultCallback2 implements com.squareup.okhttp.Callback {
     final Context context;
     final CommentResultListener listener;
 
@@ -20,10 +20,10 @@ final class MessageResultCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 String result = jsonObject.getString("result");
                 // message is read before result. If it is missing, even a successful result is
                 // reported as a parse failure.
@@ -56,7 +56,7 @@ final class MessageResultCallback2 implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ final class MessageResultCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

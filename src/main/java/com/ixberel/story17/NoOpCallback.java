@@ -5,18 +5,18 @@ import java.io.IOException;
 /**
  * Ignores both outcomes. The response body is never read.
  */
-final class NoOpCallback implements com.e.a.i {
+final class NoOpCallback implements com.squareup.okhttp.Callback {
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
+        if (response.isSuccessful()) {
 
         }
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
 
     }
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-final class NotificationListResponseHandler implements com.e.a.i {
+final class NotificationListResponseHandler implements com.squareup.okhttp.Callback {
 
   final Context context;
   final NotifiListListener callback;
@@ -25,12 +25,12 @@ final class NotificationListResponseHandler implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) throws IOException {
-    if (response.d()) {
+  public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+    if (response.isSuccessful()) {
       try {
         final Gson gson = new Gson();
 
-        String encrypt = response.g().f();
+        String encrypt = response.body().string();
 
         String fromServer = LiveApi.decryptResponse(context, encrypt);
 
@@ -112,14 +112,14 @@ final class NotificationListResponseHandler implements com.e.a.i {
             new NotificationListFailureRunnable(NotificationListResponseHandler.this));
       }
     } else {
-      response.g().close();
+      response.body().close();
       LiveApi.mainHandler.post(
           new NotificationListFailureRunnable2(NotificationListResponseHandler.this));
     }
   }
 
   @Override
-  public void a(com.e.a.af request, IOException exception) {
+  public void onFailure(com.squareup.okhttp.Request request, IOException exception) {
     LiveApi.mainHandler.post(new NotificationListErrorRunnable(NotificationListResponseHandler.this));
   }
 }

@@ -9,7 +9,7 @@ import com.ixberel.story17.model.PaymentModel;
 
 import java.io.IOException;
 
-final class PaymentListResponseHandler implements com.e.a.i {
+final class PaymentListResponseHandler implements com.squareup.okhttp.Callback {
 
   final Context context;
   final PaymentListListener callback;
@@ -20,12 +20,12 @@ final class PaymentListResponseHandler implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) throws IOException {
-    if (response.d()) {
+  public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+    if (response.isSuccessful()) {
       try {
         final Gson gson = new Gson();
 
-        String encrypt = response.g().f();
+        String encrypt = response.body().string();
 
         String fromServer = LiveApi.decryptResponse(context, encrypt);
 
@@ -51,14 +51,14 @@ final class PaymentListResponseHandler implements com.e.a.i {
             new PaymentListFailureRunnable(PaymentListResponseHandler.this));
       }
     } else {
-      response.g().close();
+      response.body().close();
       LiveApi.mainHandler.post(
           new PaymentListFailureRunnable2(PaymentListResponseHandler.this));
     }
   }
 
   @Override
-  public void a(com.e.a.af request, IOException exception) {
+  public void onFailure(com.squareup.okhttp.Request request, IOException exception) {
     LiveApi.mainHandler.post(new PaymentListErrorRunnable(PaymentListResponseHandler.this));
   }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builds one mixed list in LiveApi.liveFeedModels, with each live stream and each post wrapped in
  * its own LiveFeedModel.
  */
-final class PostFeedListCallback implements com.e.a.i
+final class PostFeedListCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final LiveFeedListListener callback;
@@ -24,11 +24,11 @@ final class PostFeedListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.j root = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f()));
+                final com.google.a.j root = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string()));
                 // The list is cleared before both loops, so a failure partway leaves whatever was
                 // already added.
                 LiveApi.liveFeedModels.clear();
@@ -101,13 +101,13 @@ final class PostFeedListCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new PostFeedListCallback$3(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new PostFeedListCallback$4(this));
     }
 }

@@ -34,10 +34,10 @@ class ProfilePictureTask extends AsyncTask<Void, Void, String> {
             // Every failure is swallowed, and null is always returned, so onPictureSaved always
             // receives null.
             if (!this.url.equals("")) {
-                com.e.a.ai response = new com.e.a.ad().a(new com.e.a.ag().a(this.url).a()).a();
-                InputStream body = response.g().c();
+                com.squareup.okhttp.Response response = new com.squareup.okhttp.OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder().url(this.url).build()).execute();
+                InputStream body = response.body().byteStream();
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         Bitmap result = BitmapFactory.decodeStream(body);
                         try {
                             String fileName = AppUtils.createUniqueFileName("jpg");

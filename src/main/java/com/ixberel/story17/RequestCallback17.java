@@ -6,7 +6,7 @@ import java.io.IOException;
  * Reports each request to the listener exactly once, through mainHandler, always with an empty
  * message.
  */
-final class RequestCallback17 implements com.e.a.i {
+final class RequestCallback17 implements com.squareup.okhttp.Callback {
     final ReplyResultListener owner;
 
     RequestCallback17(ReplyResultListener listener) {
@@ -14,10 +14,10 @@ final class RequestCallback17 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
         // Any outcome where response.d() is false reports false, the same as a network error.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new SuccessPost17(this));
         } else {
             LiveApi.mainHandler.post(new FailurePost17(this));
@@ -25,7 +25,7 @@ final class RequestCallback17 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost17(this));
     }
 }

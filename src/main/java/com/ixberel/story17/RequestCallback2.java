@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Reports each request exactly once through mainHandler; only the success flag varies.
  */
-final class RequestCallback2 implements com.e.a.i {
+final class RequestCallback2 implements com.squareup.okhttp.Callback {
     final StatusCallback listener;
 
     RequestCallback2(StatusCallback listener) {
@@ -13,10 +13,10 @@ final class RequestCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
         // Any outcome where response.d() is false reports false, the same as a network error.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new SuccessPost2(this));
         } else {
             LiveApi.mainHandler.post(new FailurePost2(this));
@@ -24,7 +24,7 @@ final class RequestCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost2(this));
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Reports each request exactly once through mainHandler, always with an empty message.
  */
-final class RequestCallback20 implements com.e.a.i {
+final class RequestCallback20 implements com.squareup.okhttp.Callback {
     final ReplyCallback listener;
 
     RequestCallback20(ReplyCallback listener) {
@@ -13,10 +13,10 @@ final class RequestCallback20 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        response.g().close();
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        response.body().close();
         // Any outcome where response.d() is false reports false, the same as a network error.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new SuccessPost20(this));
         } else {
             LiveApi.mainHandler.post(new FailurePost20(this));
@@ -24,7 +24,7 @@ final class RequestCallback20 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost20(this));
     }
 }

@@ -1,15 +1,15 @@
 package com.ixberel.story17;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
 /**
  * 成功/失敗回呼處理：成功時回呼 true，失敗或連線錯誤時回呼 false
  */
-final class ResultCallbackHandler implements i {
+final class ResultCallbackHandler implements Callback {
     final FollowAllListener callback;
 
     ResultCallbackHandler(FollowAllListener callback) {
@@ -17,11 +17,11 @@ final class ResultCallbackHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        response.g().close();
+    public void onResponse(Response response) throws IOException {
+        response.body().close();
         // Only response.d() picks the outcome. The body is never read, so success carries no
         // server message.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new ResultSuccessRunnable(this));
         } else {
             LiveApi.mainHandler.post(new ResultFailRunnable(this));
@@ -29,7 +29,7 @@ final class ResultCallbackHandler implements i {
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new ResultErrorRunnable(this));
     }
 }

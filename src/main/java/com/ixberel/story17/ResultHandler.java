@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Needs both result and message in the decoded body. If either is missing, JSONException is thrown
  * and ResultParseError is posted.
  */
-final class ResultHandler implements i {
+final class ResultHandler implements Callback {
    final Context context;
    final ActionResultListener listener;
 
@@ -24,14 +24,14 @@ final class ResultHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new ResultIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
-            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
             String result = json.getString("result");
             String message = json.getString("message");
             // Exact, case-sensitive match on "success". Any other result goes to ResultReported,
@@ -45,7 +45,7 @@ final class ResultHandler implements i {
             LiveApi.mainHandler.post(new ResultParseError(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new ResultFailure(this));
       }
 

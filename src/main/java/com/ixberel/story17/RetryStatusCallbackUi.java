@@ -6,7 +6,7 @@ import java.io.IOException;
  * Same outcome mapping as StatusCallbackUi, with named runnables. Failure and transport error both
  * report false.
  */
-final class RetryStatusCallbackUi implements com.e.a.i {
+final class RetryStatusCallbackUi implements com.squareup.okhttp.Callback {
 
   final FlagResultListener callback;
 
@@ -15,9 +15,9 @@ final class RetryStatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) throws IOException {
-    response.g().close();
-    if (response.d()) {
+  public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+    response.body().close();
+    if (response.isSuccessful()) {
       LiveApi.mainHandler.post(new RetryStatusCallbackUiSuccessRunnable(this));
     } else {
       LiveApi.mainHandler.post(new RetryStatusCallbackUiFailureRunnable(this));
@@ -25,7 +25,7 @@ final class RetryStatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.af request, IOException exception) {
+  public void onFailure(com.squareup.okhttp.Request request, IOException exception) {
     LiveApi.mainHandler.post(new RetryStatusCallbackUiErrorRunnable(this));
   }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Fills the shared LiveApi.revenueModels from a decrypted array body and reports it to listener
  * through mainHandler.
  */
-final class RevenueListCallback implements com.e.a.i {
+final class RevenueListCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final RevenueListListener listener;
 
@@ -20,11 +20,11 @@ final class RevenueListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // Cleared first so entries from an earlier call never mix in; if one element
                 // fails, entries added before it stay.
                 LiveApi.revenueModels.clear();
@@ -36,13 +36,13 @@ final class RevenueListCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new RevenueListParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new RevenueListFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new RevenueListNetworkErrorRunnable(this));
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Turns a request outcome into a true/false result. Every result is posted to LiveApi.mainHandler,
  * never delivered on the calling thread.
  */
-final class StatusCallbackUi implements com.e.a.i {
+final class StatusCallbackUi implements com.squareup.okhttp.Callback {
 
   final FlagResultListener callback;
 
@@ -15,10 +15,10 @@ final class StatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.ai response) throws IOException {
-    response.g().close();
+  public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+    response.body().close();
     // response.d() alone decides the flag. The response body is never read.
-    if (response.d()) {
+    if (response.isSuccessful()) {
       LiveApi.mainHandler.post(
           new Runnable() {
             @Override
@@ -38,7 +38,7 @@ final class StatusCallbackUi implements com.e.a.i {
   }
 
   @Override
-  public void a(com.e.a.af request, IOException exception) {
+  public void onFailure(com.squareup.okhttp.Request request, IOException exception) {
     // A transport failure also reports false, so the listener cannot tell it apart from a rejected
     // response.
     LiveApi.mainHandler.post(

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Relays the server message to a RequestCallback. The flag is true whenever result and message
  * parsed, whatever result came back.
  */
-final class StatusMessageCallback implements com.e.a.i {
+final class StatusMessageCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final RequestCallback listener;
 
@@ -21,10 +21,10 @@ final class StatusMessageCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+                JSONObject jsonObject = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 String result = jsonObject.getString("result");
                 // message is read before result. A body without it goes to the catch and yields an
                 // empty message.
@@ -55,7 +55,7 @@ final class StatusMessageCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +68,7 @@ final class StatusMessageCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

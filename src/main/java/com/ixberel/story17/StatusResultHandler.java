@@ -1,15 +1,15 @@
 package com.ixberel.story17;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
 /**
  * OKHttp 回應處理：成功時回呼 true，失敗或連線錯誤時回呼 false
  */
-final class StatusResultHandler implements i {
+final class StatusResultHandler implements Callback {
     final StatusCallback callback;
 
     StatusResultHandler(StatusCallback callback) {
@@ -17,11 +17,11 @@ final class StatusResultHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        response.g().close();
+    public void onResponse(Response response) throws IOException {
+        response.body().close();
         // Only response.d() picks the outcome. The body is never read, so success carries no
         // server message.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new StatusSuccessRunnable(this));
         } else {
             LiveApi.mainHandler.post(new StatusFailRunnable(this));
@@ -29,7 +29,7 @@ final class StatusResultHandler implements i {
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new StatusErrorRunnable(this));
     }
 }

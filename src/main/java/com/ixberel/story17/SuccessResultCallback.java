@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports (true, true) only when the decrypted "result" equals "success"; any other value still
  * counts as a completed call.
  */
-final class SuccessResultCallback implements com.e.a.i {
+final class SuccessResultCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final ToggleResultListener listener;
 
@@ -21,12 +21,12 @@ final class SuccessResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 // A missing "result" key throws JSONException, so it is reported as (false,
                 // false), like a network error.
-                if (new JSONObject(LiveApi.decryptResponse(this.context, response.g().f())).getString("result").equals("success")) {
+                if (new JSONObject(LiveApi.decryptResponse(this.context, response.body().string())).getString("result").equals("success")) {
                     LiveApi.mainHandler.post(new SuccessResultTrueRunnable(this));
                 } else {
                     LiveApi.mainHandler.post(new SuccessResultFalseRunnable(this));
@@ -35,13 +35,13 @@ final class SuccessResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new SuccessResultParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new SuccessResultFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new SuccessResultNetworkErrorRunnable(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 取得建議使用者清單的 OKHttp 回應處理
  */
-final class SuggestedUsersHandler implements i {
+final class SuggestedUsersHandler implements Callback {
     final Context context;
     final SuggestedUsersListListener callback;
 
@@ -27,11 +27,11 @@ final class SuggestedUsersHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 e gson = new e();
-                h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+                h userArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
                 // Entries are built into a local list. LiveApi.suggestedUsersModels is replaced
                 // only after every entry has been read.
                 ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
@@ -67,13 +67,13 @@ final class SuggestedUsersHandler implements i {
                 LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new SuggestedUsersFailRunnable(this));
         }
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new SuggestedUsersNetworkErrorRunnable(this));
     }
 }

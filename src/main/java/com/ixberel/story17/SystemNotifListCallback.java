@@ -10,7 +10,7 @@ import java.io.IOException;
  * Parses system notifications into the shared LiveApi.systemNotifModels, and the listener receives
  * that list itself.
  */
-final class SystemNotifListCallback implements com.e.a.i
+final class SystemNotifListCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final SystemNotifListListener callback;
@@ -21,10 +21,10 @@ final class SystemNotifListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // The list is cleared first, so a failure midway leaves a partial list even though
                 // failure is reported.
                 LiveApi.systemNotifModels.clear();
@@ -42,13 +42,13 @@ final class SystemNotifListCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new SystemNotifListCallback$3(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new SystemNotifListCallback$4(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * 處理標籤清單的返回
  */
-final class TagListCallback implements i {
+final class TagListCallback implements Callback {
     final Context context;
     final TagListListener callback;
 
@@ -25,11 +25,11 @@ final class TagListCallback implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         // A response where d() is false and a connection error both end in onResult(false, "",
         // null).
-        if (!response.d()) {
-            response.g().close();
+        if (!response.isSuccessful()) {
+            response.body().close();
             LiveApi.mainHandler.post(new ResponseFailed26(this));
             return;
         }
@@ -37,7 +37,7 @@ final class TagListCallback implements i {
         // never reaches SuccessFeedPost26.
         try {
             e gson = new e();
-            h tagArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+            h tagArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
             // LiveApi.tagModels is cleared before refilling. An exception mid-loop leaves it holding
             // only the entries added so far.
             LiveApi.tagModels.clear();
@@ -51,7 +51,7 @@ final class TagListCallback implements i {
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new RequestFailed26(this));
     }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Like FeedListCallback22, except each element is read on its own, so bad elements are dropped
  * instead of failing the page. It shares LiveApi.feedModels with the other feed callbacks.
  */
-final class TolerantFeedListCallback25 implements com.e.a.i {
+final class TolerantFeedListCallback25 implements com.squareup.okhttp.Callback {
     final Context context;
     final FeedListRefreshListener listener;
 
@@ -21,12 +21,12 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
                 com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.g().f())).n();
+                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.body().string())).n();
                 // Cleared only after the body has parsed as a whole; a body that fails at that
                 // level keeps the previous feed.
                 LiveApi.feedModels.clear();
@@ -67,13 +67,13 @@ final class TolerantFeedListCallback25 implements com.e.a.i {
                 LiveApi.mainHandler.post(new ParseErrorPost25(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new FailurePost25(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkErrorPost25(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.ixberel.story17.model.UserModel;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Maps the whole decoded object to a UserModel, using the object's JSON text.
  */
-final class UserInfoHandler implements i {
+final class UserInfoHandler implements Callback {
    final Context context;
    final UserFollowListener listener;
 
@@ -25,22 +25,22 @@ final class UserInfoHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new UserInfoIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          // Only JSONException is caught here, unlike the array handlers, which catch Exception.
          try {
-            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
             UserModel user = (new e()).a(json.toString(), UserModel.class);
             LiveApi.mainHandler.post(new UserInfoSuccess(this, user));
          } catch (JSONException exception) {
             LiveApi.mainHandler.post(new UserInfoParseError(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new UserInfoFailure(this));
       }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Shares LiveApi.userModels with UserListRefreshCallback; whichever finishes last decides its
  * contents, and the listener receives the shared list itself.
  */
-final class UserListCallback2 implements com.e.a.i {
+final class UserListCallback2 implements com.squareup.okhttp.Callback {
     final Context context;
     final FollowRequestListener listener;
 
@@ -22,7 +22,7 @@ final class UserListCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, null);
@@ -31,13 +31,13 @@ final class UserListCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
                 // When items.a() is 0 the listener gets true with an empty list.
-                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // Replace the shared list with the parsed entries.
                 final List<UserModel> parsed = new ArrayList<UserModel>();
 
@@ -62,7 +62,7 @@ final class UserListCallback2 implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, null);

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Fills the shared LiveApi.userModels from the response. Each outcome posts a different runnable to
  * LiveApi.mainHandler.
  */
-final class UserListFetchCallback implements com.e.a.i {
+final class UserListFetchCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserListFetchListener listener;
 
@@ -20,12 +20,12 @@ final class UserListFetchCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
 
             try {
                 com.google.a.e gson = new com.google.a.e();
-                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // The list is cleared before parsing, so an exception partway leaves it holding
                 // only the users added so far.
                 LiveApi.userModels.clear();
@@ -40,13 +40,13 @@ final class UserListFetchCallback implements com.e.a.i {
             }
 
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new UserFetchFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new UserFetchNetworkErrorRunnable(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * 處理使用者清單的返回
  */
-final class UserListHandler implements i {
+final class UserListHandler implements Callback {
     final Context context;
     final FriendSearchListener callback;
 
@@ -25,15 +25,15 @@ final class UserListHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        if (!response.d()) {
-            response.g().close();
+    public void onResponse(Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.body().close();
             LiveApi.mainHandler.post(new NotOkRunnable(this));
             return;
         }
         try {
             e gson = new e();
-            h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+            h userArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
             // UserListSearchHandler also uses LiveApi.userModels, and each load clears it. A parse
             // error mid-loop leaves only the entries added so far.
             LiveApi.userModels.clear();
@@ -53,7 +53,7 @@ final class UserListHandler implements i {
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new NetworkFailRunnable(this));
     }
 }

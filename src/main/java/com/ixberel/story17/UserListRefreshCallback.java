@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Same flow as UserListCallback2 with an always-empty message string; both write into the same
  * LiveApi.userModels.
  */
-final class UserListRefreshCallback implements com.e.a.i {
+final class UserListRefreshCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserListMessageHandler listener;
 
@@ -21,7 +21,7 @@ final class UserListRefreshCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
@@ -30,13 +30,13 @@ final class UserListRefreshCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e converter = new com.google.a.e();
                 com.google.a.o parser = new com.google.a.o();
                 // A failure while parsing keeps the old entries while the listener gets null.
-                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // Parse into a local list; the shared list is replaced on the main thread.
                 final ArrayList<UserModel> parsed = new ArrayList<UserModel>();
 
@@ -61,7 +61,7 @@ final class UserListRefreshCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);

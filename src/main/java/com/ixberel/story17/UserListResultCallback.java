@@ -10,7 +10,7 @@ import java.io.IOException;
  * Converts each element of a decrypted array body to UserModel into the shared LiveApi.userModels
  * and reports it through mainHandler.
  */
-final class UserListResultCallback implements com.e.a.i {
+final class UserListResultCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserListWithMessageCallback listener;
 
@@ -20,11 +20,11 @@ final class UserListResultCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // Shared with the other user-list callbacks; cleared first so an earlier call's
                 // users are dropped.
                 LiveApi.userModels.clear();
@@ -36,13 +36,13 @@ final class UserListResultCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new UserListResultParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new UserListResultFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new UserListResultNetworkErrorRunnable(this));
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Parses the same way as UserListFetchCallback, but reports through UserListPageListener with an
  * always empty message.
  */
-final class UserListResultCallback2 implements com.e.a.i {
+final class UserListResultCallback2 implements com.squareup.okhttp.Callback {
     final Context context;
     final UserListPageListener listener;
 
@@ -21,11 +21,11 @@ final class UserListResultCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 com.google.a.e gson = new com.google.a.e();
-                com.google.a.h jsonArray = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                com.google.a.h jsonArray = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // The page is parsed into its own list. The list shared with UserListFetchCallback
                 // is refilled on the main thread, and the listener gets the page list.
                 final ArrayList<UserModel> pageModels = new ArrayList<UserModel>();
@@ -52,7 +52,7 @@ final class UserListResultCallback2 implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -63,7 +63,7 @@ final class UserListResultCallback2 implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af call, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request call, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

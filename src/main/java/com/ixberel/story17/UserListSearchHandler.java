@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 import com.google.a.e;
 import com.google.a.h;
 import com.google.a.o;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * 使用者清單的 OKHttp 回應處理
  */
-final class UserListSearchHandler implements i {
+final class UserListSearchHandler implements Callback {
     final Context context;
     final UserListSearchListener callback;
 
@@ -25,11 +25,11 @@ final class UserListSearchHandler implements i {
     }
 
     @Override
-    public void a(ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 e gson = new e();
-                h userArr = new o().a(LiveApi.decryptResponse(context, response.g().f())).n();
+                h userArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
                 // This clears the same LiveApi.userModels that UserListHandler fills, so the two
                 // loads overwrite each other.
                 LiveApi.userModels.clear();
@@ -42,13 +42,13 @@ final class UserListSearchHandler implements i {
                 LiveApi.mainHandler.post(new UserSearchNullRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new UserSearchFailRunnable(this));
         }
     }
 
     @Override
-    public void a(af request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         LiveApi.mainHandler.post(new UserSearchNetworkErrorRunnable(this));
     }
 }

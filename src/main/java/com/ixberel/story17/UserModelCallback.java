@@ -10,7 +10,7 @@ import java.io.IOException;
  * The message argument is always empty here; only the flag and model carry information, and the
  * model is null whenever the flag is false.
  */
-final class UserModelCallback implements com.e.a.i {
+final class UserModelCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserActionListener listener;
 
@@ -20,7 +20,7 @@ final class UserModelCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new Runnable() {
             public void run() {
                 listener.onResult(false, "", null);
@@ -29,12 +29,12 @@ final class UserModelCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 // Any exception in parsing or conversion, not only JSON errors, lands in the catch
                 // and reports false with a null model.
-                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(LiveApi.decryptResponse(this.context, response.g().f())).m(), UserModel.class);
+                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(LiveApi.decryptResponse(this.context, response.body().string())).m(), UserModel.class);
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(true, "", model);
@@ -48,7 +48,7 @@ final class UserModelCallback implements com.e.a.i {
                 });
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new Runnable() {
                 public void run() {
                     listener.onResult(false, "", null);

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Parses a top-level list of posts into the shared LiveApi.feedModels and reports through
  * LiveApi.mainHandler.
  */
-final class UserPostListCallback implements com.e.a.i
+final class UserPostListCallback implements com.squareup.okhttp.Callback
 {
     final Context context;
     final FeedListFetchListener callback;
@@ -22,11 +22,11 @@ final class UserPostListCallback implements com.e.a.i
     }
     
     @Override
-    public void a(final com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // The list is cleared before parsing, so an exception midway leaves a partial list
                 // behind.
                 LiveApi.feedModels.clear();
@@ -62,13 +62,13 @@ final class UserPostListCallback implements com.e.a.i
             }
         }
         else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new UserPostListCallback$3(this));
         }
     }
     
     @Override
-    public void a(final com.e.a.af request, final IOException t) {
+    public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
         LiveApi.mainHandler.post(new UserPostListCallback$4(this));
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Builds each UserModel field by field from a decrypted array body into the shared
  * LiveApi.userModels, then reports it through mainHandler.
  */
-final class UserProfileListCallback implements com.e.a.i {
+final class UserProfileListCallback implements com.squareup.okhttp.Callback {
     final Context context;
     final UserListListener listener;
 
@@ -20,11 +20,11 @@ final class UserProfileListCallback implements com.e.a.i {
     }
 
     @Override
-    public void a(com.e.a.ai response) throws IOException {
-        if (response.d()) {
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
                 final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.g().f())).n();
+                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
                 // LiveApi.userModels is shared with the other user-list callbacks; clearing here
                 // drops whatever an earlier call stored there.
                 LiveApi.userModels.clear();
@@ -62,13 +62,13 @@ final class UserProfileListCallback implements com.e.a.i {
                 LiveApi.mainHandler.post(new UserProfileListParseErrorRunnable(this));
             }
         } else {
-            response.g().close();
+            response.body().close();
             LiveApi.mainHandler.post(new UserProfileListFailureRunnable(this));
         }
     }
 
     @Override
-    public void a(com.e.a.af request, IOException e) {
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
         LiveApi.mainHandler.post(new UserProfileListNetworkErrorRunnable(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ixberel.story17;
 
 import android.content.Context;
 
-import com.e.a.af;
-import com.e.a.ai;
-import com.e.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Checks only that the decoded body parses as a JSON object. No field is read, so any object
  * counts as success.
  */
-final class VerifyHandler implements i {
+final class VerifyHandler implements Callback {
    final Context context;
    final VerifyListener listener;
 
@@ -24,21 +24,21 @@ final class VerifyHandler implements i {
       this.listener = listener;
    }
 
-   public void a(af request, IOException exception) {
+   public void onFailure(Request request, IOException exception) {
       LiveApi.mainHandler.post(new VerifyIoError(this));
    }
 
-   public void a(ai response) throws IOException {
-      if(response.d()) {
+   public void onResponse(Response response) throws IOException {
+      if(response.isSuccessful()) {
          try {
             // The parsed object is discarded. Parsing serves only as validation.
-            new JSONObject(LiveApi.decryptResponse(this.context, response.g().f()));
+            new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
             LiveApi.mainHandler.post(new VerifySuccess(this));
          } catch (JSONException exception) {
             LiveApi.mainHandler.post(new VerifyParseError(this));
          }
       } else {
-         response.g().close();
+         response.body().close();
          LiveApi.mainHandler.post(new VerifyFailure(this));
       }
 
