@@ -52,7 +52,7 @@ public class AppUtils {
     public static String defaultText = "";
     
     // 轉換器
-    public static com.google.a.e gson = new com.google.a.e();
+    public static com.google.gson.Gson gson = new com.google.gson.Gson();
     
     // 單一實例
     private static AppUtils instance = null;
@@ -625,11 +625,11 @@ public class AppUtils {
 
                         if (success) {
                             
-                            com.google.a.j result = new com.google.a.o().a(response.body().string());
+                            com.google.gson.JsonElement result = new com.google.gson.JsonParser().parse(response.body().string());
                             
-                            String countryCode = result.m().a("countryCode").c();
-                            String isp = result.m().a("isp").c().toLowerCase();
-                            String ip = result.m().a("query").c();
+                            String countryCode = result.getAsJsonObject().get("countryCode").getAsString();
+                            String isp = result.getAsJsonObject().get("isp").getAsString().toLowerCase();
+                            String ip = result.getAsJsonObject().get("query").getAsString();
                             
                             // A null reportIp throws on unboxing here and is swallowed like any
                             // other error.

@@ -24,20 +24,20 @@ final class CommentListCallback19 implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                com.google.a.e gson = new com.google.a.e();
-                com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.body().string())).n();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
+                com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
                 // Cleared only after the body has parsed as a whole, so an earlier failure keeps
                 // the previous comments.
                 LiveApi.commentModels.clear();
                 // An empty array leaves the list empty and is still reported as a success.
-                for (int i = 0; i < array.a(); i++) {
+                for (int i = 0; i < array.size(); i++) {
                     CommentModel instance = new CommentModel();
-                    instance.setUserInfo(gson.a(array.a(i).m().c("userInfo"), UserModel.class));
-                    instance.setCommentID(array.a(i).m().a("commentID").c());
-                    instance.setComment(array.a(i).m().a("comment").c());
-                    instance.setUserID(array.a(i).m().a("userID").c());
-                    instance.setTimestamp(array.a(i).m().a("timestamp").g());
+                    instance.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(array.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    instance.setCommentID(array.get(i).getAsJsonObject().get("commentID").getAsString());
+                    instance.setComment(array.get(i).getAsJsonObject().get("comment").getAsString());
+                    instance.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
+                    instance.setTimestamp(array.get(i).getAsJsonObject().get("timestamp").getAsInt());
                     LiveApi.commentModels.add(instance);
                 }
                 LiveApi.mainHandler.post(new CommentsLoadedPost19(this));

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.PostModel;
 import com.ixberel.story17.model.SuggestedUsersModel;
 
@@ -34,35 +34,35 @@ final class ExploreSuggestedUsersHandler implements Callback {
    public void onResponse(Response response) throws IOException {
       if(response.isSuccessful()) {
          try {
-            new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+            new Gson();
+            JsonArray array = (new JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
             // Entries are built into a local list. The shared list is replaced only after every
             // entry has been read.
             ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
 
-            for(int index = 0; index < array.a(); ++index) {
+            for(int index = 0; index < array.size(); ++index) {
                SuggestedUsersModel model = new SuggestedUsersModel();
-               model.setUserID(array.a(index).m().a("userID").c());
-               model.setOpenID(array.a(index).m().a("openID").c());
-               model.setName(array.a(index).m().a("name").c());
-               model.setPicture(array.a(index).m().a("picture").c());
-               model.setIsFollowing(array.a(index).m().a("isFollowing").g());
-               model.setPostCount(array.a(index).m().a("postCount").g());
-               model.setFollowerCount(array.a(index).m().a("followerCount").g());
-               model.setFollowingCount(array.a(index).m().a("followingCount").g());
-               model.setBio(array.a(index).m().a("bio").c());
-               model.setWebsite(array.a(index).m().a("website").c());
-               model.setLastLogin(array.a(index).m().a("lastLogin").g());
-               model.setIsVerified(array.a(index).m().a("isVerified").g());
-               model.setPrivacyMode(array.a(index).m().a("privacyMode").c());
-               h pictures = array.a(index).m().b("pictures");
+               model.setUserID(array.get(index).getAsJsonObject().get("userID").getAsString());
+               model.setOpenID(array.get(index).getAsJsonObject().get("openID").getAsString());
+               model.setName(array.get(index).getAsJsonObject().get("name").getAsString());
+               model.setPicture(array.get(index).getAsJsonObject().get("picture").getAsString());
+               model.setIsFollowing(array.get(index).getAsJsonObject().get("isFollowing").getAsInt());
+               model.setPostCount(array.get(index).getAsJsonObject().get("postCount").getAsInt());
+               model.setFollowerCount(array.get(index).getAsJsonObject().get("followerCount").getAsInt());
+               model.setFollowingCount(array.get(index).getAsJsonObject().get("followingCount").getAsInt());
+               model.setBio(array.get(index).getAsJsonObject().get("bio").getAsString());
+               model.setWebsite(array.get(index).getAsJsonObject().get("website").getAsString());
+               model.setLastLogin(array.get(index).getAsJsonObject().get("lastLogin").getAsInt());
+               model.setIsVerified(array.get(index).getAsJsonObject().get("isVerified").getAsInt());
+               model.setPrivacyMode(array.get(index).getAsJsonObject().get("privacyMode").getAsString());
+               JsonArray pictures = array.get(index).getAsJsonObject().getAsJsonArray("pictures");
                // An empty pictures array gives the user an empty post list, never null.
                ArrayList<PostModel> posts = new ArrayList<>();
 
-               for(int pictureIndex = 0; pictureIndex < pictures.a(); ++pictureIndex) {
+               for(int pictureIndex = 0; pictureIndex < pictures.size(); ++pictureIndex) {
                   PostModel post = new PostModel();
-                  post.setPicture(pictures.a(pictureIndex).m().a("picture").c());
-                  post.setTimestamp(pictures.a(pictureIndex).m().a("timestamp").g());
+                  post.setPicture(pictures.get(pictureIndex).getAsJsonObject().get("picture").getAsString());
+                  post.setTimestamp(pictures.get(pictureIndex).getAsJsonObject().get("timestamp").getAsInt());
                   posts.add(post);
                }
 

@@ -24,36 +24,36 @@ final class FeedListCallback24 implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                com.google.a.e gson = new com.google.a.e();
-                com.google.a.o jp = new com.google.a.o();
-                com.google.a.h array = jp.a(LiveApi.decryptResponse(context, response.body().string())).n();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
+                com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
                 // Cleared only after the body has parsed as a whole, so a failure before this
                 // keeps the previous feed.
                 LiveApi.feedModels.clear();
                 // An empty array leaves feedList empty and still reports success. If any element
                 // throws, the loop ends, the elements added so far stay in feedList, and the
                 // listener gets null.
-                for (int i = 0; i < array.a(); i++) {
+                for (int i = 0; i < array.size(); i++) {
                     FeedModel instance = new FeedModel();
-                    instance.setUserInfo(gson.a(array.a(i).m().c("userInfo"), UserModel.class));
-                    instance.setPostID(array.a(i).m().a("postID").c());
-                    instance.setUserID(array.a(i).m().a("userID").c());
-                    instance.setCaption(array.a(i).m().a("caption").c());
-                    instance.setTimestamp(array.a(i).m().a("timestamp").g());
-                    instance.setPicture(array.a(i).m().a("picture").c());
-                    instance.setType(array.a(i).m().a("type").c());
-                    instance.setCanComment(array.a(i).m().a("canComment").g());
-                    instance.setVideo(array.a(i).m().a("video").c());
-                    instance.setReachability(array.a(i).m().a("reachability").c());
-                    instance.setTotalRevenue(array.a(i).m().a("totalRevenue").e());
-                    instance.setLocationName(array.a(i).m().a("locationName").c());
-                    instance.setLocationID(array.a(i).m().a("locationID").c());
-                    instance.setLatitude(array.a(i).m().a("latitude").e());
-                    instance.setLongitude(array.a(i).m().a("longitude").e());
-                    instance.setLikeCount(array.a(i).m().a("likeCount").g());
-                    instance.setCommentCount(array.a(i).m().a("commentCount").g());
-                    instance.setViewCount(array.a(i).m().a("viewCount").g());
-                    instance.setLiked(array.a(i).m().a("liked").g());
+                    instance.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(array.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    instance.setPostID(array.get(i).getAsJsonObject().get("postID").getAsString());
+                    instance.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
+                    instance.setCaption(array.get(i).getAsJsonObject().get("caption").getAsString());
+                    instance.setTimestamp(array.get(i).getAsJsonObject().get("timestamp").getAsInt());
+                    instance.setPicture(array.get(i).getAsJsonObject().get("picture").getAsString());
+                    instance.setType(array.get(i).getAsJsonObject().get("type").getAsString());
+                    instance.setCanComment(array.get(i).getAsJsonObject().get("canComment").getAsInt());
+                    instance.setVideo(array.get(i).getAsJsonObject().get("video").getAsString());
+                    instance.setReachability(array.get(i).getAsJsonObject().get("reachability").getAsString());
+                    instance.setTotalRevenue(array.get(i).getAsJsonObject().get("totalRevenue").getAsFloat());
+                    instance.setLocationName(array.get(i).getAsJsonObject().get("locationName").getAsString());
+                    instance.setLocationID(array.get(i).getAsJsonObject().get("locationID").getAsString());
+                    instance.setLatitude(array.get(i).getAsJsonObject().get("latitude").getAsFloat());
+                    instance.setLongitude(array.get(i).getAsJsonObject().get("longitude").getAsFloat());
+                    instance.setLikeCount(array.get(i).getAsJsonObject().get("likeCount").getAsInt());
+                    instance.setCommentCount(array.get(i).getAsJsonObject().get("commentCount").getAsInt());
+                    instance.setViewCount(array.get(i).getAsJsonObject().get("viewCount").getAsInt());
+                    instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
                     LiveApi.feedModels.add(instance);
                 }
                 LiveApi.mainHandler.post(new FeedLoadedPost24(this));

@@ -27,51 +27,51 @@ final class FriendNotifListCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonArray items = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // Entries are parsed into a local list first, so an exception midway leaves the
                 // shared list untouched while failure is reported.
                 final ArrayList<NotifiModel> parsed = new ArrayList<NotifiModel>();
-                for (int i = 0; i < items.a(); ++i) {
+                for (int i = 0; i < items.size(); ++i) {
                     final NotifiModel element = new NotifiModel();
                     // Any exception while reading a field aborts the whole reply and is reported
                     // as failure.
-                    element.setUser(gson.a(items.a(i).m().c("friendUserInfo"), UserModel.class));
-                    final com.google.a.m postInfo = items.a(i).m().c("postInfo");
+                    element.setUser(gson.fromJson(java.util.Objects.requireNonNull(items.get(i).getAsJsonObject().getAsJsonObject("friendUserInfo")), UserModel.class));
+                    final com.google.gson.JsonObject postInfo = items.get(i).getAsJsonObject().getAsJsonObject("postInfo");
                     // an empty object serializes as "{}"
                     if (postInfo != null && postInfo.toString().length() > 2) {
                         // Entries whose postInfo is missing or empty get no post attached.
                         final PostModel post = new PostModel();
-                        post.setUser(gson.a(postInfo.c("userInfo"), UserModel.class));
-                        post.setPostID(postInfo.a("postID").c());
-                        post.setUserid(postInfo.a("userID").c());
-                        post.setCaption(postInfo.a("caption").c());
-                        post.setTimestamp(postInfo.a("timestamp").g());
-                        post.setVideo(postInfo.a("video").c());
-                        post.setType(postInfo.a("type").c());
-                        post.setCanComment(postInfo.a("canComment").g());
-                        post.setReachability(postInfo.a("reachability").c());
-                        post.setTotalRevenue(postInfo.a("totalRevenue").e());
-                        post.setLocationName(postInfo.a("locationName").c());
-                        post.setLocationID(postInfo.a("locationID").c());
-                        post.setLatitude(postInfo.a("latitude").e());
-                        post.setLongitude(postInfo.a("longitude").e());
-                        post.setLikeCount(postInfo.a("likeCount").g());
-                        post.setCommentCount(postInfo.a("commentCount").g());
-                        post.setViewCount(postInfo.a("viewCount").g());
-                        post.setPicture(postInfo.a("picture").c());
-                        post.setIsLiked(postInfo.a("liked").g());
+                        post.setUser(gson.fromJson(java.util.Objects.requireNonNull(postInfo.getAsJsonObject("userInfo")), UserModel.class));
+                        post.setPostID(postInfo.get("postID").getAsString());
+                        post.setUserid(postInfo.get("userID").getAsString());
+                        post.setCaption(postInfo.get("caption").getAsString());
+                        post.setTimestamp(postInfo.get("timestamp").getAsInt());
+                        post.setVideo(postInfo.get("video").getAsString());
+                        post.setType(postInfo.get("type").getAsString());
+                        post.setCanComment(postInfo.get("canComment").getAsInt());
+                        post.setReachability(postInfo.get("reachability").getAsString());
+                        post.setTotalRevenue(postInfo.get("totalRevenue").getAsFloat());
+                        post.setLocationName(postInfo.get("locationName").getAsString());
+                        post.setLocationID(postInfo.get("locationID").getAsString());
+                        post.setLatitude(postInfo.get("latitude").getAsFloat());
+                        post.setLongitude(postInfo.get("longitude").getAsFloat());
+                        post.setLikeCount(postInfo.get("likeCount").getAsInt());
+                        post.setCommentCount(postInfo.get("commentCount").getAsInt());
+                        post.setViewCount(postInfo.get("viewCount").getAsInt());
+                        post.setPicture(postInfo.get("picture").getAsString());
+                        post.setIsLiked(postInfo.get("liked").getAsInt());
                         element.setPost(post);
                     }
-                    element.setPostID(items.a(i).m().a("postID").c());
-                    element.setFriendUserID(items.a(i).m().a("friendUserID").c());
-                    element.setType(items.a(i).m().a("type").c());
-                    element.setTimestamp(items.a(i).m().a("timestamp").g());
-                    final com.google.a.m targetUserInfo = items.a(i).m().c("targetUserInfo");
+                    element.setPostID(items.get(i).getAsJsonObject().get("postID").getAsString());
+                    element.setFriendUserID(items.get(i).getAsJsonObject().get("friendUserID").getAsString());
+                    element.setType(items.get(i).getAsJsonObject().get("type").getAsString());
+                    element.setTimestamp(items.get(i).getAsJsonObject().get("timestamp").getAsInt());
+                    final com.google.gson.JsonObject targetUserInfo = items.get(i).getAsJsonObject().getAsJsonObject("targetUserInfo");
                     // This is the same empty-object test as postInfo; without it the entry keeps
                     // no target user.
                     if (targetUserInfo != null && targetUserInfo.toString().length() > 2) {
-                        element.setTargetUserInfo(gson.a(items.a(i).m().c("targetUserInfo"), UserModel.class));
+                        element.setTargetUserInfo(gson.fromJson(items.get(i).getAsJsonObject().getAsJsonObject("targetUserInfo"), UserModel.class));
                     }
                     parsed.add(element);
                 }

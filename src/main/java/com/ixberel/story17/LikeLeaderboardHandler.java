@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
@@ -33,14 +33,14 @@ final class LikeLeaderboardHandler implements Callback {
    public void onResponse(Response response) throws IOException {
       if(response.isSuccessful()) {
          try {
-            e gson = new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+            Gson gson = new Gson();
+            JsonArray array = (new JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
             // Users are read into a local list. The shared list is replaced only after every
             // element has mapped.
             ArrayList<UserModel> users = new ArrayList<UserModel>();
 
-            for(int index = 0; index < array.a(); ++index) {
-               UserModel user = gson.a(array.a(index).m(), UserModel.class);
+            for(int index = 0; index < array.size(); ++index) {
+               UserModel user = gson.fromJson(array.get(index).getAsJsonObject(), UserModel.class);
                users.add(user);
             }
 

@@ -24,13 +24,13 @@ final class LiveCommentListCallback implements com.squareup.okhttp.Callback {
         if (response.isSuccessful()) {
 
             try {
-                com.google.a.e gson = new com.google.a.e();
-                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonArray rootElement = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // The list is cleared before parsing. A failure partway leaves only the comments
                 // added before it, while the listener gets null.
                 LiveApi.liveComments.clear();
-                for (int index = 0; index < rootElement.a(); ++index) {
-                    LiveApi.liveComments.add(gson.a(rootElement.a(index).m(), LiveComment.class));
+                for (int index = 0; index < rootElement.size(); ++index) {
+                    LiveApi.liveComments.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), LiveComment.class));
                 }
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override

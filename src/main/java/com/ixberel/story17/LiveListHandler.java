@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.LiveModel;
 
 import java.io.IOException;
@@ -32,14 +32,14 @@ final class LiveListHandler implements Callback {
    public void onResponse(Response response) throws IOException {
       if(response.isSuccessful()) {
          try {
-            e gson = new e();
-            h array = (new o()).a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+            Gson gson = new Gson();
+            JsonArray array = (new JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
             // The list is cleared only after the array has parsed. An exception mid-loop leaves a
             // partial list.
             LiveApi.liveModels.clear();
 
-            for(int index = 0; index < array.a(); ++index) {
-               LiveModel model = gson.a(array.a(index).m(), LiveModel.class);
+            for(int index = 0; index < array.size(); ++index) {
+               LiveModel model = gson.fromJson(array.get(index).getAsJsonObject(), LiveModel.class);
                LiveApi.liveModels.add(model);
             }
 

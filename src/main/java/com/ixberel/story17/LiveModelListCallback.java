@@ -33,15 +33,15 @@ final class LiveModelListCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                com.google.a.e converter = new com.google.a.e();
-                com.google.a.o parser = new com.google.a.o();
+                com.google.gson.Gson converter = new com.google.gson.Gson();
+                com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 // An exception anywhere here leaves the previous list intact while the listener
                 // gets null.
-                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.JsonArray items = parser.parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 final ArrayList<LiveModel> parsed = new ArrayList<LiveModel>();
 
-                for (int index = 0; index < items.a(); ++index) {
-                    parsed.add(converter.a(items.a(index).m(), LiveModel.class));
+                for (int index = 0; index < items.size(); ++index) {
+                    parsed.add(converter.fromJson(items.get(index).getAsJsonObject(), LiveModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {

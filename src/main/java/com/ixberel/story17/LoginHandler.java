@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ final class LoginHandler implements Callback {
                 AppUtils.preferencesEditor.putString("ACCESS_TOKEN", json.getString("accessToken"));
                 AppUtils.preferencesEditor.commit();
                 LiveApi.saveUserInfo(context, json.getJSONObject("userInfo"));
-                UserModel userModel = new e().a(json.getJSONObject("userInfo").toString(), UserModel.class);
+                UserModel userModel = new Gson().fromJson(json.getJSONObject("userInfo").toString(), UserModel.class);
                 LiveApi.mainHandler.post(new LoginSuccessRunnable(this, message, userModel));
             } else {
                 LiveApi.mainHandler.post(new LoginRejectedRunnable(this, message));

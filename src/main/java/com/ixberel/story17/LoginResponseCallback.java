@@ -34,7 +34,7 @@ final class LoginResponseCallback implements com.squareup.okhttp.Callback
                     AppUtils.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
                     AppUtils.preferencesEditor.commit();
                     LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
-                    final UserModel userModel = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
+                    final UserModel userModel = new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
                     LiveApi.mainHandler.post(new LoginResponseCallback$1(this, string, userModel));
                 }
                 else {

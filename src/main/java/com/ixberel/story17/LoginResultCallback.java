@@ -38,7 +38,7 @@ final class LoginResultCallback implements com.squareup.okhttp.Callback {
                     AppUtils.preferencesEditor.putString("ACCESS_TOKEN", jsonObject.getString("accessToken"));
                     AppUtils.preferencesEditor.commit();
                     LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
-                    final UserModel obj = new com.google.a.e().a(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
+                    final UserModel obj = new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
                     LiveApi.mainHandler.post(new LoginResultSuccessRunnable(this, string2, obj));
                 } else {
                     LiveApi.mainHandler.post(new LoginResultMessageRunnable(this, string2));

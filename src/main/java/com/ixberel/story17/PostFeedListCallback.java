@@ -27,38 +27,38 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.j root = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string()));
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonElement root = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string()));
                 // The list is cleared before both loops, so a failure partway leaves whatever was
                 // already added.
                 LiveApi.liveFeedModels.clear();
-                final com.google.a.h liveStreams = root.m().b("liveStreams");
-                for (int i = 0; i < liveStreams.a(); ++i) {
+                final com.google.gson.JsonArray liveStreams = root.getAsJsonObject().getAsJsonArray("liveStreams");
+                for (int i = 0; i < liveStreams.size(); ++i) {
                     final LiveFeedModel element = new LiveFeedModel();
                     final LiveModel live = new LiveModel();
-                    live.setUserID(liveStreams.a(i).m().a("userID").c());
-                    live.setUserInfo(gson.a(liveStreams.a(i).m().c("userInfo"), UserModel.class));
-                    live.setCoverPhoto(liveStreams.a(i).m().a("coverPhoto").c());
-                    live.setLiveStreamID(liveStreams.a(i).m().a("liveStreamID").g());
-                    live.setCaption(liveStreams.a(i).m().a("caption").c());
-                    live.setLocationName(liveStreams.a(i).m().a("locationName").c());
-                    live.setLatitude(liveStreams.a(i).m().a("latitude").d());
-                    live.setLongitude(liveStreams.a(i).m().a("longitude").d());
-                    live.setShareLocation(liveStreams.a(i).m().a("shareLocation").d());
-                    live.setFollowerOnlyChat(liveStreams.a(i).m().a("followerOnlyChat").g());
-                    live.setChatAvailable(liveStreams.a(i).m().a("chatAvailable").g());
-                    live.setBeginTime(liveStreams.a(i).m().a("beginTime").g());
-                    live.setEndTime(liveStreams.a(i).m().a("endTime").g());
-                    live.setDuration(liveStreams.a(i).m().a("duration").g());
-                    live.setViewerCount(liveStreams.a(i).m().a("viewerCount").g());
-                    live.setLiveViewerCount(liveStreams.a(i).m().a("liveViewerCount").g());
-                    live.setReceivedLikeCount(liveStreams.a(i).m().a("receivedLikeCount").g());
-                    live.setReplayCount(liveStreams.a(i).m().a("replayCount").g());
-                    live.setReplayAvailable(liveStreams.a(i).m().a("replayAvailable").g());
-                    live.setTotalViewTime(liveStreams.a(i).m().a("totalViewTime").g());
-                    live.setRevenue(liveStreams.a(i).m().a("revenue").g());
-                    live.setAudioOnly(liveStreams.a(i).m().a("audioOnly").g());
-                    live.setRestreamerOpenID(liveStreams.a(i).m().a("restreamerOpenID").c());
+                    live.setUserID(liveStreams.get(i).getAsJsonObject().get("userID").getAsString());
+                    live.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(liveStreams.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    live.setCoverPhoto(liveStreams.get(i).getAsJsonObject().get("coverPhoto").getAsString());
+                    live.setLiveStreamID(liveStreams.get(i).getAsJsonObject().get("liveStreamID").getAsInt());
+                    live.setCaption(liveStreams.get(i).getAsJsonObject().get("caption").getAsString());
+                    live.setLocationName(liveStreams.get(i).getAsJsonObject().get("locationName").getAsString());
+                    live.setLatitude(liveStreams.get(i).getAsJsonObject().get("latitude").getAsDouble());
+                    live.setLongitude(liveStreams.get(i).getAsJsonObject().get("longitude").getAsDouble());
+                    live.setShareLocation(liveStreams.get(i).getAsJsonObject().get("shareLocation").getAsDouble());
+                    live.setFollowerOnlyChat(liveStreams.get(i).getAsJsonObject().get("followerOnlyChat").getAsInt());
+                    live.setChatAvailable(liveStreams.get(i).getAsJsonObject().get("chatAvailable").getAsInt());
+                    live.setBeginTime(liveStreams.get(i).getAsJsonObject().get("beginTime").getAsInt());
+                    live.setEndTime(liveStreams.get(i).getAsJsonObject().get("endTime").getAsInt());
+                    live.setDuration(liveStreams.get(i).getAsJsonObject().get("duration").getAsInt());
+                    live.setViewerCount(liveStreams.get(i).getAsJsonObject().get("viewerCount").getAsInt());
+                    live.setLiveViewerCount(liveStreams.get(i).getAsJsonObject().get("liveViewerCount").getAsInt());
+                    live.setReceivedLikeCount(liveStreams.get(i).getAsJsonObject().get("receivedLikeCount").getAsInt());
+                    live.setReplayCount(liveStreams.get(i).getAsJsonObject().get("replayCount").getAsInt());
+                    live.setReplayAvailable(liveStreams.get(i).getAsJsonObject().get("replayAvailable").getAsInt());
+                    live.setTotalViewTime(liveStreams.get(i).getAsJsonObject().get("totalViewTime").getAsInt());
+                    live.setRevenue(liveStreams.get(i).getAsJsonObject().get("revenue").getAsInt());
+                    live.setAudioOnly(liveStreams.get(i).getAsJsonObject().get("audioOnly").getAsInt());
+                    live.setRestreamerOpenID(liveStreams.get(i).getAsJsonObject().get("restreamerOpenID").getAsString());
                     // Live entries get only setLiveStreams, and post entries below get only
                     // setPosts.
                     element.setLiveStreams(live);
@@ -66,29 +66,29 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
                 }
                 // Posts are appended after all live streams, so their indexes start at the live
                 // count; for example, 3 streams put the first post at index 3.
-                final com.google.a.h posts = root.m().b("posts");
-                for (int j = 0; j < posts.a(); ++j) {
+                final com.google.gson.JsonArray posts = root.getAsJsonObject().getAsJsonArray("posts");
+                for (int j = 0; j < posts.size(); ++j) {
                     final LiveFeedModel element2 = new LiveFeedModel();
                     final FeedModel feedModel = new FeedModel();
-                    feedModel.setUserInfo(gson.a(posts.a(j).m().c("userInfo"), UserModel.class));
-                    feedModel.setPostID(posts.a(j).m().a("postID").c());
-                    feedModel.setUserID(posts.a(j).m().a("userID").c());
-                    feedModel.setCaption(posts.a(j).m().a("caption").c());
-                    feedModel.setTimestamp(posts.a(j).m().a("timestamp").g());
-                    feedModel.setPicture(posts.a(j).m().a("picture").c());
-                    feedModel.setType(posts.a(j).m().a("type").c());
-                    feedModel.setCanComment(posts.a(j).m().a("canComment").g());
-                    feedModel.setVideo(posts.a(j).m().a("video").c());
-                    feedModel.setReachability(posts.a(j).m().a("reachability").c());
-                    feedModel.setTotalRevenue(posts.a(j).m().a("totalRevenue").e());
-                    feedModel.setLocationName(posts.a(j).m().a("locationName").c());
-                    feedModel.setLocationID(posts.a(j).m().a("locationID").c());
-                    feedModel.setLatitude(posts.a(j).m().a("latitude").e());
-                    feedModel.setLongitude(posts.a(j).m().a("longitude").e());
-                    feedModel.setLikeCount(posts.a(j).m().a("likeCount").g());
-                    feedModel.setCommentCount(posts.a(j).m().a("commentCount").g());
-                    feedModel.setViewCount(posts.a(j).m().a("viewCount").g());
-                    feedModel.setLiked(posts.a(j).m().a("liked").g());
+                    feedModel.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(posts.get(j).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    feedModel.setPostID(posts.get(j).getAsJsonObject().get("postID").getAsString());
+                    feedModel.setUserID(posts.get(j).getAsJsonObject().get("userID").getAsString());
+                    feedModel.setCaption(posts.get(j).getAsJsonObject().get("caption").getAsString());
+                    feedModel.setTimestamp(posts.get(j).getAsJsonObject().get("timestamp").getAsInt());
+                    feedModel.setPicture(posts.get(j).getAsJsonObject().get("picture").getAsString());
+                    feedModel.setType(posts.get(j).getAsJsonObject().get("type").getAsString());
+                    feedModel.setCanComment(posts.get(j).getAsJsonObject().get("canComment").getAsInt());
+                    feedModel.setVideo(posts.get(j).getAsJsonObject().get("video").getAsString());
+                    feedModel.setReachability(posts.get(j).getAsJsonObject().get("reachability").getAsString());
+                    feedModel.setTotalRevenue(posts.get(j).getAsJsonObject().get("totalRevenue").getAsFloat());
+                    feedModel.setLocationName(posts.get(j).getAsJsonObject().get("locationName").getAsString());
+                    feedModel.setLocationID(posts.get(j).getAsJsonObject().get("locationID").getAsString());
+                    feedModel.setLatitude(posts.get(j).getAsJsonObject().get("latitude").getAsFloat());
+                    feedModel.setLongitude(posts.get(j).getAsJsonObject().get("longitude").getAsFloat());
+                    feedModel.setLikeCount(posts.get(j).getAsJsonObject().get("likeCount").getAsInt());
+                    feedModel.setCommentCount(posts.get(j).getAsJsonObject().get("commentCount").getAsInt());
+                    feedModel.setViewCount(posts.get(j).getAsJsonObject().get("viewCount").getAsInt());
+                    feedModel.setLiked(posts.get(j).getAsJsonObject().get("liked").getAsInt());
                     element2.setPosts(feedModel);
                     LiveApi.liveFeedModels.add(element2);
                 }

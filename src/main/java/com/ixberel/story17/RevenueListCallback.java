@@ -23,13 +23,13 @@ final class RevenueListCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // Cleared first so entries from an earlier call never mix in; if one element
                 // fails, entries added before it stay.
                 LiveApi.revenueModels.clear();
-                for (int i = 0; i < array.a(); i++) {
-                    LiveApi.revenueModels.add(gson.a(array.a(i).m(), RevenueModel.class));
+                for (int i = 0; i < array.size(); i++) {
+                    LiveApi.revenueModels.add(gson.fromJson(array.get(i).getAsJsonObject(), RevenueModel.class));
                 }
                 LiveApi.mainHandler.post(new RevenueListSuccessRunnable(this));
             } catch (Exception e) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.PostModel;
 import com.ixberel.story17.model.SuggestedUsersModel;
 
@@ -30,30 +30,30 @@ final class SuggestedUsersHandler implements Callback {
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                e gson = new e();
-                h userArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
+                Gson gson = new Gson();
+                JsonArray userArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
                 // Entries are built into a local list. LiveApi.suggestedUsersModels is replaced
                 // only after every entry has been read.
                 ArrayList<SuggestedUsersModel> loadedModels = new ArrayList<>();
-                for (int i = 0; i < userArr.a(); i++) {
+                for (int i = 0; i < userArr.size(); i++) {
                     SuggestedUsersModel suggestedUsersModel = new SuggestedUsersModel();
                     // Fields are read one by one. Any that throws sends the whole response to
                     // SuggestedUsersFailRunnable.
-                    suggestedUsersModel.setUserID(userArr.a(i).m().a("userID").c());
-                    suggestedUsersModel.setOpenID(userArr.a(i).m().a("openID").c());
-                    suggestedUsersModel.setName(userArr.a(i).m().a("name").c());
-                    suggestedUsersModel.setPicture(userArr.a(i).m().a("picture").c());
+                    suggestedUsersModel.setUserID(userArr.get(i).getAsJsonObject().get("userID").getAsString());
+                    suggestedUsersModel.setOpenID(userArr.get(i).getAsJsonObject().get("openID").getAsString());
+                    suggestedUsersModel.setName(userArr.get(i).getAsJsonObject().get("name").getAsString());
+                    suggestedUsersModel.setPicture(userArr.get(i).getAsJsonObject().get("picture").getAsString());
                     // followRequestTime is always set to 0, never read from the response.
                     suggestedUsersModel.setFollowRequestTime(0);
-                    suggestedUsersModel.setPrivacyMode(userArr.a(i).m().a("privacyMode").c());
-                    suggestedUsersModel.setIsVerified(userArr.a(i).m().a("isVerified").g());
+                    suggestedUsersModel.setPrivacyMode(userArr.get(i).getAsJsonObject().get("privacyMode").getAsString());
+                    suggestedUsersModel.setIsVerified(userArr.get(i).getAsJsonObject().get("isVerified").getAsInt());
                     // Each entry's pictures array becomes PostModel objects that hold only the
                     // picture value. An empty array gives an empty postInfo list.
-                    h postArr = userArr.a(i).m().b("pictures");
+                    JsonArray postArr = userArr.get(i).getAsJsonObject().getAsJsonArray("pictures");
                     ArrayList<PostModel> postModelArr = new ArrayList<>();
-                    for (int j = 0; j < postArr.a(); j++) {
+                    for (int j = 0; j < postArr.size(); j++) {
                         PostModel postModel = new PostModel();
-                        postModel.setPicture(postArr.a(j).m().a("picture").c());
+                        postModel.setPicture(postArr.get(j).getAsJsonObject().get("picture").getAsString());
                         postModelArr.add(postModel);
                     }
                     suggestedUsersModel.setPostInfo(postModelArr);

@@ -24,15 +24,15 @@ final class SystemNotifListCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.JsonArray items = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // The list is cleared first, so a failure midway leaves a partial list even though
                 // failure is reported.
                 LiveApi.systemNotifModels.clear();
-                for (int i = 0; i < items.a(); ++i) {
+                for (int i = 0; i < items.size(); ++i) {
                     final SystemNotifModel element = new SystemNotifModel();
-                    element.setMessage(items.a(i).m().a("message").c());
-                    element.setTimestamp(items.a(i).m().a("timestamp").g());
-                    element.setIsRead(items.a(i).m().a("isRead").g());
+                    element.setMessage(items.get(i).getAsJsonObject().get("message").getAsString());
+                    element.setTimestamp(items.get(i).getAsJsonObject().get("timestamp").getAsInt());
+                    element.setIsRead(items.get(i).getAsJsonObject().get("isRead").getAsInt());
                     LiveApi.systemNotifModels.add(element);
                 }
                 LiveApi.mainHandler.post(new SystemNotifListCallback$1(this));

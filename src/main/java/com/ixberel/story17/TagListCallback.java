@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.TagModel;
 
 import java.io.IOException;
@@ -36,13 +36,13 @@ final class TagListCallback implements Callback {
         // Any exception from decrypting, parsing or mapping lands in the catch, so a bad body
         // never reaches SuccessFeedPost26.
         try {
-            e gson = new e();
-            h tagArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
+            Gson gson = new Gson();
+            JsonArray tagArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
             // LiveApi.tagModels is cleared before refilling. An exception mid-loop leaves it holding
             // only the entries added so far.
             LiveApi.tagModels.clear();
-            for (int i = 0; i < tagArr.a(); i++) {
-                LiveApi.tagModels.add(gson.a(tagArr.a(i).m(), TagModel.class));
+            for (int i = 0; i < tagArr.size(); i++) {
+                LiveApi.tagModels.add(gson.fromJson(tagArr.get(i).getAsJsonObject(), TagModel.class));
             }
             LiveApi.mainHandler.post(new SuccessFeedPost26(this));
         } catch (Exception e) {

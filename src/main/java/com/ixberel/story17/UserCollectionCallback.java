@@ -23,13 +23,13 @@ final class UserCollectionCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // Clearing here also empties the list any other user-list callback handed out
                 // earlier.
                 LiveApi.userModels.clear();
-                for (int i = 0; i < array.a(); i++) {
-                    LiveApi.userModels.add(gson.a(array.a(i).m(), UserModel.class));
+                for (int i = 0; i < array.size(); i++) {
+                    LiveApi.userModels.add(gson.fromJson(array.get(i).getAsJsonObject(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserCollectionSuccessRunnable(this));
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ final class UserInfoHandler implements Callback {
          // Only JSONException is caught here, unlike the array handlers, which catch Exception.
          try {
             JSONObject json = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
-            UserModel user = (new e()).a(json.toString(), UserModel.class);
+            UserModel user = (new Gson()).fromJson(json.toString(), UserModel.class);
             LiveApi.mainHandler.post(new UserInfoSuccess(this, user));
          } catch (JSONException exception) {
             LiveApi.mainHandler.post(new UserInfoParseError(this));

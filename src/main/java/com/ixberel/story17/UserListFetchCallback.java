@@ -24,13 +24,13 @@ final class UserListFetchCallback implements com.squareup.okhttp.Callback {
         if (response.isSuccessful()) {
 
             try {
-                com.google.a.e gson = new com.google.a.e();
-                com.google.a.h rootElement = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonArray rootElement = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // The list is cleared before parsing, so an exception partway leaves it holding
                 // only the users added so far.
                 LiveApi.userModels.clear();
-                for (int index = 0; index < rootElement.a(); ++index) {
-                    LiveApi.userModels.add(gson.a(rootElement.a(index).m(), UserModel.class));
+                for (int index = 0; index < rootElement.size(); ++index) {
+                    LiveApi.userModels.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this));
             } catch (Exception ex) {

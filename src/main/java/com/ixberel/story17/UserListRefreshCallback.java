@@ -33,15 +33,15 @@ final class UserListRefreshCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                com.google.a.e converter = new com.google.a.e();
-                com.google.a.o parser = new com.google.a.o();
+                com.google.gson.Gson converter = new com.google.gson.Gson();
+                com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 // A failure while parsing keeps the old entries while the listener gets null.
-                final com.google.a.h items = parser.a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.JsonArray items = parser.parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // Parse into a local list; the shared list is replaced on the main thread.
                 final ArrayList<UserModel> parsed = new ArrayList<UserModel>();
 
-                for (int index = 0; index < items.a(); ++index) {
-                    parsed.add(converter.a(items.a(index).m(), UserModel.class));
+                for (int index = 0; index < items.size(); ++index) {
+                    parsed.add(converter.fromJson(items.get(index).getAsJsonObject(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {

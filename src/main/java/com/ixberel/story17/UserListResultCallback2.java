@@ -24,13 +24,13 @@ final class UserListResultCallback2 implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                com.google.a.e gson = new com.google.a.e();
-                com.google.a.h jsonArray = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonArray jsonArray = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // The page is parsed into its own list. The list shared with UserListFetchCallback
                 // is refilled on the main thread, and the listener gets the page list.
                 final ArrayList<UserModel> pageModels = new ArrayList<UserModel>();
-                for (int k = 0; k < jsonArray.a(); ++k) {
-                    pageModels.add(gson.a(jsonArray.a(k).m(), UserModel.class));
+                for (int k = 0; k < jsonArray.size(); ++k) {
+                    pageModels.add(gson.fromJson(jsonArray.get(k).getAsJsonObject(), UserModel.class));
                 }
 
                 LiveApi.mainHandler.post(new Runnable() {

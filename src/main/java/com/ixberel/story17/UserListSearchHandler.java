@@ -5,9 +5,9 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.a.e;
-import com.google.a.h;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
@@ -28,13 +28,13 @@ final class UserListSearchHandler implements Callback {
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                e gson = new e();
-                h userArr = new o().a(LiveApi.decryptResponse(context, response.body().string())).n();
+                Gson gson = new Gson();
+                JsonArray userArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
                 // This clears the same LiveApi.userModels that UserListHandler fills, so the two
                 // loads overwrite each other.
                 LiveApi.userModels.clear();
-                for (int i = 0; i < userArr.a(); i++) {
-                    LiveApi.userModels.add(gson.a(userArr.a(i).m(), UserModel.class));
+                for (int i = 0; i < userArr.size(); i++) {
+                    LiveApi.userModels.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
                 }
                 LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this));
             } catch (Exception e) {

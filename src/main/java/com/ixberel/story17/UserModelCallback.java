@@ -34,7 +34,7 @@ final class UserModelCallback implements com.squareup.okhttp.Callback {
             try {
                 // Any exception in parsing or conversion, not only JSON errors, lands in the catch
                 // and reports false with a null model.
-                final UserModel model = (new com.google.a.e()).a((new com.google.a.o()).a(LiveApi.decryptResponse(this.context, response.body().string())).m(), UserModel.class);
+                final UserModel model = (new com.google.gson.Gson()).fromJson((new com.google.gson.JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonObject(), UserModel.class);
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         listener.onResult(true, "", model);

@@ -25,33 +25,33 @@ final class UserPostListCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h items = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonArray items = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // The list is cleared before parsing, so an exception midway leaves a partial list
                 // behind.
                 LiveApi.feedModels.clear();
                 // List order follows the reply, and duplicates are kept as they come.
-                for (int i = 0; i < items.a(); ++i) {
+                for (int i = 0; i < items.size(); ++i) {
                     final FeedModel element = new FeedModel();
-                    element.setUserInfo(gson.a(items.a(i).m().c("userInfo"), UserModel.class));
-                    element.setPostID(items.a(i).m().a("postID").c());
-                    element.setUserID(items.a(i).m().a("userID").c());
-                    element.setCaption(items.a(i).m().a("caption").c());
-                    element.setTimestamp(items.a(i).m().a("timestamp").g());
-                    element.setPicture(items.a(i).m().a("picture").c());
-                    element.setType(items.a(i).m().a("type").c());
-                    element.setCanComment(items.a(i).m().a("canComment").g());
-                    element.setVideo(items.a(i).m().a("video").c());
-                    element.setReachability(items.a(i).m().a("reachability").c());
-                    element.setTotalRevenue(items.a(i).m().a("totalRevenue").e());
-                    element.setLocationName(items.a(i).m().a("locationName").c());
-                    element.setLocationID(items.a(i).m().a("locationID").c());
-                    element.setLatitude(items.a(i).m().a("latitude").e());
-                    element.setLongitude(items.a(i).m().a("longitude").e());
-                    element.setLikeCount(items.a(i).m().a("likeCount").g());
-                    element.setCommentCount(items.a(i).m().a("commentCount").g());
-                    element.setViewCount(items.a(i).m().a("viewCount").g());
-                    element.setLiked(items.a(i).m().a("liked").g());
+                    element.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(items.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    element.setPostID(items.get(i).getAsJsonObject().get("postID").getAsString());
+                    element.setUserID(items.get(i).getAsJsonObject().get("userID").getAsString());
+                    element.setCaption(items.get(i).getAsJsonObject().get("caption").getAsString());
+                    element.setTimestamp(items.get(i).getAsJsonObject().get("timestamp").getAsInt());
+                    element.setPicture(items.get(i).getAsJsonObject().get("picture").getAsString());
+                    element.setType(items.get(i).getAsJsonObject().get("type").getAsString());
+                    element.setCanComment(items.get(i).getAsJsonObject().get("canComment").getAsInt());
+                    element.setVideo(items.get(i).getAsJsonObject().get("video").getAsString());
+                    element.setReachability(items.get(i).getAsJsonObject().get("reachability").getAsString());
+                    element.setTotalRevenue(items.get(i).getAsJsonObject().get("totalRevenue").getAsFloat());
+                    element.setLocationName(items.get(i).getAsJsonObject().get("locationName").getAsString());
+                    element.setLocationID(items.get(i).getAsJsonObject().get("locationID").getAsString());
+                    element.setLatitude(items.get(i).getAsJsonObject().get("latitude").getAsFloat());
+                    element.setLongitude(items.get(i).getAsJsonObject().get("longitude").getAsFloat());
+                    element.setLikeCount(items.get(i).getAsJsonObject().get("likeCount").getAsInt());
+                    element.setCommentCount(items.get(i).getAsJsonObject().get("commentCount").getAsInt());
+                    element.setViewCount(items.get(i).getAsJsonObject().get("viewCount").getAsInt());
+                    element.setLiked(items.get(i).getAsJsonObject().get("liked").getAsInt());
                     LiveApi.feedModels.add(element);
                 }
                 // Success passes feedList itself, so the next fetch clears it under the listener.

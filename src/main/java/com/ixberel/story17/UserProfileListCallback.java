@@ -23,36 +23,36 @@ final class UserProfileListCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                final com.google.a.e gson = new com.google.a.e();
-                final com.google.a.h array = new com.google.a.o().a(LiveApi.decryptResponse(this.context, response.body().string())).n();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
+                final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
                 // LiveApi.userModels is shared with the other user-list callbacks; clearing here
                 // drops whatever an earlier call stored there.
                 LiveApi.userModels.clear();
-                for (int i = 0; i < array.a(); i++) {
+                for (int i = 0; i < array.size(); i++) {
                     // Every key below is read for every element; an exception on any one sends the
                     // parse-error runnable, and users added before it stay.
                     final UserModel user = new UserModel();
-                    user.setUserID(array.a(i).m().a("userID").c());
-                    user.setOpenID(array.a(i).m().a("openID").c());
-                    user.setPrivacyMode(array.a(i).m().a("privacyMode").c());
-                    user.setPhoneNumber(array.a(i).m().a("phoneNumber").c());
-                    user.setName(array.a(i).m().a("name").c());
-                    user.setBio(array.a(i).m().a("bio").c());
-                    user.setPicture(array.a(i).m().a("picture").c());
-                    user.setCoverPhoto(array.a(i).m().a("coverPhoto").c());
-                    user.setWebsite(array.a(i).m().a("website").c());
-                    user.setAge(array.a(i).m().a("age").g());
-                    user.setGender(array.a(i).m().a("gender").c());
-                    user.setIsVerified(array.a(i).m().a("isVerified").g());
-                    user.setFollowerCount(array.a(i).m().a("followerCount").g());
-                    user.setFollowingCount(array.a(i).m().a("followingCount").g());
-                    user.setPostCount(array.a(i).m().a("postCount").g());
-                    user.setRepostCount(array.a(i).m().a("repostCount").g());
-                    user.setLikePostCount(array.a(i).m().a("likePostCount").g());
-                    user.setIsChoice(array.a(i).m().a("isChoice").g());
-                    user.setLastLogin(array.a(i).m().a("lastLogin").g());
-                    user.setIsBlocked(array.a(i).m().a("isBlocked").g());
-                    user.setIsFollowing(array.a(i).m().a("isFollowing").g());
+                    user.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
+                    user.setOpenID(array.get(i).getAsJsonObject().get("openID").getAsString());
+                    user.setPrivacyMode(array.get(i).getAsJsonObject().get("privacyMode").getAsString());
+                    user.setPhoneNumber(array.get(i).getAsJsonObject().get("phoneNumber").getAsString());
+                    user.setName(array.get(i).getAsJsonObject().get("name").getAsString());
+                    user.setBio(array.get(i).getAsJsonObject().get("bio").getAsString());
+                    user.setPicture(array.get(i).getAsJsonObject().get("picture").getAsString());
+                    user.setCoverPhoto(array.get(i).getAsJsonObject().get("coverPhoto").getAsString());
+                    user.setWebsite(array.get(i).getAsJsonObject().get("website").getAsString());
+                    user.setAge(array.get(i).getAsJsonObject().get("age").getAsInt());
+                    user.setGender(array.get(i).getAsJsonObject().get("gender").getAsString());
+                    user.setIsVerified(array.get(i).getAsJsonObject().get("isVerified").getAsInt());
+                    user.setFollowerCount(array.get(i).getAsJsonObject().get("followerCount").getAsInt());
+                    user.setFollowingCount(array.get(i).getAsJsonObject().get("followingCount").getAsInt());
+                    user.setPostCount(array.get(i).getAsJsonObject().get("postCount").getAsInt());
+                    user.setRepostCount(array.get(i).getAsJsonObject().get("repostCount").getAsInt());
+                    user.setLikePostCount(array.get(i).getAsJsonObject().get("likePostCount").getAsInt());
+                    user.setIsChoice(array.get(i).getAsJsonObject().get("isChoice").getAsInt());
+                    user.setLastLogin(array.get(i).getAsJsonObject().get("lastLogin").getAsInt());
+                    user.setIsBlocked(array.get(i).getAsJsonObject().get("isBlocked").getAsInt());
+                    user.setIsFollowing(array.get(i).getAsJsonObject().get("isFollowing").getAsInt());
                     // Added only after all fields are set, so a failing element never enters the
                     // list.
                     LiveApi.userModels.add(user);
