@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * Success comes purely from d(). The body is never read or decrypted, and the message is always
+ * Success comes purely from isSuccessful(). The body is never read or decrypted, and the message is always
  * empty.
  */
 final class ActionResultCallback implements com.squareup.okhttp.Callback {
@@ -35,7 +35,7 @@ final class ActionResultCallback implements com.squareup.okhttp.Callback {
 
     @Override
     public void onFailure(com.squareup.okhttp.Request call, IOException e) {
-        // A network failure reports the same false result as a response where d() is false.
+        // A network failure reports the same false result as a response where isSuccessful() is false.
         LiveApi.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false; the listener cannot tell this from a network error.
+ * Posted when response.isSuccessful() is false; the listener cannot tell this from a network error.
  */
 class FailurePost17 implements Runnable {
     final RequestCallback17 owner;

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false; the body is never read.
+ * Posted when response.isSuccessful() is false; the body is never read.
  */
 class FailurePost18 implements Runnable {
     final MessageRequestCallback18 owner;

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false; the listener sees only false.
+ * Posted when response.isSuccessful() is false; the listener sees only false.
  */
 class FailurePost21 implements Runnable {
     final RequestCallback21 owner;

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false; the body is never read.
+ * Posted when response.isSuccessful() is false; the body is never read.
  */
 class FailurePost22 implements Runnable {
     final FeedListCallback22 owner;

@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * The body is never read: the listener gets true only when response.d() is true, and false
+ * The body is never read: the listener gets true only when response.isSuccessful() is true, and false
  * otherwise, including when the request itself fails.
  */
 final class FlagCallback implements com.squareup.okhttp.Callback {

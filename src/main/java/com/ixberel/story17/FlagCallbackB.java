@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * Ignores the body. A failed request and a false response.d() both report false, so the listener
+ * Ignores the body. A failed request and a false response.isSuccessful() both report false, so the listener
  * cannot tell them apart.
  */
 final class FlagCallbackB implements com.squareup.okhttp.Callback {

@@ -3,8 +3,8 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * Only response.d() decides the result; the body stays unread, and a request failure reports the
- * same false as a false response.d().
+ * Only response.isSuccessful() decides the result; the body stays unread, and a request failure reports the
+ * same false as a false response.isSuccessful().
  */
 final class FlagCallbackC implements com.squareup.okhttp.Callback {
     final FlagResultListener listener;

@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * The listener sees one flag: true when response.d() is true, false for every other outcome,
+ * The listener sees one flag: true when response.isSuccessful() is true, false for every other outcome,
  * including a failed request. The body is never read.
  */
 final class FlagCallbackD implements com.squareup.okhttp.Callback {

@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * No body parsing happens here; true is reported only for a true response.d(), and false covers
+ * No body parsing happens here; true is reported only for a true response.isSuccessful(), and false covers
  * both that failing and the request failing.
  */
 final class FlagCallbackE implements com.squareup.okhttp.Callback {

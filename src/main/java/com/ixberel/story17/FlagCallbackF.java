@@ -3,8 +3,8 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * The result depends on response.d() alone. The body is ignored, and request failures report false
- * just like a false response.d().
+ * The result depends on response.isSuccessful() alone. The body is ignored, and request failures report false
+ * just like a false response.isSuccessful().
  */
 final class FlagCallbackF implements com.squareup.okhttp.Callback {
     final FlagResultListener listener;

@@ -3,8 +3,8 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * One flag reaches the listener: true only when response.d() is true. Failed requests and a false
- * response.d() both report false.
+ * One flag reaches the listener: true only when response.isSuccessful() is true. Failed requests and a false
+ * response.isSuccessful() both report false.
  */
 final class FlagCallbackG implements com.squareup.okhttp.Callback {
     final FlagResultListener listener;

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false, so friendNotifList is left untouched.
+ * Posted when response.isSuccessful() is false, so friendNotifList is left untouched.
  */
 class FriendNotifListCallback$3 implements Runnable
 {

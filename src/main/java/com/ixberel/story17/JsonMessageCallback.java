@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The first flag is false only when the request failed or response.d() was false; once a body is
+ * The first flag is false only when the request failed or response.isSuccessful() was false; once a body is
  * read it is true, even if parsing then fails.
  */
 final class JsonMessageCallback implements com.squareup.okhttp.Callback {

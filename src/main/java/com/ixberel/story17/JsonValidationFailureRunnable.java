@@ -9,7 +9,7 @@ class JsonValidationFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Response failed the d() check, so the body was never read.
+        // Response failed the isSuccessful() check, so the body was never read.
         this.outer.listener.onResult(false, "");
     }
 }

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is true; the message is always empty.
+ * Posted when response.isSuccessful() is true; the message is always empty.
  */
 class LikeBatchCallback$1 implements Runnable
 {

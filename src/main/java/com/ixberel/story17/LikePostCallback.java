@@ -3,7 +3,7 @@ package com.ixberel.story17;
 import java.io.IOException;
 
 /**
- * Only response.d() decides the result; the body is never read and the message is always empty.
+ * Only response.isSuccessful() decides the result; the body is never read and the message is always empty.
  */
 final class LikePostCallback implements com.squareup.okhttp.Callback
 {

@@ -60,7 +60,7 @@ final class LiveStreamFetchCallback implements com.squareup.okhttp.Callback {
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Only a response where d() is false, or a network failure, reports false.
+                    // Only a response where isSuccessful() is false, or a network failure, reports false.
                     listener.onResult(false, null);
                 }
             });

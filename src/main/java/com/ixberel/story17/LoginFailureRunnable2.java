@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Reports false with an empty message when response.d() fails on login.
+ * Reports false with an empty message when response.isSuccessful() fails on login.
  */
 class LoginFailureRunnable2 implements Runnable {
 

@@ -9,7 +9,7 @@ class LoginResultFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Response failed the d() check; nothing is stored.
+        // Response failed the isSuccessful() check; nothing is stored.
         this.outer.listener.onResult(false, "", null);
     }
 }

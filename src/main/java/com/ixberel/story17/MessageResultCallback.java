@@ -42,7 +42,7 @@ final class MessageResultCallback implements com.squareup.okhttp.Callback {
         }
         else {
             response.body().close();
-            // Response failed the d() check; the body is never read, so no message is passed.
+            // Response failed the isSuccessful() check; the body is never read, so no message is passed.
             LiveApi.mainHandler.post(new MessageResultFailureNoBodyRunnable(this));
         }
     }

@@ -9,7 +9,7 @@ class MessageResultFailureNoBodyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Response failed the d() check; the message is empty.
+        // Response failed the isSuccessful() check; the message is empty.
         this.outer.listener.onResult(false, "");
     }
 }

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Reports false, an empty message and null when response.d() fails.
+ * Reports false, an empty message and null when response.isSuccessful() fails.
  */
 class NotificationListFailureRunnable2 implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Reports false and a null list when response.d() fails.
+ * Reports false and a null list when response.isSuccessful() fails.
  */
 class PaymentListFailureRunnable2 implements Runnable {
 

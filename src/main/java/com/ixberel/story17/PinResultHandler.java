@@ -19,7 +19,7 @@ final class PinResultHandler implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         response.body().close();
-        // Only response.d() picks the outcome. The body is never read, so success carries no
+        // Only response.isSuccessful() picks the outcome. The body is never read, so success carries no
         // server message.
         if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new PinSuccessRunnable(this));

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false, so liveFeedList is left untouched.
+ * Posted when response.isSuccessful() is false, so liveFeedList is left untouched.
  */
 class PostFeedListCallback$3 implements Runnable
 {

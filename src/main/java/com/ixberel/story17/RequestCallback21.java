@@ -15,7 +15,7 @@ final class RequestCallback21 implements com.squareup.okhttp.Callback {
     @Override
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         response.body().close();
-        // Any outcome where response.d() is false reports false, the same as a network error.
+        // Any outcome where response.isSuccessful() is false reports false, the same as a network error.
         if (response.isSuccessful()) {
             LiveApi.mainHandler.post(new SuccessPost21(this));
         } else {

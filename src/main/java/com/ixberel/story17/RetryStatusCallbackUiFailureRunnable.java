@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Reports false after a response that failed the response.d() check.
+ * Reports false after a response that failed the response.isSuccessful() check.
  */
 class RetryStatusCallbackUiFailureRunnable implements Runnable {
 

@@ -17,7 +17,7 @@ final class StatusCallbackUi implements com.squareup.okhttp.Callback {
   @Override
   public void onResponse(com.squareup.okhttp.Response response) throws IOException {
     response.body().close();
-    // response.d() alone decides the flag. The response body is never read.
+    // response.isSuccessful() alone decides the flag. The response body is never read.
     if (response.isSuccessful()) {
       LiveApi.mainHandler.post(
           new Runnable() {

@@ -59,7 +59,7 @@ final class StatusMessageCallback implements com.squareup.okhttp.Callback {
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // A response where d() is false and a network failure both pass false with an
+                    // A response where isSuccessful() is false and a network failure both pass false with an
                     // empty message.
                     listener.onResult(false, "");
                 }

@@ -9,7 +9,7 @@ class SuccessResultFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Response failed the d() check before the body was read.
+        // Response failed the isSuccessful() check before the body was read.
         this.outer.listener.onResult(false, false);
     }
 }

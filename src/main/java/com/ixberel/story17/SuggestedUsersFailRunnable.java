@@ -9,7 +9,7 @@ class SuggestedUsersFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A response where d() is false reports false with a null list.
+        // A response where isSuccessful() is false reports false with a null list.
         outer.callback.onResult(false, null);
     }
 }

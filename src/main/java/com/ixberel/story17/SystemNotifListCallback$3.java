@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false, so systemNotifList is left untouched.
+ * Posted when response.isSuccessful() is false, so systemNotifList is left untouched.
  */
 class SystemNotifListCallback$3 implements Runnable
 {

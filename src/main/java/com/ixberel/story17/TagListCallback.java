@@ -26,7 +26,7 @@ final class TagListCallback implements Callback {
 
     @Override
     public void onResponse(Response response) throws IOException {
-        // A response where d() is false and a connection error both end in onResult(false, "",
+        // A response where isSuccessful() is false and a connection error both end in onResult(false, "",
         // null).
         if (!response.isSuccessful()) {
             response.body().close();

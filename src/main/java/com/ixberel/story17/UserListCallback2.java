@@ -56,7 +56,7 @@ final class UserListCallback2 implements com.squareup.okhttp.Callback {
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
                         // A conversion failure reports false with null, like the false, null sent
-                        // when the request fails or response.d() is false.
+                        // when the request fails or response.isSuccessful() is false.
                         listener.onResult(false, null);
                     }
                 });

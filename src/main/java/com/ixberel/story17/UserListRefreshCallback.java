@@ -54,7 +54,7 @@ final class UserListRefreshCallback implements com.squareup.okhttp.Callback {
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new Runnable() {
                     public void run() {
-                        // Conversion failures, request failures and a false response.d() all
+                        // Conversion failures, request failures and a false response.isSuccessful() all
                         // report false.
                         listener.onResult(false, "", null);
                     }

@@ -9,7 +9,7 @@ class UserListResultFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Response failed the d() check; the shared list is left untouched.
+        // Response failed the isSuccessful() check; the shared list is left untouched.
         this.outer.listener.onResult(false, "", null);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when response.d() is false, so feedList is left untouched.
+ * Posted when response.isSuccessful() is false, so feedList is left untouched.
  */
 class UserPostListCallback$3 implements Runnable
 {
