@@ -204,7 +204,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the activity.
      */
-    Handler playerHandler = new LiveStreamActivity$41(this);
+    Handler playerHandler = new LiveStreamActivityPlayerHandler(this);
 
     /**
      * This is called when the edit field consumes the back key. isEditJustClosed makes onKeyDown's
@@ -300,7 +300,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         peopleGallery = (Gallery)findViewById(R.id.people);
         peopleGallery.setSpacing(10);
         peopleGallery.setUnselectedAlpha(255.0f);
-        peopleGallery.setOnItemClickListener(new LiveStreamActivity$1(this));
+        peopleGallery.setOnItemClickListener(new LiveStreamActivityViewerClickListener(this));
 
         rootView = findViewById(R.id.all);
         loadingView = (ImageView)findViewById(R.id.loadding);
@@ -365,9 +365,9 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         audioPlayerHandler = new Handler(audioPlayerThread.getLooper());
 
         // Each decode thread sets up its decoder first.
-        videoDecodeHandler.post(new LiveStreamActivity$12(this));
+        videoDecodeHandler.post(new LiveStreamActivityVideoDecoderSetupRunnable(this));
 
-        audioDecodeHandler.post(new LiveStreamActivity$23(this));
+        audioDecodeHandler.post(new LiveStreamActivityAudioDecoderSetupRunnable(this));
 
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,26 +384,26 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             }
         });
 
-        allView.setOnClickListener(new LiveStreamActivity$43(this));
+        allView.setOnClickListener(new LiveStreamActivityFullscreenClickListener(this));
 
-        LiveApi.getLiveStreamInfo(self, liveStreamID, new LiveStreamActivity$44(this));
+        LiveApi.getLiveStreamInfo(self, liveStreamID, new LiveStreamActivityStreamInfoListener(this));
 
         // Entering starts the counts, the viewers, the UDP connection, the heartbeat and the audio.
-        LiveApi.enterLiveStream(self, userId, liveStreamID, new LiveStreamActivity$45(this));
+        LiveApi.enterLiveStream(self, userId, liveStreamID, new LiveStreamActivityEnterCallback(this));
 
-        closeButton.setOnClickListener(new LiveStreamActivity$46(this));
+        closeButton.setOnClickListener(new LiveStreamActivityCloseClickListener(this));
 
-        this.loveButton.setOnClickListener(new LiveStreamActivity$47(this));
+        this.loveButton.setOnClickListener(new LiveStreamActivityLoveClickListener(this));
 
-        commentButton.setOnClickListener(new LiveStreamActivity$2(this));
+        commentButton.setOnClickListener(new LiveStreamActivityCommentButtonClickListener(this));
 
-        rootView.setOnClickListener(new LiveStreamActivity$3(this));
+        rootView.setOnClickListener(new LiveStreamActivityScreenTapClickListener(this));
 
-        sendButton.setOnClickListener(new LiveStreamActivity$4(this));
+        sendButton.setOnClickListener(new LiveStreamActivitySendCommentClickListener(this));
 
-        playerLayout.setOnClickListener(new LiveStreamActivity$5(this));
+        playerLayout.setOnClickListener(new LiveStreamActivityUserDialogToggleClickListener(this));
 
-        LiveApi.hasRestreamedLiveStream(self, userId, liveStreamID, new LiveStreamActivity$6(this));
+        LiveApi.hasRestreamedLiveStream(self, userId, liveStreamID, new LiveStreamActivityHasRestreamedListener(this));
 
         commentImageOptions = new DisplayImageOptions.Builder()
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90))
@@ -475,12 +475,12 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         double rand = Math.random();
         // (int)(rand * 100) is 0..99, so 89 of the 100 values (11..99) pass this check.
         if ((int)(rand * 100.0) > 10) {
-            mainHandler.post(new LiveStreamActivity$7(this));
+            mainHandler.post(new LiveStreamActivityRandomHeartRunnable(this));
         }
     }
 
     final void fetchUserProfile() {
-        LiveApi.getUserInfo(self, liveUserId, new LiveStreamActivity$8(this));
+        LiveApi.getUserInfo(self, liveUserId, new LiveStreamActivityLiveUserInfoListener(this));
     }
 
     @Override
@@ -509,7 +509,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 // Both values are in seconds. Example: a start of 1000 and a current time of 1090
                 // report a duration of 90.
                 int duration = AppUtils.currentTimeSeconds() - startTimestamp;
-                LiveApi.quitViewLiveStream(self, userId, liveStreamID, duration, new LiveStreamActivity$9(this));
+                LiveApi.quitViewLiveStream(self, userId, liveStreamID, duration, new LiveStreamActivityBackQuitListener(this));
             }
         }
         else {
@@ -566,9 +566,9 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                     adminNameText.setText(result.getMessage());
                 }
                 String targetUserId = type == 0 ? user.getUserID() : result.getUserInfo().getUserID();
-                blockButton.setOnClickListener(new LiveStreamActivity$10(self, targetUserId));
-                banButton.setOnClickListener(new LiveStreamActivity$11(self, targetUserId));
-                logoutButton.setOnClickListener(new LiveStreamActivity$13(self, targetUserId));
+                blockButton.setOnClickListener(new LiveStreamActivityAdminBlockClickListener(self, targetUserId));
+                banButton.setOnClickListener(new LiveStreamActivityAdminBanClickListener(self, targetUserId));
+                logoutButton.setOnClickListener(new LiveStreamActivityAdminFreezeClickListener(self, targetUserId));
             } else {
                 adminLayout.setVisibility(View.GONE);
             }
@@ -585,8 +585,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         profileDialog = null;
                     }
                 });
-                reportBtn.setOnClickListener(new LiveStreamActivity$15(self, user));
-                followBtn1.setOnClickListener(new LiveStreamActivity$16(self, user));
+                reportBtn.setOnClickListener(new LiveStreamActivityViewerReportClickListener(self, user));
+                followBtn1.setOnClickListener(new LiveStreamActivityViewerMentionClickListener(self, user));
                 // There are three states: following (1), a pending request (nonzero request time),
                 // or not following.
                 if (user.getIsFollowing() == 1) {
@@ -604,7 +604,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         followBtn2.setTextColor(getResources().getColor(R.color.black));
                     }
                 }
-                followBtn2.setOnClickListener(new LiveStreamActivity$17(self, user, followBtn2));
+                followBtn2.setOnClickListener(new LiveStreamActivityViewerFollowClickListener(self, user, followBtn2));
             } else {
                 ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl("THUMBNAIL_" + result.getUserInfo().getPicture()), photoView, profileImageOptions);
                 nameText.setText(result.getUserInfo().getOpenID());
@@ -616,8 +616,8 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         profileDialog = null;
                     }
                 });
-                reportBtn.setOnClickListener(new LiveStreamActivity$19(self, result));
-                followBtn1.setOnClickListener(new LiveStreamActivity$20(self, result));
+                reportBtn.setOnClickListener(new LiveStreamActivityCommentReportClickListener(self, result));
+                followBtn1.setOnClickListener(new LiveStreamActivityCommenterMentionClickListener(self, result));
                 if (result.getUserInfo().getIsFollowing() == 1) {
                     followBtn2.setText(getString(R.string.user_profile_following));
                     followBtn2.setBackgroundResource(R.drawable.btn_green_selector);
@@ -633,7 +633,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                         followBtn2.setTextColor(getResources().getColor(R.color.black));
                     }
                 }
-                followBtn2.setOnClickListener(new LiveStreamActivity$21(self, result, followBtn2));
+                followBtn2.setOnClickListener(new LiveStreamActivityCommenterFollowClickListener(self, result, followBtn2));
             }
             profileDialog.show();
         }
@@ -661,7 +661,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             AppUtils.log("RECOVER MISSING CHUNK ID: " + i);
             requestMissingChunks(i);
         }
-        fetchInBackground(chunkId, new LiveStreamActivity$22(this, chunkId));
+        fetchInBackground(chunkId, new LiveStreamActivityChunkFetchCallback(this, chunkId));
     }
 
     /**
@@ -686,7 +686,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 pendingChunks.remove(chunk);
                 lastDecodedChunk = chunk.order;
                 final byte[] payload = chunk.data;
-                parseHandler.post(new LiveStreamActivity$24(this, payload));
+                parseHandler.post(new LiveStreamActivityChunkParseRunnable(this, payload));
             } else if (chunk.order < expected) {
                 pendingChunks.remove(chunk);
             } else {
@@ -747,7 +747,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 // This allows at most one queued GL event while queuedPlayCount is below 1.
                 if (queuedPlayCount < 1) {
                     queuedPlayCount++;
-                    videoOutputView.queueEvent(new LiveStreamActivity$25(this, maxChunk[0]));
+                    videoOutputView.queueEvent(new LiveStreamActivityVideoRenderRunnable(this, maxChunk[0]));
                 }
             }
         }
@@ -766,14 +766,14 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         clearCacheDir();
         if (isActive) {
             try {
-                audioPlayerHandler.post(new LiveStreamActivity$26(this));
+                audioPlayerHandler.post(new LiveStreamActivityAudioPlayerRestartRunnable(this));
             } catch (Exception e) {
             }
             if (audioDecodeHandler != null) {
-                audioDecodeHandler.post(new LiveStreamActivity$27(this));
+                audioDecodeHandler.post(new LiveStreamActivityAudioDecoderResetRunnable(this));
             }
             if (videoDecodeHandler != null) {
-                videoDecodeHandler.post(new LiveStreamActivity$28(this));
+                videoDecodeHandler.post(new LiveStreamActivityVideoDecoderResetRunnable(this));
             }
         }
     }
@@ -782,7 +782,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      * Each call starts a new thread, so a gap of n chunks starts n + 1 threads.
      */
     private void fetchInBackground(final int chunkId, final FrameCallback callback) {
-        new Thread(new LiveStreamActivity$29(this, chunkId, callback)).start();
+        new Thread(new LiveStreamActivityChunkFetchRunnable(this, chunkId, callback)).start();
     }
 
     /**
@@ -822,7 +822,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         try {
             closeSocket();
             try {
-                audioPlayerHandler.post(new LiveStreamActivity$30(this));
+                audioPlayerHandler.post(new LiveStreamActivityAudioPlayerReleaseRunnable(this));
             } catch (Exception e) {
             }
             if (heartbeatTimer != null) {
@@ -831,25 +831,25 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
                 heartbeatTimer = null;
             }
             if (audioDecodeHandler != null) {
-                audioDecodeHandler.post(new LiveStreamActivity$31(this));
+                audioDecodeHandler.post(new LiveStreamActivityAudioDecoderReleaseRunnable(this));
             }
             if (videoDecodeHandler != null) {
-                videoDecodeHandler.post(new LiveStreamActivity$32(this));
+                videoDecodeHandler.post(new LiveStreamActivityVideoDecoderReleaseRunnable(this));
             }
             // Each quit is posted behind the tasks already queued on that looper, so those tasks
             // still run before the thread ends.
-            audioPlayerHandler.post(new LiveStreamActivity$33(this));
+            audioPlayerHandler.post(new LiveStreamActivityAudioPlayerThreadQuitRunnable(this));
             audioDecodeHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     audioDecodeThread.quit();
                 }
             });
-            sendHandler.post(new LiveStreamActivity$35(this));
-            receiveHandler.post(new LiveStreamActivity$36(this));
-            videoDecodeHandler.post(new LiveStreamActivity$37(this));
-            parseHandler.post(new LiveStreamActivity$38(this));
-            videoPlayerHandler.post(new LiveStreamActivity$39(this));
+            sendHandler.post(new LiveStreamActivitySendThreadQuitRunnable(this));
+            receiveHandler.post(new LiveStreamActivityReceiveThreadQuitRunnable(this));
+            videoDecodeHandler.post(new LiveStreamActivityVideoDecodeThreadQuitRunnable(this));
+            parseHandler.post(new LiveStreamActivityParseThreadQuitRunnable(this));
+            videoPlayerHandler.post(new LiveStreamActivityVideoPlayerThreadQuitRunnable(this));
         } catch (Exception e) {
         }
         if (facebookAd != null) {
@@ -869,7 +869,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
      */
     final void startConnection() {
         isActive = true;
-        new Thread(new LiveStreamActivity$40(this)).start();
+        new Thread(new LiveStreamActivityUdpReceiveRunnable(this)).start();
     }
 
     /**
@@ -882,7 +882,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
             heartbeatTimer = null;
         }
         closeSocket();
-        audioPlayerHandler.post(new LiveStreamActivity$30(this));
+        audioPlayerHandler.post(new LiveStreamActivityAudioPlayerReleaseRunnable(this));
     }
 
     final void prepareToExit() {
@@ -910,7 +910,7 @@ public class LiveStreamActivity extends BaseActivity implements com.facebook.ads
         buffer.put((byte) 7);
         buffer.putInt(liveStreamID);
         if (sendHandler != null) {
-            sendHandler.post(new LiveStreamActivity$42(this, buffer));
+            sendHandler.post(new LiveStreamActivityHeartbeatSendRunnable(this, buffer));
             // sequenceNumber cycles through 0..30. After 30 it wraps to 0.
             sequenceNumber++;
             if (sequenceNumber > 30) {

@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.widget.Toast;
+
+/**
+ * Shows the ban result as a short toast: done on success, failed otherwise.
+ */
+class LiveStreamActivityAdminBanResultListener implements FlagResultListener {
+
+    LiveStreamActivityAdminBanResultListener(LiveStreamActivityAdminBanConfirmListener parent) {this.parent = parent;}
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.done), 0).show();
+        }
+        else {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.error_failed), 0).show();
+        }
+    }
+    final LiveStreamActivityAdminBanConfirmListener parent;
+}

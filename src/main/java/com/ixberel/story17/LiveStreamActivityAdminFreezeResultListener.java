@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.widget.Toast;
+
+/**
+ * Shows the freeze result as a short toast: done on success, failed otherwise.
+ */
+class LiveStreamActivityAdminFreezeResultListener implements FlagResultListener {
+
+    LiveStreamActivityAdminFreezeResultListener(LiveStreamActivityAdminFreezeConfirmListener parent) {this.parent = parent;}
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.done), 0).show();
+        }
+        else {
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.error_failed), 0).show();
+        }
+    }
+    final LiveStreamActivityAdminFreezeConfirmListener parent;
+}

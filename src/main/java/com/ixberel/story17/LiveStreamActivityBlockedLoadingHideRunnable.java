@@ -1,0 +1,22 @@
+package com.ixberel.story17;
+
+import android.view.View;
+
+class LiveStreamActivityBlockedLoadingHideRunnable implements Runnable {
+   final LiveStreamActivityBlockedQuitListener outer;
+
+   LiveStreamActivityBlockedLoadingHideRunnable(LiveStreamActivityBlockedQuitListener outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void run() {
+      // This is posted to the main handler, and a failure to hide is ignored.
+      try {
+         this.outer.outer.outer.activity.loadingView.setVisibility(View.GONE);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+}

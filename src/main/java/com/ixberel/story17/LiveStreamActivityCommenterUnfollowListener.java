@@ -1,0 +1,14 @@
+package com.ixberel.story17;
+
+class LiveStreamActivityCommenterUnfollowListener implements PostResultListener {
+
+    LiveStreamActivityCommenterUnfollowListener(LiveStreamActivityCommenterFollowClickListener parent) {this.parent = parent;}
+
+    /**
+     * The unfollow result is ignored; the button already shows the unfollowed state.
+     */
+    @Override
+    public void onResult(boolean result, String message) {
+    }
+    final LiveStreamActivityCommenterFollowClickListener parent;
+}
