@@ -250,15 +250,15 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         previewHolder = previewView.getHolder();
         previewHolder.addCallback(this);
 
-        previewView.setOnClickListener(new LiveBroadcastActivity$34(this));
-        showLayout.setOnClickListener(new LiveBroadcastActivity$36(this));
-        camChangeButton.setOnClickListener(new LiveBroadcastActivity$12(this));
-        startButton.setOnClickListener(new LiveBroadcastActivity$35(this));
-        allViewButton.setOnClickListener(new LiveBroadcastActivity$37(this));
-        closeButton.setOnClickListener(new LiveBroadcastActivity$38(this));
+        previewView.setOnClickListener(new LiveBroadcastActivityPreviewFocusClickListener(this));
+        showLayout.setOnClickListener(new LiveBroadcastActivityShowLayoutFocusClickListener(this));
+        camChangeButton.setOnClickListener(new LiveBroadcastActivityCameraChangeClickListener(this));
+        startButton.setOnClickListener(new LiveBroadcastActivityStartClickListener(this));
+        allViewButton.setOnClickListener(new LiveBroadcastActivityFullscreenClickListener(this));
+        closeButton.setOnClickListener(new LiveBroadcastActivityCloseClickListener(this));
 
         mainHandler = new Handler(Looper.getMainLooper());
-        messageHandler = new LiveBroadcastActivity$26(this);
+        messageHandler = new LiveBroadcastActivityMessageHandler(this);
 
         // One looper per stage, so a task waits only behind its own stage's queue.
         networkSendThread = new HandlerThread("NETWORK_SEND");
@@ -281,13 +281,13 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         audioRecodeThread.start();
         audioRecodeHandler = new Handler(audioRecodeThread.getLooper());
 
-        videoEncodeHandler.post(new LiveBroadcastActivity$23(this));
-        audioEncodeHandler.post(new LiveBroadcastActivity$32(this));
+        videoEncodeHandler.post(new LiveBroadcastActivityVideoEncoderSetupRunnable(this));
+        audioEncodeHandler.post(new LiveBroadcastActivityAudioEncoderSetupRunnable(this));
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        mainHandler.post(new LiveBroadcastActivity$28(this));
+        mainHandler.post(new LiveBroadcastActivityCameraOpenRunnable(this));
     }
 
     @Override
@@ -340,7 +340,7 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
      */
     final void resetCamera() {
         closeCamera();
-        mainHandler.post(new LiveBroadcastActivity$28(this));
+        mainHandler.post(new LiveBroadcastActivityCameraOpenRunnable(this));
     }
 
     /**
@@ -352,16 +352,16 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         if (isLive && !frameBusy) {
             if (!coverTaken) {
                 coverTaken = true;
-                videoEncodeHandler.post(new LiveBroadcastActivity$29(this, data));
+                videoEncodeHandler.post(new LiveBroadcastActivityCoverSaveRunnable(this, data));
             }
             frameBusy = true;
-            videoEncodeHandler.post(new LiveBroadcastActivity$30(this, data));
+            videoEncodeHandler.post(new LiveBroadcastActivityVideoEncodeRunnable(this, data));
         }
     }
 
     @Override
     public void onPcmData(byte[] pcm, int length) {
-        audioEncodeHandler.post(new LiveBroadcastActivity$27(this, length, pcm));
+        audioEncodeHandler.post(new LiveBroadcastActivityAudioEncodeRunnable(this, length, pcm));
     }
 
     /**
@@ -374,12 +374,12 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
     final void connectIfNeeded() {
         if (!connecting) {
             connecting = true;
-            networkSendHandler.post(new LiveBroadcastActivity$3(this));
+            networkSendHandler.post(new LiveBroadcastActivitySocketConnectRunnable(this));
         }
     }
 
     final void startStreamThread() {
-        new Thread(new LiveBroadcastActivity$25(this)).start();
+        new Thread(new LiveBroadcastActivityUdpReceiveRunnable(this)).start();
     }
 
     /**
@@ -391,9 +391,9 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.put((byte) 7);
         buf.putInt(liveId);
-        networkSendHandler.post(new LiveBroadcastActivity$33(this, buf));
+        networkSendHandler.post(new LiveBroadcastActivityHeartbeatSendRunnable(this, buf));
         heartbeatCount++;
-        LiveApi.keepLiveStream(activity, currentUserId, liveId, new LiveBroadcastActivity$31(this));
+        LiveApi.keepLiveStream(activity, currentUserId, liveId, new LiveBroadcastActivityKeepAliveResultListener(this));
     }
 
     /**
@@ -435,7 +435,7 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
             return;
         }
         if ((int)(Math.random() * 100.0) > 10) {
-            mainHandler.post(new LiveBroadcastActivity$2(this));
+            mainHandler.post(new LiveBroadcastActivityRandomHeartRunnable(this));
         }
     }
 
@@ -448,8 +448,8 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
         endDialog.setCancelable(true);
         Button endButton = (Button) endDialog.findViewById(R.id.end);
         Button cancelButton = (Button) endDialog.findViewById(R.id.cancel);
-        endButton.setOnClickListener(new LiveBroadcastActivity$5(this));
-        cancelButton.setOnClickListener(new LiveBroadcastActivity$6(this));
+        endButton.setOnClickListener(new LiveBroadcastActivityEndConfirmClickListener(this));
+        cancelButton.setOnClickListener(new LiveBroadcastActivityEndCancelClickListener(this));
         endDialog.show();
     }
 
@@ -469,15 +469,15 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
             heartbeatTimer = null;
         }
         closeCamera();
-        audioRecodeHandler.post(new LiveBroadcastActivity$18(this));
-        audioRecodeHandler.post(new LiveBroadcastActivity$24(this));
-        videoEncodeHandler.post(new LiveBroadcastActivity$16(this));
-        videoEncodeHandler.post(new LiveBroadcastActivity$21(this));
-        audioEncodeHandler.post(new LiveBroadcastActivity$17(this));
-        audioEncodeHandler.post(new LiveBroadcastActivity$22(this));
-        networkSendHandler.post(new LiveBroadcastActivity$4(this));
-        networkSendHandler.post(new LiveBroadcastActivity$19(this));
-        networkReceiveHandler.post(new LiveBroadcastActivity$20(this));
+        audioRecodeHandler.post(new LiveBroadcastActivityRecorderStopRunnable(this));
+        audioRecodeHandler.post(new LiveBroadcastActivityAudioRecordPostQuitRunnable(this));
+        videoEncodeHandler.post(new LiveBroadcastActivityVideoEncoderReleaseRunnable(this));
+        videoEncodeHandler.post(new LiveBroadcastActivityVideoEncodePostQuitRunnable(this));
+        audioEncodeHandler.post(new LiveBroadcastActivityAudioEncoderReleaseRunnable(this));
+        audioEncodeHandler.post(new LiveBroadcastActivityAudioEncodePostQuitRunnable(this));
+        networkSendHandler.post(new LiveBroadcastActivitySocketCloseRunnable(this));
+        networkSendHandler.post(new LiveBroadcastActivityNetworkSendPostQuitRunnable(this));
+        networkReceiveHandler.post(new LiveBroadcastActivityNetworkReceivePostQuitRunnable(this));
     }
 
     /**
@@ -519,15 +519,15 @@ public class LiveBroadcastActivity extends BaseActivity implements Camera.Previe
             followButton.setTextColor(getResources().getColor(R.color.black));
         }
         if (type == 0) {
-            closeIcon.setOnClickListener(new LiveBroadcastActivity$7(this));
-            reportButton.setOnClickListener(new LiveBroadcastActivity$8(this, user));
-            blockButton.setOnClickListener(new LiveBroadcastActivity$9(this, user));
-            followButton.setOnClickListener(new LiveBroadcastActivity$10(this, user, followButton));
+            closeIcon.setOnClickListener(new LiveBroadcastActivityViewerCloseClickListener(this));
+            reportButton.setOnClickListener(new LiveBroadcastActivityViewerReportClickListener(this, user));
+            blockButton.setOnClickListener(new LiveBroadcastActivityViewerBlockClickListener(this, user));
+            followButton.setOnClickListener(new LiveBroadcastActivityViewerFollowClickListener(this, user, followButton));
         } else {
-            closeIcon.setOnClickListener(new LiveBroadcastActivity$11(this));
-            reportButton.setOnClickListener(new LiveBroadcastActivity$13(this, comment));
-            blockButton.setOnClickListener(new LiveBroadcastActivity$14(this, comment));
-            followButton.setOnClickListener(new LiveBroadcastActivity$15(this, comment, followButton));
+            closeIcon.setOnClickListener(new LiveBroadcastActivityCommenterCloseClickListener(this));
+            reportButton.setOnClickListener(new LiveBroadcastActivityCommenterReportClickListener(this, comment));
+            blockButton.setOnClickListener(new LiveBroadcastActivityCommenterBlockClickListener(this, comment));
+            followButton.setOnClickListener(new LiveBroadcastActivityCommenterFollowClickListener(this, comment, followButton));
         }
         userDialog.show();
     }
