@@ -237,8 +237,8 @@ public class ProfileFragment extends Fragment {
       ((HeaderGridView) feedGrid.getRefreshableView()).addHeaderView(headerView);
 
       // Pull-to-refresh reloads the first page and switches back to grid mode.
-      feedGrid.setOnRefreshListener(new ProfileFragment$1(this));
-      feedGrid.setOnScrollListener(new ProfileFragment$12(this));
+      feedGrid.setOnRefreshListener(new ProfileFragmentRefreshListener(this));
+      feedGrid.setOnScrollListener(new ProfileFragmentScrollListener(this));
 
       thumbnailOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_profile_s)
               .showImageForEmptyUri(R.drawable.placehold_profile_s)
@@ -268,7 +268,7 @@ public class ProfileFragment extends Fragment {
       likeLayout = (LinearLayout) this.getView().findViewById(R.id.like_layout);
 
       // The icon starts from the last verification state kept on the application. The profile
-      // refresh in ProfileFragment$16 updates it.
+      // refresh in ProfileFragmentSelfInfoListener updates it.
       if (app.isOnline) {
          verifiedIcon.setVisibility(View.VISIBLE);
       } else {
@@ -310,24 +310,24 @@ public class ProfileFragment extends Fragment {
       DecimalFormat format = new DecimalFormat("#.####");
       likesButton.setText(getString(R.string.today_revenue) + " " + format.format(revenue) + " " + currencyCode);
 
-      this.image.setOnClickListener(new ProfileFragment$23(this));
-      likesCountView.setOnClickListener(new ProfileFragment$27(this));
-      likesCountIcon.setOnClickListener(new ProfileFragment$28(this));
-      followerCountView.setOnClickListener(new ProfileFragment$29(this));
-      followerCountLabel.setOnClickListener(new ProfileFragment$30(this));
-      followingCountView.setOnClickListener(new ProfileFragment$31(this));
-      followingCountLabel.setOnClickListener(new ProfileFragment$32(this));
-      editButton.setOnClickListener(new ProfileFragment$2(this));
-      likesButton.setOnClickListener(new ProfileFragment$3(this));
-      gridButton.setOnClickListener(new ProfileFragment$4(this));
-      listButton.setOnClickListener(new ProfileFragment$5(this));
-      likeButton.setOnClickListener(new ProfileFragment$6(this));
+      this.image.setOnClickListener(new ProfileFragmentAvatarClickListener(this));
+      likesCountView.setOnClickListener(new ProfileFragmentLikesCountClickListener(this));
+      likesCountIcon.setOnClickListener(new ProfileFragmentLikesIconClickListener(this));
+      followerCountView.setOnClickListener(new ProfileFragmentFollowerCountClickListener(this));
+      followerCountLabel.setOnClickListener(new ProfileFragmentFollowerLabelClickListener(this));
+      followingCountView.setOnClickListener(new ProfileFragmentFollowingCountClickListener(this));
+      followingCountLabel.setOnClickListener(new ProfileFragmentFollowingLabelClickListener(this));
+      editButton.setOnClickListener(new ProfileFragmentEditClickListener(this));
+      likesButton.setOnClickListener(new ProfileFragmentRevenueClickListener(this));
+      gridButton.setOnClickListener(new ProfileFragmentGridClickListener(this));
+      listButton.setOnClickListener(new ProfileFragmentListClickListener(this));
+      likeButton.setOnClickListener(new ProfileFragmentLikedClickListener(this));
 
       // No posts in memory means a first load. Integer.MAX_VALUE is the starting cursor and 18 is
       // the page size.
       if (this.feedList.size() == 0) {
          this.loadingProgress.setVisibility(View.VISIBLE);
-         LiveApi.getUserPost(this.getActivity(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragment$7(this));
+         LiveApi.getUserPost(this.getActivity(), this.accountId, Integer.MAX_VALUE, 18, new ProfileFragmentUserPostsListener(this));
       } else {
          this.loadingProgress.setVisibility(View.GONE);
          if (this.feedList != null && this.feedList.size() != 0) {
@@ -345,11 +345,11 @@ public class ProfileFragment extends Fragment {
       }
 
       // Sizes the grid header to the measured header view while needsHeaderLayout is true.
-      headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileFragment$8(this));
+      headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileFragmentHeaderLayoutListener(this));
 
-      followerLayout.setOnClickListener(new ProfileFragment$9(this));
-      followingLayout.setOnClickListener(new ProfileFragment$10(this));
-      likeLayout.setOnClickListener(new ProfileFragment$11(this));
+      followerLayout.setOnClickListener(new ProfileFragmentFollowerLayoutClickListener(this));
+      followingLayout.setOnClickListener(new ProfileFragmentFollowingLayoutClickListener(this));
+      likeLayout.setOnClickListener(new ProfileFragmentLikeLayoutClickListener(this));
 
       // Image options for other views. They differ only in placeholder drawable.
       this.largeImageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.placehold_l)
@@ -392,13 +392,13 @@ public class ProfileFragment extends Fragment {
       ImageView imgLeft = (ImageView) getView().findViewById(R.id.img_left);
       imgLeft.setVisibility(View.VISIBLE);
       imgLeft.setImageResource(R.drawable.btn_addfriend_selector);
-      imgLeft.setOnClickListener(new ProfileFragment$13(this));
+      imgLeft.setOnClickListener(new ProfileFragmentAddFriendClickListener(this));
 
       // Right button of title bar
       ImageView imgRight = (ImageView) getView().findViewById(R.id.img_right);
       imgRight.setImageResource(R.drawable.btn_setting_selector);
       imgRight.setVisibility(View.VISIBLE);
-      imgRight.setOnClickListener(new ProfileFragment$14(this));
+      imgRight.setOnClickListener(new ProfileFragmentSettingClickListener(this));
    }
 
 
@@ -436,7 +436,7 @@ public class ProfileFragment extends Fragment {
       // start watch timer
       this.refreshTimer = new Timer();
       // First tick at once, then one tick every second. The task only compares watch counters.
-      this.refreshTimer.schedule(new ProfileFragment$15(this), 0L, 1000L);
+      this.refreshTimer.schedule(new ProfileFragmentWatchTickTask(this), 0L, 1000L);
 
       String currencyCode = AppUtils.getCurrencyCode();
       double revenue = (double) this.getFloatSetting("revenue_today", Float.valueOf(0.0F)).floatValue() * AppUtils.getCurrencyRate();
@@ -459,7 +459,7 @@ public class ProfileFragment extends Fragment {
       // was found.
       if (followerCountView != null && followingCountView != null && likesCountView != null && nameView != null
               && websiteView != null && bioView != null && verifiedIcon != null) {
-         LiveApi.getSelfInfo(this.getActivity(), AppUtils.preferences.getString("USER_ID", ""), new ProfileFragment$16(this));
+         LiveApi.getSelfInfo(this.getActivity(), AppUtils.preferences.getString("USER_ID", ""), new ProfileFragmentSelfInfoListener(this));
       }
    }
 
@@ -531,7 +531,7 @@ public class ProfileFragment extends Fragment {
          int start = spans.getSpanStart(span);
          int end = spans.getSpanEnd(span);
          spans.removeSpan(span);
-         spans.setSpan(new ProfileFragment$URLSpanline_none(this, span.getURL()), start, end, 0);
+         spans.setSpan(new ProfileFragmentNoUnderlineUrlSpan(this, span.getURL()), start, end, 0);
       }
 
       // The text is set again so the view redraws with the replaced spans.
@@ -552,7 +552,7 @@ public class ProfileFragment extends Fragment {
          if (!noMoreFeeds) {
             isLoadingFeeds = true;
             LiveApi.getUserPost(this.getActivity(), this.accountId, feedList.get(feedList.size() - 1).getTimestamp(), 18,
-                    new ProfileFragment$17(this));
+                    new ProfileFragmentMoreUserPostsListener(this));
          }
       }
    }
@@ -570,7 +570,7 @@ public class ProfileFragment extends Fragment {
          if (!this.noMoreLikedFeeds) {
             this.isLoadingLikedFeeds = true;
             LiveApi.getLikedPost(this.getActivity(), this.accountId, this.likedFeedList.get(this.likedFeedList.size() - 1).getTimestamp(), 18,
-                    new ProfileFragment$18(this));
+                    new ProfileFragmentMoreLikedPostsListener(this));
          }
       }
    }
@@ -586,10 +586,10 @@ public class ProfileFragment extends Fragment {
       this.thumbnailNeeded = thumbnailNeeded;
       this.cropPending = pending;
 
-      // The order matters: ProfileFragment$19 maps index 0 to the camera and index 1 to the
+      // The order matters: ProfileFragmentAvatarSourceCallback maps index 0 to the camera and index 1 to the
       // gallery.
       ArrayList<String> choices = new ArrayList<String>(Arrays.asList(new String[] {this.getString(R.string.take_pic), this.getString(R.string.pick_album)}));
-      this.showChoiceDialog(choices, new ProfileFragment$19(this));
+      this.showChoiceDialog(choices, new ProfileFragmentAvatarSourceCallback(this));
    }
 
 
@@ -599,9 +599,9 @@ public class ProfileFragment extends Fragment {
     */
    public void showChoiceDialog(ArrayList<String> choices, ProgressCallback callback) {
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-      builder.setItems(choices.toArray(new CharSequence[choices.size()]), new ProfileFragment$20(this, callback));
+      builder.setItems(choices.toArray(new CharSequence[choices.size()]), new ProfileFragmentChoiceClickListener(this, callback));
       AlertDialog dialog = builder.create();
-      dialog.setOnCancelListener(new ProfileFragment$21(this, callback));
+      dialog.setOnCancelListener(new ProfileFragmentChoiceCancelListener(this, callback));
       dialog.show();
    }
 
@@ -636,7 +636,7 @@ public class ProfileFragment extends Fragment {
    }
 
    /**
-    * Shows a custom toast 60 dp above centre. It is set to long duration, but ProfileFragment$22
+    * Shows a custom toast 60 dp above centre. It is set to long duration, but ProfileFragmentToastCancelRunnable
     * cancels it after 1250 ms.
     */
    public void showToast(String message, int imageId) {
@@ -654,7 +654,7 @@ public class ProfileFragment extends Fragment {
       toast.setView(layout);
       toast.show();
 
-      uiHandler.postDelayed(new ProfileFragment$22(this, toast), 1250L);
+      uiHandler.postDelayed(new ProfileFragmentToastCancelRunnable(this, toast), 1250L);
    }
 
    public int dpToPixels(int dp) {
@@ -758,7 +758,7 @@ public class ProfileFragment extends Fragment {
                   BitmapUtils.saveBitmap(thumbnailBitmap, AppUtils.getAppFolderPath() + thumbFileName, Bitmap.CompressFormat.JPEG);
 
                   // An uncropped image is only reported with uploaded=false. A cropped one uploads
-                  // the image and its thumbnail, and ProfileFragment$24 reports the result.
+                  // the image and its thumbnail, and ProfileFragmentPictureUploadListener reports the result.
                   if (!cropped) {
                      pictureCallback.onResult(true, false, fileName);
                   } else {
@@ -770,7 +770,7 @@ public class ProfileFragment extends Fragment {
                         uploadFiles.add(thumbFileName);
                      }
 
-                     new BatchUploader(uploadFiles).uploadFiles(this.getActivity(), new ProfileFragment$24(this, fileName));
+                     new BatchUploader(uploadFiles).uploadFiles(this.getActivity(), new ProfileFragmentPictureUploadListener(this, fileName));
                   }
                } else {
                   // One of the decodes failed. The caller is told, and an error dialog is shown.
@@ -818,10 +818,10 @@ public class ProfileFragment extends Fragment {
          rootView.getLayoutParams().width = (AppUtils.screenWidth * 8 / 10);
          cancelButton.setVisibility(View.GONE);
          marginView.setVisibility(View.GONE);
-         okButton.setOnClickListener(new ProfileFragment$25(this, dialog, callback));
+         okButton.setOnClickListener(new ProfileFragmentMessageOkClickListener(this, dialog, callback));
          titleTextView.setText(title);
          messageTextView.setText(message);
-         dialog.setOnCancelListener(new ProfileFragment$26(this, callback));
+         dialog.setOnCancelListener(new ProfileFragmentMessageCancelListener(this, callback));
          dialog.show();
       } catch (Exception e) {
       }

@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+/**
+ * Age picker result. isCancelled is ignored, so Cancel also applies the index.
+ */
+class ProfileEditActivityAgePickerCallback implements ResultCallback2 {
+   final ProfileEditActivityAgeClickListener listener;
+
+   ProfileEditActivityAgePickerCallback(ProfileEditActivityAgeClickListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void onResult(boolean isCancelled, int index) {
+      // index comes from the picker's selection set, within the 12 to 80 list.
+      this.listener.activity.birthdayText.setText((CharSequence)this.listener.activity.ages.get(index));
+   }
+}
