@@ -59,11 +59,11 @@ class AddFriendAdapter extends BaseAdapter {
 
 		// Listeners are rebound on every call so a recycled row never keeps the position it had
 		// before.
-		holder.avatarImage.setOnClickListener(new AddFriendAdapter$1(this, position));
+		holder.avatarImage.setOnClickListener(new AddFriendAdapterAvatarClickListener(this, position));
 
 		// The name line shows the open ID, and the smaller line below shows the display name.
 		holder.nameText.setText(activity.searchUsers.get(position).getOpenID());
-		holder.nameText.setOnClickListener(new AddFriendAdapter$2(this, position));
+		holder.nameText.setOnClickListener(new AddFriendAdapterNameClickListener(this, position));
 
 		holder.infoText.setText(activity.searchUsers.get(position).getName());
 
@@ -85,7 +85,7 @@ class AddFriendAdapter extends BaseAdapter {
 
 
 		final Button btn = holder.addButton;
-		holder.addButton.setOnClickListener(new AddFriendAdapter$3(this, position, btn));
+		holder.addButton.setOnClickListener(new AddFriendAdapterFollowButtonClickListener(this, position, btn));
 
 		// Set both ways because a recycled row may still show the previous user's badge.
 		if (activity.searchUsers.get(position).getIsVerified() == 1) {

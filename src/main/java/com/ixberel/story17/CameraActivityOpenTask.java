@@ -172,7 +172,7 @@ class CameraActivityOpenTask extends AsyncTask
                     activity.handler = null;
                 activity.handler = new Handler();
                 // Keeps the overlay up for another 500 ms before hiding it.
-                activity.handler.postDelayed(new CameraActivityOpenTask$1(this), 500L);
+                activity.handler.postDelayed(new CameraActivityOpenTaskHideOverlayRunnable(this), 500L);
             }
             catch(Exception exception2)
             {

@@ -68,7 +68,7 @@ class CameraVideoPostActivityUserListAdapter extends BaseAdapter
         // The avatar URL is AppUtils.getCdnUrl of "THUMBNAIL_" plus the picture name, e.g.
         // "THUMBNAIL_p1.jpg".
         ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userResults.get(position)).getPicture()).toString()), videouserholder.avatar, activity.imageOptions);
-        videouserholder.userLayout.setOnClickListener(new CameraVideoPostActivityUserListAdapter$1(this, position));
+        videouserholder.userLayout.setOnClickListener(new CameraVideoPostActivityUserListAdapterUserClickListener(this, position));
         // Only 1 shows the verified icon (0 is VISIBLE, 8 is GONE), and both branches matter
         // because a recycled row keeps its last visibility.
         if(((UserModel)activity.userResults.get(position)).getIsVerified() == 1)

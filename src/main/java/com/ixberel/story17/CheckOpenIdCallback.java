@@ -32,24 +32,24 @@ final class CheckOpenIdCallback implements com.squareup.okhttp.Callback
                 final String string2 = jsonObject.getString("message");
                 // The comparison is exact and case-sensitive.
                 if (string.equals("success")) {
-                    LiveApi.mainHandler.post(new CheckOpenIdCallback$1(this, string2));
+                    LiveApi.mainHandler.post(new CheckOpenIdSuccessRunnable(this, string2));
                 }
                 else {
-                    LiveApi.mainHandler.post(new CheckOpenIdCallback$2(this, string2));
+                    LiveApi.mainHandler.post(new CheckOpenIdRejectedRunnable(this, string2));
                 }
             }
             catch (JSONException ex) {
-                LiveApi.mainHandler.post(new CheckOpenIdCallback$3(this));
+                LiveApi.mainHandler.post(new CheckOpenIdParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new CheckOpenIdCallback$4(this));
+            LiveApi.mainHandler.post(new CheckOpenIdFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new CheckOpenIdCallback$5(this));
+        LiveApi.mainHandler.post(new CheckOpenIdNetworkErrorRunnable(this));
     }
 }

@@ -85,7 +85,7 @@ class FeedAdapter3 extends BaseAdapter {
 
         // A new holder is created on every call, but it is replaced by the tagged one when a view
         // is recycled. Only the inflate branch fills and stores it.
-        FeedViewHolder22 holder = new FeedViewHolder22(profileFragment);
+        FeedAdapter3ViewHolder holder = new FeedAdapter3ViewHolder(profileFragment);
 
         // Rows are recycled, so every visibility, text and listener below is set on both branches
         // of each condition. Otherwise a row would keep the previous post's state.
@@ -115,7 +115,7 @@ class FeedAdapter3 extends BaseAdapter {
 
         } else {
 
-            holder = (FeedViewHolder22) view.getTag();
+            holder = (FeedAdapter3ViewHolder) view.getTag();
 
         }
 

@@ -10,7 +10,7 @@ import com.warnyul.android.widget.FastVideoView;
 
 /**
  * Holds one ProfileFragment feed post row's views: avatar, media, video, caption, like, comment,
- * share and save controls, and tags. It has the same fields as FeedViewHolder22.
+ * share and save controls, and tags. It has the same fields as FeedAdapter3ViewHolder.
  */
 class FeedViewHolder2{
     ImageView avatar;

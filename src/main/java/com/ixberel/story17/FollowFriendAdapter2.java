@@ -96,7 +96,7 @@ class FollowFriendAdapter2 extends BaseAdapter {
 
 		final Button btn = holder.followButton;
 		// Rebound on every call so the listener carries this row's current position and button.
-		holder.followButton.setOnClickListener(new FollowFriendAdapter2$1(this, position, btn));
+		holder.followButton.setOnClickListener(new FollowFriendAdapter2FollowButtonClickListener(this, position, btn));
 
 		// Row of post thumbnails, each a third of the screen width
 		int size = activity.metrics.widthPixels/3;

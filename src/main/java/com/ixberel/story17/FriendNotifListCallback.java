@@ -79,20 +79,20 @@ final class FriendNotifListCallback implements com.squareup.okhttp.Callback
                 LiveApi.friendNotifiModels.addAll(parsed);
                 // Posted only after the loop, so on success the listener never sees a half-built
                 // list.
-                LiveApi.mainHandler.post(new FriendNotifListCallback$1(this));
+                LiveApi.mainHandler.post(new FriendNotifListSuccessRunnable(this));
             }
             catch (Exception ex) {
-                LiveApi.mainHandler.post(new FriendNotifListCallback$2(this));
+                LiveApi.mainHandler.post(new FriendNotifListParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new FriendNotifListCallback$3(this));
+            LiveApi.mainHandler.post(new FriendNotifListFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new FriendNotifListCallback$4(this));
+        LiveApi.mainHandler.post(new FriendNotifListNetworkErrorRunnable(this));
     }
 }

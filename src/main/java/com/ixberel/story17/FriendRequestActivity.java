@@ -74,7 +74,7 @@ public class FriendRequestActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		
 		// The 100 passed here must match the full-page size checked in the result handler.
-		LiveApi.getFollowRequests(activity, Integer.MAX_VALUE, 100, new FriendRequestActivity$1(this));
+		LiveApi.getFollowRequests(activity, Integer.MAX_VALUE, 100, new FriendRequestActivityFollowRequestsListener(this));
 
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placehold_profile_s).showImageForEmptyUri(R.drawable.placehold_profile_s).showImageOnFail(R.drawable.placehold_profile_s).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -95,6 +95,6 @@ public class FriendRequestActivity extends BaseActivity {
 		imageLeft.setImageResource(R.drawable.btn_rrow_selector);
 		imageLeft.setVisibility(View.VISIBLE);
 		// The back arrow closes the screen.
-		imageLeft.setOnClickListener(new FriendRequestActivity$2(this));
+		imageLeft.setOnClickListener(new FriendRequestActivityBackClickListener(this));
 	}
 }

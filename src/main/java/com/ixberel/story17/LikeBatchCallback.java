@@ -18,15 +18,15 @@ final class LikeBatchCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         response.body().close();
         if (response.isSuccessful()) {
-            LiveApi.mainHandler.post(new LikeBatchCallback$1(this));
+            LiveApi.mainHandler.post(new LikeBatchSuccessRunnable(this));
         }
         else {
-            LiveApi.mainHandler.post(new LikeBatchCallback$2(this));
+            LiveApi.mainHandler.post(new LikeBatchFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new LikeBatchCallback$3(this));
+        LiveApi.mainHandler.post(new LikeBatchNetworkErrorRunnable(this));
     }
 }

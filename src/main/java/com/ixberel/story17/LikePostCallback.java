@@ -17,15 +17,15 @@ final class LikePostCallback implements com.squareup.okhttp.Callback
     public void onResponse(final com.squareup.okhttp.Response response) throws IOException {
         response.body().close();
         if (response.isSuccessful()) {
-            LiveApi.mainHandler.post(new LikePostCallback$1(this));
+            LiveApi.mainHandler.post(new LikePostSuccessRunnable(this));
         }
         else {
-            LiveApi.mainHandler.post(new LikePostCallback$2(this));
+            LiveApi.mainHandler.post(new LikePostFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new LikePostCallback$3(this));
+        LiveApi.mainHandler.post(new LikePostNetworkErrorRunnable(this));
     }
 }

@@ -199,7 +199,7 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("facebookID", facebookId);
-            post(context, "checkFacebookIDAvailable", params, new MessageRequestCallback23(context, callback));
+            post(context, "checkFacebookIDAvailable", params, new CheckFacebookIdCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -422,7 +422,7 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
-            post(context, "unlikePost", params, new RequestCallback17(callback));
+            post(context, "unlikePost", params, new UnlikePostCallback(callback));
         } catch (Exception e) {
             ;
         }
@@ -435,7 +435,7 @@ public class LiveApi {
             params.put("postID", postId);
             params.put("comment", comment);
             params.put("userTags", userTags);
-            post(context, "commentPost", params, new MessageRequestCallback18(context, callback));
+            post(context, "commentPost", params, new CommentPostCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -448,7 +448,7 @@ public class LiveApi {
             params.put("postID", postId);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getComments", params, new CommentListCallback19(context, callback));
+            post(context, "getComments", params, new CommentsCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -460,7 +460,7 @@ public class LiveApi {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
             params.put("commentID", commentId);
-            post(context, "deleteComment", params, new RequestCallback20(callback));
+            post(context, "deleteComment", params, new DeleteCommentCallback(callback));
         } catch (Exception e) {
             ;
         }
@@ -471,7 +471,7 @@ public class LiveApi {
         try {
             JSONObject params = new JSONObject();
             params.put("postID", postId);
-            post(context, "deletePost", params, new RequestCallback21(callback));
+            post(context, "deletePost", params, new DeletePostRequestCallback(callback));
         } catch (Exception e) {
             ;
         }
@@ -485,7 +485,7 @@ public class LiveApi {
             params.put("hashTag", hashTag);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getPostByHashTag", params, new FeedListCallback22(context, callback));
+            post(context, "getPostByHashTag", params, new PostByHashTagCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -497,7 +497,7 @@ public class LiveApi {
             JSONObject params = new JSONObject();
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getHotPost", params, new FeedListCallback24(context, callback));
+            post(context, "getHotPost", params, new HotOrReviewFeedCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -512,7 +512,7 @@ public class LiveApi {
             params.put("count", count);
             params.put("reviewerIndex", reviewerIndex);
             params.put("reviewerCount", reviewerCount);
-            post(context, "getReviewFeeds", params, new FeedListCallback24(context, callback));
+            post(context, "getReviewFeeds", params, new HotOrReviewFeedCallback(context, callback));
         } catch (Exception e) {
             ;
         }
@@ -525,7 +525,7 @@ public class LiveApi {
             params.put("targetUserID", targetUserId);
             params.put("beforeTime", beforeTime);
             params.put("count", count);
-            post(context, "getLikedPost", params, new TolerantFeedListCallback25(context, callback));
+            post(context, "getLikedPost", params, new LikedPostCallback(context, callback));
         } catch (Exception e) {
             ;
         }

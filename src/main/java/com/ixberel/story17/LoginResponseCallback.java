@@ -35,25 +35,25 @@ final class LoginResponseCallback implements com.squareup.okhttp.Callback
                     AppUtils.preferencesEditor.commit();
                     LiveApi.saveUserInfo(this.context, jsonObject.getJSONObject("userInfo"));
                     final UserModel userModel = new com.google.gson.Gson().fromJson(jsonObject.getJSONObject("userInfo").toString(), UserModel.class);
-                    LiveApi.mainHandler.post(new LoginResponseCallback$1(this, string, userModel));
+                    LiveApi.mainHandler.post(new LoginResponseSuccessRunnable(this, string, userModel));
                 }
                 else {
                     // Any message other than "ok" still reports true, but with no user.
-                    LiveApi.mainHandler.post(new LoginResponseCallback$2(this, string));
+                    LiveApi.mainHandler.post(new LoginResponseMessageRunnable(this, string));
                 }
             }
             catch (JSONException ex) {
-                LiveApi.mainHandler.post(new LoginResponseCallback$3(this));
+                LiveApi.mainHandler.post(new LoginResponseParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new LoginResponseCallback$4(this));
+            LiveApi.mainHandler.post(new LoginResponseFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new LoginResponseCallback$5(this));
+        LiveApi.mainHandler.post(new LoginResponseNetworkErrorRunnable(this));
     }
 }

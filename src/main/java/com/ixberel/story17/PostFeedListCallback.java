@@ -94,20 +94,20 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
                 }
                 // Success hands over the shared list itself, so a later fetch clears it under the
                 // listener.
-                LiveApi.mainHandler.post(new PostFeedListCallback$1(this));
+                LiveApi.mainHandler.post(new PostFeedListSuccessRunnable(this));
             }
             catch (Exception ex) {
-                LiveApi.mainHandler.post(new PostFeedListCallback$2(this));
+                LiveApi.mainHandler.post(new PostFeedListParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new PostFeedListCallback$3(this));
+            LiveApi.mainHandler.post(new PostFeedListFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new PostFeedListCallback$4(this));
+        LiveApi.mainHandler.post(new PostFeedListNetworkErrorRunnable(this));
     }
 }

@@ -86,9 +86,9 @@ public class PostLikerActivity extends BaseActivity {
 		if (isUserLikeList) {
 			// Both requests ask for 30 entries from offset 0, and nothing here requests a later
 			// page.
-			LiveApi.getUserLikers(self, userId, targetId, 0, 30, new PostLikerActivity$1(this));
+			LiveApi.getUserLikers(self, userId, targetId, 0, 30, new PostLikerActivityUserLikersListener(this));
 		} else {
-			LiveApi.getPostLikers(self, userId, postId, 0, 30, new PostLikerActivity$2(this));
+			LiveApi.getPostLikers(self, userId, postId, 0, 30, new PostLikerActivityPostLikersListener(this));
 		}
 
 		imageOptions = new DisplayImageOptions.Builder()
@@ -115,7 +115,7 @@ public class PostLikerActivity extends BaseActivity {
 		ImageView leftBtn = (ImageView) findViewById(R.id.img_left);
 		leftBtn.setImageResource(R.drawable.btn_rrow_selector);
 		leftBtn.setVisibility(View.VISIBLE);
-		leftBtn.setOnClickListener(new PostLikerActivity$3(this));
+		leftBtn.setOnClickListener(new PostLikerActivityBackClickListener(this));
 
 	}
 }

@@ -88,9 +88,9 @@ public class ProfileFollowActivity extends BaseActivity {
 		if(isFollowerMode){
 			// Integer.MAX_VALUE as the follow time cursor puts no upper bound on the first page of
 			// 30. Later pages pass the last loaded user's follow time instead.
-			LiveApi.getFollower(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$1(this));
+			LiveApi.getFollower(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivityFollowersCallback(this));
 		}else{
-			LiveApi.getFollowing(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivity$2(this));
+			LiveApi.getFollowing(self, userId, targetId, Integer.MAX_VALUE, 30, new ProfileFollowActivityFollowingCallback(this));
 		}
 
 		imageOptions = new DisplayImageOptions.Builder()
@@ -114,7 +114,7 @@ public class ProfileFollowActivity extends BaseActivity {
 		ImageView leftBtn = (ImageView) findViewById(R.id.img_left);
 		leftBtn.setImageResource(R.drawable.btn_rrow_selector);
 		leftBtn.setVisibility(View.VISIBLE);
-		leftBtn.setOnClickListener(new ProfileFollowActivity$3(this));
+		leftBtn.setOnClickListener(new ProfileFollowActivityBackClickListener(this));
 
 	}
 
@@ -136,9 +136,9 @@ public class ProfileFollowActivity extends BaseActivity {
 		int currentSize = users.size();
 		// the follow time of the last loaded user is the paging cursor
 		if(isFollowerMode){
-			LiveApi.getFollower(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$4(this));
+			LiveApi.getFollower(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivityMoreFollowersCallback(this));
 		}else{
-			LiveApi.getFollowing(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivity$5(this));
+			LiveApi.getFollowing(self, userId, targetId, users.get(currentSize-1).getFollowTime(), 30, new ProfileFollowActivityMoreFollowingCallback(this));
 		}
 	}
 

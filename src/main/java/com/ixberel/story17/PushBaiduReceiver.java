@@ -36,7 +36,7 @@ public class PushBaiduReceiver extends PushMessageReceiver {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("pushToken", channelId);
                 // The server response is ignored. A JSON error skips the upload with no retry.
-                LiveApi.updateUserInfo(context, jsonObj, new PushBaiduReceiver$1(this));
+                LiveApi.updateUserInfo(context, jsonObj, new PushBaiduReceiverTokenUploadListener(this));
             } catch (JSONException e) {
             }
         }

@@ -35,20 +35,20 @@ final class SystemNotifListCallback implements com.squareup.okhttp.Callback
                     element.setIsRead(items.get(i).getAsJsonObject().get("isRead").getAsInt());
                     LiveApi.systemNotifModels.add(element);
                 }
-                LiveApi.mainHandler.post(new SystemNotifListCallback$1(this));
+                LiveApi.mainHandler.post(new SystemNotifListSuccessRunnable(this));
             }
             catch (Exception ex) {
-                LiveApi.mainHandler.post(new SystemNotifListCallback$2(this));
+                LiveApi.mainHandler.post(new SystemNotifListParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new SystemNotifListCallback$3(this));
+            LiveApi.mainHandler.post(new SystemNotifListFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new SystemNotifListCallback$4(this));
+        LiveApi.mainHandler.post(new SystemNotifListNetworkErrorRunnable(this));
     }
 }

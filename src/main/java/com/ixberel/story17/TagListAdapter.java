@@ -66,7 +66,7 @@ class TagListAdapter extends BaseAdapter
         holder.imageLayout.setVisibility(View.GONE);
         holder.nameText.setText((new StringBuilder()).append("#").append(((TagModel)activity.tagResults.get(position)).getHashTag()).toString());
         // Rebound on every bind because a recycled row may now stand for a different position.
-        holder.userLayout.setOnClickListener(new TagListAdapter$1(this, position));
+        holder.userLayout.setOnClickListener(new TagListAdapterTagClickListener(this, position));
         holder.countText.setVisibility(View.VISIBLE);
         holder.countText.setText(String.valueOf(((TagModel)activity.tagResults.get(position)).getPostCount()));
         return view1;

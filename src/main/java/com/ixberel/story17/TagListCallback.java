@@ -30,11 +30,11 @@ final class TagListCallback implements Callback {
         // null).
         if (!response.isSuccessful()) {
             response.body().close();
-            LiveApi.mainHandler.post(new ResponseFailed26(this));
+            LiveApi.mainHandler.post(new TagListFailureRunnable(this));
             return;
         }
         // Any exception from decrypting, parsing or mapping lands in the catch, so a bad body
-        // never reaches SuccessFeedPost26.
+        // never reaches TagListSuccessRunnable.
         try {
             Gson gson = new Gson();
             JsonArray tagArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
@@ -44,14 +44,14 @@ final class TagListCallback implements Callback {
             for (int i = 0; i < tagArr.size(); i++) {
                 LiveApi.tagModels.add(gson.fromJson(tagArr.get(i).getAsJsonObject(), TagModel.class));
             }
-            LiveApi.mainHandler.post(new SuccessFeedPost26(this));
+            LiveApi.mainHandler.post(new TagListSuccessRunnable(this));
         } catch (Exception e) {
-            LiveApi.mainHandler.post(new ParseErrorPost26(this));
+            LiveApi.mainHandler.post(new TagListParseErrorRunnable(this));
         }
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
-        LiveApi.mainHandler.post(new RequestFailed26(this));
+        LiveApi.mainHandler.post(new TagListNetworkErrorRunnable(this));
     }
 }

@@ -66,7 +66,7 @@ class TagSearchAdapter extends BaseAdapter
         holder.imageLayout.setVisibility(View.GONE);
         holder.nameText.setText((new StringBuilder()).append("#").append(((TagModel)activity.tagModels.get(position)).getHashTag()).toString());
         // Rebound on every bind because a recycled row may now stand for a different position.
-        holder.userLayout.setOnClickListener(new TagSearchAdapter$1(this, position));
+        holder.userLayout.setOnClickListener(new TagSearchAdapterTagClickListener(this, position));
         holder.countText.setVisibility(View.VISIBLE);
         holder.countText.setText(String.valueOf(((TagModel)activity.tagModels.get(position)).getPostCount()));
         return view;

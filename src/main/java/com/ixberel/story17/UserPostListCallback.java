@@ -55,20 +55,20 @@ final class UserPostListCallback implements com.squareup.okhttp.Callback
                     LiveApi.feedModels.add(element);
                 }
                 // Success passes feedList itself, so the next fetch clears it under the listener.
-                LiveApi.mainHandler.post(new UserPostListCallback$1(this));
+                LiveApi.mainHandler.post(new UserPostListSuccessRunnable(this));
             }
             catch (Exception ex) {
-                LiveApi.mainHandler.post(new UserPostListCallback$2(this));
+                LiveApi.mainHandler.post(new UserPostListParseErrorRunnable(this));
             }
         }
         else {
             response.body().close();
-            LiveApi.mainHandler.post(new UserPostListCallback$3(this));
+            LiveApi.mainHandler.post(new UserPostListFailureRunnable(this));
         }
     }
     
     @Override
     public void onFailure(final com.squareup.okhttp.Request request, final IOException t) {
-        LiveApi.mainHandler.post(new UserPostListCallback$4(this));
+        LiveApi.mainHandler.post(new UserPostListNetworkErrorRunnable(this));
     }
 }

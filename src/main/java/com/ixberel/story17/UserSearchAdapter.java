@@ -69,7 +69,7 @@ class UserSearchAdapter extends BaseAdapter
         // The avatar URL is AppUtils.getCdnUrl of "THUMBNAIL_" plus the picture name, e.g.
         // "THUMBNAIL_p1.jpg".
         ImageLoader.getInstance().displayImage(AppUtils.getCdnUrl((new StringBuilder()).append("THUMBNAIL_").append(((UserModel)activity.userModels.get(position)).getPicture()).toString()), holder.avatar, activity.imageOptions);
-        holder.userLayout.setOnClickListener(new UserSearchAdapter$1(this, position));
+        holder.userLayout.setOnClickListener(new UserSearchAdapterUserClickListener(this, position));
         // Only 1 shows the verified icon, and both branches are needed because a recycled row
         // keeps its last visibility.
         if(((UserModel)activity.userModels.get(position)).getIsVerified() == 1)

@@ -1,0 +1,43 @@
+package com.ixberel.story17;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Avatar tap handler that opens the profile screen for this row's user.
+ */
+class AddFriendAdapterAvatarClickListener implements View.OnClickListener {
+	final AddFriendAdapter adapter;
+	final int position;
+
+	AddFriendAdapterAvatarClickListener(AddFriendAdapter adaptor, int position) {
+		this.adapter = adaptor;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Nothing happens for the row whose user ID equals the one stored under USER_ID.
+		if (adapter.activity.searchUsers.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
+			Intent intent = new Intent();
+			intent.setClass(adapter.activity.self, HomeUserActivity.class);
+			// Each extra is paired with a field as listed. "title" gets the display name, not the
+			// open ID shown in the row.
+			intent.putExtra("title", adapter.activity.searchUsers.get(position).getName());
+			intent.putExtra("picture", adapter.activity.searchUsers.get(position).getPicture());
+			intent.putExtra("isfollowing", adapter.activity.searchUsers.get(position).getIsFollowing());
+			intent.putExtra("post", adapter.activity.searchUsers.get(position).getPostCount());
+			intent.putExtra("follow", adapter.activity.searchUsers.get(position).getFollowerCount());
+			intent.putExtra("following", adapter.activity.searchUsers.get(position).getFollowingCount());
+			intent.putExtra("open", adapter.activity.searchUsers.get(position).getOpenID());
+			intent.putExtra("bio", adapter.activity.searchUsers.get(position).getBio());
+			intent.putExtra("targetUserID", adapter.activity.searchUsers.get(position).getUserID());
+			intent.putExtra("web", adapter.activity.searchUsers.get(position).getWebsite());
+			adapter.activity.startActivity(intent);
+		}
+	}
+
+
+
+}

@@ -1,0 +1,17 @@
+package com.ixberel.story17;
+
+/**
+ * Posted when parsing threw; the list argument is null even if feedList was partly refilled.
+ */
+class HotOrReviewFeedParseErrorRunnable implements Runnable {
+    final HotOrReviewFeedCallback owner;
+
+    HotOrReviewFeedParseErrorRunnable(HotOrReviewFeedCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.onResult(true, "", null);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixberel.story17;
+
+import android.content.Context;
+
+import com.ixberel.story17.model.FeedModel;
+import com.ixberel.story17.model.UserModel;
+
+import java.io.IOException;
+
+/**
+ * Refills the shared LiveApi.feedModels from a JSON array and passes that same list to the
+ * listener. HotOrReviewFeedCallback and LikedPostCallback write the same list, so whichever
+ * response is handled last decides its contents.
+ */
+final class PostByHashTagCallback implements com.squareup.okhttp.Callback {
+    final Context context;
+    final FeedListPageListener listener;
+
+    PostByHashTagCallback(Context ctx, FeedListPageListener listener) {
+        context = ctx;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+        if (response.isSuccessful()) {
+            try {
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
+                com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
+                // Cleared only after the body has parsed as a whole, so a failure before this
+                // keeps the previous feed.
+                LiveApi.feedModels.clear();
+                // If any element throws, the loop ends. For example, with 10 elements where
+                // element 4 throws, feedList keeps elements 0 to 3, yet the listener gets null.
+                for (int i = 0; i < array.size(); i++) {
+                    FeedModel instance = new FeedModel();
+                    instance.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(array.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
+                    instance.setPostID(array.get(i).getAsJsonObject().get("postID").getAsString());
+                    instance.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
+                    instance.setCaption(array.get(i).getAsJsonObject().get("caption").getAsString());
+                    instance.setTimestamp(array.get(i).getAsJsonObject().get("timestamp").getAsInt());
+                    instance.setPicture(array.get(i).getAsJsonObject().get("picture").getAsString());
+                    instance.setType(array.get(i).getAsJsonObject().get("type").getAsString());
+                    instance.setCanComment(array.get(i).getAsJsonObject().get("canComment").getAsInt());
+                    instance.setVideo(array.get(i).getAsJsonObject().get("video").getAsString());
+                    instance.setReachability(array.get(i).getAsJsonObject().get("reachability").getAsString());
+                    instance.setTotalRevenue(array.get(i).getAsJsonObject().get("totalRevenue").getAsFloat());
+                    instance.setLocationName(array.get(i).getAsJsonObject().get("locationName").getAsString());
+                    instance.setLocationID(array.get(i).getAsJsonObject().get("locationID").getAsString());
+                    instance.setLatitude(array.get(i).getAsJsonObject().get("latitude").getAsFloat());
+                    instance.setLongitude(array.get(i).getAsJsonObject().get("longitude").getAsFloat());
+                    instance.setLikeCount(array.get(i).getAsJsonObject().get("likeCount").getAsInt());
+                    instance.setCommentCount(array.get(i).getAsJsonObject().get("commentCount").getAsInt());
+                    instance.setViewCount(array.get(i).getAsJsonObject().get("viewCount").getAsInt());
+                    instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
+                    LiveApi.feedModels.add(instance);
+                }
+                LiveApi.mainHandler.post(new PostByHashTagSuccessRunnable(this));
+            } catch (Exception e) {
+                LiveApi.mainHandler.post(new PostByHashTagParseErrorRunnable(this));
+            }
+        } else {
+            response.body().close();
+            LiveApi.mainHandler.post(new PostByHashTagFailureRunnable(this));
+        }
+    }
+
+    @Override
+    public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+        LiveApi.mainHandler.post(new PostByHashTagNetworkErrorRunnable(this));
+    }
+}

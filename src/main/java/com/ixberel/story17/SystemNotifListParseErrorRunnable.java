@@ -1,0 +1,18 @@
+package com.ixberel.story17;
+
+/**
+ * Parsing failed, so systemNotifList may already be cleared or partly filled.
+ */
+class SystemNotifListParseErrorRunnable implements Runnable
+{
+    final SystemNotifListCallback outer;
+    
+    SystemNotifListParseErrorRunnable(final SystemNotifListCallback outer) {
+        this.outer = outer;
+    }
+    
+    @Override
+    public void run() {
+        this.outer.callback.onResult(false, "", null);
+    }
+}
