@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixberel.story17.model.SuggestedUsersModel;
 
 import java.util.ArrayList;
@@ -78,13 +77,13 @@ public class FollowSuggestedActivity extends BaseActivity {
 		noDataView = (ImageView) findViewById(R.id.nodata);
 
 		progressBar.setVisibility(View.VISIBLE);
-		listView.setOnRefreshListener(new j<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
-			public void a(final e<ListView> refreshView) {
+			public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
 				LiveApi.getExploreSuggestedUsers(activity,AppUtils.preferences.getString("USER_ID", ""),Integer.MAX_VALUE,50,new SuggestedUsersListener(){
 					@Override
 					public void onResult(boolean isSuccess, ArrayList<SuggestedUsersModel> users) {
-						listView.j();
+						listView.onRefreshComplete();
 						// On failure or an empty result the previous rows remain in
 						// suggestedUsers. Only the no-data image is shown.
 						if(isSuccess&&users!=null)

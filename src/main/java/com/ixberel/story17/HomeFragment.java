@@ -145,9 +145,9 @@ public class HomeFragment extends Fragment {
 		emptyView = new EmptyView(getActivity());
 		loadMoreView = new LoadMoreView(getActivity());
 
-		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ListView>() {
+		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
-			public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+			public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 				// Before reloading, the watch time for the post at watchIndex is reported with the
 				// same own-post check as in onPause(), so the count is not lost when the list is
 				// replaced.
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
 							@Override
 							public void onResult(boolean success, String message,
 									ArrayList<LiveFeedModel> results) {
-								listView.j();
+								listView.onRefreshComplete();
 								if (success && results != null) {
 									if (results.size() != 0) {
 										noDataView.setVisibility(View.GONE);

@@ -244,7 +244,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
                     public void onResult(boolean success, String error, ArrayList<FeedModel> postList) {
                         // Called before the result is checked, so the refresh ends on every
                         // outcome.
-                        pullRefreshGrid.j();
+                        pullRefreshGrid.onRefreshComplete();
 
                         if (success && postList != null && !(postList.size() == 0)) {
                             noDataImage.setVisibility(View.GONE);

@@ -24,8 +24,7 @@ import android.content.Intent;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixberel.story17.View.SocialTextView;
 import com.ixberel.story17.model.NotifiModel;
 import com.ixberel.story17.model.SystemNotifModel;
@@ -115,9 +114,9 @@ public class NotifiFragment extends Fragment {
                 selfList = (PullToRefreshListView) view.findViewById(R.id.list);
 
                 //set UI  下拉更新
-                selfList.setOnRefreshListener(new j<ListView>() {
+                selfList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                     @Override
-                    public void a(e<ListView> listViewe) {
+                    public void onRefresh(PullToRefreshBase<ListView> listViewe) {
 
                         // Integer.MAX_VALUE as the cursor asks for the newest entries. A count of
                         // 1 is enough because only the first requester's picture is used.
@@ -155,7 +154,7 @@ public class NotifiFragment extends Fragment {
                             @Override
                             public void onResult(boolean success, String reason, ArrayList<NotifiModel> notifiModels) {
 
-                                selfList.j();
+                                selfList.onRefreshComplete();
                                 if (success == true && notifiModels != null) {
 
                                     //size zero
@@ -296,9 +295,9 @@ public class NotifiFragment extends Fragment {
                 followProgress = (ProgressBar) view.findViewById(R.id.progress);
                 followList = (PullToRefreshListView) view.findViewById(R.id.list);
 
-                    followList.setOnRefreshListener(new j<ListView>() {
+                    followList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                         @Override
-                        public void a(e<ListView> listViewe) {
+                        public void onRefresh(PullToRefreshBase<ListView> listViewe) {
 
                             LiveApi.getFriendNotif(NotifiFragment.this.getActivity(), Integer.MAX_VALUE, 15,
                                     new NotificationListCallback() {
@@ -306,7 +305,7 @@ public class NotifiFragment extends Fragment {
                                 public void onResult(boolean success, String reason,
                                                      ArrayList<NotifiModel> notifiModels) {
 
-                                    followList.j();
+                                    followList.onRefreshComplete();
                                     if (success == true && notifiModels != null) {
 
                                         //size zero
@@ -418,10 +417,10 @@ public class NotifiFragment extends Fragment {
                 systemNoData = (ImageView) view.findViewById(R.id.nodata);
                 systemProgress = (ProgressBar) view.findViewById(R.id.progress);
                 systemList = (PullToRefreshListView) view.findViewById(R.id.list);
-                systemList.setOnRefreshListener(new j<ListView>()
+                systemList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
                 {
                 @Override
-                public void a(e<ListView> refreshView)
+                public void onRefresh(PullToRefreshBase<ListView> refreshView)
                 {
                 // System notifications are fetched 100 at a time. This list has no load-more path
                 // and no ended flag.
@@ -429,7 +428,7 @@ public class NotifiFragment extends Fragment {
                 @Override
                 public void onResult(boolean success, String reason, ArrayList<SystemNotifModel> systemNotifModels) {
 
-                        systemList.j();
+                        systemList.onRefreshComplete();
 
                         if (success == true && systemNotifModels != null) {
 

@@ -3,7 +3,7 @@ package com.ixberel.story17;
 /**
  * Pull-to-refresh listener. It always fetches the newest page of the user's posts.
  */
-class ProfileFragmentRefreshListener implements com.handmark.pulltorefresh.library.j {
+class ProfileFragmentRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
    final ProfileFragment fragment;
 
    ProfileFragmentRefreshListener(ProfileFragment fragment) {
@@ -11,7 +11,7 @@ class ProfileFragmentRefreshListener implements com.handmark.pulltorefresh.libra
    }
 
    @Override
-   public void a(com.handmark.pulltorefresh.library.e view) {
+   public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
       LiveApi.getUserPost(fragment.getActivity(), fragment.accountId, Integer.MAX_VALUE, 18, new ProfileFragmentRefreshPostsListener(this));
    }
 }

@@ -20,7 +20,7 @@ class ProfileFragmentRefreshPostsListener implements FeedListFetchListener {
 
    @Override
    public void onResult(boolean success, String message, ArrayList<FeedModel> feeds) {
-      refreshListener.fragment.feedGrid.j();
+      refreshListener.fragment.feedGrid.onRefreshComplete();
 
       if(refreshListener.fragment.isAdded()) {
          if(success && feeds != null && feeds.size() != 0) {

@@ -73,16 +73,16 @@ public class ReviewLiveStreamsActivity extends ReviewBaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         // A pull-to-refresh repeats the request with the same arguments as the first load, so it
         // reloads the selection currently shown on the title button.
-        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ListView>() {
+        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+            public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 LiveApi.getReviewLiveStreams(self, AppUtils.preferences.getString("IP_COUNTRY",""),
                         Integer.MAX_VALUE, 50,
                         selectedPosition, selectedCount + 1,
                         new LiveListCallback() {
                             @Override
                             public void onResult(boolean success, String message, ArrayList<LiveModel> models) {
-                                listView.j();
+                                listView.onRefreshComplete();
                                 // Unlike the first load, every outcome here installs a fresh
                                 // adapter, so an empty or failed refresh drops the rows from the
                                 // previous result before the no-data image appears. The progress

@@ -75,9 +75,9 @@ public class ReviewPicturesActivity extends ReviewBaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         // A pull-to-refresh sends the same request as the first load, with the selection currently
         // shown on the title button.
-        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ListView>() {
+        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+            public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 LiveApi.getReviewFeeds(self,
                         AppUtils.preferences.getString("IP_COUNTRY",""),
                         2147483647,
@@ -86,7 +86,7 @@ public class ReviewPicturesActivity extends ReviewBaseActivity {
                             @Override
                             public void onResult(boolean success, String message,
                                                  ArrayList<FeedModel> models) {
-                                listView.j();
+                                listView.onRefreshComplete();
                                 // Every branch of a refresh replaces the adapter, so a failed or
                                 // empty reply clears the rows shown from the previous load before
                                 // the no-data image appears. The progress bar is left alone here.

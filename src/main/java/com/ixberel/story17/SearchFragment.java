@@ -164,15 +164,15 @@ public class SearchFragment extends Fragment {
 
         // Pull to refresh repeats the three first-load requests. Unlike the first load, it clears
         // feeds first, so the grid holds only the new first page.
-        gridView.setOnRefreshListener(new com.handmark.pulltorefresh.library.j() {
+        gridView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e refreshView) {
+            public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
                 // Integer.MAX_VALUE takes the place of a timestamp and asks for the newest page.
                 // loadMoreFeeds passes the last post's timestamp instead.
                 LiveApi.getHotPost(getActivity(), Integer.MAX_VALUE, 18, new FeedCallback() {
                     @Override
                     public void onResult(boolean success, String message, ArrayList<FeedModel> result) {
-                        gridView.j();
+                        gridView.onRefreshComplete();
                         if (success && result != null) {
                             feeds.clear();
                             feeds.addAll(result);

@@ -2,6 +2,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.view.ViewGroup;
 
 /**
  * Holds the refreshable view T. Pulling T down while it shows its top starts a refresh: the refresh indicator shows
- * and the listener is called; onRefreshComplete() (or j()) hides the indicator.
+ * and the listener is called; onRefreshComplete() hides the indicator.
  */
-public abstract class PullToRefreshBase<T extends View> extends e<T> {
+public abstract class PullToRefreshBase<T extends View> extends SwipeRefreshLayout {
 
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
@@ -19,7 +20,6 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 
     private final T refreshableView;
     private OnRefreshListener<T> onRefreshListener;
-    private j<T> refreshListener;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -43,9 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
             if (onRefreshListener != null) {
                 onRefreshListener.onRefresh(this);
             }
-            if (refreshListener != null) {
-                refreshListener.a(this);
-            }
         }
         return handled;
     }
@@ -58,21 +55,10 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
-        refreshListener = null;
-    }
-
-    public void setOnRefreshListener(j<T> listener) {
-        refreshListener = listener;
-        onRefreshListener = null;
     }
 
     public void onRefreshComplete() {
         setRefreshing(false);
-    }
-
-    /** onRefreshComplete() under its other name. */
-    public void j() {
-        onRefreshComplete();
     }
 
     public void setPullToRefreshEnabled(boolean enabled) {
