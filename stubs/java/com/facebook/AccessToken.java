@@ -1,7 +1,7 @@
 // Stand-in for Facebook sign-in and graph, which are not rebuilt: one local account, no network.
 package com.facebook;
 
-/** The token of one sign-in of the local account; b() is the token string. */
+/** The token of one sign-in of the local account; getToken() is the token string. */
 public class AccessToken {
     final String token;
     final String userId;
@@ -11,7 +11,7 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

@@ -9,7 +9,12 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return new h();
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
         }
     }
 }

@@ -20,12 +20,16 @@ public class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    public interface GraphJSONArrayCallback {
+        void onCompleted(JSONArray objects, GraphResponse response);
+    }
+
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback meCallback;
-    private final z friendsCallback;
+    private final GraphJSONArrayCallback friendsCallback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback meCallback, z friendsCallback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback meCallback, GraphJSONArrayCallback friendsCallback) {
         this.accessToken = accessToken;
         this.meCallback = meCallback;
         this.friendsCallback = friendsCallback;
@@ -35,13 +39,7 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback, null);
     }
 
-    /** newMeRequest under its other name. */
-    public static GraphRequest a(AccessToken accessToken, aa callback) {
-        return new GraphRequest(accessToken, callback, null);
-    }
-
-    /** newMyFriendsRequest under its other name. */
-    public static GraphRequest a(AccessToken accessToken, z callback) {
+    public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
         return new GraphRequest(accessToken, null, callback);
     }
 
@@ -54,19 +52,14 @@ public class GraphRequest {
             @Override
             public void run() {
                 boolean own = accessToken != null && LocalAccount.id.equals(accessToken.userId);
-                ai response = new ai();
+                GraphResponse response = new GraphResponse();
                 if (meCallback != null) {
                     meCallback.onCompleted(own ? me() : null, response);
                 } else {
-                    friendsCallback.a(own ? friends() : null, response);
+                    friendsCallback.onCompleted(own ? friends() : null, response);
                 }
             }
         });
-    }
-
-    /** executeAsync under its other name. */
-    public void j() {
-        executeAsync();
     }
 
     private JSONObject me() {

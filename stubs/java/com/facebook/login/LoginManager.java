@@ -16,10 +16,12 @@ import java.util.Collection;
  * main thread after the caller's current work (the app registers its callback right after asking to log in).
  */
 public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+
     private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
-        return i.a();
+        return INSTANCE;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -27,7 +29,7 @@ public class LoginManager {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(new m(LocalAccount.signIn()));
+                    callback.onSuccess(new LoginResult(LocalAccount.signIn()));
                 }
             }
         });

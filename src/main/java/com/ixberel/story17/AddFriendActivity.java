@@ -540,7 +540,7 @@ public class AddFriendActivity extends BaseActivity
         }
     }
 
-    private com.facebook.h facebookCallbackManager;
+    private com.facebook.CallbackManager facebookCallbackManager;
 
     /**
      * Runs the Facebook chain in order. The profile leads to updateUserInfo, then the friends list
@@ -549,28 +549,28 @@ public class AddFriendActivity extends BaseActivity
      */
     void loginWithFacebook()
     {
-        com.facebook.t.a(self.getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(self.getApplicationContext());
         // The only place facebookCallbackManager is assigned. onActivityResult depends on it being
         // set here before login returns.
-        facebookCallbackManager = com.facebook.i.a();
-        com.facebook.login.i.a().a(self, Arrays.asList("public_profile", "user_friends"));
-        com.facebook.login.i.a().a(facebookCallbackManager, new com.facebook.l<com.facebook.login.m>()
+        facebookCallbackManager = com.facebook.CallbackManager.Factory.create();
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(self, Arrays.asList("public_profile", "user_friends"));
+        com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>()
         {
             @Override
-            public void a() { }
+            public void onCancel() { }
 
             @Override
-            public void a(com.facebook.o e) { }
+            public void onError(com.facebook.FacebookException e) { }
 
             @Override
-            public void a(final com.facebook.login.m result) {
+            public void onSuccess(final com.facebook.login.LoginResult result) {
                 // Captured here and sent below as facebookAccessToken, together with the profile
                 // id.
-                final String accessToken = result.a().b();
+                final String accessToken = result.getAccessToken().getToken();
 
-                GraphRequest.a(result.a(), new com.facebook.aa() {
+                GraphRequest.newMeRequest(result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, com.facebook.ai response) {
+                    public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
                         // A null profile ends the chain silently, with no placeholder and no
                         // message.
                         if (object != null)
@@ -588,9 +588,9 @@ public class AddFriendActivity extends BaseActivity
                                     @Override
                                     public void onResult(boolean success, String message) {
                                         if (success) {
-                                            GraphRequest.a(result.a(), new com.facebook.z() {
+                                            GraphRequest.newMyFriendsRequest(result.getAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
                                                 @Override
-                                                public void a(JSONArray list, com.facebook.ai response) {
+                                                public void onCompleted(JSONArray list, com.facebook.GraphResponse response) {
                                                     try {
                                                         if (list == null) { noDataView.setVisibility(View.VISIBLE); return; }
                                                         final JSONArray friends = new JSONArray();
@@ -640,7 +640,7 @@ public class AddFriendActivity extends BaseActivity
                                                                 });
                                                     } catch (JSONException e) { noDataView.setVisibility(View.VISIBLE); }
                                                 }
-                                            }).j();
+                                            }).executeAsync();
                                         }
                                         else { noDataView.setVisibility(View.VISIBLE); }
                                     }
@@ -648,7 +648,7 @@ public class AddFriendActivity extends BaseActivity
                             } catch (JSONException e) { noDataView.setVisibility(View.VISIBLE); }
                         }
                     }
-                }).j();
+                }).executeAsync();
             }
         });
     }
@@ -683,7 +683,7 @@ public class AddFriendActivity extends BaseActivity
         try{
             // facebookCallbackManager stays null until loginWithFacebook runs. The catch keeps
             // results that arrive earlier, or for other requests, from failing.
-            facebookCallbackManager.a(requestCode, resultCode, data);
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }catch (Exception e){
 
         }

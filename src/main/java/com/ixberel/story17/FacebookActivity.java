@@ -30,7 +30,7 @@ public class FacebookActivity extends PhotoPickerActivity {
     /**
      * Created on the first button press and replaced on each press. It stays null until then.
      */
-    com.facebook.h callbackManager;
+    com.facebook.CallbackManager callbackManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,27 +40,27 @@ public class FacebookActivity extends PhotoPickerActivity {
         ((Button) findViewById(R.id.btn_fb)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.facebook.t.a(activity.getApplicationContext());
+                com.facebook.FacebookSdk.sdkInitialize(activity.getApplicationContext());
 
-                callbackManager = com.facebook.i.a();
-                com.facebook.login.i.a().a(activity, Arrays.asList(new String[]{"public_profile", "user_friends"}));
-                com.facebook.login.i.a().a(callbackManager, new com.facebook.l<com.facebook.login.m>() {
+                callbackManager = com.facebook.CallbackManager.Factory.create();
+                com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(new String[]{"public_profile", "user_friends"}));
+                com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
 
                     @Override
-                    public void a(final com.facebook.login.m loginResult) {
+                    public void onSuccess(final com.facebook.login.LoginResult loginResult) {
                         // The progress indicator is shown here. Each failure branch below hides it
                         // and shows the failed toast.
                         activity.showProgress();
                         // Captured as final so the nested callbacks can send the token to the
                         // server.
-                        final String accessToken = loginResult.a().b();
+                        final String accessToken = loginResult.getAccessToken().getToken();
 
-                        GraphRequest request = GraphRequest.a(loginResult.a(),
-                                new com.facebook.aa() {
+                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
+                                new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
-                                    public void a(
+                                    public void onCompleted(
                                             JSONObject user,
-                                            com.facebook.ai response) {
+                                            com.facebook.GraphResponse response) {
                                         if (user != null) {
                                             try {
                                                 JSONObject data = new JSONObject();
@@ -73,10 +73,10 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                     @Override
                                                     public void onResult(boolean success, String error) {
                                                         if(success){
-                                                            GraphRequest  pullFriendRequest = GraphRequest.a(loginResult.a(),
-                                                                    new com.facebook.z() {
+                                                            GraphRequest  pullFriendRequest = GraphRequest.newMyFriendsRequest(loginResult.getAccessToken(),
+                                                                    new GraphRequest.GraphJSONArrayCallback() {
                                                                         @Override
-                                                                        public void a(JSONArray jsonArray, com.facebook.ai response) {
+                                                                        public void onCompleted(JSONArray jsonArray, com.facebook.GraphResponse response) {
                                                                             try {
                                                                                 if (jsonArray == null) {
                                                                                     activity.hideProgress();
@@ -125,7 +125,7 @@ public class FacebookActivity extends PhotoPickerActivity {
                                                                             }
                                                                         }
                                                                     });
-                                                            pullFriendRequest.j();
+                                                            pullFriendRequest.executeAsync();
                                                         }else{
                                                             activity.hideProgress();
                                                             Toast.makeText(activity,activity.getString(R.string.failed),Toast.LENGTH_SHORT).show();
@@ -143,16 +143,16 @@ public class FacebookActivity extends PhotoPickerActivity {
                                         }
                                     }
                                 });
-                        request.j();
+                        request.executeAsync();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         activity.hideProgress();
                     }
 
                     @Override
-                    public void a(com.facebook.o exception) {
+                    public void onError(com.facebook.FacebookException exception) {
                         activity.hideProgress();
                         Toast.makeText(activity,activity.getString(R.string.failed),Toast.LENGTH_SHORT).show();
                     }
@@ -201,7 +201,7 @@ public class FacebookActivity extends PhotoPickerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results that arrive before the login button creates callbackManager are not forwarded.
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

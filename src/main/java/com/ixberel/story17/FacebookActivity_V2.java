@@ -31,7 +31,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
     /**
      * Stays null until the Facebook button is first tapped; onActivityResult checks for that.
      */
-    com.facebook.h callbackManager;
+    com.facebook.CallbackManager callbackManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,21 +44,21 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                 // The failure branches below and the final upload result each call hideProgress to
                 // end this progress display.
                 showProgress();
-                com.facebook.t.a(getApplicationContext());
+                com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
                 // A new callback manager is made on every tap. It replaces the one that
                 // onActivityResult forwards to.
-                callbackManager = com.facebook.i.a();
-                com.facebook.login.i.a().a(FacebookActivity_V2.this, Arrays.asList("public_profile", "user_friends"));
-                com.facebook.login.i.a().a(callbackManager, new com.facebook.l<com.facebook.login.m>(){
+                callbackManager = com.facebook.CallbackManager.Factory.create();
+                com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(FacebookActivity_V2.this, Arrays.asList("public_profile", "user_friends"));
+                com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>(){
 
                     @Override
-                    public void a(com.facebook.login.m loginResult) {
+                    public void onSuccess(com.facebook.login.LoginResult loginResult) {
                         // Kept final so the nested callback can send it with the user info.
-                        final String token = loginResult.a().b();
-                        GraphRequest request = GraphRequest.a(loginResult.a(), new com.facebook.aa() {
+                        final String token = loginResult.getAccessToken().getToken();
+                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 
                             @Override
-                            public void a(JSONObject object, com.facebook.ai response) {
+                            public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
                                 if (object != null) {
                                     try {
                                         JSONObject jsonRequest = new JSONObject();
@@ -73,9 +73,9 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                             @Override
                                             public void onResult(boolean ok, String err) {
                                                 if (ok) {
-                                                    GraphRequest request = GraphRequest.a(loginResult.a(), new com.facebook.z() {
+                                                    GraphRequest request = GraphRequest.newMyFriendsRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
                                                         @Override
-                                                        public void a(JSONArray array, com.facebook.ai response) {
+                                                        public void onCompleted(JSONArray array, com.facebook.GraphResponse response) {
                                                             try {
                                                                 // Each friend is cut down to its id and name.
                                                                 // getString throws JSONException when either key is
@@ -120,7 +120,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                                             }
                                                         }
                                                     });
-                                                    request.j();
+                                                    request.executeAsync();
                                                 } else {
                                                     hideProgress();
                                                     Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
@@ -137,17 +137,17 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
                                 }
                             }
                         });
-                        request.j();
+                        request.executeAsync();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         hideProgress();
                         Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(com.facebook.o e) {
+                    public void onError(com.facebook.FacebookException e) {
                         hideProgress();
                         Toast.makeText(activity, getString(R.string.failed), Toast.LENGTH_SHORT).show();
                     }
@@ -199,7 +199,7 @@ public class FacebookActivity_V2 extends PhotoPickerActivity {
         // Results that arrive before a tap has created callbackManager are not forwarded.
         if(callbackManager != null)
         {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

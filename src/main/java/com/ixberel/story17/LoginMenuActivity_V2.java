@@ -56,7 +56,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                     LoginManager.getInstance().registerCallback(fbLoginManager, new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(final LoginResult loginResult) {
-                            loginResult.getAccessToken().b();
+                            loginResult.getAccessToken().getToken();
                             GraphRequest meRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                                 @Override
                                 public void onCompleted(JSONObject profile, GraphResponse response) {
