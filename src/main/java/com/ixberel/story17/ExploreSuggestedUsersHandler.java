@@ -5,7 +5,6 @@ import android.content.Context;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ixberel.story17.model.PostModel;
@@ -34,7 +33,6 @@ final class ExploreSuggestedUsersHandler implements Callback {
    public void onResponse(Response response) throws IOException {
       if(response.isSuccessful()) {
          try {
-            new Gson();
             JsonArray array = (new JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
             // Entries are built into a local list. The shared list is replaced only after every
             // entry has been read.

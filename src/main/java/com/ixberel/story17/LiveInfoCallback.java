@@ -26,7 +26,6 @@ final class LiveInfoCallback implements com.squareup.okhttp.Callback {
     public void onResponse(com.squareup.okhttp.Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                new com.google.gson.Gson();
                 JSONObject rootElement = new JSONObject(LiveApi.decryptResponse(this.context, response.body().string()));
                 final LiveModel liveModel = new LiveModel();
                 // Every key below is required. One missing or mistyped value throws JSONException,

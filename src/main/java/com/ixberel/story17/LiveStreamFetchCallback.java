@@ -24,7 +24,6 @@ final class LiveStreamFetchCallback implements com.squareup.okhttp.Callback {
 
             try {
                 String respJson = LiveApi.decryptResponse(this.context, response.body().string());
-                new com.google.gson.Gson();
                 JSONObject jsonObject = new JSONObject(respJson);
                 final LiveStreamModel streamModel = new LiveStreamModel();
                 // Each get call throws when its key is missing or has the wrong type. So any
