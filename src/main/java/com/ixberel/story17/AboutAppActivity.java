@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -221,7 +222,7 @@ public class AboutAppActivity extends BaseActivity {
     public void saveSetting(String key, String value) {
         // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before the
         // activity finishes.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();

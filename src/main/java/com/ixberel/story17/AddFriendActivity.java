@@ -657,20 +657,20 @@ public class AddFriendActivity extends BaseActivity
         // Mode 0 is MODE_PRIVATE. All three helpers share the "settings" file, so keys like
         // "countryCode", "phone" and "sumbit_facebook" must match across them. commit writes
         // synchronously, and its result is ignored.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public int getIntSetting(String key, int defaultValue) {
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         int value = settings.getInt(key, defaultValue);
         return value;
     }
 
     public String getStringSetting(String key, String defaultValue) {
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String value = settings.getString(key, defaultValue);
         return value;
     }

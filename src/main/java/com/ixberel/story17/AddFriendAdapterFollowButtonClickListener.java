@@ -42,7 +42,7 @@ class AddFriendAdapterFollowButtonClickListener implements View.OnClickListener 
 			else if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0)>5000) {
 				// Only a count strictly above 5000 blocks new follows, so exactly 5000 may still
 				// follow. A missing count reads as 0.
-				Toast.makeText(adapter.activity.self, adapter.activity.getString(R.string.follow_count_size), 0).show();
+				Toast.makeText(adapter.activity.self, adapter.activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
 			}
 			else if (adapter.activity.searchUsers.get(position).getPrivacyMode().compareTo("private") == 0){
 					// Users whose privacy mode exactly matches "private" (case-sensitive) get a

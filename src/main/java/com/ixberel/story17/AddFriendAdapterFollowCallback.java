@@ -24,6 +24,6 @@ class AddFriendAdapterFollowCallback implements NoticeCallback {
             this.outer.button.setTextColor(Color.WHITE);
             return;
         }
-        Toast.makeText(this.outer.adapter.activity.self, this.outer.adapter.activity.getString(R.string.failed), 0).show();
+        Toast.makeText(this.outer.adapter.activity.self, this.outer.adapter.activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
     }
 }

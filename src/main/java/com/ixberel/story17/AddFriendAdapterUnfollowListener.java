@@ -24,6 +24,6 @@ class AddFriendAdapterUnfollowListener implements PostResultListener {
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.outer.adapter.activity.self, this.outer.adapter.activity.getString(R.string.failed), 0).show();
+        Toast.makeText(this.outer.adapter.activity.self, this.outer.adapter.activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         setContentView(R.layout.camera_activity);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        if (getSharedPreferences("settings", 0).getInt("phone_width_height_size", 2073600) < 921601)
+        if (getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("phone_width_height_size", 2073600) < 921601)
             qualityMode = 1;
 
         progressOverlay = findViewById(R.id.camera_loading);

@@ -416,7 +416,7 @@ class FeedAdapter4 extends BaseAdapter {
                                                 // failed delete only.
                                                 return;
                                             }
-                                            Toast.makeText(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.getString(R.string.failed), 0).show();
+                                            Toast.makeText(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -793,7 +793,7 @@ class FeedAdapter4 extends BaseAdapter {
                 try {
                     FeedAdapter4.this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {
-                    Toast.makeText(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.getString(R.string.open_uri_error), 0).show();
+                    Toast.makeText(FeedAdapter4.this.fragment.getActivity(), FeedAdapter4.this.fragment.getString(R.string.open_uri_error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

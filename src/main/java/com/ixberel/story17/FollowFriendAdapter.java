@@ -173,7 +173,7 @@ class FollowFriendAdapter extends BaseAdapter
                                 }
                             } else
                             {
-                                Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
+                                Toast.makeText(activity.self, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -202,13 +202,13 @@ class FollowFriendAdapter extends BaseAdapter
                                     button.setBackgroundResource(R.drawable.btn_grayline_selector);
                                     button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
                                 }
-                                Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
+                                Toast.makeText(activity.self, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else
                 if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000)
-                    Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), 0).show();
+                    Toast.makeText(activity.self, activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
                 else
                 if(((UserModel)activity.contactUsers.get(position)).getPrivacyMode().compareTo("private") == 0)
                 {
@@ -260,7 +260,7 @@ class FollowFriendAdapter extends BaseAdapter
                                 }
                             } else
                             {
-                                Toast.makeText(activity.self, activity.getString(R.string.failed), 0).show();
+                                Toast.makeText(activity.self, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -44,7 +44,7 @@ class FollowFriendAdapter2FollowButtonClickListener implements View.OnClickListe
             } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
                 // Only a count strictly above 5000 shows the toast, and nothing is sent. Exactly
                 // 5000 may still follow, and a missing count reads as 0.
-                Toast.makeText(this.adapter.activity.activity, this.adapter.activity.getString(R.string.follow_count_size), 0).show();
+                Toast.makeText(this.adapter.activity.activity, this.adapter.activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
             } else if (((SuggestedUsersModel) this.adapter.activity.suggestedUsers.get(position)).getPrivacyMode().compareTo("private") == 0) {
                 // Users whose privacy mode exactly matches "private" (case-sensitive) get a
                 // request. The row shows it as sent at once, and only a failed send is reverted.

@@ -143,7 +143,7 @@ public class GcmIntentService extends IntentService {
         int ret = 0;
 
         try {
-            ret = this.getSharedPreferences("settings", 0).getInt(name, defaultValue);
+            ret = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt(name, defaultValue);
         } catch (Exception e) {
             ;
         }

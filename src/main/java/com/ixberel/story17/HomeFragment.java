@@ -874,7 +874,7 @@ public class HomeFragment extends Fragment {
 	 * Reads the private "settings" preferences. A missing key gives an empty string.
 	 */
 	public String getPreference(String key) {
-		SharedPreferences settings = getActivity().getSharedPreferences("settings", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		return settings.getString(key, "");
 	}
 

@@ -1343,13 +1343,13 @@ public class LiveApi {
     }
 
     public static void saveIntSetting(Context context, String key, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void saveStringSetting(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

@@ -15,9 +15,9 @@ class LiveBroadcastActivityCommenterBlockCallback implements StatusCallback {
         // Toast.LENGTH_SHORT.
         this.parent.liveActivity.userDialog.dismiss();
         if (is_success) {
-            Toast.makeText(this.parent.liveActivity.activity, this.parent.liveActivity.getString(R.string.complete), 0).show();
+            Toast.makeText(this.parent.liveActivity.activity, this.parent.liveActivity.getString(R.string.complete), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.parent.liveActivity.activity, this.parent.liveActivity.getString(R.string.error_failed), 0).show();
+            Toast.makeText(this.parent.liveActivity.activity, this.parent.liveActivity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

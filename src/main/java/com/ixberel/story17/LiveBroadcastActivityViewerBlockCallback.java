@@ -18,10 +18,10 @@ class LiveBroadcastActivityViewerBlockCallback implements StatusCallback
         this.clickListener.activity.userDialog.dismiss();
         if (isSuccess) {
             // Duration 0 is Toast.LENGTH_SHORT. The message is not shown.
-            Toast.makeText(this.clickListener.activity.activity, this.clickListener.activity.getString(R.string.complete), 0).show();
+            Toast.makeText(this.clickListener.activity.activity, this.clickListener.activity.getString(R.string.complete), Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(this.clickListener.activity.activity, this.clickListener.activity.getString(R.string.error_failed), 0).show();
+            Toast.makeText(this.clickListener.activity.activity, this.clickListener.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

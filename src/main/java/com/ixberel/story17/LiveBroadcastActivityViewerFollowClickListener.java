@@ -39,7 +39,7 @@ class LiveBroadcastActivityViewerFollowClickListener implements View.OnClickList
             this.userModel.setFollowRequestTime(0);
             LiveApi.cancelFollowRequest(this.liveActivity.activity, this.userModel.getUserID(), new LiveBroadcastActivityViewerCancelRequestResultListener(this));
         } else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
-            Toast.makeText(this.liveActivity.activity, this.liveActivity.getString(R.string.follow_count_size), 0).show();
+            Toast.makeText(this.liveActivity.activity, this.liveActivity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
         } else if (this.userModel.getPrivacyMode().compareTo("private") == 0) {
             this.button.setText(this.liveActivity.getString(R.string.private_mode_request_send));
             this.button.setBackgroundResource(R.drawable.btn_grayline_selector);

@@ -12,10 +12,10 @@ class LiveStreamActivityAdminFreezeResultListener implements FlagResultListener 
     @Override
     public void onResult(boolean result) {
         if (result) {
-            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.done), 0).show();
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.error_failed), 0).show();
+            Toast.makeText(parent.parent.activity.self, parent.parent.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }
     }
     final LiveStreamActivityAdminFreezeConfirmListener parent;

@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -34,7 +35,7 @@ class LiveStreamActivityCommentButtonClickListener implements View.OnClickListen
             Window window = activity.infoDialog.getWindow();
             // Gravity 80 is Gravity.BOTTOM; the layout of -1 by -2 means full width by content
             // height.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setLayout(-1, -2);
             // Not cancelable, so only the end button closes the notice.
             activity.infoDialog.setCancelable(false);

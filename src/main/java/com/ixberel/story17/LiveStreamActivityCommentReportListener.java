@@ -12,10 +12,10 @@ class LiveStreamActivityCommentReportListener implements DeleteResultListener {
         // it.
         parent.activity.profileDialog.dismiss();
         if (result) {
-            Toast.makeText(parent.activity.self, parent.activity.getString(R.string.complete), 0).show();
+            Toast.makeText(parent.activity.self, parent.activity.getString(R.string.complete), Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(parent.activity.self, parent.activity.getString(R.string.error_failed), 0).show();
+            Toast.makeText(parent.activity.self, parent.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
         }
     }
     final LiveStreamActivityCommentReportClickListener parent;

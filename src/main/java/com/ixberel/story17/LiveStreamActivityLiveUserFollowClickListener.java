@@ -30,7 +30,7 @@ class LiveStreamActivityLiveUserFollowClickListener implements View.OnClickListe
          this.parent.activity.liveUser.setFollowRequestTime(0);
          LiveApi.cancelFollowRequest(this.parent.activity.self, this.parent.activity.liveUser.getUserID(), new LiveStreamActivityLiveUserCancelRequestListener(this));
       } else if(AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000) {
-         Toast.makeText(this.parent.activity.self, this.parent.activity.getString(R.string.follow_count_size), 0).show();
+         Toast.makeText(this.parent.activity.self, this.parent.activity.getString(R.string.follow_count_size), Toast.LENGTH_SHORT).show();
       } else if(this.parent.activity.liveUser.getPrivacyMode().compareTo("private") == 0) {
          this.followButton.setText(this.parent.activity.getString(R.string.private_mode_request_send));
          this.followButton.setBackgroundResource(R.drawable.btn_grayline_selector);

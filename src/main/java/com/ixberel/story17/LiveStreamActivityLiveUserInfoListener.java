@@ -1,6 +1,7 @@
 package com.ixberel.story17;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -25,7 +26,7 @@ class LiveStreamActivityLiveUserInfoListener implements UserFollowListener {
          this.activity.userDialog = new Dialog(this.activity.self, R.style.LivePlayerDialog);
          this.activity.userDialog.setContentView(R.layout.live_player);
          Window window = this.activity.userDialog.getWindow();
-         window.setGravity(80);
+         window.setGravity(Gravity.BOTTOM);
          window.setLayout(-1, -2);
          this.activity.userDialog.setCancelable(true);
          ImageView pictureView = (ImageView)this.activity.userDialog.findViewById(R.id.pic);

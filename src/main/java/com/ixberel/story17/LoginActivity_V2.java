@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -72,7 +73,7 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
     }
 
     public void saveSetting(String key, String value) {
-        SharedPreferences.Editor editor = this.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -128,10 +129,10 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
                     }
                 });
             } else {
-                Toast.makeText(this.self, this.getString(R.string.login_internet), 0).show();
+                Toast.makeText(this.self, this.getString(R.string.login_internet), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.self, this.getString(R.string.login_enter), 0).show();
+            Toast.makeText(this.self, this.getString(R.string.login_enter), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
         public void onClick(View view) {
             switch(view.getId()) {
                 case R.id.btnRegister:
-                    prefs = LoginMenuActivity_V2.this.getSharedPreferences("signup_setting", 0);
+                    prefs = LoginMenuActivity_V2.this.getSharedPreferences("signup_setting", Context.MODE_PRIVATE);
                     prefs.edit().putString("FACEBOOK_ID", "").commit();
                     prefs.edit().putString("NAME", "").commit();
                     prefs.edit().putBoolean("fblogin", false).commit();
@@ -75,7 +76,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                                                             @Override
                                                             public void onCompleted(JSONObject emailResult, GraphResponse emailResponse) {
                                                                 String email = emailResult != null ? emailResult.optString("email") : null;
-                                                                LoginMenuActivity_V2.this.prefs = LoginMenuActivity_V2.this.getSharedPreferences("signup_setting", 0);
+                                                                LoginMenuActivity_V2.this.prefs = LoginMenuActivity_V2.this.getSharedPreferences("signup_setting", Context.MODE_PRIVATE);
                                                                 LoginMenuActivity_V2.this.prefs.edit().putString("FACEBOOK_ID", facebookId).commit();
                                                                 LoginMenuActivity_V2.this.prefs.edit().putString("FULL_NAME", fullName).commit();
                                                                 LoginMenuActivity_V2.this.prefs.edit().putBoolean("fblogin", true).commit();
@@ -123,7 +124,7 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                                             });
                                         } catch (Exception e) {
                                             LoginMenuActivity_V2.this.hideProgress();
-                                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), 0).show();
+                                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -135,13 +136,13 @@ public class LoginMenuActivity_V2 extends PhotoPickerActivity {
                         @Override
                         public void onCancel() {
                             LoginMenuActivity_V2.this.hideProgress();
-                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), 0).show();
+                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(FacebookException error) {
                             LoginMenuActivity_V2.this.hideProgress();
-                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), 0).show();
+                            Toast.makeText(LoginMenuActivity_V2.this.self, LoginMenuActivity_V2.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;

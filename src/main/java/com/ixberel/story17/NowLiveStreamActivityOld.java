@@ -210,7 +210,7 @@ public class NowLiveStreamActivityOld extends BaseActivity {
         super.onResume();
         // The live-ended notice is shown once, and then the flag is cleared.
         if (this.application.isLiveEnded()) {
-            Toast.makeText(this.activity, getString(R.string.liveend), 0).show();
+            Toast.makeText(this.activity, getString(R.string.liveend), Toast.LENGTH_SHORT).show();
             this.application.setLiveEnded(Boolean.valueOf(false));
         }
         // Unlike pull-to-refresh, this path reuses an existing adapter and only notifies it of the

@@ -3,6 +3,7 @@ package com.ixberel.story17;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -291,7 +292,7 @@ public class PhotoPickerActivity extends BaseActivity
 
   public int getPrefInt(String key, int defaultValue)
   {
-    return getSharedPreferences("settings", 0).getInt(key, defaultValue);
+    return getSharedPreferences("settings", Context.MODE_PRIVATE).getInt(key, defaultValue);
   }
 
   public void showDoneMessage()

@@ -28,7 +28,7 @@ class ProfileEditActivityDoneClickListener implements View.OnClickListener {
       } else {
          // Every early exit must dismiss the progress shown above.
          this.activity.dismissProgress();
-         Toast.makeText(this.activity.activity, this.activity.getString(R.string.account_size), 0).show();
+         Toast.makeText(this.activity.activity, this.activity.getString(R.string.account_size), Toast.LENGTH_SHORT).show();
       }
 
    }

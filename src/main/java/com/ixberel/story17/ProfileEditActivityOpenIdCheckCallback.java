@@ -20,7 +20,7 @@ class ProfileEditActivityOpenIdCheckCallback implements ResponseCallback {
       } else {
          // Not available: progress is closed and the "account_same" message is shown.
          this.listener.activity.dismissProgress();
-         Toast.makeText(this.listener.activity.activity, this.listener.activity.getString(R.string.account_same), 0).show();
+         Toast.makeText(this.listener.activity.activity, this.listener.activity.getString(R.string.account_same), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -22,7 +22,7 @@ class ProfileEditActivityOpenIdUpdateListener implements FlagResultListener {
       } else {
          // On failure the profile is not saved and the local OPEN_ID is left unchanged.
          this.callback.listener.activity.dismissProgress();
-         Toast.makeText(this.callback.listener.activity.activity, this.callback.listener.activity.getString(R.string.error_failed), 0).show();
+         Toast.makeText(this.callback.listener.activity.activity, this.callback.listener.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -63,7 +63,7 @@ class ProfileEditActivityUserInfoUpdateListener implements BlockResultListener {
          // Closes only on success. On failure the edits stay on screen.
          this.activity.activity.finish();
       } else {
-         Toast.makeText(this.activity.activity, this.activity.getString(R.string.error_failed), 0).show();
+         Toast.makeText(this.activity.activity, this.activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -406,7 +407,7 @@ public class ProfileFragment extends Fragment {
     * Writes to the private "settings" file. commit() writes synchronously before returning.
     */
    public void saveSetting(String key, String value) {
-      SharedPreferences preferences = this.getActivity().getSharedPreferences("settings", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = preferences.edit();
       editor.putString(key, value);
       editor.commit();
@@ -417,12 +418,12 @@ public class ProfileFragment extends Fragment {
     * defValue must be non-null because it is unboxed.
     */
    public Float getFloatSetting(String key, Float defValue) {
-      return Float.valueOf(this.getActivity().getSharedPreferences("settings", 0).getFloat(key, defValue.floatValue()));
+      return Float.valueOf(this.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getFloat(key, defValue.floatValue()));
    }
 
 
    public String getStringSetting(String key, String defValue) {
-      return this.getActivity().getSharedPreferences("settings", 0).getString(key, defValue);
+      return this.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getString(key, defValue);
    }
 
    /**
@@ -447,7 +448,7 @@ public class ProfileFragment extends Fragment {
       if (this.app != null && this.app.isUploading()) {
          // The flag is cleared before the wipe so the logout does not repeat on a later return.
          this.app.setUploading(Boolean.valueOf(false));
-         this.getActivity().getSharedPreferences("settings", 0).edit().clear().commit();
+         this.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear().commit();
          AppUtils.preferences.edit().clear().commit();
          Intent loginIntent = new Intent();
          loginIntent.setClass(this.getActivity(), LoginMenuActivity_V2.class);
@@ -790,7 +791,7 @@ public class ProfileFragment extends Fragment {
 
 
    public int getIntSetting(String key, int defValue) {
-      return getActivity().getSharedPreferences("settings", 0).getInt(key, defValue);
+      return getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getInt(key, defValue);
    }
 
 

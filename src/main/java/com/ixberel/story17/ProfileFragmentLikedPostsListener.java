@@ -47,7 +47,7 @@ class ProfileFragmentLikedPostsListener implements FeedListRefreshListener {
             parent.fragment.noMoreLikedFeeds = true;
          }
       } else {
-         Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.failed), 0).show();
+         Toast.makeText(parent.fragment.getActivity(), parent.fragment.getString(R.string.failed), Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -47,7 +47,7 @@ class ProfilePictureTask extends AsyncTask<Void, Void, String> {
                             try {
                                 // JPEG quality is 95 on the 0 to 100 scale.
                                 result.compress(Bitmap.CompressFormat.JPEG, 95, foStream);
-                                this.loginActivity.prefs = this.loginActivity.getSharedPreferences("signup_setting", 0);
+                                this.loginActivity.prefs = this.loginActivity.getSharedPreferences("signup_setting", Context.MODE_PRIVATE);
                                 this.loginActivity.prefs.edit().putString("PICTURE", fileName).commit();
                                 written = true;
                             } finally {

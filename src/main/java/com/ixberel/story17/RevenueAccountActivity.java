@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -486,7 +487,7 @@ public class RevenueAccountActivity extends BaseActivity{
      * once.
      */
     public void saveSetting(String key,String data) {
-        SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString(key,data);
         editor.commit();
     }
@@ -495,7 +496,7 @@ public class RevenueAccountActivity extends BaseActivity{
      * Never returns null for a missing key, which lets callers call length() directly.
      */
     public String loadSetting(String key) {
-        SharedPreferences saving = getSharedPreferences("settings", 0);
+        SharedPreferences saving = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         return saving.getString(key,"");
     }
@@ -797,7 +798,7 @@ public class RevenueAccountActivity extends BaseActivity{
      * absent.
      */
     public int loadIntSetting(String key, int defValue) {
-        SharedPreferences saving = getSharedPreferences("settings", 0);
+        SharedPreferences saving = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         return saving.getInt(key, defValue);
     }

@@ -683,7 +683,7 @@ public class Story17Application extends Application {
                             float today = 0.0f;
                             float total = 0.0f;
 
-                            SharedPreferences preferences = c.getSharedPreferences("settings", 0);
+                            SharedPreferences preferences = c.getSharedPreferences("settings", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putFloat("revenue_today", today);
                             editor.putFloat("revenue_money_total", total);
@@ -700,7 +700,7 @@ public class Story17Application extends Application {
                                 total += revenueModels.get(i).getRevenue();
                             }
 
-                            SharedPreferences preferences = c.getSharedPreferences("settings", 0);
+                            SharedPreferences preferences = c.getSharedPreferences("settings", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putFloat("revenue_money_total", total);
 

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -80,7 +81,7 @@ public class VideoActivity extends BaseActivity implements Camera.PreviewCallbac
         app = (Story17Application) getApplication();
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        if (getSharedPreferences("settings", 0).getInt("phone_width_height_size", 2073600) < 921601)
+        if (getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("phone_width_height_size", 2073600) < 921601)
             previewMode = 1;
 
         // The frame is black around the square (Y 0, U and V 128); each recorded frame fills the square.
