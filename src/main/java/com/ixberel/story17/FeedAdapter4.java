@@ -215,12 +215,12 @@ class FeedAdapter4 extends BaseAdapter {
                     // ACTION_DOWN (0) stores the press point in the fragment, with Y in
                     // scrollOffset and X in lastScrollOffset. The ACTION_UP check below reads them
                     // back in that same pairing.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         FeedAdapter4.this.fragment.scrollOffset = event.getY();
                         FeedAdapter4.this.fragment.lastScrollOffset = event.getX();
                     }
                     // Only a tap (finger moved less than 30px) counts as a like
-                    if (event.getAction() == 1 && Math.sqrt(Math.pow((double) FeedAdapter4.this.fragment.lastScrollOffset - event.getX(), 2.0d) + Math.pow((double) FeedAdapter4.this.fragment.scrollOffset - event.getY(), 2.0d)) < 30.0d) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && Math.sqrt(Math.pow((double) FeedAdapter4.this.fragment.lastScrollOffset - event.getX(), 2.0d) + Math.pow((double) FeedAdapter4.this.fragment.scrollOffset - event.getY(), 2.0d)) < 30.0d) {
                         // Tap test example: a move of 18 px in x and 24 px in y is exactly 30 px,
                         // so it is not a like. Past the test, a roll of 0..9999 picks the icon
                         // family: below 500 logo (5%), below 1000 rabbit (5%), below 2000 cat,
@@ -522,7 +522,7 @@ class FeedAdapter4 extends BaseAdapter {
                 public boolean onTouch(View view, MotionEvent event) {
                     // Same like effect as the like button. Here any ACTION_UP counts with no
                     // distance check, so a drag that ends on the photo also counts.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         int animatePossibility = (int) (Math.random() * 10000.0d);
                         int itemPaddingTop;
                         int itemWidth;
@@ -660,7 +660,7 @@ class FeedAdapter4 extends BaseAdapter {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
                     // Same like handling as the photo: any ACTION_UP counts.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         int animatePossibility = (int) (Math.random() * 10000.0d);
                         int itemPaddingTop;
                         int itemWidth;

@@ -80,14 +80,14 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled;
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.setClass(this.self, LoginMenuActivity_V2.class);
             this.startActivity(intent);
             this.self.finish();
             handled = true;
         } else {
-            if(keyCode == 66 && this.passwordFocused) {
+            if(keyCode == KeyEvent.KEYCODE_ENTER && this.passwordFocused) {
                 this.attemptLogin();
             }
 

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -152,7 +153,7 @@ public class PhotoPickerActivity extends BaseActivity
 
     // -1 is Activity.RESULT_OK; any other result, including a cancel, returns without invoking
     // imageResultCallback.
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       try
       {

@@ -1,5 +1,6 @@
 package com.ixberel.story17;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -678,7 +679,7 @@ public class ProfileFragment extends Fragment {
       // Any exception ends processing and reports a failure to pictureCallback.
       try {
          getActivity();
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 200) {
                // A camera shot always goes through cropping and needs a thumbnail, whatever the
                // caller asked for.

@@ -178,13 +178,13 @@ class TagPostAdapter extends BaseAdapter {
                     // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The start point is kept
                     // in activity fields shared by all rows, so a later ACTION_DOWN on another row
                     // overwrites it.
-                    if(event.getAction() == 0) {
+                    if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         TagPostAdapter.this.activity.touchStartY = event.getY();
                         TagPostAdapter.this.activity.touchStartX = event.getX();
                     }
 
                     // only a tap (less than 30px of movement) counts as a like
-                    if(event.getAction() == 1 && Math.sqrt(Math.pow((double)TagPostAdapter.this.activity.touchStartX - (double)event.getX(), 2.0D) + Math.pow((double)TagPostAdapter.this.activity.touchStartY - (double)event.getY(), 2.0D)) < 30.0D) {
+                    if(event.getAction() == MotionEvent.ACTION_UP && Math.sqrt(Math.pow((double)TagPostAdapter.this.activity.touchStartX - (double)event.getX(), 2.0D) + Math.pow((double)TagPostAdapter.this.activity.touchStartY - (double)event.getY(), 2.0D)) < 30.0D) {
                         // roll is in 0..9999. This gives 5% logo, 5% rabbit, 10% cat, 10% bear,
                         // 10% bubble and 60% colour heart. Each icon array must be non-empty: the
                         // index is floor(random * length), which stays in 0..length-1.
@@ -382,7 +382,7 @@ class TagPostAdapter extends BaseAdapter {
         holder.touchImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == 1) {
+                if(event.getAction() == MotionEvent.ACTION_UP) {
                     // Same icon odds as the like button: 5% logo, 5% rabbit, 10% each for cat,
                     // bear and bubble, and 60% colour heart. Each icon array must be non-empty.
                     int roll = (int)(Math.random() * 10000.0D);
