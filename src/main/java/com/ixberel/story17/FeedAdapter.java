@@ -475,7 +475,7 @@ class FeedAdapter extends BaseAdapter
 			if(activity.wallPageCount>=position+2||activity.wallPageCount<=position-2){
 				for(int j=0;j<activity.playingVideosA.size();j++){
 					if(activity.playingVideosA.get(j)!=null && ((FastVideoView) activity.playingVideosA.get(j)).isPlaying())
-						((FastVideoView)activity.playingVideosA.get(j)).a();
+						((FastVideoView)activity.playingVideosA.get(j)).pause();
 				}
 				activity.playingVideosA.clear();
 			}
@@ -483,7 +483,7 @@ class FeedAdapter extends BaseAdapter
 			if(activity.wallVideoCount>=position+2||activity.wallVideoCount<=position-2){
 				for(int j=0;j<activity.playingVideosB.size();j++){
 					if(activity.playingVideosB.get(j)!=null && ((FastVideoView) activity.playingVideosB.get(j)).isPlaying())
-						((FastVideoView)activity.playingVideosB.get(j)).a();
+						((FastVideoView)activity.playingVideosB.get(j)).pause();
 				}
 				activity.playingVideosB.clear();
 			}

@@ -181,7 +181,7 @@ class FeedAdapter2 extends BaseAdapter {
             if (activity.wallPageCount >= position + 2 || activity.wallPageCount <= position - 2) {
                 for (int i = 0; i < activity.playingVideosA.size(); i++) {
                     if (activity.playingVideosA.get(i) != null && ((FastVideoView) activity.playingVideosA.get(i)).isPlaying()) {
-                        ((FastVideoView) activity.playingVideosA.get(i)).a();
+                        ((FastVideoView) activity.playingVideosA.get(i)).pause();
                     }
                 }
                 // The list is emptied even when nothing was playing, so each view is tracked only
@@ -192,7 +192,7 @@ class FeedAdapter2 extends BaseAdapter {
             if (activity.wallVideoCount >= position + 2 || activity.wallVideoCount <= position - 2) {
                 for (int i = 0; i < activity.playingVideosB.size(); i++) {
                     if (activity.playingVideosB.get(i) != null && ((FastVideoView) activity.playingVideosB.get(i)).isPlaying()) {
-                        ((FastVideoView) activity.playingVideosB.get(i)).a();
+                        ((FastVideoView) activity.playingVideosB.get(i)).pause();
                     }
                 }
                 activity.playingVideosB.clear();

@@ -564,7 +564,7 @@ class FeedAdapter3 extends BaseAdapter {
             if (profileFragment.feedPageIndex >= i + 2 || profileFragment.feedPageIndex <= i - 2) {
                 for (int ii = 0; ii < profileFragment.videoViews.size(); ii++) {
                     if (profileFragment.videoViews.get(ii) != null && profileFragment.videoViews.get(ii).isPlaying()) {
-                        profileFragment.videoViews.get(ii).a();
+                        profileFragment.videoViews.get(ii).pause();
                     }
                 }
                 profileFragment.videoViews.clear();
@@ -573,7 +573,7 @@ class FeedAdapter3 extends BaseAdapter {
             if (profileFragment.likedPageIndex >= i + 2 || profileFragment.likedPageIndex <= i - 2) {
                 for (int ii = 0; ii < profileFragment.likedVideoViews.size(); ii++) {
                     if (profileFragment.likedVideoViews.get(ii) != null && profileFragment.likedVideoViews.get(ii).isPlaying()) {
-                        profileFragment.likedVideoViews.get(ii).a();
+                        profileFragment.likedVideoViews.get(ii).pause();
                     }
                 }
                 profileFragment.likedVideoViews.clear();

@@ -485,7 +485,7 @@ class FeedAdapter4 extends BaseAdapter {
             if (this.fragment.likedPageIndex >= position + 2 || this.fragment.likedPageIndex <= position - 2) {
                 for (int i = 0; i < this.fragment.likedVideoViews.size(); i++) {
                     if (this.fragment.likedVideoViews.get(i) != null && ((FastVideoView) this.fragment.likedVideoViews.get(i)).isPlaying()) {
-                        ((FastVideoView) this.fragment.likedVideoViews.get(i)).a();
+                        ((FastVideoView) this.fragment.likedVideoViews.get(i)).pause();
                     }
                 }
                 this.fragment.likedVideoViews.clear();
@@ -493,7 +493,7 @@ class FeedAdapter4 extends BaseAdapter {
         } else if (this.fragment.feedPageIndex >= position + 2 || this.fragment.feedPageIndex <= position - 2) {
             for (int i2 = 0; i2 < this.fragment.videoViews.size(); i2++) {
                 if (this.fragment.videoViews.get(i2) != null && ((FastVideoView) this.fragment.videoViews.get(i2)).isPlaying()) {
-                    ((FastVideoView) this.fragment.videoViews.get(i2)).a();
+                    ((FastVideoView) this.fragment.videoViews.get(i2)).pause();
                 }
             }
             this.fragment.videoViews.clear();

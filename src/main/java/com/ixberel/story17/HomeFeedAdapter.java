@@ -287,7 +287,7 @@ class HomeFeedAdapter extends BaseAdapter {
                     for (int index = 0; index < homeFragment.videoViews.size(); index++)
                         if (homeFragment.videoViews.get(index) != null) {
                             if (homeFragment.videoViews.get(index).isPlaying())
-                                homeFragment.videoViews.get(index).a();
+                                homeFragment.videoViews.get(index).pause();
                         }
                     homeFragment.videoViews.clear();
                 }

@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment {
 		if (videoViews != null && videoViews.size() != 0) {
 			for (int i = 0; i < videoViews.size(); i++) {
 				if (videoViews.get(i).isPlaying()) {
-					videoViews.get(i).a();
+					videoViews.get(i).pause();
 				}
 			}
 		}

@@ -1328,14 +1328,14 @@ public class HomeUserActivity extends PhotoPickerActivity {
         if (playingVideosA != null && playingVideosA.size() != 0) {
             for (int i = 0; i < playingVideosA.size(); i++) {
                 if (playingVideosA.get(i).isPlaying()) {
-                    playingVideosA.get(i).a();
+                    playingVideosA.get(i).pause();
                 }
             }
         }
         if (playingVideosB != null && playingVideosB.size() != 0) {
             for (int i = 0; i < playingVideosB.size(); i++) {
                 if (playingVideosB.get(i).isPlaying()) {
-                    playingVideosB.get(i).a();
+                    playingVideosB.get(i).pause();
                 }
             }
         }

@@ -1357,7 +1357,7 @@ public class PhotoActivity extends BaseActivity{
 		
 		if (videoView != null && videoView.isPlaying()) {
 			// Called only while the video is playing.
-			videoView.a();
+			videoView.pause();
         }
 		
 		// hands the likes collected on someone else's post to the application

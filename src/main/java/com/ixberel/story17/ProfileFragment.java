@@ -478,14 +478,14 @@ public class ProfileFragment extends Fragment {
       if (videoViews != null && videoViews.size() != 0) {
          for (int index = 0; index < videoViews.size(); index++) {
             if (videoViews.get(index).isPlaying()) {
-               videoViews.get(index).a();
+               videoViews.get(index).pause();
             }
          }
       }
       if (likedVideoViews != null && likedVideoViews.size() != 0) {
          for (int index = 0; index < likedVideoViews.size(); index++) {
             if (likedVideoViews.get(index).isPlaying()) {
-               likedVideoViews.get(index).a();
+               likedVideoViews.get(index).pause();
             }
          }
       }

@@ -296,7 +296,7 @@ public class VideoRecordingTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.photo).getVisibility());
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, row.findViewById(R.id.photo).getVisibility());
-        video.a();
+        video.pause();
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }

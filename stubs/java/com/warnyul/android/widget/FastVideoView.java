@@ -14,9 +14,4 @@ public class FastVideoView extends VideoView {
     public FastVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** pause() under its other name. */
-    public void a() {
-        pause();
-    }
 }
