@@ -86,6 +86,7 @@ class FacebookFriendAdapter extends BaseAdapter {
         }
 
         final Button button = holder.followButton;
+        button.setTag(Integer.valueOf(position));
 
         // Set again on every bind, replacing the previous listener, so a recycled row's button
         // acts on its current position.
@@ -102,9 +103,11 @@ class FacebookFriendAdapter extends BaseAdapter {
                         public void onResult(boolean result, String userID) {
                             activity.hideProgress();
                             if (result) {
-                                button.setText("+ " + activity.getString(R.string.user_profile_follow));
-                                button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                if (Integer.valueOf(position).equals(button.getTag())) {
+                                    button.setText("+ " + activity.getString(R.string.user_profile_follow));
+                                    button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                    button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                }
                                 activity.checked.set(position, false);
                             } else {
                                 Toast.makeText(activity.activity, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
@@ -154,9 +157,11 @@ class FacebookFriendAdapter extends BaseAdapter {
                                     @Override
                                     public void onResult(boolean result) {
                                         if (!result) {
-                                            button.setText("+ " + activity.getString(R.string.user_profile_follow));
-                                            button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            if (Integer.valueOf(position).equals(button.getTag())) {
+                                                button.setText("+ " + activity.getString(R.string.user_profile_follow));
+                                                button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                                button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            }
                                             activity.checked.set(position, false);
                                             activity.users.get(position).setIsFollowing(0);
                                             activity.users.get(position).setFollowRequestTime(0);
@@ -175,9 +180,11 @@ class FacebookFriendAdapter extends BaseAdapter {
                                         activity.hideProgress();
                                         if (result) {
                                             activity.checked.set(position, true);
-                                            button.setText(activity.getString(R.string.user_profile_following));
-                                            button.setBackgroundResource(R.drawable.btn_green_selector);
-                                            button.setTextColor(Color.WHITE);
+                                            if (Integer.valueOf(position).equals(button.getTag())) {
+                                                button.setText(activity.getString(R.string.user_profile_following));
+                                                button.setBackgroundResource(R.drawable.btn_green_selector);
+                                                button.setTextColor(Color.WHITE);
+                                            }
                                         } else {
                                             Toast.makeText(activity.activity, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                         }

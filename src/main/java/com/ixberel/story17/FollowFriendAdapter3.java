@@ -98,8 +98,9 @@ class FollowFriendAdapter3 extends BaseAdapter
         }
 		
 		// The listener captures this button and the position, and the callbacks restyle this
-		// button when they return.
+		// button when they return, if it still belongs to this position.
 		final Button button  = holder.followButton;
+		button.setTag(Integer.valueOf(position));
 		holder.followButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -125,9 +126,12 @@ class FollowFriendAdapter3 extends BaseAdapter
 							{
 								activity.selectedList.set(position, false);
 								
-								button.setText("+ "+ activity.getString(R.string.user_profile_follow));
-								button.setBackgroundResource(R.drawable.btn_grayline_selector);
-								button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+								if (Integer.valueOf(position).equals(button.getTag()))
+								{
+									button.setText("+ "+ activity.getString(R.string.user_profile_follow));
+									button.setBackgroundResource(R.drawable.btn_grayline_selector);
+									button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+								}
 							}
 							else
 							{
@@ -202,9 +206,12 @@ class FollowFriendAdapter3 extends BaseAdapter
                                     {
                                         if (!isSusses)
                                         {
-                                            button.setText("+ " + activity.getString(R.string.user_profile_follow));
-                                            button.setBackgroundResource(R.drawable.btn_grayline_selector);
-                                            button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            if (Integer.valueOf(position).equals(button.getTag()))
+                                            {
+                                                button.setText("+ " + activity.getString(R.string.user_profile_follow));
+                                                button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                                button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                            }
 
                                             activity.selectedList.set(position, false);
                                             activity.userList.get(position).setIsFollowing(0);
@@ -227,9 +234,12 @@ class FollowFriendAdapter3 extends BaseAdapter
                                         if (isSusses) {
                                             activity.selectedList.set(position, true);
 
-                                            button.setText(activity.getString(R.string.user_profile_following));
-                                            button.setBackgroundResource(R.drawable.btn_green_selector);
-                                            button.setTextColor(Color.WHITE);
+                                            if (Integer.valueOf(position).equals(button.getTag()))
+                                            {
+                                                button.setText(activity.getString(R.string.user_profile_following));
+                                                button.setBackgroundResource(R.drawable.btn_green_selector);
+                                                button.setTextColor(Color.WHITE);
+                                            }
                                         } else {
                                             Toast.makeText(activity.self, activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
                                         }

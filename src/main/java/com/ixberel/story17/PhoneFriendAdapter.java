@@ -81,6 +81,7 @@ class PhoneFriendAdapter extends BaseAdapter {
 
 		// A final copy so the asynchronous callbacks below can update this button.
 		final Button followButton = holder.followButton;
+		followButton.setTag(Integer.valueOf(position));
 		holder.followButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -102,9 +103,12 @@ class PhoneFriendAdapter extends BaseAdapter {
 									if (result == true)
 									{
 										activity.selectedList.set(position, false);
-										followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
-										followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-										followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+										if (Integer.valueOf(position).equals(followButton.getTag()))
+										{
+											followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
+											followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+											followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+										}
 									}
 									else {
 										Toast.makeText(activity.self, activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
@@ -170,9 +174,12 @@ class PhoneFriendAdapter extends BaseAdapter {
 										// the request failed: restore the follow button
 										if (!result)
 										{
-											followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
-											followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
-											followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+											if (Integer.valueOf(position).equals(followButton.getTag()))
+											{
+												followButton.setText("+ " + activity.getString(R.string.user_profile_follow));
+												followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+												followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+											}
 
 											activity.selectedList.set(position, false);
 											activity.userList.get(position).setIsFollowing(0);
@@ -198,9 +205,12 @@ class PhoneFriendAdapter extends BaseAdapter {
 											// selectedList is set to true only after the server
 											// confirms the follow.
 											activity.selectedList.set(position, true);
-											followButton.setText(activity.getString(R.string.user_profile_following));
-											followButton.setBackgroundResource(R.drawable.btn_green_selector);
-											followButton.setTextColor(Color.WHITE);
+											if (Integer.valueOf(position).equals(followButton.getTag()))
+											{
+												followButton.setText(activity.getString(R.string.user_profile_following));
+												followButton.setBackgroundResource(R.drawable.btn_green_selector);
+												followButton.setTextColor(Color.WHITE);
+											}
 										}
 										else {
 
