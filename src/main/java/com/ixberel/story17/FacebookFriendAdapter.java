@@ -117,8 +117,7 @@ class FacebookFriendAdapter extends BaseAdapter {
 
                 } else {
                     // Clicking a pending request cancels it. The row and the user's local fields
-                    // are reset before the call, and the result is ignored, so the reset stands
-                    // whatever the server replies.
+                    // are reset before the call. A failure restores the pending request.
                     if (activity.users.get(position).getFollowRequestTime() != 0) {
                         activity.hideProgress();
                         button.setText("+ " + activity.getString(R.string.user_profile_follow));
@@ -130,7 +129,15 @@ class FacebookFriendAdapter extends BaseAdapter {
                         LiveApi.cancelFollowRequest(activity.activity, activity.users.get(position).getUserID(), new FlagResultListener() {
                             @Override
                             public void onResult(boolean result) {
-
+                                if (!result) {
+                                    activity.users.get(position).setFollowRequestTime(AppUtils.currentTimeSeconds());
+                                    if (Integer.valueOf(position).equals(button.getTag())) {
+                                        button.setText(activity.getString(R.string.private_mode_request_send));
+                                        button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                        button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                    }
+                                    Toast.makeText(activity.activity, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     } else {

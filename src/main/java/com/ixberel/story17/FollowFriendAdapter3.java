@@ -146,9 +146,8 @@ class FollowFriendAdapter3 extends BaseAdapter
                     // a follow request is pending: withdraw it
                     if(activity.userList.get(position).getFollowRequestTime() != 0)
                     {
-                        // The withdrawal is applied locally before the cancel is sent, and its
-                        // result is ignored. A failed cancel still leaves the row in the plain
-                        // follow state.
+                        // The withdrawal is applied locally before the cancel is sent. A failed
+                        // cancel restores the pending request.
                         activity.hideProgress();
 
                         button.setText("+ " + activity.getString(R.string.user_profile_follow));
@@ -164,6 +163,17 @@ class FollowFriendAdapter3 extends BaseAdapter
                             @Override
                             public void onResult(boolean isSusses)
                             {
+                                if (!isSusses)
+                                {
+                                    activity.userList.get(position).setFollowRequestTime(AppUtils.currentTimeSeconds());
+                                    if (Integer.valueOf(position).equals(button.getTag()))
+                                    {
+                                        button.setText(activity.getString(R.string.private_mode_request_send));
+                                        button.setBackgroundResource(R.drawable.btn_grayline_selector);
+                                        button.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+                                    }
+                                    Toast.makeText(activity.self, activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }

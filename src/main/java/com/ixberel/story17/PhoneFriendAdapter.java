@@ -129,12 +129,24 @@ class PhoneFriendAdapter extends BaseAdapter {
 					activity.userList.get(position).setIsFollowing(0);
 					activity.userList.get(position).setFollowRequestTime(0);
 
-					// The cancel result is ignored because the row already shows the follow state.
+					// The row already shows the follow state. A failed cancel restores the pending
+					// request.
 					LiveApi.cancelFollowRequest(activity.self, activity.userList.get(position).getUserID(),
 							new FlagResultListener() {
 
 								@Override
 								public void onResult(boolean result) {
+									if (!result)
+									{
+										activity.userList.get(position).setFollowRequestTime(AppUtils.currentTimeSeconds());
+										if (Integer.valueOf(position).equals(followButton.getTag()))
+										{
+											followButton.setText(activity.getString(R.string.private_mode_request_send));
+											followButton.setBackgroundResource(R.drawable.btn_grayline_selector);
+											followButton.setTextColor(activity.getResources().getColor(R.color.content_text_color));
+										}
+										Toast.makeText(activity.self, activity.getString(R.string.error_failed), Toast.LENGTH_SHORT).show();
+									}
 								}});
                 }
 				else if (AppUtils.preferences.getInt("FOLLOWING_COUNT_V2", 0) > 5000)
