@@ -449,6 +449,7 @@ public class AddFriendActivity extends BaseActivity
             @Override
             public void onResult(boolean success, String message, ArrayList<UserModel> users)
             {
+                if (searchInput.getText().length() != 0) { return; }
                 progressBar.setVisibility(View.GONE);
                 if(success && users != null)
                 {
