@@ -6,6 +6,7 @@ import com.ixberel.story17.model.CommentModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Refills the shared LiveApi.commentModels from a JSON array and hands that same list, not a
@@ -27,9 +28,9 @@ final class CommentsCallback implements com.squareup.okhttp.Callback {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
                 com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-                // Cleared only after the body has parsed as a whole, so an earlier failure keeps
-                // the previous comments.
-                LiveApi.commentModels.clear();
+                // Replaced only after every element has parsed, so any failure keeps the previous
+                // comments.
+                final ArrayList<CommentModel> comments = new ArrayList<CommentModel>();
                 // An empty array leaves the list empty and is still reported as a success.
                 for (int i = 0; i < array.size(); i++) {
                     CommentModel instance = new CommentModel();
@@ -38,8 +39,10 @@ final class CommentsCallback implements com.squareup.okhttp.Callback {
                     instance.setComment(array.get(i).getAsJsonObject().get("comment").getAsString());
                     instance.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
                     instance.setTimestamp(array.get(i).getAsJsonObject().get("timestamp").getAsInt());
-                    LiveApi.commentModels.add(instance);
+                    comments.add(instance);
                 }
+                LiveApi.commentModels.clear();
+                LiveApi.commentModels.addAll(comments);
                 LiveApi.mainHandler.post(new CommentsSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new CommentsParseErrorRunnable(this));

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when parsing threw; the list argument is null even if commentList was partly refilled.
+ * Posted when parsing threw; the list argument is null and commentList is left as it was.
  */
 class CommentsParseErrorRunnable implements Runnable {
     final CommentsCallback owner;

@@ -6,6 +6,7 @@ import com.ixberel.story17.model.FeedModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Same parsing as PostByHashTagCallback and writes the same shared LiveApi.feedModels, so the
@@ -27,12 +28,11 @@ final class HotOrReviewFeedCallback implements com.squareup.okhttp.Callback {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
                 com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-                // Cleared only after the body has parsed as a whole, so a failure before this
-                // keeps the previous feed.
-                LiveApi.feedModels.clear();
+                // Replaced only after every element has parsed, so any failure keeps the previous
+                // feed.
+                final ArrayList<FeedModel> feeds = new ArrayList<FeedModel>();
                 // An empty array leaves feedList empty and still reports success. If any element
-                // throws, the loop ends, the elements added so far stay in feedList, and the
-                // listener gets null.
+                // throws, the loop ends, feedList stays as it was, and the listener gets null.
                 for (int i = 0; i < array.size(); i++) {
                     FeedModel instance = new FeedModel();
                     instance.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(array.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
@@ -54,8 +54,10 @@ final class HotOrReviewFeedCallback implements com.squareup.okhttp.Callback {
                     instance.setCommentCount(array.get(i).getAsJsonObject().get("commentCount").getAsInt());
                     instance.setViewCount(array.get(i).getAsJsonObject().get("viewCount").getAsInt());
                     instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
-                    LiveApi.feedModels.add(instance);
+                    feeds.add(instance);
                 }
+                LiveApi.feedModels.clear();
+                LiveApi.feedModels.addAll(feeds);
                 LiveApi.mainHandler.post(new HotOrReviewFeedSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new HotOrReviewFeedParseErrorRunnable(this));

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Posted when parsing threw; the list argument is null even if feedList was partly refilled.
+ * Posted when parsing threw; the list argument is null and feedList is left as it was.
  */
 class HotOrReviewFeedParseErrorRunnable implements Runnable {
     final HotOrReviewFeedCallback owner;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.LiveComment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Refills the shared LiveApi.liveComments with LiveComment objects and passes that list to the
@@ -26,17 +27,19 @@ final class LiveCommentListCallback implements com.squareup.okhttp.Callback {
             try {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonArray rootElement = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // The list is cleared before parsing. A failure partway leaves only the comments
-                // added before it, while the listener gets null.
-                LiveApi.liveComments.clear();
+                // The comments are parsed into a local list. A failure partway leaves the shared
+                // list as it was, while the listener gets null.
+                final ArrayList<LiveComment> parsed = new ArrayList<LiveComment>();
                 for (int index = 0; index < rootElement.size(); ++index) {
-                    LiveApi.liveComments.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), LiveComment.class));
+                    parsed.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), LiveComment.class));
                 }
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The list is read when the runnable runs, not when it is posted, so a
-                        // fetch finishing in between replaces its contents.
+                        // The shared list is replaced here, on the main thread, and passed itself,
+                        // so a later fetch replaces what the listener holds.
+                        LiveApi.liveComments.clear();
+                        LiveApi.liveComments.addAll(parsed);
                         listener.onResult(true, "", LiveApi.liveComments);
                     }
                 });

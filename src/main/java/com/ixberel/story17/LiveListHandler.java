@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.ixberel.story17.model.LiveModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Refills the shared LiveApi.liveModels from a decoded JSON array, then reports through
@@ -34,14 +35,17 @@ final class LiveListHandler implements Callback {
          try {
             Gson gson = new Gson();
             JsonArray array = (new JsonParser()).parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-            // The list is cleared only after the array has parsed. An exception mid-loop leaves a
-            // partial list.
-            LiveApi.liveModels.clear();
+            // Streams are read into a local list. The shared list is replaced only after every
+            // element has mapped.
+            ArrayList<LiveModel> lives = new ArrayList<LiveModel>();
 
             for(int index = 0; index < array.size(); ++index) {
                LiveModel model = gson.fromJson(array.get(index).getAsJsonObject(), LiveModel.class);
-               LiveApi.liveModels.add(model);
+               lives.add(model);
             }
+
+            LiveApi.liveModels.clear();
+            LiveApi.liveModels.addAll(lives);
 
             LiveApi.mainHandler.post(new LiveListSuccess(this));
          } catch (Exception exception) {

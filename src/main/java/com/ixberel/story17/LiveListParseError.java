@@ -8,7 +8,7 @@ class LiveListParseError implements Runnable {
     }
 
     /**
-     * Reports false with a null list. The shared liveList may hold partial entries.
+     * Reports false with a null list. The shared liveList is left as it was.
      */
     public void run() {
         this.owner.listener.onResult(false, "", null);

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.ixberel.story17.model.PaymentModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 final class PaymentListResponseHandler implements com.squareup.okhttp.Callback {
 
@@ -31,17 +32,20 @@ final class PaymentListResponseHandler implements com.squareup.okhttp.Callback {
 
         JsonArray jsonAraay = new JsonParser().parse(fromServer).getAsJsonArray();
 
-        // The list is cleared only after decryption and parsing succeed. An entry that fails
-        // mid-loop leaves it partly refilled.
-        LiveApi.paymentModels.clear();
+        // Entries are collected first and replace the list only once every entry maps. An entry
+        // that fails mid-loop leaves the list untouched.
+        final ArrayList<PaymentModel> parsedModels = new ArrayList<>();
 
         for (int i = 0; i < jsonAraay.size(); i++) {
 
           // Each array element maps to one PaymentModel, in server order.
           final PaymentModel paymentModel = gson.fromJson(jsonAraay.get(i).getAsJsonObject(), PaymentModel.class);
 
-          LiveApi.paymentModels.add(paymentModel);
+          parsedModels.add(paymentModel);
         }
+
+        LiveApi.paymentModels.clear();
+        LiveApi.paymentModels.addAll(parsedModels);
 
         LiveApi.mainHandler.post(
             new PaymentListSuccessRunnable(PaymentListResponseHandler.this));

@@ -6,6 +6,7 @@ import com.ixberel.story17.model.FeedModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Refills the shared LiveApi.feedModels from a JSON array and passes that same list to the
@@ -28,11 +29,11 @@ final class PostByHashTagCallback implements com.squareup.okhttp.Callback {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
                 com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-                // Cleared only after the body has parsed as a whole, so a failure before this
-                // keeps the previous feed.
-                LiveApi.feedModels.clear();
+                // Replaced only after every element has parsed, so any failure keeps the previous
+                // feed.
+                final ArrayList<FeedModel> feeds = new ArrayList<FeedModel>();
                 // If any element throws, the loop ends. For example, with 10 elements where
-                // element 4 throws, feedList keeps elements 0 to 3, yet the listener gets null.
+                // element 4 throws, feedList keeps its previous entries and the listener gets null.
                 for (int i = 0; i < array.size(); i++) {
                     FeedModel instance = new FeedModel();
                     instance.setUserInfo(gson.fromJson(java.util.Objects.requireNonNull(array.get(i).getAsJsonObject().getAsJsonObject("userInfo")), UserModel.class));
@@ -54,8 +55,10 @@ final class PostByHashTagCallback implements com.squareup.okhttp.Callback {
                     instance.setCommentCount(array.get(i).getAsJsonObject().get("commentCount").getAsInt());
                     instance.setViewCount(array.get(i).getAsJsonObject().get("viewCount").getAsInt());
                     instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
-                    LiveApi.feedModels.add(instance);
+                    feeds.add(instance);
                 }
+                LiveApi.feedModels.clear();
+                LiveApi.feedModels.addAll(feeds);
                 LiveApi.mainHandler.post(new PostByHashTagSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new PostByHashTagParseErrorRunnable(this));

@@ -8,6 +8,7 @@ import com.ixberel.story17.model.LiveModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Builds one mixed list in LiveApi.liveFeedModels, with each live stream and each post wrapped in
@@ -29,9 +30,9 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonElement root = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string()));
-                // The list is cleared before both loops, so a failure partway leaves whatever was
-                // already added.
-                LiveApi.liveFeedModels.clear();
+                // Both loops fill a local list, so a failure partway leaves the shared list as it
+                // was.
+                final ArrayList<LiveFeedModel> items = new ArrayList<LiveFeedModel>();
                 final com.google.gson.JsonArray liveStreams = root.getAsJsonObject().getAsJsonArray("liveStreams");
                 for (int i = 0; i < liveStreams.size(); ++i) {
                     final LiveFeedModel element = new LiveFeedModel();
@@ -62,7 +63,7 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
                     // Live entries get only setLiveStreams, and post entries below get only
                     // setPosts.
                     element.setLiveStreams(live);
-                    LiveApi.liveFeedModels.add(element);
+                    items.add(element);
                 }
                 // Posts are appended after all live streams, so their indexes start at the live
                 // count; for example, 3 streams put the first post at index 3.
@@ -90,8 +91,10 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
                     feedModel.setViewCount(posts.get(j).getAsJsonObject().get("viewCount").getAsInt());
                     feedModel.setLiked(posts.get(j).getAsJsonObject().get("liked").getAsInt());
                     element2.setPosts(feedModel);
-                    LiveApi.liveFeedModels.add(element2);
+                    items.add(element2);
                 }
+                LiveApi.liveFeedModels.clear();
+                LiveApi.liveFeedModels.addAll(items);
                 // Success hands over the shared list itself, so a later fetch clears it under the
                 // listener.
                 LiveApi.mainHandler.post(new PostFeedListSuccessRunnable(this));

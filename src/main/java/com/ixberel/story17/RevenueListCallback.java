@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.RevenueModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Fills the shared LiveApi.revenueModels from a decrypted array body and reports it to listener
@@ -25,12 +26,14 @@ final class RevenueListCallback implements com.squareup.okhttp.Callback {
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // Cleared first so entries from an earlier call never mix in; if one element
-                // fails, entries added before it stay.
-                LiveApi.revenueModels.clear();
+                // Replaced as a whole so entries from an earlier call never mix in; if one element
+                // fails, the list is left as it was.
+                final ArrayList<RevenueModel> revenues = new ArrayList<RevenueModel>();
                 for (int i = 0; i < array.size(); i++) {
-                    LiveApi.revenueModels.add(gson.fromJson(array.get(i).getAsJsonObject(), RevenueModel.class));
+                    revenues.add(gson.fromJson(array.get(i).getAsJsonObject(), RevenueModel.class));
                 }
+                LiveApi.revenueModels.clear();
+                LiveApi.revenueModels.addAll(revenues);
                 LiveApi.mainHandler.post(new RevenueListSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new RevenueListParseErrorRunnable(this));

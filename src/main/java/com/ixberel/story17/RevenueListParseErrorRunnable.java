@@ -9,7 +9,7 @@ class RevenueListParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports false and null; the shared list may hold partial entries.
+        // Reports false and null; the shared list is left as it was.
         this.outer.listener.onResult(false, "", null);
     }
 }

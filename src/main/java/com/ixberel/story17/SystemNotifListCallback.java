@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.SystemNotifModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Parses system notifications into the shared LiveApi.systemNotifModels, and the listener receives
@@ -25,16 +26,18 @@ final class SystemNotifListCallback implements com.squareup.okhttp.Callback
         if (response.isSuccessful()) {
             try {
                 final com.google.gson.JsonArray items = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // The list is cleared first, so a failure midway leaves a partial list even though
-                // failure is reported.
-                LiveApi.systemNotifModels.clear();
+                // Entries are parsed into a local list first, so a failure midway leaves the shared
+                // list as it was while failure is reported.
+                final ArrayList<SystemNotifModel> notifs = new ArrayList<SystemNotifModel>();
                 for (int i = 0; i < items.size(); ++i) {
                     final SystemNotifModel element = new SystemNotifModel();
                     element.setMessage(items.get(i).getAsJsonObject().get("message").getAsString());
                     element.setTimestamp(items.get(i).getAsJsonObject().get("timestamp").getAsInt());
                     element.setIsRead(items.get(i).getAsJsonObject().get("isRead").getAsInt());
-                    LiveApi.systemNotifModels.add(element);
+                    notifs.add(element);
                 }
+                LiveApi.systemNotifModels.clear();
+                LiveApi.systemNotifModels.addAll(notifs);
                 LiveApi.mainHandler.post(new SystemNotifListSuccessRunnable(this));
             }
             catch (Exception ex) {

@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Parsing failed, so systemNotifList may already be cleared or partly filled.
+ * Parsing failed; systemNotifList is left as it was.
  */
 class SystemNotifListParseErrorRunnable implements Runnable
 {

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.ixberel.story17.model.TagModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * 處理標籤清單的返回
@@ -38,12 +39,14 @@ final class TagListCallback implements Callback {
         try {
             Gson gson = new Gson();
             JsonArray tagArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-            // LiveApi.tagModels is cleared before refilling. An exception mid-loop leaves it holding
-            // only the entries added so far.
-            LiveApi.tagModels.clear();
+            // LiveApi.tagModels is replaced only after every entry has mapped. An exception
+            // mid-loop leaves it as it was.
+            ArrayList<TagModel> tags = new ArrayList<>();
             for (int i = 0; i < tagArr.size(); i++) {
-                LiveApi.tagModels.add(gson.fromJson(tagArr.get(i).getAsJsonObject(), TagModel.class));
+                tags.add(gson.fromJson(tagArr.get(i).getAsJsonObject(), TagModel.class));
             }
+            LiveApi.tagModels.clear();
+            LiveApi.tagModels.addAll(tags);
             LiveApi.mainHandler.post(new TagListSuccessRunnable(this));
         } catch (Exception e) {
             LiveApi.mainHandler.post(new TagListParseErrorRunnable(this));

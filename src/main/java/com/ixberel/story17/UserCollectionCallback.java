@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Converts each element of a decrypted array body to UserModel into the shared LiveApi.userModels
@@ -25,12 +26,14 @@ final class UserCollectionCallback implements com.squareup.okhttp.Callback {
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // Clearing here also empties the list any other user-list callback handed out
-                // earlier.
-                LiveApi.userModels.clear();
+                // Replacing the list after every element has mapped also changes the list any other
+                // user-list callback handed out earlier.
+                final ArrayList<UserModel> users = new ArrayList<UserModel>();
                 for (int i = 0; i < array.size(); i++) {
-                    LiveApi.userModels.add(gson.fromJson(array.get(i).getAsJsonObject(), UserModel.class));
+                    users.add(gson.fromJson(array.get(i).getAsJsonObject(), UserModel.class));
                 }
+                LiveApi.userModels.clear();
+                LiveApi.userModels.addAll(users);
                 LiveApi.mainHandler.post(new UserCollectionSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new UserCollectionParseErrorRunnable(this));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Fills the shared LiveApi.userModels from the response. Each outcome posts a different runnable to
@@ -26,12 +27,14 @@ final class UserListFetchCallback implements com.squareup.okhttp.Callback {
             try {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonArray rootElement = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // The list is cleared before parsing, so an exception partway leaves it holding
-                // only the users added so far.
-                LiveApi.userModels.clear();
+                // The users are parsed into a local list first, so an exception partway leaves the
+                // shared list as it was.
+                final ArrayList<UserModel> users = new ArrayList<UserModel>();
                 for (int index = 0; index < rootElement.size(); ++index) {
-                    LiveApi.userModels.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), UserModel.class));
+                    users.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), UserModel.class));
                 }
+                LiveApi.userModels.clear();
+                LiveApi.userModels.addAll(users);
                 LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this));
             } catch (Exception ex) {
                 // Any exception from decrypting or parsing posts UserFetchEmptySuccessRunnable,

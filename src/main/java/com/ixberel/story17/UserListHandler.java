@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * 處理使用者清單的返回
@@ -34,12 +35,14 @@ final class UserListHandler implements Callback {
         try {
             Gson gson = new Gson();
             JsonArray userArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-            // UserListSearchHandler also uses LiveApi.userModels, and each load clears it. A parse
-            // error mid-loop leaves only the entries added so far.
-            LiveApi.userModels.clear();
+            // UserListSearchHandler also uses LiveApi.userModels, and each load replaces it. A
+            // parse error mid-loop leaves it as it was.
+            ArrayList<UserModel> users = new ArrayList<>();
             for (int i = 0; i < userArr.size(); i++) {
-                LiveApi.userModels.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
+                users.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
             }
+            LiveApi.userModels.clear();
+            LiveApi.userModels.addAll(users);
             // Both branches report true with the same list. An empty array is not treated as a
             // failure.
             if (LiveApi.userModels.size() != 0) {

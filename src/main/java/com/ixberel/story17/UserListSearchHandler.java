@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * 使用者清單的 OKHttp 回應處理
@@ -30,12 +31,14 @@ final class UserListSearchHandler implements Callback {
             try {
                 Gson gson = new Gson();
                 JsonArray userArr = new JsonParser().parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-                // This clears the same LiveApi.userModels that UserListHandler fills, so the two
+                // This replaces the same LiveApi.userModels that UserListHandler fills, so the two
                 // loads overwrite each other.
-                LiveApi.userModels.clear();
+                final ArrayList<UserModel> users = new ArrayList<UserModel>();
                 for (int i = 0; i < userArr.size(); i++) {
-                    LiveApi.userModels.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
+                    users.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
                 }
+                LiveApi.userModels.clear();
+                LiveApi.userModels.addAll(users);
                 LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this));
             } catch (Exception e) {
                 // A parse failure reports false with a null list, like UserSearchFailRunnable.

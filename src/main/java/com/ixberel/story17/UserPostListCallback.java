@@ -6,6 +6,7 @@ import com.ixberel.story17.model.FeedModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Parses a top-level list of posts into the shared LiveApi.feedModels and reports through
@@ -27,9 +28,9 @@ final class UserPostListCallback implements com.squareup.okhttp.Callback
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonArray items = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // The list is cleared before parsing, so an exception midway leaves a partial list
-                // behind.
-                LiveApi.feedModels.clear();
+                // The posts are parsed into a local list first, so an exception midway leaves the
+                // shared list as it was.
+                final ArrayList<FeedModel> feeds = new ArrayList<FeedModel>();
                 // List order follows the reply, and duplicates are kept as they come.
                 for (int i = 0; i < items.size(); ++i) {
                     final FeedModel element = new FeedModel();
@@ -52,8 +53,10 @@ final class UserPostListCallback implements com.squareup.okhttp.Callback
                     element.setCommentCount(items.get(i).getAsJsonObject().get("commentCount").getAsInt());
                     element.setViewCount(items.get(i).getAsJsonObject().get("viewCount").getAsInt());
                     element.setLiked(items.get(i).getAsJsonObject().get("liked").getAsInt());
-                    LiveApi.feedModels.add(element);
+                    feeds.add(element);
                 }
+                LiveApi.feedModels.clear();
+                LiveApi.feedModels.addAll(feeds);
                 // Success passes feedList itself, so the next fetch clears it under the listener.
                 LiveApi.mainHandler.post(new UserPostListSuccessRunnable(this));
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Builds each UserModel field by field from a decrypted array body into the shared
@@ -25,12 +26,12 @@ final class UserProfileListCallback implements com.squareup.okhttp.Callback {
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // LiveApi.userModels is shared with the other user-list callbacks; clearing here
-                // drops whatever an earlier call stored there.
-                LiveApi.userModels.clear();
+                // LiveApi.userModels is shared with the other user-list callbacks; replacing it
+                // here drops whatever an earlier call stored there.
+                final ArrayList<UserModel> users = new ArrayList<UserModel>();
                 for (int i = 0; i < array.size(); i++) {
                     // Every key below is read for every element; an exception on any one sends the
-                    // parse-error runnable, and users added before it stay.
+                    // parse-error runnable, and the shared list stays as it was.
                     final UserModel user = new UserModel();
                     user.setUserID(array.get(i).getAsJsonObject().get("userID").getAsString());
                     user.setOpenID(array.get(i).getAsJsonObject().get("openID").getAsString());
@@ -55,8 +56,10 @@ final class UserProfileListCallback implements com.squareup.okhttp.Callback {
                     user.setIsFollowing(array.get(i).getAsJsonObject().get("isFollowing").getAsInt());
                     // Added only after all fields are set, so a failing element never enters the
                     // list.
-                    LiveApi.userModels.add(user);
+                    users.add(user);
                 }
+                LiveApi.userModels.clear();
+                LiveApi.userModels.addAll(users);
                 LiveApi.mainHandler.post(new UserProfileListSuccessRunnable(this));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new UserProfileListParseErrorRunnable(this));
