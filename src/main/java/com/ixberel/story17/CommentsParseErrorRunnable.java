@@ -12,6 +12,6 @@ class CommentsParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onResult(true, "", null);
+        owner.listener.onResult(false, "", null);
     }
 }

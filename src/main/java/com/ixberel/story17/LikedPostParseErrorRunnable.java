@@ -12,6 +12,6 @@ class LikedPostParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onResult(true, "", null);
+        owner.listener.onResult(false, "", null);
     }
 }

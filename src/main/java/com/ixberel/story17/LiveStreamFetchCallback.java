@@ -47,9 +47,8 @@ final class LiveStreamFetchCallback implements com.squareup.okhttp.Callback {
                 LiveApi.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The flag stays true here with a null model, so listeners must check the
-                        // model as well as the flag.
-                        listener.onResult(true, null);
+                        // A parse failure reports false with a null model.
+                        listener.onResult(false, null);
                     }
                 });
             }
@@ -59,7 +58,7 @@ final class LiveStreamFetchCallback implements com.squareup.okhttp.Callback {
             LiveApi.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Only a response where isSuccessful() is false, or a network failure, reports false.
+                    // A response where isSuccessful() is false, or a network failure, reports false too.
                     listener.onResult(false, null);
                 }
             });

@@ -12,6 +12,6 @@ class TagListParseErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onResult(true, "", null);
+        owner.callback.onResult(false, "", null);
     }
 }

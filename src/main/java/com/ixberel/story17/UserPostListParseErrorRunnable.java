@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * A parse failure still reports true; only the null list marks it.
+ * A parse failure reports false with a null list.
  */
 class UserPostListParseErrorRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class UserPostListParseErrorRunnable implements Runnable
     
     @Override
     public void run() {
-        this.outer.callback.onResult(true, "", null);
+        this.outer.callback.onResult(false, "", null);
     }
 }
