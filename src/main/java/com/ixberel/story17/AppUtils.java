@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -207,6 +208,20 @@ public class AppUtils {
      * Needs appContext to be set first. The leading dot gives a hidden folder named after the
      * package.
      */
+    /** A count of seconds as hours, minutes and seconds, e.g. 3725 reads 01:02:05. */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
+    }
+
+    /** The text with ASCII A to Z lowered; other characters stay as they are. */
+    public static String lowerAscii(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            sb.append(c >= 'A' && c <= 'Z' ? (char) (c + ('a' - 'A')) : c);
+        }
+        return sb.toString();
+    }
+
     public static String getAppFolderPath() {
 
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + appContext.getPackageName() + "/";

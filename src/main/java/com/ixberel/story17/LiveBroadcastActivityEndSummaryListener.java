@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixberel.story17.model.LiveModel;
 
-import java.util.Locale;
 
 /**
  * Shows the end-of-stream summary from the fetched stream info.
@@ -42,10 +41,10 @@ class LiveBroadcastActivityEndSummaryListener implements LiveModelResultListener
             // Both times read as hours, minutes and seconds; the hour count is not limited to one
             // day.
             // A count of seconds is formatted directly as a duration
-            timeCount.setText(formatDuration(liveModel.getTotalViewTime()));
+            timeCount.setText(AppUtils.formatDuration(liveModel.getTotalViewTime()));
             // Same formatting as above. For example, a duration of 125 seconds shows as
             // 00:02:05.
-            timeLabel.setText(formatDuration(liveModel.getDuration()));
+            timeLabel.setText(AppUtils.formatDuration(liveModel.getDuration()));
             endButton.setOnClickListener(new LiveBroadcastActivityEndSummaryDoneClickListener(this));
         }
         else {
@@ -53,9 +52,5 @@ class LiveBroadcastActivityEndSummaryListener implements LiveModelResultListener
             this.infoTask.endListener.clickListener.activity.releaseResources();
             this.infoTask.endListener.clickListener.activity.activity.finish();
         }
-    }
-
-    private static String formatDuration(final long seconds) {
-        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 }

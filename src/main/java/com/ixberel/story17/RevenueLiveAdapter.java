@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * One row per live model of the activity. The count follows activity.liveModels, so the list must
@@ -86,14 +85,9 @@ class RevenueLiveAdapter extends BaseAdapter
         float money = activity.liveModels.get(position).getRevenue() * AppUtils.getCurrencyRate();
         holder.revenue.setText(activity.moneyFormat.format(money) + " " + activity.currency);
         // Duration is in seconds, shown as hours, minutes and seconds, e.g. 3725 s reads 01:02:05.
-        holder.time.setText(formatDuration(activity.liveModels.get(position).getDuration()));
-        holder.viewTime.setText(formatDuration(activity.liveModels.get(position).getTotalViewTime()));
+        holder.time.setText(AppUtils.formatDuration(activity.liveModels.get(position).getDuration()));
+        holder.viewTime.setText(AppUtils.formatDuration(activity.liveModels.get(position).getTotalViewTime()));
 
         return view;
-    }
-
-    private static String formatDuration(long seconds)
-    {
-        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 }

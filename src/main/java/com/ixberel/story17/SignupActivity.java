@@ -44,7 +44,7 @@ public class SignupActivity extends PhotoPickerActivity {
                 if (s.toString().length() != 0) {
                     // Uppercase A to Z anywhere in the text, such as from a paste, is lowered here
                     // first; a single trailing letter is handled by the final character check.
-                    String lowered = lowerAscii(s.toString());
+                    String lowered = AppUtils.lowerAscii(s.toString());
                     if (!lowered.equals(s.toString()) && !lowered.equals(s.toString().substring(0, s.toString().length() - 1) + lowered.substring(lowered.length() - 1))) {
                         accountInput.setText(lowered);
                         accountInput.setSelection(accountInput.getText().toString().length());
@@ -128,14 +128,6 @@ public class SignupActivity extends PhotoPickerActivity {
         });
 
         showKeyboard();
-    }
-
-    private static String lowerAscii(String text) {
-        StringBuilder sb = new StringBuilder(text.length());
-        for (char c : text.toCharArray()) {
-            sb.append(c >= 'A' && c <= 'Z' ? (char) (c + ('a' - 'A')) : c);
-        }
-        return sb.toString();
     }
 
     private void setupTitleBar() {

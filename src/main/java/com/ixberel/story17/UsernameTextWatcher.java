@@ -30,11 +30,8 @@ class UsernameTextWatcher implements TextWatcher {
             // Uppercase A to Z before the final character, such as from a paste, is lowered here;
             // the final character is handled below.
             String head = s.toString().substring(0, s.toString().length() - 1);
-            StringBuilder lowered = new StringBuilder();
-            for (char c : head.toCharArray()) {
-                lowered.append(c >= 'A' && c <= 'Z' ? (char) (c + ('a' - 'A')) : c);
-            }
-            if (!lowered.toString().equals(head)) {
+            String lowered = AppUtils.lowerAscii(head);
+            if (!lowered.equals(head)) {
                 activity.accountInput.setText(lowered + s.toString().substring(head.length()));
                 return;
             }
