@@ -488,8 +488,9 @@ class FeedAdapter extends BaseAdapter
 				activity.playingVideosB.clear();
 			}
 		}
-		// Cleared on every bind because the view may carry a listener from another row.
+		// Cleared on every bind because the view may carry listeners from another row.
 		holder.coverImage.setOnClickListener(null);
+		holder.coverImage.setOnTouchListener(null);
         if(items.get(position).getType().compareTo("image")==0){
         	holder.coverImage.setVisibility(View.VISIBLE);
         	holder.videoView.setVisibility(View.GONE); //no video

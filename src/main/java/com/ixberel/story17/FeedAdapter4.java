@@ -498,8 +498,9 @@ class FeedAdapter4 extends BaseAdapter {
             }
             this.fragment.videoViews.clear();
         }
-        // The recycled image may carry an earlier click listener, so it is cleared first.
+        // The recycled image may carry earlier click and touch listeners, so they are cleared first.
         holder.image.setOnClickListener((View.OnClickListener) null);
+        holder.image.setOnTouchListener((View.OnTouchListener) null);
         // Only the type "image" is treated as a photo. Any other type takes the video path.
         if (((FeedModel) this.feeds.get(position)).getType().compareTo("image") == 0) {
             holder.image.setVisibility(View.VISIBLE);

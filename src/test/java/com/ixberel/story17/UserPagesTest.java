@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
 import com.ixberel.story17.model.UserModel;
@@ -161,6 +164,32 @@ public class UserPagesTest {
         AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > before);
         assertEquals(a.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppTestSupport.reports().size());
+    }
+
+    // A liked-posts row drawn for a photo and then reused for a video: a touch on the video's cover likes nothing.
+    @Test
+    public void reusedPhotoRowLikesNothingFromTheVideoCover() throws Exception {
+        GatewayClient max = device("max");
+        GatewayClient ned = device("ned");
+        ned.call("publishPost", "caption", "photo", "userTags", "[]", "hashTags", "[]", "picture", "p.jpg", "video", "",
+                "type", "image", "canComment", 1);
+        ned.call("publishPost", "caption", "video", "userTags", "[]", "hashTags", "[]", "picture", "v.jpg", "video",
+                "v.mp4", "type", "video", "canComment", 1);
+        for (JsonElement post : max.call("getUserPost", "targetUserID", SettingsTest.userInfo("ned").get("userID").getAsString(),
+                "beforeTime", Integer.MAX_VALUE, "count", 5).getAsJsonArray()) {
+            max.call("likePost", "postID", post.getAsJsonObject().get("postID").getAsString());
+        }
+        device("oli");
+        AppTestSupport.signIn("oli", "secret1");
+        final HomeUserActivity a = visit("max");
+        a.likeButton.performClick();
+        AppTestSupport.idleUntil(() -> a.likeAdapter != null && a.likeFeeds.size() == 2);
+        int photo = a.likeFeeds.get(0).getType().equals("image") ? 0 : 1;
+        ViewGroup grid = a.pullRefreshGrid.getRefreshableView();
+        View row = a.likeAdapter.getView(1 - photo, a.likeAdapter.getView(photo, null, grid), grid);
+        int likes = a.likeFeeds.get(photo).getLikeCount();
+        row.findViewById(R.id.photo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(likes, a.likeFeeds.get(photo).getLikeCount());
     }
 
     /** A mention of an openID nobody has gets a 404; the app's connection goes back to the pool. */
