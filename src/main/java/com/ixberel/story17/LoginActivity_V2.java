@@ -111,7 +111,7 @@ public class LoginActivity_V2 extends PhotoPickerActivity {
                         if(success) {
                             if(status.equals("ok")) {
                                 LoginActivity_V2.this.saveSetting("account", LoginActivity_V2.this.accountInput.getText().toString());
-                                LoginActivity_V2.this.saveSetting("password", LoginActivity_V2.this.passwordInput.getText().toString());
+                                LoginActivity_V2.this.saveSetting("password", AppUtils.md5(LoginActivity_V2.this.passwordInput.getText().toString()));
                                 ((Story17Application)LoginActivity_V2.this.self.getApplication()).setUser(user);
                                 Intent intent = new Intent();
                                 intent.setClass(LoginActivity_V2.this.self, MenuActivity.class);

@@ -148,7 +148,7 @@ public class SignupSettingActivity extends PhotoPickerActivity {
                             if (success == true) {
                                 hideKeyboard();
                                 saveSetting("account", account);
-                                saveSetting("password", password);
+                                saveSetting("password", AppUtils.md5(password));
                                 Story17Application app = (Story17Application) getApplication();
                                 app.setUser(user);
                                 Intent it = new Intent();

@@ -61,6 +61,8 @@ public class LoginTest {
         assertEquals(MenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(id, AppUtils.preferences.getString("USER_ID", ""));
         assertEquals("ann", login.getSharedPreferences("settings", 0).getString("account", ""));
+        // The password itself is not kept.
+        assertEquals(AppUtils.md5("secret1"), login.getSharedPreferences("settings", 0).getString("password", ""));
     }
 
     @Test
