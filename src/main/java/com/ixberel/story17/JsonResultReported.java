@@ -10,9 +10,9 @@ class JsonResultReported implements Runnable {
     }
 
     /**
-     * Also reports true, passing the message in the same call shape as JsonResultSuccess.
+     * Reports false, passing the message in the same call shape as JsonResultSuccess.
      */
     public void run() {
-        this.owner.listener.onResult(true, this.message);
+        this.owner.listener.onResult(false, this.message);
     }
 }

@@ -10,9 +10,9 @@ class ResultReported implements Runnable {
     }
 
     /**
-     * Reports true with the message, the same call ResultSuccess makes.
+     * Reports false with the message, in the same call shape as ResultSuccess.
      */
     public void run() {
-        this.owner.listener.onResult(true, this.message);
+        this.owner.listener.onResult(false, this.message);
     }
 }

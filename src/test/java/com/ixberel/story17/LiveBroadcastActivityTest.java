@@ -229,6 +229,10 @@ public class LiveBroadcastActivityTest {
         JsonObject info = new Account("viewer").call("getLiveStreamInfo", "liveStreamID", activity.liveId);
         assertEquals("sunset at the pier", info.get("caption").getAsString());
         assertEquals(me.userID, info.get("userID").getAsString());
+        // Keep-alives that the server refuses (the stream has ended there) count as failed ones.
+        assertEquals(0, activity.popupCount);
+        me.call("endLiveStream", "liveStreamID", activity.liveId, "duration", 1);
+        waitFor(() -> activity.popupCount >= 2);
     }
 
     @Test
