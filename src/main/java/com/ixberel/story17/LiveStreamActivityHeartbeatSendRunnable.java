@@ -21,8 +21,8 @@ class LiveStreamActivityHeartbeatSendRunnable implements Runnable {
       try {
          // Sends bytes 0 up to position, so the buffer must be filled and not flipped.
          this.activity.udpSocket.send(new DatagramPacket(this.buffer.array(), this.buffer.position(), this.activity.serverAddr));
-         LiveApi.keepViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamID, 0, new LiveStreamActivityKeepViewListener(this));
          if(!this.activity.isExiting) {
+            LiveApi.keepViewLiveStream(this.activity.self, this.activity.userId, this.activity.liveStreamID, 0, new LiveStreamActivityKeepViewListener(this));
             // show the loading view while no data arrives, hide it once it does
             if(this.activity.bufferCount == 0) {
                if(!this.activity.loadingView.isShown()) {

@@ -3,10 +3,13 @@ package com.ixberel.story17;
 import static com.ixberel.story17.AppTestSupport.device;
 import static com.ixberel.story17.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,8 +302,22 @@ public class LiveStreamActivityTest {
         open();
         star.call("endLiveStream", "liveStreamID", liveId, "duration", 5);
         idleUntil(() -> screen.endDialog != null && screen.endDialog.isShowing(), 8000);
+        // The server's end event and a keep-alive already on its way may each show it once; the heartbeats after
+        // that (one a second) neither quit again nor bring the dialog back.
+        idleFor(1200);
+        screen.endDialog.dismiss();
+        idleFor(2500);
+        assertFalse(screen.endDialog.isShowing());
         screen.endDialog.findViewById(R.id.end).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static double rms(byte[] pcm) {
