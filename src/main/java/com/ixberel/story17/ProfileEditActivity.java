@@ -293,9 +293,9 @@ public class ProfileEditActivity extends BaseActivity {
 					
 					@Override
 					public void onResult(boolean isCancelled, int parentIndex) {
-						// isCancelled is not checked, so Cancel also applies the preselected
-						// index.
-						sexText.setText(genders.get(parentIndex));			
+						// Cancel keeps the gender shown.
+						if (!isCancelled)
+							sexText.setText(genders.get(parentIndex));			
 					}
 				});
 			}
@@ -317,7 +317,8 @@ public class ProfileEditActivity extends BaseActivity {
 					
 					@Override
 					public void onResult(boolean isCancelled, int childIndex) {
-						birthdayText.setText(ages.get(childIndex));
+						if (!isCancelled)
+							birthdayText.setText(ages.get(childIndex));
 					}
 				});
 			}

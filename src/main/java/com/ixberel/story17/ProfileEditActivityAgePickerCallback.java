@@ -1,7 +1,7 @@
 package com.ixberel.story17;
 
 /**
- * Age picker result. isCancelled is ignored, so Cancel also applies the index.
+ * Age picker result. Cancel keeps the age shown.
  */
 class ProfileEditActivityAgePickerCallback implements ResultCallback2 {
    final ProfileEditActivityAgeClickListener listener;
@@ -13,6 +13,8 @@ class ProfileEditActivityAgePickerCallback implements ResultCallback2 {
    @Override
    public void onResult(boolean isCancelled, int index) {
       // index comes from the picker's selection set, within the 12 to 80 list.
-      this.listener.activity.birthdayText.setText((CharSequence)this.listener.activity.ages.get(index));
+      if(!isCancelled) {
+         this.listener.activity.birthdayText.setText((CharSequence)this.listener.activity.ages.get(index));
+      }
    }
 }

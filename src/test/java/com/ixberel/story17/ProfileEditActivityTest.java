@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** ProfileEditActivity: saving the profile and changing the open id, against the stand-in server. */
@@ -72,5 +74,19 @@ public class ProfileEditActivityTest {
         assertFalse(a.isFinishing() || b.isFinishing());
         assertEquals("uma", AppUtils.preferences.getString("OPEN_ID", ""));
         assertEquals("uma", SettingsTest.userInfo("uma").get("openID").getAsString());
+    }
+
+    // Cancel in the gender and age pickers keeps the value shown.
+    @Test
+    public void cancelledPickerKeepsTheValue() throws Exception {
+        AppTestSupport.register("wes", "secret1");
+        AppTestSupport.signIn("wes", "secret1");
+        ProfileEditActivity a = Robolectric.buildActivity(ProfileEditActivity.class, new Intent()).setup().get();
+        for (TextView field : new TextView[] {a.sexText, a.birthdayText}) {
+            field.setText("kept");
+            field.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
+            assertEquals("kept", field.getText().toString());
+        }
     }
 }
