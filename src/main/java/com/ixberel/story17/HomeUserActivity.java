@@ -862,22 +862,25 @@ public class HomeUserActivity extends PhotoPickerActivity {
                             progressBar.setVisibility(View.GONE);
 
                             // A successful empty reply still installs the adapter and shows the
-                            // no-data image. A failed reply leaves the previous adapter in place.
+                            // no-data image, while the like tab is still selected. A failed reply
+                            // leaves the previous adapter in place.
                             if (success && postList != null) {
                                 likeFeeds.clear();
                                 likeFeeds.addAll(postList);
 
-                                if (likeFeeds.size() == 0) {
-                                    noDataImage.setVisibility(View.VISIBLE);
-                                }
+                                if (viewMode == 2) {
+                                    if (likeFeeds.size() == 0) {
+                                        noDataImage.setVisibility(View.VISIBLE);
+                                    }
 
 
-                                if (likeAdapter != null) {
-                                    likeAdapter = null;
+                                    if (likeAdapter != null) {
+                                        likeAdapter = null;
+                                    }
+                                    likeAdapter = new FeedAdapter(HomeUserActivity.this, likeFeeds, false);
+                                    pullRefreshGrid.setAdapter(likeAdapter);
+                                    ((HeaderGridView) pullRefreshGrid.getRefreshableView()).setNumColumns(1); // 1 column
                                 }
-                                likeAdapter = new FeedAdapter(HomeUserActivity.this, likeFeeds, false);
-                                pullRefreshGrid.setAdapter(likeAdapter);
-                                ((HeaderGridView) pullRefreshGrid.getRefreshableView()).setNumColumns(1); // 1 column
                                 loadingLikes = false;
                                 likesExhausted = false;
                                 if (postList.size() < 15) {

@@ -26,18 +26,21 @@ class ProfileFragmentLikedPostsListener implements FeedListRefreshListener {
          parent.fragment.likedFeedList.clear();
          parent.fragment.likedFeedList.addAll(feeds);
 
-         // An empty result shows the empty image but still installs the adapter.
-         if(parent.fragment.likedFeedList.size() == 0) {
-            parent.fragment.noDataView.setVisibility(View.VISIBLE);
-         }
+         // An empty result shows the empty image but still installs the adapter; both only while
+         // the liked tab is still the one selected.
+         if(parent.fragment.viewMode == 2) {
+            if(parent.fragment.likedFeedList.size() == 0) {
+               parent.fragment.noDataView.setVisibility(View.VISIBLE);
+            }
 
-         if(parent.fragment.likeAdapter != null) {
-            parent.fragment.likeAdapter = null;
-         }
+            if(parent.fragment.likeAdapter != null) {
+               parent.fragment.likeAdapter = null;
+            }
 
-         parent.fragment.likeAdapter = new FeedAdapter3(parent.fragment, parent.fragment.likedFeedList, false);
-         parent.fragment.feedGrid.setAdapter(parent.fragment.likeAdapter);
-         ((HeaderGridView) parent.fragment.feedGrid.getRefreshableView()).setNumColumns(1);
+            parent.fragment.likeAdapter = new FeedAdapter3(parent.fragment, parent.fragment.likedFeedList, false);
+            parent.fragment.feedGrid.setAdapter(parent.fragment.likeAdapter);
+            ((HeaderGridView) parent.fragment.feedGrid.getRefreshableView()).setNumColumns(1);
+         }
 
          parent.fragment.isLoadingLikedFeeds = false;
          parent.fragment.noMoreLikedFeeds = false;

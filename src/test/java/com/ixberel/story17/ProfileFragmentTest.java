@@ -2,6 +2,7 @@ package com.ixberel.story17;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,11 @@ public class ProfileFragmentTest {
         f.listButton.performClick();
         AppTestSupport.idleUntil(() -> f.listAdapter != null);
         assertEquals(2, f.listAdapter.getCount());
+        // Liked posts that arrive after the grid was chosen again leave the grid shown.
+        f.likeButton.performClick();
+        f.gridButton.performClick();
+        AppTestSupport.idleUntil(() -> f.likedFeedList.size() == 1);
+        assertNull(f.likeAdapter);
         f.likeButton.performClick();
         AppTestSupport.idleUntil(() -> f.likeAdapter != null);
         assertEquals(1, f.likedFeedList.size());
