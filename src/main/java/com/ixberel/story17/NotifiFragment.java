@@ -201,7 +201,10 @@ public class NotifiFragment extends Fragment {
                                 } else {
 
                                     selfNoData.setVisibility(View.VISIBLE);
-                                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                    try {
+                                        Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                    } catch (Exception e) {
+                                    }
                                 }
                             }
                         });
@@ -335,8 +338,11 @@ public class NotifiFragment extends Fragment {
                                     } else {
 
                                         followNoData.setVisibility(View.VISIBLE);
-                                        Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
-                                                Toast.LENGTH_SHORT).show();
+                                        try {
+                                            Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
+                                                    Toast.LENGTH_SHORT).show();
+                                        } catch (Exception e) {
+                                        }
                                     }
                                 }
                             });
@@ -510,7 +516,9 @@ public class NotifiFragment extends Fragment {
 
                 @Override
                 public int getItemPosition(Object object) {
-            return super.getItemPosition(object);
+            // Every page is rebuilt on notifyDataSetChanged, so onResume refetches the lists that
+            // onPause cleared.
+            return POSITION_NONE;
         }
 
     };
@@ -791,7 +799,10 @@ public class NotifiFragment extends Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                    try {
+                        Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                    }
                 }
             }
         });
@@ -882,8 +893,11 @@ public class NotifiFragment extends Fragment {
                     }
                 } else {
 
-                    Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
-                            Toast.LENGTH_SHORT).show();
+                    try {
+                        Toast.makeText(getActivity(), NotifiFragment.this.getString(R.string.failed),
+                                Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                    }
                 }
             }
         });

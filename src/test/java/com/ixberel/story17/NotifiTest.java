@@ -213,6 +213,33 @@ public class NotifiTest {
         assertEquals(0, f.selfNotifs.get(1).getUser().getIsFollowing());
     }
 
+    /** Leaving the screen empties the lists; coming back fetches them again. */
+    @Test
+    public void comingBackRefetchesTheLists() throws Exception {
+        other.call("likePost", "postID", publish(me));
+        NotifiFragment f = open();
+        idleUntil(() -> f.selfNotifs.size() == 1);
+        controller.pause();
+        assertEquals(0, f.selfNotifs.size());
+        controller.resume();
+        idleUntil(() -> f.selfNotifs.size() == 1);
+    }
+
+    /** A refresh that fails once the tab is gone is dropped without a crash. */
+    @Test
+    public void refreshFailingAfterTheTabIsGoneIsDropped() throws Exception {
+        NotifiFragment f = open();
+        idleUntil(() -> f.selfProgress.getVisibility() == View.GONE);
+        AppTestSupport.stopServer();
+        try {
+            pull(f.selfList);
+            controller.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            idleUntil(() -> !f.selfList.isRefreshing());
+        } finally {
+            AppTestSupport.startServer();
+        }
+    }
+
     /** Pulls the list down and lets go, as a finger does. */
     static void pull(View list) {
         long t = SystemClock.uptimeMillis();
