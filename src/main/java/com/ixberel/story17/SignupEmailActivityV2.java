@@ -193,11 +193,12 @@ public class SignupEmailActivityV2 extends PhotoPickerActivity {
     // back button function
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Back clears the drafts and consumes the event, but stays on this screen. Enter behaves
-        // like the next button and still falls through to super.
+        // Back clears the drafts, leaves this screen and consumes the event. Enter behaves like
+        // the next button and still falls through to super.
         boolean resultValue = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             clearSignupSettings();
+            activity.finish();
             resultValue = true;
         } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
             proceedSignup(false);

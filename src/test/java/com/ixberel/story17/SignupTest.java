@@ -2,11 +2,13 @@ package com.ixberel.story17;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.ixberel.server.GatewayClient;
@@ -187,6 +189,17 @@ public class SignupTest {
                 shadowOf(email).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.idleUntil(() -> userInfo("ivy", "secret1").get("name").getAsString().equals("Ivy Lane"));
         assertEquals("", userInfo("ivy", "secret1").get("email").getAsString());
+    }
+
+    // Back on the email step drops the drafts and leaves the sign-up, so no empty registration can follow.
+    @Test
+    public void backOnTheEmailStepLeavesTheSignup() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup_setting", 0).edit()
+                .putString("NAME", "jay").putString("password", "secret1").commit();
+        SignupEmailActivityV2 email = Robolectric.buildActivity(SignupEmailActivityV2.class).setup().get();
+        email.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("", email.getSharedPreferences("signup_setting", 0).getString("NAME", null));
+        assertTrue(email.isFinishing());
     }
 
     @Test
