@@ -93,6 +93,17 @@ public class EchoTestActivity extends PhotoPickerActivity implements PcmListener
     }
 
 
+    /**
+     * Stops the microphone and the player, and gives the audio mode back.
+     */
+    @Override
+    protected void onDestroy() {
+        audioRecorder.stop();
+        audioPlayer.release();
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        super.onDestroy();
+    }
+
     @Override public void onPcmData(byte[] data, int length) {
         if(echoEnabled) {
             // Playback is gated per buffer, so toggling takes effect on the next chunk.

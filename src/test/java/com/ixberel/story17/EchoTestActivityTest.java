@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Looper;
 
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 /** EchoTestActivity: the microphone played back while echo is on, and the headset plug switch. */
 @RunWith(RobolectricTestRunner.class)
 public class EchoTestActivityTest {
+    private ActivityController<EchoTestActivity> controller;
     private EchoTestActivity activity;
     /** Bytes the player got, and each byte value the microphone gave. */
     private final StringBuffer played = new StringBuffer();
@@ -50,7 +53,8 @@ public class EchoTestActivityTest {
             }
         });
         ShadowAudioTrack.addAudioDataListener(listener);
-        activity = Robolectric.buildActivity(EchoTestActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(EchoTestActivity.class, new Intent()).setup();
+        activity = controller.get();
     }
 
     @After
@@ -76,6 +80,18 @@ public class EchoTestActivityTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", played.toString());
+    }
+
+    // Leaving the screen stops the microphone and the player, and gives the audio mode back.
+    @Test
+    public void leavingStopsTheEcho() throws Exception {
+        activity.findViewById(R.id.startBtn).performClick();
+        controller.pause().stop().destroy();
+        played.setLength(0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", played.toString());
+        assertEquals(AudioManager.MODE_NORMAL, activity.audioManager.getMode());
     }
 
     // A plugged headset takes the sound off the speaker; unplugged, the speaker is back.
