@@ -56,9 +56,7 @@ final class HotOrReviewFeedCallback implements com.squareup.okhttp.Callback {
                     instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
                     feeds.add(instance);
                 }
-                LiveApi.feedModels.clear();
-                LiveApi.feedModels.addAll(feeds);
-                LiveApi.mainHandler.post(new HotOrReviewFeedSuccessRunnable(this));
+                LiveApi.mainHandler.post(new HotOrReviewFeedSuccessRunnable(this, feeds));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new HotOrReviewFeedParseErrorRunnable(this));
             }

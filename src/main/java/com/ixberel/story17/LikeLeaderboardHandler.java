@@ -44,10 +44,7 @@ final class LikeLeaderboardHandler implements Callback {
                users.add(user);
             }
 
-            LiveApi.userModels.clear();
-            LiveApi.userModels.addAll(users);
-
-            LiveApi.mainHandler.post(new UserListSuccess(this));
+            LiveApi.mainHandler.post(new UserListSuccess(this, users));
          } catch (Exception exception) {
             LiveApi.mainHandler.post(new UserListParseFallback(this));
          }

@@ -6,6 +6,7 @@ import com.ixberel.story17.model.FeedModel;
 import com.ixberel.story17.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Like PostByHashTagCallback, except each element is read on its own, so bad elements are dropped
@@ -27,9 +28,9 @@ final class LikedPostCallback implements com.squareup.okhttp.Callback {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 com.google.gson.JsonParser jp = new com.google.gson.JsonParser();
                 com.google.gson.JsonArray array = jp.parse(LiveApi.decryptResponse(context, response.body().string())).getAsJsonArray();
-                // Cleared only after the body has parsed as a whole; a body that fails at that
-                // level keeps the previous feed.
-                LiveApi.feedModels.clear();
+                // Read into a local list; the shared feed is replaced on the main thread, and a
+                // body that fails to parse as a whole keeps the previous feed.
+                final ArrayList<FeedModel> feeds = new ArrayList<FeedModel>();
                 for (int i = 0; i < array.size(); i++) {
                     // For example, with 5 elements where element 2 throws, 4 are added and success
                     // is still reported. If every element throws, the listener gets an empty list
@@ -57,12 +58,12 @@ final class LikedPostCallback implements com.squareup.okhttp.Callback {
                         instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
                         // Added only after every field is set, so a failing element never leaves a
                         // half-filled model in the list.
-                        LiveApi.feedModels.add(instance);
+                        feeds.add(instance);
                     } catch (Exception skip) {
                         // entries that fail to parse are left out
                     }
                 }
-                LiveApi.mainHandler.post(new LikedPostSuccessRunnable(this));
+                LiveApi.mainHandler.post(new LikedPostSuccessRunnable(this, feeds));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new LikedPostParseErrorRunnable(this));
             }

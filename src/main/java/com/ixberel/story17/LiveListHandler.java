@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Refills the shared LiveApi.liveModels from a decoded JSON array, then reports through
- * LiveApi.mainHandler.
+ * Reads a decoded JSON array into LiveModels and reports through LiveApi.mainHandler, where
+ * LiveListSuccess refills the shared LiveApi.liveModels.
  */
 final class LiveListHandler implements Callback {
    final Context context;
@@ -44,10 +44,7 @@ final class LiveListHandler implements Callback {
                lives.add(model);
             }
 
-            LiveApi.liveModels.clear();
-            LiveApi.liveModels.addAll(lives);
-
-            LiveApi.mainHandler.post(new LiveListSuccess(this));
+            LiveApi.mainHandler.post(new LiveListSuccess(this, lives));
          } catch (Exception exception) {
             LiveApi.mainHandler.post(new LiveListParseError(this));
          }

@@ -57,9 +57,7 @@ final class PostByHashTagCallback implements com.squareup.okhttp.Callback {
                     instance.setLiked(array.get(i).getAsJsonObject().get("liked").getAsInt());
                     feeds.add(instance);
                 }
-                LiveApi.feedModels.clear();
-                LiveApi.feedModels.addAll(feeds);
-                LiveApi.mainHandler.post(new PostByHashTagSuccessRunnable(this));
+                LiveApi.mainHandler.post(new PostByHashTagSuccessRunnable(this, feeds));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new PostByHashTagParseErrorRunnable(this));
             }

@@ -93,11 +93,9 @@ final class PostFeedListCallback implements com.squareup.okhttp.Callback
                     element2.setPosts(feedModel);
                     items.add(element2);
                 }
-                LiveApi.liveFeedModels.clear();
-                LiveApi.liveFeedModels.addAll(items);
                 // Success hands over the shared list itself, so a later fetch clears it under the
                 // listener.
-                LiveApi.mainHandler.post(new PostFeedListSuccessRunnable(this));
+                LiveApi.mainHandler.post(new PostFeedListSuccessRunnable(this, items));
             }
             catch (Exception ex) {
                 LiveApi.mainHandler.post(new PostFeedListParseErrorRunnable(this));

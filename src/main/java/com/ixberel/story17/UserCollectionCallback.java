@@ -32,9 +32,7 @@ final class UserCollectionCallback implements com.squareup.okhttp.Callback {
                 for (int i = 0; i < array.size(); i++) {
                     users.add(gson.fromJson(array.get(i).getAsJsonObject(), UserModel.class));
                 }
-                LiveApi.userModels.clear();
-                LiveApi.userModels.addAll(users);
-                LiveApi.mainHandler.post(new UserCollectionSuccessRunnable(this));
+                LiveApi.mainHandler.post(new UserCollectionSuccessRunnable(this, users));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new UserCollectionParseErrorRunnable(this));
             }

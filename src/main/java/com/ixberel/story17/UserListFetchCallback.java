@@ -33,9 +33,7 @@ final class UserListFetchCallback implements com.squareup.okhttp.Callback {
                 for (int index = 0; index < rootElement.size(); ++index) {
                     users.add(gson.fromJson(rootElement.get(index).getAsJsonObject(), UserModel.class));
                 }
-                LiveApi.userModels.clear();
-                LiveApi.userModels.addAll(users);
-                LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this));
+                LiveApi.mainHandler.post(new UserFetchSuccessRunnable(this, users));
             } catch (Exception ex) {
                 // Any exception from decrypting or parsing posts UserFetchEmptySuccessRunnable,
                 // not UserFetchFailureRunnable.

@@ -41,14 +41,12 @@ final class UserListHandler implements Callback {
             for (int i = 0; i < userArr.size(); i++) {
                 users.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
             }
-            LiveApi.userModels.clear();
-            LiveApi.userModels.addAll(users);
             // Both branches report true with the same list. An empty array is not treated as a
             // failure.
-            if (LiveApi.userModels.size() != 0) {
-                LiveApi.mainHandler.post(new UserListLoadedRunnable(this));
+            if (users.size() != 0) {
+                LiveApi.mainHandler.post(new UserListLoadedRunnable(this, users));
             } else {
-                LiveApi.mainHandler.post(new EmptyUserListRunnable(this));
+                LiveApi.mainHandler.post(new EmptyUserListRunnable(this, users));
             }
         } catch (Exception e) {
             LiveApi.mainHandler.post(new ParseFailRunnable(this));

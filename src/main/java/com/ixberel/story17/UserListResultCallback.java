@@ -32,9 +32,7 @@ final class UserListResultCallback implements com.squareup.okhttp.Callback {
                 for (int i = 0; i < array.size(); i++) {
                     users.add(gson.fromJson(array.get(i).getAsJsonObject(), UserModel.class));
                 }
-                LiveApi.userModels.clear();
-                LiveApi.userModels.addAll(users);
-                LiveApi.mainHandler.post(new UserListResultSuccessRunnable(this));
+                LiveApi.mainHandler.post(new UserListResultSuccessRunnable(this, users));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new UserListResultParseErrorRunnable(this));
             }

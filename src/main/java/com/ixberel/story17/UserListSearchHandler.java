@@ -37,9 +37,7 @@ final class UserListSearchHandler implements Callback {
                 for (int i = 0; i < userArr.size(); i++) {
                     users.add(gson.fromJson(userArr.get(i).getAsJsonObject(), UserModel.class));
                 }
-                LiveApi.userModels.clear();
-                LiveApi.userModels.addAll(users);
-                LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this));
+                LiveApi.mainHandler.post(new UserSearchLoadedRunnable(this, users));
             } catch (Exception e) {
                 // A parse failure reports false with a null list, like UserSearchFailRunnable.
                 LiveApi.mainHandler.post(new UserSearchNullRunnable(this));

@@ -55,10 +55,8 @@ final class UserPostListCallback implements com.squareup.okhttp.Callback
                     element.setLiked(items.get(i).getAsJsonObject().get("liked").getAsInt());
                     feeds.add(element);
                 }
-                LiveApi.feedModels.clear();
-                LiveApi.feedModels.addAll(feeds);
                 // Success passes feedList itself, so the next fetch clears it under the listener.
-                LiveApi.mainHandler.post(new UserPostListSuccessRunnable(this));
+                LiveApi.mainHandler.post(new UserPostListSuccessRunnable(this, feeds));
             }
             catch (Exception ex) {
                 LiveApi.mainHandler.post(new UserPostListParseErrorRunnable(this));

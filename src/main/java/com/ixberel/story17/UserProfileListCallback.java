@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Builds each UserModel field by field from a decrypted array body into the shared
- * LiveApi.userModels, then reports it through mainHandler.
+ * Builds each UserModel field by field from a decrypted array body and reports through
+ * mainHandler, where UserProfileListSuccessRunnable refills the shared LiveApi.userModels.
  */
 final class UserProfileListCallback implements com.squareup.okhttp.Callback {
     final Context context;
@@ -26,8 +26,8 @@ final class UserProfileListCallback implements com.squareup.okhttp.Callback {
             try {
                 final com.google.gson.Gson gson = new com.google.gson.Gson();
                 final com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(LiveApi.decryptResponse(this.context, response.body().string())).getAsJsonArray();
-                // LiveApi.userModels is shared with the other user-list callbacks; replacing it
-                // here drops whatever an earlier call stored there.
+                // LiveApi.userModels is shared with the other user-list callbacks; replacing it on
+                // the main thread drops whatever an earlier call stored there.
                 final ArrayList<UserModel> users = new ArrayList<UserModel>();
                 for (int i = 0; i < array.size(); i++) {
                     // Every key below is read for every element; an exception on any one sends the
@@ -58,9 +58,7 @@ final class UserProfileListCallback implements com.squareup.okhttp.Callback {
                     // list.
                     users.add(user);
                 }
-                LiveApi.userModels.clear();
-                LiveApi.userModels.addAll(users);
-                LiveApi.mainHandler.post(new UserProfileListSuccessRunnable(this));
+                LiveApi.mainHandler.post(new UserProfileListSuccessRunnable(this, users));
             } catch (Exception e) {
                 LiveApi.mainHandler.post(new UserProfileListParseErrorRunnable(this));
             }
