@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ixberel.server.GatewayClient;
+import com.ixberel.story17.model.UserModel;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The explore tab, the people and tag search, a tag's posts and the royalty page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +147,38 @@ public class SearchScreensTest {
         follow.performClick();
         idleUntil(() -> follow.getText().toString().startsWith("+ "));
         assertEquals(0, following());
+    }
+
+    // Two people searches whose replies are both handled on the network threads before the main thread runs:
+    // each listener gets its own search's users.
+    @Test
+    public void twoSearchesAnsweredTogetherEachGetTheirOwnUsers() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        LiveApi.getSearchUsers(app, posterOpenID, 0, 10, 0, (ok, message, users) -> {
+            for (UserModel u : users) {
+                first.add(u.getOpenID());
+            }
+        });
+        LiveApi.getSearchUsers(app, "me" + run, 0, 10, 0, (ok, message, users) -> {
+            for (UserModel u : users) {
+                second.add(u.getOpenID());
+            }
+        });
+        Field client = LiveApi.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).getDispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0) {
+            assertTrue("replies not handled within 15 s", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.contains(posterOpenID));
+        assertFalse(first.contains("me" + run));
+        assertTrue(second.contains("me" + run));
+        assertFalse(second.contains(posterOpenID));
     }
 
     int following() throws Exception {
