@@ -157,9 +157,13 @@ public class NotifiFragment extends Fragment {
                                 selfList.onRefreshComplete();
                                 if (success == true && notifiModels != null) {
 
-                                    //size zero
-                                    if (notifiModels.size() == 0) {
+                                    //size zero; a pending follow request is still listed alone
+                                    if (notifiModels.size() == 0 && followRequestNotif == null) {
                                         selfNoData.setVisibility(View.VISIBLE);
+                                        selfNotifs.clear();
+                                        if (selfAdapter != null) {
+                                            selfAdapter.notifyDataSetChanged();
+                                        }
                                     } else {
 
                                         selfNoData.setVisibility(View.GONE);
@@ -246,8 +250,8 @@ public class NotifiFragment extends Fragment {
                             selfProgress.setVisibility(View.GONE);
                             if (success == true && notifiModels != null) {
 
-                                //size zero
-                                if (notifiModels.size() == 0) {
+                                //size zero; a pending follow request is still listed alone
+                                if (notifiModels.size() == 0 && followRequestNotif == null) {
                                     selfNoData.setVisibility(View.VISIBLE);
                                 } else {
 
@@ -261,6 +265,7 @@ public class NotifiFragment extends Fragment {
                                     }
                                     selfAdapter = new NotifiAdapter(NotifiFragment.this);
                                     selfList.setAdapter(selfAdapter);
+                                    selfListEnded = false;
 
                                     if (selfNotifs.size() < 15) {
 
@@ -314,6 +319,10 @@ public class NotifiFragment extends Fragment {
                                         //size zero
                                         if (notifiModels.size() == 0) {
                                             followNoData.setVisibility(View.VISIBLE);
+                                            followNotifs.clear();
+                                            if (followAdapter != null) {
+                                                followAdapter.notifyDataSetChanged();
+                                            }
                                         } else {
 
                                             followNoData.setVisibility(View.GONE);
@@ -389,6 +398,7 @@ public class NotifiFragment extends Fragment {
 
                                     followAdapter = new NotifiAdapter2(NotifiFragment.this);
                                     followList.setAdapter(followAdapter);
+                                    followListEnded = false;
                                     if (followNotifs.size() < 15) {
                                         followListEnded = true;
                                     }

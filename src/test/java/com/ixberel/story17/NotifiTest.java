@@ -3,6 +3,7 @@ package com.ixberel.story17;
 import static com.ixberel.story17.AppTestSupport.idleUntil;
 import static com.ixberel.story17.AppTestSupport.idleUntilServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,7 +214,7 @@ public class NotifiTest {
         assertEquals(0, f.selfNotifs.get(1).getUser().getIsFollowing());
     }
 
-    /** Leaving the screen empties the lists; coming back fetches them again. */
+    /** Leaving the screen empties the lists; coming back fetches them again, and a full first page pages on. */
     @Test
     public void comingBackRefetchesTheLists() throws Exception {
         other.call("likePost", "postID", publish(me));
@@ -221,8 +222,31 @@ public class NotifiTest {
         idleUntil(() -> f.selfNotifs.size() == 1);
         controller.pause();
         assertEquals(0, f.selfNotifs.size());
+        for (int i = 0; i < 15; i++) {
+            other.call("likePost", "postID", publish(me));
+        }
         controller.resume();
+        idleUntil(() -> f.selfNotifs.size() == 15);
+        assertFalse(f.selfListEnded);
+    }
+
+    /** A follow request is listed even when it is the only news, and goes when a pull finds nothing left. */
+    @Test
+    public void followRequestAloneIsListedAndAnEmptyPullClearsTheList() throws Exception {
+        String postID = publish(me);
+        other.call("likePost", "postID", postID);
+        NotifiFragment f = open();
         idleUntil(() -> f.selfNotifs.size() == 1);
+        other.call("unlikePost", "postID", postID);
+        pull(f.selfList);
+        idleUntil(() -> !f.selfList.isRefreshing());
+        assertEquals(0, f.selfNotifs.size());
+        me.call("updateUserInfo", "privacyMode", "private");
+        other.call("sendFollowRequest", "targetUserID", myID);
+        pull(f.selfList);
+        idleUntil(() -> f.followRequestNotif != null && !f.selfList.isRefreshing());
+        pull(f.selfList);
+        idleUntil(() -> f.selfNotifs.size() == 1 && f.selfNotifs.get(0).getType().equals("follow_request"));
     }
 
     /** A refresh that fails once the tab is gone is dropped without a crash. */
