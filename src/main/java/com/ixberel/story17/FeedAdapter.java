@@ -278,10 +278,9 @@ class FeedAdapter extends BaseAdapter
 		    				heartImage.startAnimation(set);
 		    				activity.bearLayout.addView(heartImage);
 	    					
-		    				// Set on every tap, whoever owns the post.
-		    				activity.pendingTrackUserId= items.get(position).getUserID();
-	    					
 		    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
+		    					// The owner of the post whose likes are batched.
+		    					activity.pendingTrackUserId= items.get(position).getUserID();
 		    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 		    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 		    					items.get(position).setLiked(1);
@@ -573,9 +572,8 @@ class FeedAdapter extends BaseAdapter
 	    				heartImage.startAnimation(set);
 	    				activity.bearLayout.addView(heartImage);
 	    				
-	    				activity.pendingTrackUserId= items.get(position).getUserID();
-	    				
 	    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
+	    					activity.pendingTrackUserId= items.get(position).getUserID();
 	    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);
@@ -720,9 +718,8 @@ class FeedAdapter extends BaseAdapter
 	    				heartImage.startAnimation(set);
 	    				activity.bearLayout.addView(heartImage);
 				    				
-	    				activity.pendingTrackUserId= items.get(position).getUserID();
-	    				
 	    				if (items.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0){
+	    					activity.pendingTrackUserId= items.get(position).getUserID();
 	    					items.get(position).setLikeCount(items.get(position).getLikeCount() + 1);
 	    					likeCountView.setText(String.valueOf(items.get(position).getLikeCount())+activity.getString(R.string.home_like)); 
 	    					items.get(position).setLiked(1);

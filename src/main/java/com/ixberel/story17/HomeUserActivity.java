@@ -1344,8 +1344,7 @@ public class HomeUserActivity extends PhotoPickerActivity {
         }
 
         // A watch is reported only when watchTime is non-zero and the tracked post's owner is not
-        // the signed-in user. The pending values are reset only after a report, so a watch of
-        // one's own post stays pending.
+        // the signed-in user. The pending values are reset only after a report.
         if (watchTime != 0 && app != null) {
             if (pendingTrackUserId.compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
                 app.fetchUserInfo(HomeUserActivity.this, pendingTrackId, watchTime, fastWatchFlag);

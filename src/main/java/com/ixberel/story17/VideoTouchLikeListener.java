@@ -78,11 +78,11 @@ class VideoTouchLikeListener implements View.OnTouchListener {
             imageView.startAnimation(set);
             adapter.activity.bearLayout.addView(imageView);
 
-            adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
             // On other users' posts every tap adds one like locally, but taps are only counted in
             // watchTime. The count is sent through fetchUserInfo once a tap lands on a different
             // post. For example, 2 taps on A then 1 on B sends (A, 2).
             if (adapter.feeds.get(position).getUserID().compareTo(AppUtils.preferences.getString("USER_ID", "")) != 0) {
+                adapter.activity.pendingTrackUserId = adapter.feeds.get(position).getUserID();
                 adapter.feeds.get(position).setLikeCount(adapter.feeds.get(position).getLikeCount() + 1);
                 likeCountView.setText(String.valueOf(adapter.feeds.get(position).getLikeCount()) + adapter.activity.getString(R.string.home_like));
                 adapter.feeds.get(position).setLiked(1);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +191,39 @@ public class UserPagesTest {
         int likes = a.likeFeeds.get(photo).getLikeCount();
         row.findViewById(R.id.photo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(likes, a.likeFeeds.get(photo).getLikeCount());
+    }
+
+    // Likes tapped on someone's post in the liked tab are sent when the page is left, also after a tap on one's own post.
+    @Test
+    public void tappedLikesAreSentOnLeavingAfterATapOnOwnPost() throws Exception {
+        GatewayClient pam = device("pam");
+        String[] owners = {"quin", "rex"};
+        String[] posts = new String[2];
+        for (int i = 0; i < 2; i++) {
+            GatewayClient poster = device(owners[i]);
+            poster.call("publishPost", "caption", "c", "userTags", "[]", "hashTags", "[]", "picture", "p.jpg", "video", "",
+                    "type", "image", "canComment", 1);
+            posts[i] = poster.call("getUserPost", "targetUserID", SettingsTest.userInfo(owners[i]).get("userID").getAsString(),
+                    "beforeTime", Integer.MAX_VALUE, "count", 1).getAsJsonArray().get(0).getAsJsonObject().get("postID").getAsString();
+            pam.call("likePost", "postID", posts[i]);
+        }
+        AppTestSupport.signIn("rex", "secret1");
+        Intent intent = new Intent().putExtra("open", "pam").putExtra("title", "pam")
+                .putExtra("targetUserID", SettingsTest.userInfo("pam").get("userID").getAsString()).putExtra("isfollowing", 0);
+        ActivityController<HomeUserActivity> page = Robolectric.buildActivity(HomeUserActivity.class, intent).setup();
+        final HomeUserActivity a = page.get();
+        AppTestSupport.idleUntil(() -> a.userLoaded);
+        a.likeButton.performClick();
+        AppTestSupport.idleUntil(() -> a.likeAdapter != null && a.likeFeeds.size() == 2);
+        int theirs = a.likeFeeds.get(0).getPostID().equals(posts[0]) ? 0 : 1;
+        for (int i : new int[] {theirs, 1 - theirs}) {
+            a.likeAdapter.getView(i, null, a.pullRefreshGrid.getRefreshableView()).findViewById(R.id.photo)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        page.pause();
+        AppTestSupport.idleUntilServer(() -> pam.call("getUserPost", "targetUserID", SettingsTest.userInfo("quin").get("userID")
+                .getAsString(), "beforeTime", Integer.MAX_VALUE, "count", 1).getAsJsonArray().get(0).getAsJsonObject()
+                .get("likeCount").getAsInt() == 2);
     }
 
     /** A mention of an openID nobody has gets a 404; the app's connection goes back to the pool. */
