@@ -59,12 +59,17 @@ public class UserPagesTest {
 
     /** HomeUserActivity started the way the follower list starts it, after the user has loaded. */
     static HomeUserActivity visit(String openID) throws Exception {
+        return visitPage(openID).get();
+    }
+
+    /** visit, keeping the page's controller. */
+    static ActivityController<HomeUserActivity> visitPage(String openID) throws Exception {
         JsonObject u = SettingsTest.userInfo(openID);
         Intent intent = new Intent().putExtra("open", openID).putExtra("title", openID)
                 .putExtra("targetUserID", u.get("userID").getAsString()).putExtra("isfollowing", 0);
-        final HomeUserActivity a = Robolectric.buildActivity(HomeUserActivity.class, intent).setup().get();
-        AppTestSupport.idleUntil(() -> a.userLoaded);
-        return a;
+        final ActivityController<HomeUserActivity> page = Robolectric.buildActivity(HomeUserActivity.class, intent).setup();
+        AppTestSupport.idleUntil(() -> page.get().userLoaded);
+        return page;
     }
 
     @Test
@@ -208,11 +213,8 @@ public class UserPagesTest {
             pam.call("likePost", "postID", posts[i]);
         }
         AppTestSupport.signIn("rex", "secret1");
-        Intent intent = new Intent().putExtra("open", "pam").putExtra("title", "pam")
-                .putExtra("targetUserID", SettingsTest.userInfo("pam").get("userID").getAsString()).putExtra("isfollowing", 0);
-        ActivityController<HomeUserActivity> page = Robolectric.buildActivity(HomeUserActivity.class, intent).setup();
+        ActivityController<HomeUserActivity> page = visitPage("pam");
         final HomeUserActivity a = page.get();
-        AppTestSupport.idleUntil(() -> a.userLoaded);
         a.likeButton.performClick();
         AppTestSupport.idleUntil(() -> a.likeAdapter != null && a.likeFeeds.size() == 2);
         int theirs = a.likeFeeds.get(0).getPostID().equals(posts[0]) ? 0 : 1;
